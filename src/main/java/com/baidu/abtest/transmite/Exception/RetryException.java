@@ -1,0 +1,98 @@
+package com.baidu.abtest.transmite.Exception;
+
+import com.baidu.titan.sdk.runtime.FieldHolder;
+import com.baidu.titan.sdk.runtime.InitContext;
+import com.baidu.titan.sdk.runtime.Interceptable;
+import com.baidu.titan.sdk.runtime.TitanRuntime;
+
+/**
+ * Marks a failure the caller may retry. The status and detail code are stored by whichever
+ * TransmitException constructor is chained.
+ */
+public class RetryException extends TransmitException {
+    public static Interceptable $ic;
+    public transient FieldHolder $fh;
+
+    /**
+     * Chains to TransmitException(String), so both codes stay -1.
+     */
+    public RetryException(String str) {
+        super(str);
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InitContext newInitContext = TitanRuntime.newInitContext();
+            // Arguments reach the interceptor in declaration order, so the initArgs layout must
+            // match this signature.
+            Object[] objArr = {str};
+            newInitContext.initArgs = objArr;
+            interceptable.invokeUnInit(65539, newInitContext);
+            int flag = newInitContext.flag;
+            if ((flag & 1) != 0) {
+                int superFlags = flag & 2;
+                newInitContext.thisArg = this;
+                interceptable.invokeInitBody(65539, newInitContext);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Both codes are stored by the superclass, unless its own interceptor takes over first.
+     */
+    public RetryException(int failStatus, int detailErrorCode, String str) {
+        super(failStatus, detailErrorCode, str);
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InitContext newInitContext = TitanRuntime.newInitContext();
+            Object[] objArr = {Integer.valueOf(failStatus), Integer.valueOf(detailErrorCode), str};
+            newInitContext.initArgs = objArr;
+            interceptable.invokeUnInit(65537, newInitContext);
+            int flag = newInitContext.flag;
+            if ((flag & 1) != 0) {
+                int superFlags = flag & 2;
+                newInitContext.thisArg = this;
+                interceptable.invokeInitBody(65537, newInitContext);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Only failStatus is passed on, so detailErrorCode keeps -1.
+     */
+    public RetryException(int failStatus, String str) {
+        super(failStatus, str);
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InitContext newInitContext = TitanRuntime.newInitContext();
+            Object[] objArr = {Integer.valueOf(failStatus), str};
+            newInitContext.initArgs = objArr;
+            interceptable.invokeUnInit(65538, newInitContext);
+            int flag = newInitContext.flag;
+            if ((flag & 1) != 0) {
+                int superFlags = flag & 2;
+                newInitContext.thisArg = this;
+                interceptable.invokeInitBody(65538, newInitContext);
+                return;
+            }
+        }
+    }
+
+    /**
+     * The implicit super() leaves the message null and both codes -1.
+     */
+    public RetryException() {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InitContext newInitContext = TitanRuntime.newInitContext();
+            interceptable.invokeUnInit(65536, newInitContext);
+            int flag = newInitContext.flag;
+            if ((flag & 1) != 0) {
+                int superFlags = flag & 2;
+                newInitContext.thisArg = this;
+                interceptable.invokeInitBody(65536, newInitContext);
+                return;
+            }
+        }
+    }
+}

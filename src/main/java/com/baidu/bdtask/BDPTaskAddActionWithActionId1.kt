@@ -1,0 +1,14 @@
+package com.baidu.bdtask
+
+import com.baidu.bdtask.model.info.TaskInfo
+
+/**
+ * Builds the text only when invoked, so TaskInfo's string form is deferred.
+ */
+class BDPTaskAddActionWithActionId1(private val taskInfo: TaskInfo) :
+    Function0<String> {
+    override fun invoke(): String {
+        return "addActionWithActionId:$taskInfo"
+    }
+
+}

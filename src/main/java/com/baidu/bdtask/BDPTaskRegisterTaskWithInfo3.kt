@@ -1,0 +1,16 @@
+package com.baidu.bdtask
+
+import com.baidu.bdtask.callbacks.TaskCallback
+import com.baidu.bdtask.ctrl.interceptor.BaseTaskInterceptor
+
+/**
+ * Defers registration with taskInterceptor attached; every invoke repeats the registerTaskWithInfo
+ * call.
+ */
+class BDPTaskRegisterTaskWithInfo3(private val rawTaskStr: String, private val taskCallback: TaskCallback, private val taskInterceptor: BaseTaskInterceptor) :
+    Function0<Unit> {
+    override fun invoke() {
+        BDPTask.INSTANCE.getInstance().registerTaskWithInfo(rawTaskStr, taskCallback, taskInterceptor)
+    }
+
+}

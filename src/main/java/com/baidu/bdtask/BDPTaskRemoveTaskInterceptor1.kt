@@ -1,0 +1,12 @@
+package com.baidu.bdtask
+
+/**
+ * Captures actionId so the interceptor is removed only when invoked.
+ */
+class BDPTaskRemoveTaskInterceptor1(private val actionId: String) :
+    Function0<Unit> {
+    override fun invoke() {
+        BDPTask.INSTANCE.getInstance().removeTaskInterceptor(actionId)
+    }
+
+}

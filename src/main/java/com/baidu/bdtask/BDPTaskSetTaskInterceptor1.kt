@@ -1,0 +1,14 @@
+package com.baidu.bdtask
+
+import com.baidu.bdtask.ctrl.interceptor.BaseTaskInterceptor
+
+/**
+ * Captures actionId and interceptor; binding happens on invoke, not at construction.
+ */
+class BDPTaskSetTaskInterceptor1(private val actionId: String, private val taskInterceptor: BaseTaskInterceptor) :
+    Function0<Unit> {
+    override fun invoke() {
+        BDPTask.INSTANCE.getInstance().setTaskInterceptor(actionId, taskInterceptor)
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.baidu.bdtask
+
+/**
+ * Captures actionId; the task is unregistered only when this runs.
+ */
+class BDPTaskUnregisterTaskWithActionId1(private val actionId: String) :
+    Function0<Unit> {
+    override fun invoke() {
+        BDPTask.INSTANCE.getInstance().unregisterTaskWithActionId(actionId)
+    }
+
+}

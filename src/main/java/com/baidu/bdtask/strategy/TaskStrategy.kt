@@ -1,0 +1,15 @@
+package com.baidu.bdtask.strategy
+
+import com.baidu.bdtask.model.info.TaskInfo
+
+/**
+ * A strategy decides from a task and its current status code whether that task counts as handled.
+ */
+interface TaskStrategy {
+
+    // By default only status code 304 counts as handled
+    fun canHandle(info: TaskInfo, code: Int): Boolean {
+        return code == 304
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.baidu.searchbox.account.dialog;
+
+import android.view.View;
+
+import com.baidu.titan.sdk.runtime.FieldHolder;
+import com.baidu.titan.sdk.runtime.InitContext;
+import com.baidu.titan.sdk.runtime.Interceptable;
+import com.baidu.titan.sdk.runtime.TitanRuntime;
+
+/**
+ * Another click listener with the same body. Whichever view it is attached to also turns on
+ * nickname editing through setInputEditable.
+ */
+public class NicknamePortraitGuideDialog$12 implements View.OnClickListener {
+    public static Interceptable $ic;
+    public transient FieldHolder $fh;
+    public /* synthetic */ NicknamePortraitGuideDialog this$0;
+
+    public NicknamePortraitGuideDialog$12(NicknamePortraitGuideDialog nicknamePortraitGuideDialog) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InitContext context = TitanRuntime.newInitContext();
+            Object[] initArgs = new Object[1];
+            context.initArgs = initArgs;
+            initArgs[0] = nicknamePortraitGuideDialog;
+            interceptable.invokeUnInit(65536, context);
+            int flag = context.flag;
+            if ((flag & 1) != 0) {
+                int initFlag = flag & 2;
+                context.thisArg = this;
+                interceptable.invokeInitBody(65536, context);
+                return;
+            }
+        }
+        this.this$0 = nicknamePortraitGuideDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Interceptable interceptable = $ic;
+        // A non-null interceptor result means the click was handled and setInputEditable does not
+        // run.
+        if (interceptable == null || interceptable.invokeL(1048576, this, v) == null) {
+            this.this$0.setInputEditable();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.baidu.searchbox.account.dialog;
+
+import android.view.View;
+
+import com.baidu.titan.sdk.runtime.FieldHolder;
+import com.baidu.titan.sdk.runtime.InitContext;
+import com.baidu.titan.sdk.runtime.Interceptable;
+import com.baidu.titan.sdk.runtime.TitanRuntime;
+
+/**
+ * Cancel button. The "cancel" statistic is sent first, while the dialog is still attached.
+ * dismissAllowingStateLoss then closes the dialog even if the host has already saved its state.
+ */
+public class NicknamePortraitGuideDialog$3 implements View.OnClickListener {
+    public static Interceptable $ic;
+    public transient FieldHolder $fh;
+    public /* synthetic */ NicknamePortraitGuideDialog this$0;
+
+    public NicknamePortraitGuideDialog$3(NicknamePortraitGuideDialog nicknamePortraitGuideDialog) {
+        Interceptable interceptable = $ic;
+        if (interceptable != null) {
+            InitContext context = TitanRuntime.newInitContext();
+            Object[] initArgs = new Object[1];
+            context.initArgs = initArgs;
+            initArgs[0] = nicknamePortraitGuideDialog;
+            interceptable.invokeUnInit(65536, context);
+            int flag = context.flag;
+            if ((flag & 1) != 0) {
+                int initFlag = flag & 2;
+                context.thisArg = this;
+                interceptable.invokeInitBody(65536, context);
+                return;
+            }
+        }
+        this.this$0 = nicknamePortraitGuideDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Interceptable interceptable = $ic;
+        if (interceptable == null || interceptable.invokeL(1048576, this, v) == null) {
+            this.this$0.staisticUbc("cancel");
+            this.this$0.dismissAllowingStateLoss();
+        }
+    }
+}

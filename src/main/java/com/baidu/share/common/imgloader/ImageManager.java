@@ -1,0 +1,356 @@
+package com.baidu.share.common.imgloader;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.baidu.android.util.concurrent.UiThreadUtil;
+import com.baidu.searchbox.elasticthread.ExecutorUtilsExt;
+import com.baidu.share.BdShareContext;
+import com.baidu.share.common.util.UIUtils;
+import com.baidu.share.common.util.Utils;
+import com.baidu.share.widget.ShareRuntime;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.common.c.a_2;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.a.a.d;
+import com.facebook.imagepipeline.c.j;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+
+import java.io.File;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shared loader for share images: preloads, loads with a timeout and writes bitmaps to a disk
+ * cache. The target size is static, so all callers share it.
+ */
+public class ImageManager {
+
+    /**
+     * Upper bound in milliseconds both for waiting on a preload and for a load before its source
+     * is closed: 10 * 1000 = 10000 ms.
+     */
+    public static final long WAITING_FOR_LOAD_DEFAULT_MS = 10 * 1000;
+
+    public static final String TAG = "ImageManager";
+    public static ImageManager sImageManager;
+
+    public DiskBitmapCache mDiskCache;
+    public Semaphore mImageSync;
+    public String mImagePreUri;
+
+    public Bitmap mScaleBitmap;
+    public String mImagePath;
+    public boolean mNeedGetFilePath;
+    /**
+     * Static, so a size set through setImageDestSize stays until resetImageSize runs after a
+     * successful result.
+     */
+    public static int mImageDestWidth = UIUtils.getDisplayWidth();
+    public static int mImageDestHeight = UIUtils.getDisplayHeight();
+
+    private ImageManager() {
+        mImagePath = null;
+        mScaleBitmap = null;
+        mNeedGetFilePath = false;
+        // getExternalCacheDir returns null when external storage is unavailable; the disk cache
+        // then gets an empty directory string.
+        File file = BdShareContext.getAppContext().getExternalCacheDir();
+        String direc = "";
+        if (file != null) {
+            direc = file.getPath() + "/bdshare/";
+        }
+        mDiskCache = new DiskBitmapCache(direc);
+    }
+
+    /**
+     * Created lazily; after clean() the next call builds a new instance.
+     */
+    public static ImageManager getInstance() {
+        if (sImageManager == null) {
+            sImageManager = new ImageManager();
+        }
+        return sImageManager;
+    }
+
+    /**
+     * Also passes the size to the disk cache so stored bitmaps use the same bounds.
+     */
+    public void setImageDestSize(int width, int height) {
+        mImageDestWidth = width;
+        mImageDestHeight = height;
+        mDiskCache.setBmpDestSize(mImageDestWidth, mImageDestHeight);
+    }
+
+    /**
+     * One-shot flag: the next successful load fills mImagePath, then clears it.
+     */
+    public void setGetFilePath(boolean enable) {
+        mNeedGetFilePath = enable;
+    }
+
+    public void resetGetFilePath() {
+        mNeedGetFilePath = false;
+    }
+
+    /**
+     * A null listener only removes the loading view. A null uri reports (null, null) at once on
+     * the calling thread. A null context falls back to the app context, and the load itself runs
+     * on an elastic thread.
+     */
+    public void loadImage(Context context, Uri uri, ImageLoaderListener listener) {
+        if (listener == null) {
+            ShareRuntime.getShareBusinessIoc().removeLoadingView();
+            return;
+        }
+        if (uri == null) {
+            listener.onComplete(null, null);
+            return;
+        }
+
+        if (context == null) {
+            context = BdShareContext.getAppContext();
+        }
+        final Context realContent = context;
+
+        // a running preload of the same uri is awaited before loading
+        final boolean preLoaded = (mImageSync != null) && TextUtils.equals(mImagePreUri, uri.toString());
+        // Resized to the current target size and not limited to the disk cache.
+        final ImageRequest imageRequest = getImageRequest(uri, false, true);
+        final CacheKey cacheKey = j.my().c(
+                imageRequest,
+                BdShareContext.getAppContext());
+
+        ExecutorUtilsExt.postOnElastic(
+                new ImageManager$1(this, preLoaded, imageRequest, realContent, listener, cacheKey),
+                "share_load_img", 1);
+    }
+
+    /**
+     * Fetches and arms mImageSync only when the image is not cached yet; otherwise loadImage has
+     * nothing to wait for.
+     */
+    public void preLoadImage(Uri uri) {
+        if (uri == null) {
+            return;
+        }
+
+        ImageRequest imageRequest = getImageRequest(uri, false, false);
+        if (!inFrescoCache(imageRequest)) {
+
+            if (ShareRuntime.isDebug()) {
+                Log.d(TAG, "preLoadImage: start");
+            }
+
+            // Zero permits, so a waiter blocks until the preload subscriber releases one on
+            // success or failure.
+            mImageSync = new Semaphore(0);
+            // Kept as a string so loadImage can match it against uri.toString().
+            mImagePreUri = uri.toString();
+
+            DataSource<CloseableReference<com.facebook.imagepipeline.i.c>>
+                    dataSource = d.ix()
+                    .f(
+                            imageRequest,
+                            BdShareContext.getAppContext());
+
+            dataSource.subscribe(new ImageManager$2(this), a_2.hj());
+        }
+    }
+
+    /**
+     * Two-pass decode: the first pass reads only the bounds, and the second uses the sample size
+     * computed from them against the target size.
+     */
+    private BitmapFactory.Options getOptions(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+
+        int scale = ImageUtil.computeInSampleSize(options, mImageDestWidth, mImageDestHeight);
+        options.inSampleSize = scale;
+        options.inJustDecodeBounds = false;
+
+        return options;
+    }
+
+    /**
+     * The timeout is posted after subscribing. Every subscriber callback removes it, so it fires
+     * only when nothing arrived within WAITING_FOR_LOAD_DEFAULT_MS.
+     */
+    final void loadImageByFresco(
+            final ImageRequest imageRequest,
+            Context context,
+            final ImageLoaderListener listener,
+            final CacheKey cacheKey) {
+
+        if (ShareRuntime.isDebug()) {
+            Log.d(TAG, "loadImageByFresco: start load img");
+        }
+
+        final DataSource<CloseableReference<com.facebook.imagepipeline.i.c>>
+                dataSource = d.ix()
+                .f(imageRequest, context);
+
+        final Runnable timeoutRunnable = new ImageManager$3(this, dataSource);
+
+        dataSource.subscribe(new ImageManager$4(this, timeoutRunnable, cacheKey, listener), a_2.hj());
+        UiThreadUtil.getMainHandler().postDelayed(timeoutRunnable, WAITING_FOR_LOAD_DEFAULT_MS);
+    }
+
+    /**
+     * With isFromDisk the request may go no further than the disk cache. With isResize it is
+     * bounded by mImageDestWidth x mImageDestHeight.
+     */
+    public static ImageRequest getImageRequest(Uri uri, boolean isFromDisk, boolean isResize) {
+        ImageDecodeOptions options =
+                ImageDecodeOptions.mL()
+                        .al(true)
+                        .ai(true)
+                        .mV();
+        ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(uri)
+                .setImageDecodeOptions(options);
+
+        if (isFromDisk) {
+            imageRequestBuilder.setLowestPermittedRequestLevel(ImageRequest.RequestLevel.DISK_CACHE);
+        }
+        if (isResize) {
+            imageRequestBuilder.setResizeOptions(new ResizeOptions(mImageDestWidth, mImageDestHeight));
+        }
+        return imageRequestBuilder.sg();
+    }
+
+    /**
+     * The second check counts only when hY() holds and its result is a non-null true. Its data
+     * source is always closed.
+     */
+    public static boolean inFrescoCache(ImageRequest ir) {
+        boolean found = d.ix().b(ir);
+        if (found) {
+            return true;
+        }
+
+        DataSource<Boolean> chk = d.ix().d(ir);
+        if (chk != null) {
+            found = chk.hY() && chk.getResult() != null && chk.getResult();
+            chk.close();
+        }
+
+        return found;
+    }
+
+    /**
+     * Blocks at most timeout ms, and a non-positive value means 10000 ms. The result of tryAcquire
+     * and an interrupt are ignored, so the caller continues either way.
+     */
+    final void waitForImageLoadedIfNeeded(long timeout) {
+
+        if (mImageSync == null) {
+            return;
+        }
+
+        try {
+            if (timeout <= 0) {
+                timeout = WAITING_FOR_LOAD_DEFAULT_MS;
+            }
+            mImageSync.tryAcquire(timeout, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException ex) {
+            if (ShareRuntime.isDebug()) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Runs after every successful result, so a size from setImageDestSize applies to one load
+     * only.
+     */
+    final void resetImageSize() {
+        mImageDestWidth = UIUtils.getDisplayWidth();
+        mImageDestHeight = UIUtils.getDisplayHeight();
+        mDiskCache.setBmpDestSize(mImageDestWidth, mImageDestHeight);
+    }
+
+    /**
+     * Named by the current time in ms, so two saves in the same millisecond use the same name.
+     */
+    public String saveImage2Disk(Bitmap bmp) {
+        String fileName = "" + System.currentTimeMillis();
+        mDiskCache.put(fileName, bmp);
+        return mDiskCache.getFilePath(fileName);
+    }
+
+    /**
+     * Named by the md5 of path, so one path always maps to one file. An empty md5 falls back to a
+     * time-based name.
+     */
+    public String saveImage2Disk(Bitmap bmp, String path) {
+        String fileName = Utils.md5(path);
+        if (TextUtils.isEmpty(fileName)) {
+            fileName = "" + System.currentTimeMillis();
+        }
+        mDiskCache.put(fileName, bmp);
+        return mDiskCache.getFilePath(fileName);
+    }
+
+    public String saveImage2Disk(byte[] data) {
+        String fileName = "" + System.currentTimeMillis();
+        Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
+        mDiskCache.put(fileName, bmp);
+        return mDiskCache.getFilePath(fileName);
+    }
+
+    public String saveImage2Disk(byte[] data, String path) {
+        Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
+        mDiskCache.put(Utils.md5(path), bmp);
+        return mDiskCache.getFilePath(Utils.md5(path));
+    }
+
+    /**
+     * Looks up the md5 of the full uri string, the same name saveImage2Disk(bmp, path) uses for
+     * path equal to uri.toString(). A null uri gives "".
+     */
+    public String getCachedFilePath(Uri uri) {
+        if (uri == null) {
+            return "";
+        }
+        return mDiskCache.getFilePath(Utils.md5(uri.toString()));
+    }
+
+    /**
+     * Bitmaps whose encoded bytes are at most 512000 are returned as they are. Larger ones are
+     * re-encoded down to that limit and decoded into a new bitmap.
+     */
+    final Bitmap processDownloadBitmap(Bitmap sourceBitmap) {
+        Bitmap targetBitmap = sourceBitmap;
+        if (sourceBitmap == null) {
+            return null;
+        }
+
+        // 如果图片大于配置上线，则压缩
+        byte[] data = ImageUtil.bmpToByteArray(sourceBitmap, false);
+        if (data.length > 512000) {
+            data = ImageUtil.processImageData(data, 512000);
+            targetBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        }
+
+        return targetBitmap;
+    }
+
+    /**
+     * The next getInstance builds a fresh manager with a new disk cache.
+     */
+    public static void clean() {
+        if (sImageManager != null) {
+            sImageManager = null;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.baidu.swan.apps.core.turbo;
+
+import com.baidu.swan.apps.console.SwanAppLog;
+import com.baidu.swan.apps.core.SwanAppWebPageCallback;
+import com.baidu.swan.apps.performance.SwanAppPerformanceUBC;
+import com.baidu.swan.apps.performance.UbcFlowEvent;
+import com.baidu.titan.sdk.runtime.FieldHolder;
+import com.baidu.titan.sdk.runtime.InitContext;
+import com.baidu.titan.sdk.runtime.Interceptable;
+import com.baidu.titan.sdk.runtime.TitanRuntime;
+
+/**
+ * Page callback for the slave page. When that page finishes loading, the slave side is marked
+ * ready.
+ */
+public class SwanAppCoreRuntime$11 extends SwanAppWebPageCallback {
+    public static Interceptable $ic;
+
+    public transient FieldHolder $fh;
+
+    public SwanAppCoreRuntime this$0;
+
+    public SwanAppCoreRuntime$11(SwanAppCoreRuntime swanAppCoreRuntime) {
+        super();
+        Interceptable $initc = $ic;
+        if ($initc != null) {
+            InitContext newInitContext = TitanRuntime.newInitContext();
+            newInitContext.initArgs = new Object[]{swanAppCoreRuntime};
+            $initc.invokeUnInit(65536, newInitContext);
+            // Titan hotfix hook may take over the constructor body
+            if ((newInitContext.flag & 1) != 0) {
+                int i = newInitContext.flag & 2;
+                newInitContext.thisArg = this;
+                $initc.invokeInitBody(65536, newInitContext);
+                return;
+            }
+        }
+        this.this$0 = swanAppCoreRuntime;
+    }
+
+    @Override // com.baidu.swan.apps.core.SwanAppWebPageCallback
+    public void onPageFinished(String url) {
+        Interceptable interceptable = $ic;
+        if (interceptable == null || interceptable.invokeL(1048576, this, url) == null) {
+            // The log line and the na_pre_load_slave_ok event are recorded before the ready flag
+            // is set.
+            SwanAppLog.logToFile("SwanAppCoreRuntime", "prepareSlave finish. url: ".concat(String.valueOf(url)));
+            SwanAppPerformanceUBC.requireSession("preload").record(new UbcFlowEvent("na_pre_load_slave_ok"));
+            // This flag is written without taking mMasterLock. The master and slave callbacks each
+            // call notifyPrepareStatusIfNeeded after setting their own flag, so the check runs
+            // once per side.
+            this.this$0.mIsSlaveReady = true;
+            this.this$0.notifyPrepareStatusIfNeeded();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.baidu.voice.assistant.cloud.model
+
+data class RemindActionContentData(
+    val tplname: String = "",
+    val tpldata: RemindActionTplData = RemindActionTplData()
+)

@@ -1,0 +1,19 @@
+package com.baidu.voice.assistant.structure.float_.interface_
+
+import android.view.View
+import com.baidu.voice.assistant.structure.float_.FloatConfig
+
+@Suppress("SameParameterValue")
+internal interface IAppFloat {
+    val floatConfig: FloatConfig
+    val floatView: View?
+    val isShow: Boolean
+    fun createFloat()
+    fun addView()
+    fun initParams()
+    /**
+     * show defaults to true, so omitting it asks for the float to be visible.
+     */
+    fun setVisible(clazz: Int, show: Boolean = true)
+    fun dismiss()
+}

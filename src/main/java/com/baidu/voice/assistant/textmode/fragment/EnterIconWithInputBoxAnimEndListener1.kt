@@ -1,0 +1,16 @@
+package com.baidu.voice.assistant.textmode.fragment
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+
+class EnterIconWithInputBoxAnimEndListener1(
+    private val fragment: TextModeFragment,
+    private val animationEnd: (() -> Unit)?
+) : AnimatorListenerAdapter() {
+    /**
+     * A null callback makes the end of the animation a no-op.
+     */
+    override fun onAnimationEnd(animation: Animator) {
+        animationEnd?.invoke()
+    }
+}

@@ -1,0 +1,9 @@
+package com.baidu.voice.assistant.textmode.viewmodel
+
+import com.baidu.voice.assistant.cloud.model.Action
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Captures List<Action> as the full generic type for Gson deserialization.
+ */
+class GetChatMsgListActionListType : TypeToken<List<Action>>()

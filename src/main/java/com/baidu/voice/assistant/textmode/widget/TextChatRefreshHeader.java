@@ -1,0 +1,108 @@
+package com.baidu.voice.assistant.textmode.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.baidu.voice.assistant.R;
+import com.baidu.voice.assistant.log.AppLogger;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+
+public class TextChatRefreshHeader extends ConstraintLayout implements RefreshHeader {
+    public LinearLayout mLoadFailedContainer;
+    public FrameLayout mLoadingContainer;
+    public LottieAnimationView mLoadingView;
+
+    public TextChatRefreshHeader(Context context) {
+        this(context, null);
+    }
+
+    public TextChatRefreshHeader(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public TextChatRefreshHeader(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        LayoutInflater.from(context).inflate(R.layout.view_text_chat_refresh_header, this);
+        initView();
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height from content.
+        setLayoutParams(new LayoutParams(-1, -2));
+    }
+
+    private void initView() {
+        this.mLoadingView = (LottieAnimationView) findViewById(R.id.lav_loading);
+        this.mLoadingContainer = (FrameLayout) findViewById(R.id.fl_loading);
+        this.mLoadFailedContainer = (LinearLayout) findViewById(R.id.ll_load_failed);
+        // 8 is GONE and 0 is VISIBLE. The header starts in the loading state, and nothing in this
+        // class shows the failed container later.
+        this.mLoadFailedContainer.setVisibility(8);
+        this.mLoadingContainer.setVisibility(0);
+    }
+
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.aPX;
+    }
+
+    public View getView() {
+        return this;
+    }
+
+    public void setPrimaryColors(int... colors) {
+    }
+
+    public void onInitialized(RefreshKernel kernel, int i, int i2) {
+    }
+
+    public void onMoving(boolean dragging, float percent, int i, int i2, int i3) {
+    }
+
+    public void onReleased(RefreshLayout refreshLayout, int i, int i2) {
+    }
+
+    public void onStartAnimator(RefreshLayout refreshLayout, int i, int i2) {
+    }
+
+    /**
+     * The returned value is the delay before the layout closes the header. It is 300 for both
+     * success and failure.
+     */
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
+        return 300;
+    }
+
+    /**
+     * Horizontal drag is refused, so onHorizontalDrag has nothing to do.
+     */
+    public boolean isSupportHorizontalDrag() {
+        return false;
+    }
+
+    public void onHorizontalDrag(float percent, int i, int i2) {
+    }
+
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+        AppLogger.d("newState : " + newState);
+        // The animation starts on pull-down and is cancelled only on None. Every other state
+        // leaves it running, including refresh and finish.
+        switch (newState) {
+            case None:
+                this.mLoadingView.cancelAnimation();
+                return;
+            case PullDownToRefresh:
+                this.mLoadingView.playAnimation();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.baidu.voice.assistant.ui
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.bf
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.dl
+
+/**
+ * 支持 coroutine 扩展的 Fragment
+ */
+open class CoroutineFragment : BaseFragment() {
+
+    /**
+     * mViewModelScope 懒加载
+     */
+    val mViewModelScope: CoroutineScope by lazy { CoroutineScope(dl.d() + bf.aro()) }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        // Cancels every coroutine started in this scope when the view goes away.
+        mViewModelScope.cancel()
+    }
+}

@@ -1,0 +1,17 @@
+package com.baidu.voice.assistant.ui.dailytask
+
+import android.view.View
+import android.view.ViewGroup
+
+class DailyTaskFragmentShowGetCoinSuccessCoinPopView1ClickButton1(
+    private val fragment: DailyTaskFragment,
+    private val view: View
+) : Runnable {
+    /**
+     * If the view already has no parent, only the flag is cleared.
+     */
+    override fun run() {
+        (view.parent as? ViewGroup)?.removeView(view)
+        fragment.isTopMask = false
+    }
+}

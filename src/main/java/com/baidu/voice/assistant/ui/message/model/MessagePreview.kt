@@ -1,0 +1,18 @@
+package com.baidu.voice.assistant.ui.message.model
+
+import com.baidu.voice.assistant.ui.travel.model.IMContent
+
+const val TYPE_UNKNOWN = 0
+const val TYPE_UPDATE = 50
+const val TYPE_MARKET = 51
+const val TYPE_ACTIVITY = 52
+const val TYPE_COMPENSATE = 53
+
+/**
+ * type defaults to 0, the same value as TYPE_UNKNOWN; counts start at zero.
+ */
+class MessagePreview(
+        var type: Int? = 0,
+        var unReadCount: Int? = 0,
+        var isHaveReward: Boolean? = false
+) : IMContent()

@@ -1,0 +1,18 @@
+package com.baidu.voice.assistant.ui.recommend.list
+
+import androidx.recyclerview.widget.RecyclerView
+
+internal class RecItemFragmentOnViewCreated1(private val fragment: RecItemFragment) : RecyclerView.OnScrollListener() {
+
+    /**
+     * State 0 is RecyclerView.SCROLL_STATE_IDLE, so dragging and settling changes never trigger a
+     * report.
+     */
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        super.onScrollStateChanged(recyclerView, newState)
+        // report shown items once scrolling has stopped
+        if (newState == 0) {
+            fragment.itemShowEvent()
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.baidu.voice.assistant.ui.settings
+
+import android.view.View
+import android.widget.PopupWindow
+import com.baidu.voice.assistant.R
+
+class PreferenceManagerInit2OnItemClick3 : PopupWindow.OnDismissListener {
+    val init2: PreferenceManagerInit2
+    constructor(init2: PreferenceManagerInit2) {
+        this.init2 = init2
+    }
+
+    override fun onDismiss() {
+        var maskView: View? =
+                this.init2.rootView.findViewById<View>(R.id.v_modify_mask)
+        // Hides the mask however the popup closes; throws if rootView has no v_modify_mask view.
+        maskView!!.visibility = View.GONE
+    }
+}

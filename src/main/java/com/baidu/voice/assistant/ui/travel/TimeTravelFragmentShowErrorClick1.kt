@@ -1,0 +1,12 @@
+package com.baidu.voice.assistant.ui.travel
+
+import android.view.View
+
+private class TimeTravelFragmentShowErrorClick1(private val fragment: TimeTravelFragment) : View.OnClickListener {
+    /**
+     * A click on the error state only brings back the loading view.
+     */
+    override fun onClick(v: View?) {
+        fragment.showLoading()
+    }
+}

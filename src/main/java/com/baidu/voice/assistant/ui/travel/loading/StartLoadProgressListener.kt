@@ -1,0 +1,41 @@
+package com.baidu.voice.assistant.ui.travel.loading
+
+import android.animation.ValueAnimator
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.baidu.voice.assistant.R
+import com.baidu.voice.assistant.sdk.tts.TtsManager
+import com.baidu.voice.assistant.ui.tts.TtsViewControler
+import com.facebook.drawee.view.SimpleDraweeView
+
+/**
+ * First loading stage, with the same bar, text and head update as the finishing stage.
+ */
+class StartLoadProgressListener(layout: TimeTravelLoadingLayout) : ValueAnimator.AnimatorUpdateListener {
+    private var outer: TimeTravelLoadingLayout? = null
+
+    init {
+        outer = layout
+    }
+
+    override fun onAnimationUpdate(valueAnimator: ValueAnimator?) {
+        val `val` = valueAnimator?.animatedValue as Int
+        (outer!!.findViewById(R.id.time_loading_progress) as ProgressBar).progress = `val`
+        (outer!!.findViewById(R.id.time_download_tip) as TextView).text =
+                outer!!.loadTipText + "   (" + `val` + "%)"
+        (outer!!.findViewById(R.id.time_loading_progesshead) as SimpleDraweeView).translationX = (outer!!.progressTotalWidthPixel * `val` / 100).toFloat()
+        // Fires only when a frame lands exactly on 20. The value is also recorded in lastScale.
+        if (`val` == 20) {
+            val path = TimeTravelStartManager.modelUpdateManager.getAssistantModelDir()
+            val ttsManager = TtsManager.getInstance()
+            // The time-travel model load starts only if the person model is initialised.
+            if (ttsManager.getModelLoadManager().isInitPersonModel()) {
+                val ttsModelView = TtsViewControler.ttsModelView
+                ttsModelView?.setModelFinish()
+                TtsManager.getInstance().unityLoadTimeTrval(path)
+            }
+            outer!!.lastScale = 20
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.baidu.voice.assistant.ui.tts
+
+import android.view.View
+
+/**
+ *
+ * @Description loadingView加载结束切回
+ */
+class SetModelFinishLambda(val thisRun: View, val outer: TtsModelView) : () -> Unit {
+    /**
+     * Removes the finished loading view and nulls loadingView so nothing keeps referencing it.
+     */
+    override fun invoke() {
+        outer.removeView(thisRun)
+        outer.loadingView = null
+    }
+}

@@ -1,0 +1,26 @@
+package com.baidu.voice.assistant.ui.webview
+
+import org.json.JSONObject
+
+/**
+ * Each method forwards to halfWebViewCallback. Calls are dropped while it is null.
+ */
+class InitHalfwebviewWebViewCallBack(private val halfWebViewLayout: HalfWebViewLayout) :HalfWebView.WebViewCallBack {
+    override fun openLanding(url: String, openMode: Int, jsonObject: JSONObject?) {
+        if (halfWebViewLayout.halfWebViewCallback != null) {
+            halfWebViewLayout.halfWebViewCallback!!.openWebLanding(url, openMode, jsonObject)
+        }
+    }
+
+    override fun openNALanding(data: String, openMode: Int, jsonObject: JSONObject?) {
+        if (halfWebViewLayout.halfWebViewCallback != null) {
+            halfWebViewLayout.halfWebViewCallback!!.openNAWebLanding(data, openMode,jsonObject)
+        }
+    }
+
+    override fun onOpenSwan(url: String?) {
+        if (halfWebViewLayout.halfWebViewCallback != null) {
+            halfWebViewLayout.halfWebViewCallback!!.onOpenSwan(url)
+        }
+    }
+}

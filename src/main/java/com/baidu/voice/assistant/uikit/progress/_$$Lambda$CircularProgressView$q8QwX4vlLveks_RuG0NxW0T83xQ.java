@@ -1,0 +1,25 @@
+package com.baidu.voice.assistant.uikit.progress;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Animator update listener that hands every frame to the view's
+ * _lambda$setProgress$0$CircularProgressView method. It keeps a reference to the view while the
+ * animator holds it.
+ */
+public final /* synthetic */
+class _$$Lambda$CircularProgressView$q8QwX4vlLveks_RuG0NxW0T83xQ
+        implements ValueAnimator.AnimatorUpdateListener {
+    public final /* synthetic */ CircularProgressView progressView;
+
+    public /* synthetic */
+    _$$Lambda$CircularProgressView$q8QwX4vlLveks_RuG0NxW0T83xQ(
+            CircularProgressView circularProgressView) {
+        this.progressView = circularProgressView;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        this.progressView._lambda$setProgress$0$CircularProgressView(valueAnimator);
+    }
+}
