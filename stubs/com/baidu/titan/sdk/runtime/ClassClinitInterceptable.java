@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Titan hot-fix runtime: the types that the instrumented classes reference. No patch is
+ * ever loaded, so every $ic stays null and the classes run their own code.
+ */
+package com.baidu.titan.sdk.runtime;
+
+/** The interceptor of class initialisers; the same calls as {@link Interceptable}. */
+public interface ClassClinitInterceptable extends Interceptable {
+}

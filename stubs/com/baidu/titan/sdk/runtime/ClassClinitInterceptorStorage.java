@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Titan hot-fix runtime: the types that the instrumented classes reference. No patch is
+ * ever loaded, so every $ic stays null and the classes run their own code.
+ */
+package com.baidu.titan.sdk.runtime;
+
+public final class ClassClinitInterceptorStorage {
+    public static ClassClinitInterceptable $ic;
+
+    private ClassClinitInterceptorStorage() {
+    }
+}
