@@ -1,0 +1,10 @@
+// Stand-in for the passport sign-in SDK (com.baidu.sapi2.callback): a callback the caller hands to the sign-in stand-in.
+package com.baidu.sapi2.callback;
+
+public abstract class GlobalCallback {
+    public void onLoginStatusChange() {
+    }
+
+    public void onNeedInitPassSdk() {
+    }
+}

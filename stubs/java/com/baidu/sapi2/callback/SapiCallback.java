@@ -1,0 +1,14 @@
+// Stand-in for the passport sign-in SDK (com.baidu.sapi2.callback): a callback the caller hands to the sign-in stand-in.
+package com.baidu.sapi2.callback;
+
+import com.baidu.sapi2.result.SapiResult;
+
+public interface SapiCallback<R extends SapiResult> {
+    void onSuccess(R result);
+
+    void onFailure(R result);
+
+    void onStart();
+
+    void onFinish();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the passport sign-in SDK (com.baidu.sapi2.callback): a callback the caller hands to the sign-in stand-in.
+package com.baidu.sapi2.callback;
+
+import com.baidu.sapi2.result.SapiResult;
+
+public abstract class VerifyUserFaceIDCallback<R extends SapiResult> {
+    public abstract void onSuccess(R result);
+
+    public abstract void onFailure(R result);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the passport sign-in SDK (com.baidu.sapi2.ecommerce.callback): a callback the caller hands to the sign-in stand-in.
+package com.baidu.sapi2.ecommerce.callback;
+
+import com.baidu.sapi2.ecommerce.result.InvoiceBuildResult;
+
+public abstract class InvoiceBuildCallback {
+    public abstract void onFinish(InvoiceBuildResult result);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the passport sign-in SDK (com.baidu.sapi2.result): a result the sign-in stand-in hands to its callbacks.
+package com.baidu.sapi2.result;
+
+public class AccountRealNameResult extends SapiResult {
+    public String callbackkey;
+    public boolean seniorRealNameSuc;
+    public boolean juniorRealNameSuc;
+}

@@ -1,0 +1,10 @@
+// Stand-in for the passport sign-in SDK (com.baidu.sapi2.result): a result the sign-in stand-in hands to its callbacks.
+package com.baidu.sapi2.result;
+
+public class OneKeyLoginResult extends SapiResult {
+    public boolean enable;
+    public String encryptPhoneNum;
+    public boolean hasHistory;
+    public String operator;
+    public String sign;
+}

@@ -1,0 +1,10 @@
+// Stand-in for the passport sign-in SDK (com.baidu.sapi2.result): a result the sign-in stand-in hands to its callbacks.
+package com.baidu.sapi2.result;
+
+import java.util.List;
+
+public class SetPopularPortraitResult extends SapiResult {
+    public List<GetPopularPortraitsInfoResult.PopularPortraitsInfo> popularPortraitsInfoList;
+    public String portraitHttps;
+    public String portraitSign;
+}

@@ -1,0 +1,16 @@
+// Stand-in for the passport sign-in SDK (com.baidu.sapi2.shell.listener): a callback the caller hands to the sign-in stand-in.
+package com.baidu.sapi2.shell.listener;
+
+import com.baidu.sapi2.shell.result.WebAuthResult;
+
+public abstract class ThirdLoginCallback {
+    public void onAuthSuccess() {
+    }
+
+    public void onAuthFailure(int type, String errorMsg) {
+    }
+
+    public abstract void onSuccess(WebAuthResult result);
+
+    public abstract void onFailure(WebAuthResult result);
+}
