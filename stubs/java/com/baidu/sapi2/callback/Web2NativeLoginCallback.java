@@ -2,11 +2,12 @@
 package com.baidu.sapi2.callback;
 
 import com.baidu.sapi2.result.SapiResult;
+import com.baidu.sapi2.result.Web2NativeLoginResult;
 
 public abstract class Web2NativeLoginCallback<R extends SapiResult> implements SapiCallback<R> {
     public abstract void onBdussExpired(R result);
 
-    public abstract void onBdussEmpty(R result);
+    public abstract void onBdussEmpty(Web2NativeLoginResult result);
 
     @Override
     public void onStart() {

@@ -9,7 +9,7 @@ import com.baidu.searchbox.account.params.LoginParams;
  * Forwards each web-to-native login stage to an optional callback. The login result objects are
  * never passed on.
  */
-public class BoxSapiAccountManager$44 extends Web2NativeLoginCallback {
+public class BoxSapiAccountManager$44 extends Web2NativeLoginCallback<Web2NativeLoginResult> {
     public final /* synthetic */ BoxSapiAccountManager this$0;
     public final IWeb2NativeLoginCallback iWeb2NativeLoginCallback;
     public final LoginParams params;

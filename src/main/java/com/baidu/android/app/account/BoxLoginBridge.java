@@ -1,0 +1,4 @@
+package com.baidu.android.app.account;
+
+public class BoxLoginBridge {
+}

@@ -1,0 +1,4 @@
+package com.baidu.android.ext.widget.dialog;
+
+public class DatePickerDialog {
+}

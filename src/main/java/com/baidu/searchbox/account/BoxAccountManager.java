@@ -1,0 +1,4 @@
+package com.baidu.searchbox.account;
+
+public interface BoxAccountManager {
+}

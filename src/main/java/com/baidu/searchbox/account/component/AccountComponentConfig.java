@@ -1,0 +1,4 @@
+package com.baidu.searchbox.account.component;
+
+public class AccountComponentConfig {
+}

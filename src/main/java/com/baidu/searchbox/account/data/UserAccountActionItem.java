@@ -1,0 +1,62 @@
+package com.baidu.searchbox.account.data;
+
+/**
+ * What an account action was (login, logout, bind), how it ran (native view, shared account, web
+ * page, guest) and from where (a source tag such as "settings"). Requests and statistics carry it.
+ */
+public class UserAccountActionItem {
+    private final String action;
+    private final String type;
+    private final String src;
+
+    public enum UserAccountAction {
+        LOGIN("login"), LOGOUT("logout"), BIND("bind");
+
+        private final String name;
+
+        UserAccountAction(String name) {
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    public enum UserAccountType {
+        NATIVE("native"), SHARE("share"), WEBVIEW("webview"), GUEST("guest");
+
+        private final String name;
+
+        UserAccountType(String name) {
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    public UserAccountActionItem(UserAccountAction action, UserAccountType type, String src) {
+        this.action = action == null ? null : action.getName();
+        this.type = type == null ? null : type.getName();
+        this.src = src;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getSrc() {
+        return src;
+    }
+
+    @Override
+    public String toString() {
+        return "UserAccountActionItem{action=" + action + ", type=" + type + ", src=" + src + "}";
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.searchbox.account.dialog;
+
+public class SapiPortraitInfo {
+}

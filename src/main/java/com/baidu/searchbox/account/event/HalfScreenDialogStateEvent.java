@@ -1,0 +1,4 @@
+package com.baidu.searchbox.account.event;
+
+public class HalfScreenDialogStateEvent {
+}

@@ -1,0 +1,4 @@
+package com.baidu.searchbox.account.params;
+
+public class LogoutParams {
+}

@@ -1,0 +1,4 @@
+package com.baidu.searchbox.account.userinfo.activity;
+
+public class AccountUtils {
+}

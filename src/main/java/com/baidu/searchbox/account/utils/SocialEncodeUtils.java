@@ -1,0 +1,4 @@
+package com.baidu.searchbox.account.utils;
+
+public class SocialEncodeUtils {
+}

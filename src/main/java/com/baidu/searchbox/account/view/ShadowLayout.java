@@ -1,0 +1,4 @@
+package com.baidu.searchbox.account.view;
+
+public class ShadowLayout {
+}

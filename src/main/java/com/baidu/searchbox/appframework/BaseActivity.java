@@ -1,0 +1,4 @@
+package com.baidu.searchbox.appframework;
+
+public class BaseActivity {
+}

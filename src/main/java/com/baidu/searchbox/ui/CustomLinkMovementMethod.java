@@ -1,0 +1,4 @@
+package com.baidu.searchbox.ui;
+
+public class CustomLinkMovementMethod {
+}
