@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.baidu.sapi2.activity.LoginActivity;
 import com.baidu.sapi2.callback.AccountCenterCallback;
 import com.baidu.sapi2.callback.AccountRealNameCallback;
+import com.baidu.sapi2.callback.AccountToolsCallback;
 import com.baidu.sapi2.callback.NormalizeGuestAccountCallback;
 import com.baidu.sapi2.callback.OneKeyLoginCallback;
 import com.baidu.sapi2.callback.QrLoginCallback;
@@ -30,6 +31,7 @@ import com.baidu.sapi2.dto.WebLoginDTO;
 import com.baidu.sapi2.dto.WebSocialLoginDTO;
 import com.baidu.sapi2.ecommerce.callback.AddressManageCallback;
 import com.baidu.sapi2.ecommerce.callback.InvoiceBuildCallback;
+import com.baidu.sapi2.ecommerce.callback.MapStatusAndLocateCallback;
 import com.baidu.sapi2.ecommerce.dto.AddressManageDTO;
 import com.baidu.sapi2.ecommerce.dto.InvoiceBuildDTO;
 import com.baidu.sapi2.ecommerce.result.AddressManageResult;
@@ -59,6 +61,7 @@ public class PassportSDK {
     public static final int ERROR_WRONG_PASSWORD = 100004;
     public static final int ERROR_ONE_KEY_UNAVAILABLE = -108;
     public static final int ACCOUNT_CENTER_NEED_LOGIN = -10001;
+    public static final int ACCOUNT_TOOL_MODIFY_PWD = 1;
     private static final Pattern PHONE = Pattern.compile("1\\d{10}");
     private static final PassportSDK INSTANCE = new PassportSDK();
 
@@ -67,6 +70,7 @@ public class PassportSDK {
     private String smsViewStatExtra;
     private WebAuthListener webAuthListener;
     private ThirdLoginCallback thirdLoginCallback;
+    private MapStatusAndLocateCallback mapStatusAndLocateCallback;
 
     public static PassportSDK getInstance() {
         return INSTANCE;
@@ -284,6 +288,16 @@ public class PassportSDK {
 
     public void loadAddressManage(Context context, AddressManageDTO dto, AddressManageCallback callback) {
         callback.onFinish(fail(new AddressManageResult(), SapiResult.ERROR_CODE_NOT_SUPPORTED, SapiAccountService.MSG_NOT_AVAILABLE));
+    }
+
+    /** The app's map and location for the address page. */
+    public void setMapStatusAndLocateCallback(MapStatusAndLocateCallback callback) {
+        mapStatusAndLocateCallback = callback;
+    }
+
+    /** Account tools pages (password, security...) live on the passport server. */
+    public void loadAccountTools(Context context, int type, AccountToolsCallback callback) {
+        callback.onFinish(fail(new SapiResult(), SapiResult.ERROR_CODE_NOT_SUPPORTED, SapiAccountService.MSG_NOT_AVAILABLE));
     }
 
     public void loadInvoiceBuild(Context context, InvoiceBuildDTO dto, InvoiceBuildCallback callback) {

@@ -5,7 +5,22 @@ package com.baidu.sapi2;
 
 import android.text.TextUtils;
 
+import com.baidu.sapi2.callback.DynamicPwdLoginCallback;
+import com.baidu.sapi2.callback.GetDynamicPwdCallback;
+import com.baidu.sapi2.callback.GetOpenBdussCallback;
 import com.baidu.sapi2.callback.GetPopularPortraitsCallback;
+import com.baidu.sapi2.contacts.callback.GetContactsCallback;
+import com.baidu.sapi2.contacts.result.GetContactsResult;
+import com.baidu.sapi2.result.CheckUserFaceIdResult;
+import com.baidu.sapi2.result.DynamicPwdLoginResult;
+import com.baidu.sapi2.result.GetCaptchaResult;
+import com.baidu.sapi2.result.GetDynamicPwdResult;
+import com.baidu.sapi2.result.OAuthResult;
+import com.baidu.sapi2.result.OpenBdussResult;
+import com.baidu.sapi2.shell.callback.SapiCallBack;
+import com.baidu.sapi2.shell.response.SapiAccountResponse;
+import com.baidu.sapi2.shell.response.SapiResponse;
+import com.baidu.sapi2.shell.result.WebAuthResult;
 import com.baidu.sapi2.callback.GetTplStokenCallback;
 import com.baidu.sapi2.callback.SapiCallback;
 import com.baidu.sapi2.callback.SetPopularPortraitCallback;
@@ -94,8 +109,86 @@ public class SapiAccountService {
         callback.onFinish();
     }
 
-    /** Answers a server service the stand-in does not have (open bduss, OAuth, contacts, face checks...). */
-    public <R extends SapiResult> void notAvailable(SapiCallback<R> callback, R result) {
+    /** Sends an SMS code to the phone (legacy form). */
+    public void getDynamicPwd(SapiCallBack<SapiResponse> callback, String phone) {
+        SapiResponse response = new SapiResponse();
+        String error = PassportSDK.getInstance().sendSmsCode(SapiAccountManager.context(), phone);
+        if (error == null) {
+            callback.onSuccess(response);
+        } else {
+            callback.onSystemError(PassportSDK.ERROR_BAD_PHONE);
+        }
+    }
+
+    /** Sends an SMS code to the phone; no captcha is ever required. */
+    public void getDynamicPwd(GetDynamicPwdCallback callback, String phone, String captcha) {
+        callback.onStart();
+        GetDynamicPwdResult result = new GetDynamicPwdResult();
+        String error = PassportSDK.getInstance().sendSmsCode(SapiAccountManager.context(), phone);
+        result.setResultCode(error == null ? SapiResult.RESULT_CODE_SUCCESS : PassportSDK.ERROR_BAD_PHONE);
+        result.setResultMsg(error);
+        if (error == null) {
+            callback.onSuccess(result);
+        } else {
+            callback.onFailure(result);
+        }
+        callback.onFinish();
+    }
+
+    /** Captchas guard the passport server against robots; the stand-in asks for none. */
+    public void getCaptcha(SapiCallback<GetCaptchaResult> callback) {
+        notAvailable(callback, new GetCaptchaResult());
+    }
+
+    /** Phone + SMS code login (legacy form). */
+    public void dynamicPwdLogin(SapiCallBack<SapiAccountResponse> callback, String phone, String smsCode) {
+        WebAuthResult result = PassportSDK.getInstance().smsLogin(phone, smsCode);
+        if (result.getResultCode() != SapiResult.RESULT_CODE_SUCCESS) {
+            callback.onSystemError(result.getResultCode());
+            return;
+        }
+        SapiAccount account = SapiAccountManager.getInstance().getSession();
+        SapiAccountResponse response = new SapiAccountResponse();
+        response.uid = account.uid;
+        response.displayname = account.displayname;
+        response.bduss = account.bduss;
+        response.ptoken = account.getPtoken();
+        callback.onSuccess(response);
+    }
+
+    /** Phone + SMS code login. */
+    public void dynamicPwdLogin(DynamicPwdLoginCallback callback, String phone, String smsCode) {
+        callback.onStart();
+        WebAuthResult login = PassportSDK.getInstance().smsLogin(phone, smsCode);
+        DynamicPwdLoginResult result = new DynamicPwdLoginResult();
+        result.setResultCode(login.getResultCode());
+        result.setResultMsg(login.getResultMsg());
+        if (login.getResultCode() == SapiResult.RESULT_CODE_SUCCESS) {
+            callback.onSuccess(result);
+        } else {
+            callback.onFailure(result);
+        }
+        callback.onFinish();
+    }
+
+    public void oauth(SapiCallback<OAuthResult> callback, String bduss) {
+        notAvailable(callback, new OAuthResult());
+    }
+
+    public void getOpenBduss(GetOpenBdussCallback callback) {
+        notAvailable(callback, new OpenBdussResult());
+    }
+
+    public void getContacts(GetContactsCallback callback) {
+        notAvailable(callback, new GetContactsResult());
+    }
+
+    public void checkUserFaceId(SapiCallback<CheckUserFaceIdResult> callback, String bduss) {
+        notAvailable(callback, new CheckUserFaceIdResult());
+    }
+
+    /** Answers a server service the stand-in does not have. */
+    private <R extends SapiResult> void notAvailable(SapiCallback<R> callback, R result) {
         callback.onStart();
         result.setResultCode(SapiResult.ERROR_CODE_NOT_SUPPORTED);
         result.setResultMsg(MSG_NOT_AVAILABLE);

@@ -23,10 +23,10 @@ public class BoxAccount {
     private String headTag;
     private String popType;
     private String recommendNick;
-    private long deadline;
+    public long deadline;
     private boolean incompleteUser;
     private String isLay;
-    private int expiryTime;
+    public int expiryTime;
     private long nickModifyDuration;
     private int nickModifyTimes;
     private int age = -1;
