@@ -6,13 +6,13 @@ import android.util.Log;
 import com.baidu.share.widget.ShareRuntime;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
-import com.facebook.imagepipeline.e.b_2;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
 /**
  * Preload subscriber. It releases on success and on failure alike, so a waiting load never sits
  * out the full timeout. The bitmap itself is not kept.
  */
-public class ImageManager$2 extends b_2 {
+public class ImageManager$2 extends BaseBitmapDataSubscriber {
     public final ImageManager this$0;
 
     public ImageManager$2(ImageManager imageManager) {
@@ -31,7 +31,7 @@ public class ImageManager$2 extends b_2 {
     }
 
     @Override
-    public void onFailureImpl(DataSource<CloseableReference<com.facebook.imagepipeline.i.c>>
+    public void onFailureImpl(DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>
                                          dataSource) {
         if (this.this$0.mImageSync != null) {
             this.this$0.mImageSync.release();

@@ -5,11 +5,12 @@ import android.util.Log;
 
 import com.baidu.android.util.concurrent.UiThreadUtil;
 import com.baidu.share.widget.ShareRuntime;
+import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.cache.common.CacheKey;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
-import com.facebook.drawee.a.a.d;
-import com.facebook.imagepipeline.e.b_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
 import java.io.File;
 
@@ -17,7 +18,7 @@ import java.io.File;
  * Subscriber for loadImageByFresco. Every outcome removes the timeout and calls the listener once
  * on the UI thread.
  */
-public class ImageManager$4 extends b_2 {
+public class ImageManager$4 extends BaseBitmapDataSubscriber {
     public ImageManager$4(final ImageManager im,
                           final Runnable timeoutRunnable, final CacheKey cacheKey, final ImageLoaderListener listener) {
         this.this$0 = im;
@@ -44,7 +45,8 @@ public class ImageManager$4 extends b_2 {
             if (this.this$0.mNeedGetFilePath) {
                 this.this$0.resetGetFilePath();
                 // the file of the cached entry in the main disk cache
-                final com.facebook.a.c resource = (com.facebook.a.c) d.iw().oz().d(val$cacheKey);
+                final FileBinaryResource resource = (FileBinaryResource) Fresco.getImagePipelineFactory()
+                        .getMainFileCache().getResource(val$cacheKey);
                 if (resource != null) {
                     final File file = resource.getFile();
                     if (file != null) {
@@ -65,13 +67,13 @@ public class ImageManager$4 extends b_2 {
     }
 
     @Override
-    public void onFailureImpl(final DataSource<CloseableReference<com.facebook.imagepipeline.i.c>> dataSource) {
+    public void onFailureImpl(final DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
         UiThreadUtil.getMainHandler().removeCallbacks(val$timeoutRunnable);
         UiThreadUtil.runOnUiThread(new ImageManager$4$2(this));
     }
 
     @Override
-    public void onCancellation(final DataSource<CloseableReference<com.facebook.imagepipeline.i.c>> dataSource) {
+    public void onCancellation(final DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
         UiThreadUtil.getMainHandler().removeCallbacks(val$timeoutRunnable);
         UiThreadUtil.runOnUiThread(new ImageManager$4$3(this));
     }

@@ -14,11 +14,11 @@ import com.baidu.share.common.util.UIUtils;
 import com.baidu.share.common.util.Utils;
 import com.baidu.share.widget.ShareRuntime;
 import com.facebook.cache.common.CacheKey;
-import com.facebook.common.c.a_2;
+import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
-import com.facebook.drawee.a.a.d;
-import com.facebook.imagepipeline.c.j;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -125,7 +125,7 @@ public class ImageManager {
         final boolean preLoaded = (mImageSync != null) && TextUtils.equals(mImagePreUri, uri.toString());
         // Resized to the current target size and not limited to the disk cache.
         final ImageRequest imageRequest = getImageRequest(uri, false, true);
-        final CacheKey cacheKey = j.my().c(
+        final CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(
                 imageRequest,
                 BdShareContext.getAppContext());
 
@@ -156,13 +156,13 @@ public class ImageManager {
             // Kept as a string so loadImage can match it against uri.toString().
             mImagePreUri = uri.toString();
 
-            DataSource<CloseableReference<com.facebook.imagepipeline.i.c>>
-                    dataSource = d.ix()
-                    .f(
+            DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>
+                    dataSource = Fresco.getImagePipeline()
+                    .fetchDecodedImage(
                             imageRequest,
                             BdShareContext.getAppContext());
 
-            dataSource.subscribe(new ImageManager$2(this), a_2.hj());
+            dataSource.subscribe(new ImageManager$2(this), CallerThreadExecutor.getInstance());
         }
     }
 
@@ -196,13 +196,13 @@ public class ImageManager {
             Log.d(TAG, "loadImageByFresco: start load img");
         }
 
-        final DataSource<CloseableReference<com.facebook.imagepipeline.i.c>>
-                dataSource = d.ix()
-                .f(imageRequest, context);
+        final DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>
+                dataSource = Fresco.getImagePipeline()
+                .fetchDecodedImage(imageRequest, context);
 
         final Runnable timeoutRunnable = new ImageManager$3(this, dataSource);
 
-        dataSource.subscribe(new ImageManager$4(this, timeoutRunnable, cacheKey, listener), a_2.hj());
+        dataSource.subscribe(new ImageManager$4(this, timeoutRunnable, cacheKey, listener), CallerThreadExecutor.getInstance());
         UiThreadUtil.getMainHandler().postDelayed(timeoutRunnable, WAITING_FOR_LOAD_DEFAULT_MS);
     }
 
@@ -212,10 +212,10 @@ public class ImageManager {
      */
     public static ImageRequest getImageRequest(Uri uri, boolean isFromDisk, boolean isResize) {
         ImageDecodeOptions options =
-                ImageDecodeOptions.mL()
-                        .al(true)
-                        .ai(true)
-                        .mV();
+                ImageDecodeOptions.newBuilder()
+                        .setForceStaticImage(true)
+                        .setDecodePreviewFrame(true)
+                        .build();
         ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(uri)
                 .setImageDecodeOptions(options);
 
@@ -225,22 +225,22 @@ public class ImageManager {
         if (isResize) {
             imageRequestBuilder.setResizeOptions(new ResizeOptions(mImageDestWidth, mImageDestHeight));
         }
-        return imageRequestBuilder.sg();
+        return imageRequestBuilder.build();
     }
 
     /**
-     * The second check counts only when hY() holds and its result is a non-null true. Its data
+     * The second check counts only when isFinished() holds and its result is a non-null true. Its data
      * source is always closed.
      */
     public static boolean inFrescoCache(ImageRequest ir) {
-        boolean found = d.ix().b(ir);
+        boolean found = Fresco.getImagePipeline().isInBitmapMemoryCache(ir);
         if (found) {
             return true;
         }
 
-        DataSource<Boolean> chk = d.ix().d(ir);
+        DataSource<Boolean> chk = Fresco.getImagePipeline().isInDiskCache(ir);
         if (chk != null) {
-            found = chk.hY() && chk.getResult() != null && chk.getResult();
+            found = chk.isFinished() && chk.getResult() != null && chk.getResult();
             chk.close();
         }
 

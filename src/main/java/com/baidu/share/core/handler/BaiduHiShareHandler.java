@@ -137,21 +137,7 @@ public class BaiduHiShareHandler extends BdShareBaseHandler {
     public boolean validate(ShareContent content) {
         // After this check, only URL and IMAGE content is accepted. TEXT and VIDEO each report
         // their own code.
-        if (!validateContent(content)) {
-            return false;
-        }
-        ShareType type = content.getMediaObject().type();
-        if (type == ShareType.TEXT) {
-            errorCallback(5379);
-            return false;
-        }
-
-        if (type == ShareType.VIDEO) {
-            errorCallback(5378);
-            return false;
-        }
-
-        return true;
+        return validateLinkOrImage(content, 5379, 5378);
     }
 
     /**

@@ -91,6 +91,28 @@ public abstract class BdShareBaseHandler implements IShareHandler {
     }
 
     /**
+     * validateContent for a platform that takes links and images only: TEXT and VIDEO content
+     * report the given codes.
+     */
+    public boolean validateLinkOrImage(ShareContent content, int textErrorCode, int videoErrorCode) {
+        if (!validateContent(content)) {
+            return false;
+        }
+        ShareType type = content.getMediaObject().type();
+        if (type == ShareType.TEXT) {
+            errorCallback(textErrorCode);
+            return false;
+        }
+
+        if (type == ShareType.VIDEO) {
+            errorCallback(videoErrorCode);
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
      * IMAGE, TEXT, URL and VIDEO map to 4102–4105. Any other type yields 4100.
      */
     private int getErrorCodeByType(ShareType type) {
@@ -200,7 +222,7 @@ public abstract class BdShareBaseHandler implements IShareHandler {
         }
     }
 
-    public abstract void continueShare(ShareContent content);
+    protected abstract void continueShare(ShareContent content);
 
     /**
      * 图片数据过大时对图片内容进行压缩

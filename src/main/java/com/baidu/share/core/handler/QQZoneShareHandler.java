@@ -16,6 +16,7 @@ import com.baidu.share.core.bean.BdUrlObject;
 import com.baidu.share.core.bean.BdVideoObject;
 import com.baidu.share.core.bean.ShareContent;
 import com.baidu.share.core.bean.ShareType;
+import com.baidu.share.core.handler.transactivity.QQShareTransActivity;
 import com.baidu.share.core.handler.transactivity.QZoneShareTransActivity;
 import com.baidu.share.widget.ShareRuntime;
 import com.tencent.tauth.Tencent;
@@ -143,7 +144,8 @@ public class QQZoneShareHandler extends BdShareBaseHandler {
         if (param == null) {
             return;
         }
-        Intent intent = new Intent(mContext, QZoneShareTransActivity.class);
+        Intent intent = new Intent(mContext, this instanceof QQFriendShareHandler
+                ? QQShareTransActivity.class : QZoneShareTransActivity.class);
         // mContext need not be an Activity, and starting an activity from a non-Activity context
         // requires a new task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -190,7 +190,7 @@ public class WeiboShareHandler extends BdShareBaseHandler {
         }
         if (bytes != null) {
             Bitmap bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-            imageObject.setImageObject(bmp);
+            imageObject.setImageData(bmp);
             // The bitmap is recycled right after being set, so it must not be used after this
             // call.
             bmp.recycle();

@@ -52,7 +52,7 @@ public class WeixinShareRespHandler {
             if (errCode == BaseResp.ErrCode.ERR_OK) {
                 JSONObject obj = new JSONObject();
                 try {
-                    obj.put("mediatype", MenuItem.WXFRIEND.toString());
+                    obj.put("mediatype", MenuItem.WXFRIEND.getName());
                     obj.put("toast", "1");
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -26,8 +26,12 @@ public class BaiduHiTransActivity extends BdShareTransBaseActivity {
     public static final int BAIDU_HI_REQ_CODE = 0x1001;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the base class has already reported the error and finished
+        if (mParams == null) {
+            return;
+        }
 
         shareToBaiduHi(mParams);
     }

@@ -70,7 +70,9 @@ public class QZoneShareTransActivity extends BdShareTransBaseActivity {
             finish();
             return;
         }
-        if (mParams.getInt("req_type") == 1) {
+        if (this instanceof QQShareTransActivity) {
+            mTencent.shareToQQ(this, mParams, mQZoneShareListener);
+        } else if (mParams.getInt("req_type") == 1) {
             mTencent.shareToQzone(this, mParams, mQZoneShareListener);
         } else {
             mTencent.publishToQzone(this, mParams, mQZoneShareListener);

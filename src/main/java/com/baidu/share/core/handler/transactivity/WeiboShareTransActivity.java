@@ -9,6 +9,7 @@ import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.VideoSourceObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.common.UiError;
 import com.sina.weibo.sdk.share.WbShareCallback;
 import com.sina.weibo.sdk.share.WbShareHandler;
 
@@ -31,6 +32,10 @@ public class WeiboShareTransActivity extends BdShareTransBaseActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the base class has already reported the error and finished
+        if (mParams == null) {
+            return;
+        }
         mTextObj = mParams.getParcelable(PARAM_SHARE_TEXT);
         mImgObj = mParams.getParcelable(PARAM_SHARE_IMAGE);
         mVideoSourceObj = mParams.getParcelable(PARAM_SHARE_VIDEO);
@@ -77,25 +82,25 @@ public class WeiboShareTransActivity extends BdShareTransBaseActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // doResultIntent routes the result to the onWbShare* callbacks below, so it has to run
+        // doResultIntent routes the result to the WbShareCallback methods below, so it has to run
         // before finish.
         shareHandler.doResultIntent(data, this);
         finish();
     }
 
     @Override
-    public void onWbShareSuccess() {
+    public void onComplete() {
         successCallback();
     }
 
     @Override
-    public void onWbShareCancel() {
+    public void onCancel() {
         cancelCallback();
     }
 
     @Override
-    public void onWbShareFail() {
-        // The Weibo failure callback carries no detail, so -1 is reported.
+    public void onError(UiError error) {
+        // Every Weibo failure is reported as -1.
         errorCallback(-1);
     }
 }
