@@ -49,7 +49,13 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     public abstract void onListTags(Context context, int errorCode, List<String> tags, String requestId);
 
-    public abstract void onMessage(Context context, String message, String customContentString, int code);
+    /** A pass-through message; by default handed to the three-argument form. */
+    public void onMessage(Context context, String message, String customContentString, int code) {
+        onMessage(context, message, customContentString);
+    }
+
+    public void onMessage(Context context, String message, String customContentString) {
+    }
 
     public abstract void onNotificationClicked(Context context, String title, String description,
             String customContentString);
