@@ -134,7 +134,7 @@ final class Catalog {
     }
 
     static Map<String, Object> model(Item it) {
-        return J.o("id", it.id(), "type", it.type(), "name", it.fr() + "_" + it.id(), "resName", it.name(),
+        return J.o("id", it.id(), "type", it.type(), "typeId", it.type(), "name", it.fr() + "_" + it.id(), "resName", it.name(),
                 "baseModelVersion", "1.0.0.0", "matUrl", "", "matVersion", "1.0.0.0");
     }
 
