@@ -178,6 +178,7 @@ final class Pages {
     }
 
     private static LocalServer.Page weather(LocalServer.Req r) {
+        if (r.p("city").isEmpty()) return citySelect(r);
         Map<String, Object> w = BoardApi.weather(r, r.p("city"));
         Map<?, ?> info = (Map<?, ?>) w.get("info");
         String say = info.get("position") + "今天" + info.get("weather") + "，气温" + info.get("temperature");
