@@ -5,12 +5,47 @@ Classes (classes.jar and libs/*.jar) go into <target>/classes, test-only AARs in
 Each main AAR's res/ is kept under <target>/aar-res/<name>/res, rewritten where Debian's aapt v1 rejects
 it, with its R.txt and manifest package beside it (<target>/aar-res/<name>/package) for R generation.
 """
-import io, os, re, shutil, sys, zipfile
+import io, os, re, shutil, struct, sys, zipfile
 
 target = sys.argv[1]
 
 
-def unpack_jar(data, dest):
+# AARs built against the old support library (their users turn Gradle's jetifier on): the support
+# names in their classes' constant pools are rewritten to the AndroidX ones.
+JETIFY_AARS = ('refresh-layout-kernel-',)
+JETIFY = [(b'android/support/annotation/', b'androidx/annotation/'),
+          (b'android/support/design/widget/AppBarLayout', b'com/google/android/material/appbar/AppBarLayout'),
+          (b'android/support/design/widget/CoordinatorLayout', b'androidx/coordinatorlayout/widget/CoordinatorLayout'),
+          (b'android/support/v4/content/', b'androidx/core/content/'),
+          (b'android/support/v4/view/ViewPager', b'androidx/viewpager/widget/ViewPager'),
+          (b'android/support/v4/view/', b'androidx/core/view/'),
+          (b'android/support/v4/widget/NestedScrollView', b'androidx/core/widget/NestedScrollView'),
+          (b'android/support/v7/widget/RecyclerView', b'androidx/recyclerview/widget/RecyclerView')]
+# Sizes of the constant pool entries other than Utf8 (tag 1), by tag.
+CP_SIZES = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5, 18: 5, 19: 3, 20: 3}
+
+
+def jetify(data):
+    out, i, index = bytearray(data[:10]), 10, 1
+    count = struct.unpack('>H', data[8:10])[0]
+    while index < count:
+        tag = data[i]
+        if tag == 1:
+            length = struct.unpack('>H', data[i + 1:i + 3])[0]
+            text = data[i + 3:i + 3 + length]
+            for old, new in JETIFY:
+                text = text.replace(old, new)
+            out += bytes([1]) + struct.pack('>H', len(text)) + text
+            i += 3 + length
+        else:
+            out += data[i:i + CP_SIZES[tag]]
+            i += CP_SIZES[tag]
+            index += 1 if tag in (5, 6) else 0
+        index += 1
+    return bytes(out + data[i:])
+
+
+def unpack_jar(data, dest, support=False):
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for name in jar.namelist():
             if name.endswith('/') or re.match(r'META-INF/.*\.(SF|RSA|DSA|MF)$', name) or name == 'module-info.class':
@@ -18,7 +53,7 @@ def unpack_jar(data, dest):
             out = os.path.join(dest, name)
             os.makedirs(os.path.dirname(out), exist_ok=True)
             with open(out, 'wb') as f:
-                f.write(jar.read(name))
+                f.write(jetify(jar.read(name)) if support and name.endswith('.class') else jar.read(name))
 
 
 def fix_values(text):
@@ -75,7 +110,7 @@ def unpack(folder, dest, res, skip=()):
         with zipfile.ZipFile(os.path.join(folder, file)) as aar:
             for n in aar.namelist():
                 if n == 'classes.jar' or (n.startswith('libs/') and n.endswith('.jar')):
-                    unpack_jar(aar.read(n), dest)
+                    unpack_jar(aar.read(n), dest, file.startswith(JETIFY_AARS))
             if res:
                 keep_res(aar, file[:-4])
     return names

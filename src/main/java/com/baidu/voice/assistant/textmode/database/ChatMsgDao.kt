@@ -22,8 +22,9 @@ interface ChatMsgDao {
     suspend fun update(vararg entities: TextChatSessionEntity)
 
     /**
-     * Both dates are inclusive; pages run newest first.
+     * Both dates are inclusive; pages run newest first: skip rows are passed over, then up to
+     * limit rows come back.
      */
-    @Query("SELECT * FROM text_chat_session WHERE session_time between :startDate AND :endDate ORDER BY session_time DESC limit :limit OFFSET :offset")
-    suspend fun queryPage(startDate: Date, endDate: Date, limit: Int, offset: Int): List<TextChatSessionEntity>
+    @Query("SELECT * FROM t_text_chat_session WHERE create_time BETWEEN :startDate AND :endDate ORDER BY create_time DESC LIMIT :skip, :limit")
+    suspend fun queryPage(startDate: Date, endDate: Date, skip: Int, limit: Int): List<TextChatSessionEntity>
 }

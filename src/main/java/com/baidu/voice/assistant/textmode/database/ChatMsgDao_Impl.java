@@ -89,18 +89,18 @@ public final class ChatMsgDao_Impl implements ChatMsgDao {
     }
 
     @Override
-    public Object queryPage(Date startDate, Date endDate, int skip, int offset,
+    public Object queryPage(Date startDate, Date endDate, int skip, int limit,
             Continuation<? super List<TextChatSessionEntity>> continuation) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InterceptResult result = interceptable.invokeCommon(1048577, this,
-                    new Object[]{startDate, endDate, skip, offset, continuation});
+                    new Object[]{startDate, endDate, skip, limit, continuation});
             if (result != null) {
                 return result.objValue;
             }
         }
         // LIMIT ?, ? takes the rows to skip first and the row count second. For example, skip=20
-        // and offset=10 return rows 21 to 30 of the newest-first list. If a date converts to null,
+        // and limit=10 return rows 21 to 30 of the newest-first list. If a date converts to null,
         // the bound NULL makes BETWEEN match no rows.
         final String _sql = "SELECT * FROM t_text_chat_session WHERE create_time BETWEEN ? AND ? ORDER BY create_time DESC LIMIT ?, ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
@@ -123,7 +123,7 @@ public final class ChatMsgDao_Impl implements ChatMsgDao {
         _argIndex = 3;
         _statement.bindLong(_argIndex, skip);
         _argIndex = 4;
-        _statement.bindLong(_argIndex, offset);
+        _statement.bindLong(_argIndex, limit);
         // false marks a read. $5 takes over the statement and releases it after the cursor is
         // closed.
         return CoroutinesRoom.execute(__db, false, new ChatMsgDao_Impl$5(this, _statement), continuation);

@@ -13,7 +13,7 @@ class ActionGroupResultObserver(private val fragment: TextModeFragment) : Observ
     override fun onChanged(it: Result<ActionGroup>?) {
         AppLogger.d(it!!.status)
         when (it.status) {
-            Status.LOADING -> {
+            Status.START -> {
                 fragment.showLoadingView()
             }
 
@@ -26,6 +26,9 @@ class ActionGroupResultObserver(private val fragment: TextModeFragment) : Observ
 
             Status.ERROR -> {
                 fragment.showErrorView()
+            }
+
+            else -> {
             }
         }
     }

@@ -27,6 +27,8 @@ class ChatListObserver(
             }
             Result.Status.ERROR -> {
             }
+            else -> {
+            }
         }
     }
 }

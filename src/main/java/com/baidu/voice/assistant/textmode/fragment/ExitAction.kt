@@ -3,7 +3,7 @@ package com.baidu.voice.assistant.textmode.fragment
 /**
  * Calls exit(), not exitWithAnim(), on the listener's fragment when invoked.
  */
-internal class ExitAction(private val listener: InputManagerListener): Function0<Unit> {
+internal class ExitAction(private val listener: InputManagerCallback): Function0<Unit> {
 
     override fun invoke() {
         invokeExit()

@@ -3,7 +3,7 @@ package com.baidu.voice.assistant.textmode.fragment
 /**
  * Defers exitWithAnim on the listener's fragment until invoked.
  */
-internal class ExitWithAnimAction(private val listener: InputManagerListener): Function0<Unit> {
+internal class ExitWithAnimAction(private val listener: InputManagerCallback): Function0<Unit> {
 
     override fun invoke() {
         invokeExit()

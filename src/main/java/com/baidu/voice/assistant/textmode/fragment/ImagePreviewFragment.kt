@@ -93,7 +93,7 @@ class ImagePreviewFragment : BaseFragment(), BackPressedConcerned {
             sourceTv.text = source
             if (!TextUtils.isEmpty(sourceUrl)) {
                 sourceTv.setOnClickListener {
-                    val homeFragment = HomeFragment.homeFragment
+                    val homeFragment = HomeFragment.getHomeFragment()
                     homeFragment?.openLanding(sourceUrl, WebLandingFragment.OpenMode.PIC_LANDING, null)
                 }
             }

@@ -11,7 +11,7 @@ import com.baidu.voice.assistant.textmode.widget.InputMethodActionExecutor
  * Adjusts the input box and its animations to soft keyboard height changes. Both callbacks always
  * return false.
  */
-class InputManagerCallback(private val fragment: TextModeFragment) : InputMethodActionExecutor {
+class InputManagerCallback(internal val fragment: TextModeFragment) : InputMethodActionExecutor {
     override fun onHide(oldInputMethodHeight: Int, newInputMethodHeight: Int): Boolean {
         AppLogger.d(
             fragment.TAG,
@@ -24,7 +24,7 @@ class InputManagerCallback(private val fragment: TextModeFragment) : InputMethod
         when (fragment.mCurrentMode) {
             "default_landing" -> {
                 fragment.startSoftTranslateHideAnim(oldInputMethodHeight,
-                        SoftHideDefaultLanding(this))
+                        ExitWithAnimAction(this))
                 fragment.enableAutoHideSoft()
                 return false
             }
@@ -32,7 +32,7 @@ class InputManagerCallback(private val fragment: TextModeFragment) : InputMethod
                 // The input box is disabled before the search-result hide animation starts.
                 fragment.setEnableInputBox(false)
                 fragment.startSoftTranslateHideAnim(oldInputMethodHeight,
-                        SoftHideSearchResult(this))
+                        ParentShowHideAction(this))
                 fragment.enableAutoHideSoft()
                 return false
             }
@@ -40,7 +40,7 @@ class InputManagerCallback(private val fragment: TextModeFragment) : InputMethod
         // Outside text mode the input animates away with the keyboard. In text mode the box just
         // follows the new height.
         if (!fragment.isTextMode) {
-            fragment.startInputWithSoftTranslateHideAnim(oldInputMethodHeight, SoftHideInput(this))
+            fragment.startInputWithSoftTranslateHideAnim(oldInputMethodHeight, ExitAction(this))
         } else {
             fragment.setInputBoxBottom(newInputMethodHeight)
         }

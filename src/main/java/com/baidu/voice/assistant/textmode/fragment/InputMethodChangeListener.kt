@@ -18,12 +18,12 @@ class InputMethodChangeListener(
     ) {
         if (isShow) {
             val viewDrag =
-                fragment.`_$_findCachedViewById`(R.id.view_drag) as TextChatDragLayout?
+                fragment.view?.findViewById<TextChatDragLayout>(R.id.view_drag)
             viewDrag?.let {
                 // 101: soft keyboard shown
                 it.setSoftKeyboardStatus(101)
                 // This mode is saved so that the hide branch can restore it.
-                displayMode = it.currentDisplayMode
+                displayMode = it.getCurrentDisplayMode()
                 // In mode 2 the input box is moved above the keyboard and the switch to mode 1 is
                 // posted to run later. Other modes only resize the chat view.
                 if (displayMode == 2) {
@@ -42,7 +42,7 @@ class InputMethodChangeListener(
             TextModeTracker.ubcTextModeChat(fragment.mTrackerFrom, value = "textbox")
         } else {
             val viewDrag =
-                fragment.`_$_findCachedViewById`(R.id.view_drag) as TextChatDragLayout?
+                fragment.view?.findViewById<TextChatDragLayout>(R.id.view_drag)
             viewDrag?.let {
                 // 102: soft keyboard hidden
                 it.setSoftKeyboardStatus(102)

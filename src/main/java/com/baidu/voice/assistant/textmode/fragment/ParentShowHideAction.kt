@@ -2,7 +2,7 @@ package com.baidu.voice.assistant.textmode.fragment
 
 import com.baidu.voice.assistant.textmode.viewmodel.FragmentActionEntity
 
-internal class ParentShowHideAction(private val listener: InputManagerListener) : Function0<Unit> {
+internal class ParentShowHideAction(private val listener: InputManagerCallback) : Function0<Unit> {
 
     override fun invoke() {
         invokeShow()

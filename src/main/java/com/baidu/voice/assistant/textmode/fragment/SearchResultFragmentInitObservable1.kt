@@ -14,7 +14,7 @@ class SearchResultFragmentInitObservable1(val owner: SearchResultFragment) : Obs
       // Each status maps to one view. Any status other than these three only logs a warning, and
       // the current view stays as it is.
       when (result.status) {
-         Result.Status.LOADING -> {
+         Result.Status.START -> {
             owner.showLoadingView(result.data)
          }
          Result.Status.SUCCESS -> {

@@ -12,6 +12,6 @@ import kotlin.jvm.internal.Lambda
 class SearchResultFragmentInitObservable7(val owner: SearchResultFragment) : Lambda<Unit>(1), (FragmentActionEntity) -> Unit {
    override fun invoke(entity: FragmentActionEntity){
       // A null or non-string payload is tracked as an empty query rather than skipped.
-      TextModeTracker.ubcTextModeSearch(owner.mTrackerFrom, query = entity.data as? String ?: "")
+      TextModeTracker.ubcTextModeSearch(owner.mTrackerFrom, value = entity.data as? String ?: "")
    }
 }

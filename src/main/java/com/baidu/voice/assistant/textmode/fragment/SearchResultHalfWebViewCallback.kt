@@ -19,12 +19,12 @@ class SearchResultHalfWebViewCallback(private val fragment: SearchResultFragment
         super.openSourceRetry(openSource)
     }
 
-    override fun normalStatusTextClick(query: String) {
-        fragment.onChangeSearchWord(query)
+    override fun normalStatusTextClick(query: String?) {
+        fragment.onChangeSearchWord(query.orEmpty())
     }
 
-    override fun ceilingStatusTextClick(query: String) {
-        fragment.onChangeSearchWord(query)
+    override fun ceilingStatusTextClick(query: String?) {
+        fragment.onChangeSearchWord(query.orEmpty())
     }
 
     override fun onWebViewOpen() {
@@ -71,12 +71,12 @@ class SearchResultHalfWebViewCallback(private val fragment: SearchResultFragment
     }
 
     // 拟态框点击卡片落地页
-    override fun openWebLanding(url: String, openMode: Int, extendParams: JSONObject?) {
-        fragment.openLanding(url, openMode, extendParams)
+    override fun openWebLanding(url: String?, openMode: Int, extendParams: JSONObject) {
+        fragment.openLanding(url.orEmpty(), openMode, extendParams)
     }
 
-    override fun openNAWebLanding(data: String, openMode: Int, extendParams: JSONObject?) {
-        fragment.openNALanding(data, openMode, extendParams)
+    override fun openNAWebLanding(data: String?, openMode: Int, extendParams: JSONObject) {
+        fragment.openNALanding(data.orEmpty(), openMode, extendParams)
     }
 
     // 打开小程序相关逻辑

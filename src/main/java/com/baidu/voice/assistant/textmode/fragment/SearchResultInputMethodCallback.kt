@@ -17,12 +17,12 @@ class SearchResultInputMethodCallback(private val fragment: SearchResultFragment
             // hidden.
             if (navigationBarHeight == inputMethodHeight) {
                 // 弹出 展示
-                fragment.rootView.findViewById<HalfWebViewLayout>(R.id.halfWebViewLayout).setNavigationBarShow(true)
+                fragment.rootView.findViewById<HalfWebViewLayout>(R.id.halfWebViewLayout).isNavigationBarShow = true
                 navigationBarCurHeight.element = inputMethodHeight
                 fragment.rootView.findViewById<HalfWebViewLayout>(R.id.halfWebViewLayout).navigationBarRelayout()
             } else if (inputMethodHeight == -navigationBarHeight) {
                 // 收起 隐藏
-                fragment.rootView.findViewById<HalfWebViewLayout>(R.id.halfWebViewLayout).setNavigationBarShow(false)
+                fragment.rootView.findViewById<HalfWebViewLayout>(R.id.halfWebViewLayout).isNavigationBarShow = false
                 navigationBarCurHeight.element = inputMethodHeight
                 fragment.rootView.findViewById<HalfWebViewLayout>(R.id.halfWebViewLayout).navigationBarRelayout()
             } else {
@@ -30,12 +30,12 @@ class SearchResultInputMethodCallback(private val fragment: SearchResultFragment
                 // recorded value is 0, nothing happens.
                 if (navigationBarCurHeight.element > 0) {
                     // 当前导航栏展示，导航栏隐藏
-                    fragment.rootView.findViewById<HalfWebViewLayout>(R.id.halfWebViewLayout).setNavigationBarShow(false)
+                    fragment.rootView.findViewById<HalfWebViewLayout>(R.id.halfWebViewLayout).isNavigationBarShow = false
                     navigationBarCurHeight.element = inputMethodHeight
                     fragment.rootView.findViewById<HalfWebViewLayout>(R.id.halfWebViewLayout).navigationBarRelayout()
                 } else if (navigationBarCurHeight.element < 0) {
                     // 当前导航栏隐藏，导航栏展示
-                    fragment.rootView.findViewById<HalfWebViewLayout>(R.id.halfWebViewLayout).setNavigationBarShow(true)
+                    fragment.rootView.findViewById<HalfWebViewLayout>(R.id.halfWebViewLayout).isNavigationBarShow = true
                     navigationBarCurHeight.element = inputMethodHeight
                     fragment.rootView.findViewById<HalfWebViewLayout>(R.id.halfWebViewLayout).navigationBarRelayout()
                 }

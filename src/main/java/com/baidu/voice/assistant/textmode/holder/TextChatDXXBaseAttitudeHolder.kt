@@ -33,7 +33,7 @@ abstract class TextChatDXXBaseAttitudeHolder<T>(itemView: View) :
     val tvAttitudeNotice: TextView by lazy { attitudeContainer.findViewById<TextView>(R.id.tv_attitude_notice) }
     val sdvAttitudeIcon: SimpleDraweeView by lazy { attitudeContainer.findViewById<SimpleDraweeView>(R.id.sdv_attitude_icon) }
 
-    override fun onBindData(model: T?) {
+    override fun onBindData(model: T) {
         if (model is TextChatMsgVo) {
             val dxx = model.dxx
             if (null != dxx) {

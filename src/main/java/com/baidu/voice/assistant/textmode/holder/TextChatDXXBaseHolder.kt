@@ -11,7 +11,7 @@ import com.baidu.voice.assistant.textmode.popup.VoicePlayPopupWindow
 import com.baidu.voice.assistant.textmode.tracker.TextModeTracker
 import com.baidu.voice.assistant.textmode.tts.TextChatTtsManager
 import com.baidu.voice.assistant.utils.UbcManager
-import com.google.gson.i
+import com.google.gson.JsonElement
 
 abstract class TextChatDXXBaseHolder<T>(itemView: View) :
     SugarHolder<T>(itemView) {
@@ -44,8 +44,8 @@ abstract class TextChatDXXBaseHolder<T>(itemView: View) :
         anchor.setOnLongClickListener {
             showVoicePlayPopWindow(anchor, playView, dxxMsg)
             TextModeTracker.ubcTextModeChat(
-                ubcFrom = mUbcFrom,
-                tab = "pop"
+                from = mUbcFrom,
+                value = "pop"
             )
             // Returning true consumes the long press, so a click listener on the anchor does not
             // also fire.
@@ -67,16 +67,16 @@ abstract class TextChatDXXBaseHolder<T>(itemView: View) :
             handleTtsPlay(dxxMsg, playView)
 
             TextModeTracker.ubcTextModeChat(
-                ubcFrom = mUbcFrom,
-                tab = "poptts"
+                from = mUbcFrom,
+                value = "poptts"
             )
         }
         voicePlayPopWindow.show(anchor)
         // This show event and the play click share tab poptts and differ only by type.
         TextModeTracker.ubcTextModeChat(
-            ubcFrom = mUbcFrom,
+            from = mUbcFrom,
             type = UbcManager.UBC_TYPE_SHOW,
-            tab = "poptts"
+            value = "poptts"
         )
     }
 
@@ -168,7 +168,7 @@ abstract class TextChatDXXBaseHolder<T>(itemView: View) :
         adapter.notifyItemChanged(position)
     }
 
-    fun playTts(data: i?, tag: String?) {
+    fun playTts(data: JsonElement?, tag: String?) {
         var modelId = data.toString()
         val ttsText = ModelSceneManager.modifyTts(
             modelId?.toString(),

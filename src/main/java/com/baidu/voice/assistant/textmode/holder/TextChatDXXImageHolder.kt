@@ -11,7 +11,7 @@ import com.baidu.voice.assistant.textmode.anim.TextChatAnim
 import com.baidu.voice.assistant.textmode.fragment.ImagePreviewFragment
 import com.baidu.voice.assistant.textmode.image.TextChatImageHelper
 import com.baidu.voice.assistant.textmode.model.TextChatMsgVo
-import com.facebook.drawee.a.a.d
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.image.ImageInfo
@@ -57,10 +57,10 @@ class TextChatDXXImageHolder(itemView: View) :
                     }
                 }
             }
-            val draweeController = d.iv()
-                .aY(it.img)
-                .R(true)
-                .c(image.controller).c(controllerListener).jK()
+            val draweeController = Fresco.newDraweeControllerBuilder()
+                .setUri(it.img)
+                .setAutoPlayAnimations(true)
+                .setOldController(image.controller).setControllerListener(controllerListener).build()
             image.controller = draweeController
             // 点击打开大图预览
             val imgUrl = it.img

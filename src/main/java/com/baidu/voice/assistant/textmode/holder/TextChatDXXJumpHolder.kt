@@ -9,7 +9,7 @@ import com.baidu.voice.assistant.textmode.model.Directive.Selection
 import com.baidu.voice.assistant.textmode.model.TextChatMsgVo
 import com.baidu.voice.assistant.utils.DisplayUtil
 import com.baidu.voice.assistant.utils.addClickScaleEffect
-import com.google.gson.i
+import com.google.gson.JsonElement
 
 /**
  * 对象渲染 之 跳转
@@ -75,7 +75,7 @@ class TextChatDXXJumpHolder(itemView: View) : TextChatDXXBaseTextHolder<TextChat
         }
     }
 
-    fun setEnterClickListener(listener: ((i?, Selection) -> Unit)? = null) {
+    fun setEnterClickListener(listener: ((JsonElement?, Selection) -> Unit)? = null) {
         enterNow.addClickScaleEffect {
             val directive = data.dxx?.directive
             // Reads the Selection stored as the tag at bind time. If no tag was ever set, the

@@ -37,7 +37,7 @@ class TextChatDXXTextHolder(itemView : View) : TextChatDXXBaseAttitudeHolder<Tex
             TextChatAnim.startDXXAnim(content)
             // Only the last item animates its attitude row, and only when that row is currently
             // visible.
-            if (isLastPosition && attitudeContainer.visibility == View.VISIBLE) {
+            if (isLastPosition() && attitudeContainer.visibility == View.VISIBLE) {
                 attitudeContainer.visibility = View.INVISIBLE
                 TextChatAnim.startDXXAnim(attitudeContainer)
             }

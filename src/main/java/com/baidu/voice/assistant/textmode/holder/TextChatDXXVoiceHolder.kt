@@ -27,7 +27,7 @@ class TextChatDXXVoiceHolder(itemView: View) : TextChatDXXBaseAttitudeHolder<Tex
                 setVoiceViewWidth(duration)
                 tvVoiceDuration.text = duration.toString()
             }
-            initClickVoicePlay(clVoice = clVoice, lavVoicePlay = lavVoicePlay, dxx = dxx)
+            initClickVoicePlay(clickView = clVoice, playView = lavVoicePlay, dxxMsg = dxx)
             // isNewSession is cleared first, so rebinding the same item after scrolling neither
             // replays the TTS nor reruns the entrance animation.
             if (isNewSession) {
@@ -38,7 +38,7 @@ class TextChatDXXVoiceHolder(itemView: View) : TextChatDXXBaseAttitudeHolder<Tex
                 voiceContainer.visibility = View.INVISIBLE
                 TextChatAnim.startDXXAnim(voiceContainer)
                 // Only the last item's visible attitude bar animates in with the bubble.
-                if (isLastPosition && attitudeContainer.visibility == View.VISIBLE) {
+                if (isLastPosition() && attitudeContainer.visibility == View.VISIBLE) {
                     attitudeContainer.visibility = View.INVISIBLE
                     TextChatAnim.startDXXAnim(attitudeContainer)
                 }

@@ -24,8 +24,8 @@ class TextChatUserHolder(itemView: View) : SugarHolder<TextChatMsgVo>(itemView) 
 
     override fun onBindData(data: TextChatMsgVo) {
         avatar.setImageURI(AccountManager.getAccount()?.getPortrait())
-        val userMsg = data.getUser()
-        content.text = userMsg?.getText()
+        val userMsg = data.user
+        content.text = userMsg?.text
 
         if (data.isNewSession && isLastPosition()) {
             // Cleared so a later rebind of this item shows it statically instead of replaying the

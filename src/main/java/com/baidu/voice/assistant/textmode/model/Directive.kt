@@ -2,12 +2,12 @@ package com.baidu.voice.assistant.textmode.model
 
 import com.baidu.titan.sdk.runtime.FieldHolder
 import com.baidu.titan.sdk.runtime.Interceptable
-import com.google.gson.i
-import com.google.gson.k
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
 data class Directive(
 
-        var jumpData: i? = k(),
+        var jumpData: JsonElement? = JsonObject(),
 
         var desc: String?,
 

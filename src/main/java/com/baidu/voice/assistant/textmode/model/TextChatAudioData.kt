@@ -1,23 +1,23 @@
 package com.baidu.voice.assistant.textmode.model
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All parameters have defaults, giving a no-argument constructor. Empty strings and duration 0 are
  * the defaults, but every field may still be null.
  */
-data class TextChatAudioData(@c("id")
+data class TextChatAudioData(@SerializedName("id")
                              var id: String? = "",
-                             @c("singer")
+                             @SerializedName("singer")
                              var singer: String? = "",
-                             @c("song")
+                             @SerializedName("song")
                              var song: String? = "",
-                             @c("style")
+                             @SerializedName("style")
                              var style: String? = "",
-                             @c("url")
+                             @SerializedName("url")
                              var url: String? = "",
-                             @c("intent")
+                             @SerializedName("intent")
                              var intent: String? = "",
-                             @c("duration")
+                             @SerializedName("duration")
                              var duration: Int? = 0
 )

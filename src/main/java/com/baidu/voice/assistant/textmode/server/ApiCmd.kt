@@ -24,7 +24,7 @@ interface ApiCmd {
     fun parseInputCmdAsync(@Query("ctl") ctl: String, @Query("query") query: String = "",
                            @Query("act") act: String = "", @Query("interact") interact: String = "",
                            @Query("tag") tag: String = "", @Query("swan_version") swanVersion: String = SwanUtils.getSwanVersion()
-            ?: "", @Query("open_tts") openTts: String = if (TextModeConfig.isAutoPlayTts()) "1" else "0", @Query("action") action: String = "",
+            ?: "", @Query("open_tts") openTts: String = if (TextModeConfig.isAutoPlayTts) "1" else "0", @Query("action") action: String = "",
                        ): Deferred<BaseModel<BizDataDTO>>
 
     /**

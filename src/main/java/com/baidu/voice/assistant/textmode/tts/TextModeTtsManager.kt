@@ -17,12 +17,12 @@ object TextModeTtsManager {
      * action, nothing is sent to TtsManager.
      */
     fun playTts(actions: List<Action>, forcePlayTtsOnLoading: Boolean = false) {
-        if (TextModeConfig.isAutoPlayTts()) {
-            getTtsAction(actions)?.let {
+        if (TextModeConfig.isAutoPlayTts) {
+            actions.getTtsAction()?.let {
                 playTtsNormal(it, forcePlayTtsOnLoading)
             }
         } else {
-            getMuteTtsAction(actions)?.let {
+            actions.getMuteTtsAction()?.let {
                 playTtsMute(it)
             }
         }
@@ -31,7 +31,7 @@ object TextModeTtsManager {
     fun playTts(ttsContent: String, forcePlayTtsOnLoading: Boolean = false) {
         // A null parse result is skipped, so content that does not parse plays nothing.
         GsonUtils.fromJson(ttsContent, TtsActionData::class.java)?.let {
-            if (TextModeConfig.isAutoPlayTts()) {
+            if (TextModeConfig.isAutoPlayTts) {
                 playTtsNormal(it, forcePlayTtsOnLoading)
             } else {
                 playTtsMute(it)
@@ -51,11 +51,11 @@ object TextModeTtsManager {
 
     fun setModelData(ttsTag: String) {
         // Mute is the inverse of the auto-play setting, matching the branch choice in playTts.
-        TtsManager.getInstance().setModelData(ttsTag, !TextModeConfig.isAutoPlayTts())
+        TtsManager.getInstance().setModelData(ttsTag, !TextModeConfig.isAutoPlayTts)
     }
 
     fun getModelData(ttsTag: String): String {
-        return ModelSceneManager.getModelData(ttsTag)
+        return ModelSceneManager.getModelData(ttsTag) ?: ""
     }
 
     fun getModeTts(data: String?): String {

@@ -31,6 +31,15 @@ import com.baidu.voice.assistant.utils.DuHostImpl
 
 import kotlinx.coroutines.launch
 
+/**
+ * Keys for request time, response time and input values.
+ */
+const val BIZ_EXT_KEY_REQ_TIME = "reqTime"
+
+const val BIZ_EXT_KEY_RES_TIME = "resTime"
+
+const val BIZ_EXT_KEY_INPUT = "input"
+
 class TextModeViewModel : ViewModel() {
 
     /**
@@ -65,7 +74,7 @@ class TextModeViewModel : ViewModel() {
             emit(Result.start())
             val deferred = mApiCmd.parseInputCmdAsync(CmdCtl.TXT_MODE.ctl, input)
             var responseException: ResponseException? = null
-            val result = withServerCatch(deferred) {
+            val result = deferred.withServerCatch {
                 responseException = it
             }
             val resTime = System.currentTimeMillis()
@@ -110,26 +119,26 @@ class TextModeViewModel : ViewModel() {
     fun getAward(surpriseActionData: SurpriseActionData) {
         viewModelScope.launch {
             // The timestamp is in seconds, and the sign is the SHA-256 of that seconds string.
-            val baseModel = withServerCatch(mApiCmd.postSurpriseAsync(
-                timestamp = "${System.currentTimeMillis() / 1000}",
+            val baseModel = mApiCmd.postSurpriseAsync(
+                t = "${System.currentTimeMillis() / 1000}",
                 sign = AssistantEncryptUtils.encryptSHA256("${System.currentTimeMillis() / 1000}"),
-                surpriseActionData = surpriseActionData
-            )) { e ->
+                data = surpriseActionData
+            ).withServerCatch { e ->
                 AppLogger.w(SearchResultViewModel::class.java, "postSurpriseAsync failed: $e")
             }
             // A failed call or a non-zero status emits nothing, so observableAwardData keeps its
             // old value.
             if (baseModel != null && baseModel.status == 0) {
-                val awardActionData = parseActionById(baseModel, "award",
+                val awardActionData = baseModel.parseActionById("award",
                     AwardActionData::class.java)
-                val updateDataActionData = parseActionById(baseModel, "update_data",
+                val updateDataActionData = baseModel.parseActionById("update_data",
                     UpdateDataActionData::class.java
                 )
                 // totalNum is null when the response has no update_data action. reward is null
                 // when it has no award action.
                 observableAwardData.value = AwardVo(
-                    totalNum = updateDataActionData?.user_coin,
-                    reward = convertAwardActionData2Vo(awardActionData)
+                    userCoinNumber = updateDataActionData?.user_coin,
+                    maskMsgBean = convertAwardActionData2Vo(awardActionData)
                 )
                 AppLogger.d(SearchResultViewModel::class.java, "handle surprise finished")
             }

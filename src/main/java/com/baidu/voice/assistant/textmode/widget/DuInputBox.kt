@@ -54,7 +54,7 @@ class DuInputBox @JvmOverloads constructor(
             }
 
         })
-        findViewById<SimpleDraweeView>(R.id.iv_send).addClickScaleEffect(onClick = SendClickListener(this))
+        findViewById<SimpleDraweeView>(R.id.iv_send).addClickScaleEffect(block = SendClickListener(this))
     }
 
     /**

@@ -116,7 +116,7 @@ class InputMethodActionDispatcher(val context: Context,
     }
 
     /** 返回是否展示了输入法 */
-    fun isShowingInputMethod() = mInputManager?.isShowingInputMethod() ?: false
+    fun isShowingInputMethod() = mInputManager?.isShowingInputMethod ?: false
 
     /** 生命周期ON_DESTROY，解除生命周期监听并清除消息 */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

@@ -50,7 +50,7 @@ public class TextChatRefreshHeader extends ConstraintLayout implements RefreshHe
     }
 
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.aPX;
+        return SpinnerStyle.Translate;
     }
 
     public View getView() {

@@ -35,12 +35,12 @@ class CreateRemindActionExecutor(
     override fun executeAction(bizContext: BizContext?, actions: List<Action>?) {
         hostFragment.startEnterIconWithAnim()
 
-        hostFragment.setTextModeType("remind")
+        hostFragment.textModeType = "remind"
         // Kept so onHide can handle them once the keyboard has collapsed. A later call overwrites
         // them before an earlier hide arrives.
         mActions = actions
 
-        if (hostFragment.isShowingSoftKeyboard()) {
+        if (hostFragment.isShowingSoftKeyboard) {
             //键盘已弹起，先收起键盘，收起后在onHide中处理
             hostFragment.hideSoftKeyboard("remind")
         } else {
@@ -63,7 +63,7 @@ class CreateRemindActionExecutor(
         if (actions != null) {
             // Only the action with id "na" is parsed. TTS plays only when its template data is
             // present.
-            val data = parseActionById(actions, "na", RemindActionData::class.java)
+            val data = actions.parseActionById("na", RemindActionData::class.java)
             if (data != null) {
                 AppLogger.d(TAG, "executeAction $data")
                 val localDanmuData = data.item_list

@@ -14,7 +14,7 @@ import com.baidu.voice.assistant.textmode.tts.TextModeTtsManager
 import com.baidu.voice.assistant.textmode.widget.InputMethodActionExecutor
 import com.baidu.voice.assistant.ui.home.DirectiveData
 import com.baidu.voice.assistant.ui.widget.popupwindow.AlertPopupWindow
-import com.google.gson.i
+import com.google.gson.JsonElement
 
 /**
  * Handles "directive" actions, optionally asking for confirmation through a popup first.
@@ -36,13 +36,13 @@ class DirectiveActionExecutor(sContext: Context, hostFragment: TextModeFragment,
     }
 
     override fun executeAction(bizContext: BizContext?, actions: List<Action>?) {
-        hostFragment.setTextModeType("directive")
+        hostFragment.textModeType = "directive"
         // Stored before hiding the keyboard, because onHide later runs handleAction(mActions) with
         // these actions.
         mActions = actions
         // With the keyboard open, handling waits until onHide, after the hide animation; otherwise
         // it runs at once.
-        if (hostFragment.isShowingSoftKeyboard()) {
+        if (hostFragment.isShowingSoftKeyboard) {
             hostFragment.hideSoftKeyboard("directive")
         } else {
             handleAction(actions)
@@ -59,8 +59,8 @@ class DirectiveActionExecutor(sContext: Context, hostFragment: TextModeFragment,
 
     private fun handleAction(actions: List<Action>?) {
         // A missing "directive" action makes this a no-op, even if a "toast" action is present.
-        val toastActionData = actions?.let { parseActionById(it, "toast", ToastActionData::class.java) }
-        val directiveActionData = actions?.let { parseActionById(it, "directive", i::class.java) }
+        val toastActionData = actions?.parseActionById("toast", ToastActionData::class.java)
+        val directiveActionData = actions?.parseActionById("directive", JsonElement::class.java)
         directiveActionData?.let {
             AppLogger.d(TAG, " $it $toastActionData")
             val directiveData = it.toString().let { it1 -> DirectiveData(null, it1) }

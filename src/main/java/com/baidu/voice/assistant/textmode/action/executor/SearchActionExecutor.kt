@@ -37,7 +37,7 @@ class SearchActionExecutor(private val hostFragment: TextModeFragment, private v
         return super.onShow(oldInputMethodHeight, newInputMethodHeight)
     }
 
-    override fun executeAction(bizContext: BizContext?, actions: List<Action>) {
+    override fun executeAction(bizContext: BizContext?, actions: List<Action>?) {
         AppLogger.d(
             TAG,
             "handleSearchAction isShowingInputMethod " + hostFragment.isShowingSoftKeyboard

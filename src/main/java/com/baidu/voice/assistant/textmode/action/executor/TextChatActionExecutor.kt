@@ -32,7 +32,7 @@ class TextChatActionExecutor(private val hostFragment: TextModeFragment, private
         return super.onShow(oldInputMethodHeight, newInputMethodHeight)
     }
 
-    override fun executeAction(bizContext: BizContext?, actions: List<Action>) {
+    override fun executeAction(bizContext: BizContext?, actions: List<Action>?) {
         hostFragment.startEnterIconWithAnim()
         // Set before either path, so the mode is already "chat" while the keyboard hide is still
         // pending.
