@@ -14,11 +14,14 @@ import com.baidu.tts.client.SpeechSynthesizerListener;
 import com.baidu.tts.client.TtsMode;
 import com.baidu.tts.webview.JSListener;
 import com.baidu.tts.webview.LipWebview;
-import com.baidu.voice.assistant.behavior.AssistantModelUpdate;
+import com.baidu.voice.assistant.behavior.AssistantBasicModelUpdate;
 import com.baidu.voice.assistant.config.TtsConstant;
 import com.baidu.voice.assistant.log.AppLogger;
 import com.baidu.voice.assistant.ui.decoration.bean.ModelInfoBean;
 import com.baidu.voice.assistant.ui.guide.GuideManager;
+import com.baidu.voice.assistant.ui.travel.loading.TimeTravelStartManager;
+import com.baidu.voice.assistant.ui.tts.TtsViewControler;
+import com.baidu.voice.assistant.ui.tts.Unitityview;
 import com.baidu.voice.assistant.ui.webview.TtsWebView;
 import com.baidu.voice.assistant.utils.CommonParamsManager;
 import com.baidu.voice.assistant.utils.UbcManager;
@@ -198,6 +201,16 @@ public class TtsManager implements SpeechSynthesizerListener, JSListener {
         // ttsCallBack is assigned only after the synthesizer is set up and its listener
         // registered.
         this.ttsCallBack = ttsCallBack;
+        if (modelReplaceManager == null) {
+            modelReplaceManager = new ModelReplaceManager(context);
+            UnityLoadProgressManager.INSTANCE.initTtsLoadSubListener();
+        }
+        // The Unity model view is made once a context is known; it starts loading the model.
+        if (TtsViewControler.INSTANCE.getContext() == null) {
+            TtsViewControler.INSTANCE.setContext(context);
+            TtsViewControler.INSTANCE.getTtsModelView();
+            modelLoadManager.loadModel(context);
+        }
     }
 
     /**
@@ -318,7 +331,7 @@ public class TtsManager implements SpeechSynthesizerListener, JSListener {
     }
 
     private void loadWebView() {
-        String filesDir = AssistantModelUpdate.Companion.getAssistantModelDir();
+        String filesDir = AssistantBasicModelUpdate.getAssistantModelDir();
         // The downloaded model is used only when its directory exists and its cloud version sorts
         // above the bundled one. Only that path resets the common params.
         if (filesDir != null && !isLoadLocalModel()) {
@@ -402,7 +415,7 @@ public class TtsManager implements SpeechSynthesizerListener, JSListener {
         if (!ModelSceneManager.INSTANCE.getCurSceneTag().equals("normal_stand")) {
             isRunning = true;
         }
-        String targetModel = modifyQuotes(model, isDelText);
+        String targetModel = modifyQuotes(model, isDelText || clearTts);
         lipWebview.setAnimateEvent(targetModel);
     }
 
@@ -653,6 +666,9 @@ public class TtsManager implements SpeechSynthesizerListener, JSListener {
     @Override
     public void onSpeechProgressChanged(String s, int i) {
         AppLogger.d(tag, "onSpeechProgressChanged i = " + i);
+        for (TtsSubListener listener : ttsSubListeners) {
+            listener.onSpeechProgressChanged(s, i);
+        }
     }
 
     @Override
@@ -776,11 +792,20 @@ public class TtsManager implements SpeechSynthesizerListener, JSListener {
      * tts开始、结束和被打断的回调
      */
     public interface TtsSubListener {
-        void onSpeechStart(String s);
+        default void onSpeechStart(String s) {
+        }
 
-        void onSpeechFinish(String s);
+        default void onSpeechFinish(String s) {
+        }
 
-        void onSpeechInterrupt(String s);
+        default void onSpeechInterrupt(String s) {
+        }
+
+        default void onSpeechProgressChanged(String utteranceId, int progress) {
+        }
+
+        default void onStartPlay() {
+        }
     }
 
     public void addTtsSubListener(TtsSubListener listener) {
@@ -1024,7 +1049,12 @@ public class TtsManager implements SpeechSynthesizerListener, JSListener {
 
     @Override
     public void h5EmitEvent(String events, String data) {
-        ttsWebView.h5EmitEvent(events, data);
+        if (forbidClick || ModelClickManager.INSTANCE.onInterceptModelClick(events, data)) {
+            return;
+        }
+        if (ttsWebView != null) {
+            ttsWebView.h5EmitEvent(events, data);
+        }
     }
 
     @Override
@@ -1073,5 +1103,295 @@ public class TtsManager implements SpeechSynthesizerListener, JSListener {
             public void run() {
                 finishModelData();
             }});
+    }
+
+    public static final int PRIORITY_LOW = 0;
+    public static final int SOUND_TYPE_TTS = 0;
+    /** The model shows at its normal size, not as a widget. */
+    public static final int WIDGET_NORMAL = 0;
+    public int mode = WIDGET_NORMAL;
+    /** Set while a changed room configuration is being fetched. */
+    public Boolean isUpdatingCofig = false;
+    /** Set while the recommendation page is in front. */
+    public Boolean isRecResume = false;
+    /** Told when a time-travel model has loaded or failed to. */
+    public TimeTravelStartManager.LoadTimeTrvalCallBack loadTimeTrvalCallBack;
+    private final ModelLoadManager modelLoadManager = new ModelLoadManager();
+    private ModelReplaceManager modelReplaceManager;
+    private final List<UnityAnimListener> unityAnimListeners = new CopyOnWriteArrayList<>();
+    private UnityCoinsFlyCallBack unityCoinsFlyCallBack;
+    private boolean forbidClick;
+    private boolean clearTts;
+    private boolean requestingDress;
+    private boolean unityCoinsVisible = true;
+    /** Frames per second the Unity player reports; 60 until it does. */
+    private float framesNum = 60f;
+
+    public enum ClickableSpanSource {
+        POSITION
+    }
+
+    /** Told how the Unity player's time-travel animations go. */
+    public interface UnityAnimListener {
+        void onPlayTimeTravelProgress(Unitityview.AnimatorTypeEnum type, float progress);
+
+        void onPlayTimeTravelCompleted(Unitityview.AnimatorTypeEnum type);
+    }
+
+    /** Told when the coins start and end flying to the piggy bank. */
+    public interface UnityCoinsFlyCallBack {
+        void onUnityCoinsFlyOnBeginStarCallBack();
+
+        void onUnityCoinsFlyOnFinishStarCallBack();
+    }
+
+    public ModelLoadManager getModelLoadManager() {
+        return modelLoadManager;
+    }
+
+    public ModelReplaceManager getModelReplaceManager() {
+        return modelReplaceManager;
+    }
+
+    /** Speaks the text; the other arguments name who asks and what is played. */
+    public void play(String text, int priority, String tag, int soundType, ClickableSpanSource source) {
+        speak(text);
+    }
+
+    /** The scene whose model data was set last. */
+    public String getModelData() {
+        return ModelSceneManager.INSTANCE.getCurSceneTag();
+    }
+
+    public void setModelDataByTag(String sceneTag, Boolean isDelText) {
+        setModelData(sceneTag, isDelText);
+    }
+
+    public void setTravelModelData(String sceneTag) {
+        setModelData(sceneTag);
+    }
+
+    public SceneSwitching getCurScenceState() {
+        return scenceState;
+    }
+
+    public void changeModelSizeAndPosition(SceneSwitching s, Boolean isChangeSize, Boolean isChangePosition) {
+        if (isChangeSize) {
+            changeModelSize(s);
+        }
+        changeModelPosition(isChangePosition);
+    }
+
+    public void setForbidClick(boolean forbidClick) {
+        this.forbidClick = forbidClick;
+    }
+
+    /** While set, the model plays its actions without speaking their text. */
+    public void setClearTts(boolean clearTts) {
+        this.clearTts = clearTts;
+    }
+
+    public void changeRequestingDressState(boolean requesting) {
+        requestingDress = requesting;
+    }
+
+    /** The colour the model's scene starts from. */
+    public void setStartColor(int color) {
+        UnityManager.INSTANCE.setSceneBgColor(String.format("#%08X", color));
+    }
+
+    public void openAndCloseModelBG(boolean isOpen) {
+        UnityManager.INSTANCE.openAndCloseModelBG(isOpen);
+    }
+
+    public void settingModelRotation(boolean rotate) {
+        UnityManager.INSTANCE.settingModelRotation(rotate ? 1 : 0);
+    }
+
+    public void unityCameraViewPort(String scale) {
+        UnityManager.INSTANCE.unityCameraViewPort(scale);
+    }
+
+    public void setAnimationStatus(int status) {
+        TtsSdkManager.INSTANCE.setAniamtionStatus(status);
+    }
+
+    public void unloadWeatherVideo() {
+        UnityManager.INSTANCE.unloadWeatherVideo();
+    }
+
+    public void openLiveRoom(String state) {
+        UnityManager.INSTANCE.openLiveRoom(state);
+    }
+
+    public void closeLiveRoom(String state) {
+        UnityManager.INSTANCE.closeLiveRoom(state);
+    }
+
+    public void loadingRoomCard(String cardName) {
+        UnityManager.INSTANCE.loadingRoomCard(cardName);
+    }
+
+    public void changeRoomCard() {
+        UnityManager.INSTANCE.changeRoomCard();
+    }
+
+    public void changeLiveRoomText(String text) {
+        UnityManager.INSTANCE.changeLiveRoomText(text);
+    }
+
+    public void changeLiveRoomPic(String image) {
+        UnityManager.INSTANCE.changeLiveRoomPic(image);
+    }
+
+    public void updateHomeConfig(ArrayList<ModelInfoBean> info, String type) {
+        modelReplaceManager.updateHomeConfig(info, type);
+    }
+
+    /** The models of a changed room are downloaded: they replace the room's models. */
+    public void updateChangeRoomConfig(ArrayList<ModelInfoBean> info) {
+        modelReplaceManager.updateSpaceDownLoadModles(info);
+    }
+
+    public void retoreAllConfig() {
+        modelReplaceManager.retoreAllConfig();
+    }
+
+    /** Frames the Unity player shows in the given milliseconds. */
+    public float getFrameByTime(int millis) {
+        return millis * framesNum / 1000f;
+    }
+
+    public void setFramesNum(String frames) {
+        try {
+            framesNum = Float.parseFloat(frames);
+        } catch (NumberFormatException | NullPointerException e) {
+            AppLogger.e("exception: ", e);
+        }
+    }
+
+    public void unityTimeTravelOpen(Unitityview.AnimatorTypeEnum type, Unitityview.AnimatorStateEnum state) {
+        UnityManager.INSTANCE.unityTimeTravelOpen(type, state);
+    }
+
+    /** Plays the time-travel animation forward (isOpen) or back up to the given frame. */
+    public void unityTimeTravelProgress(boolean isOpen, float frame) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("isOpen", isOpen);
+            json.put("frame", frame);
+        } catch (JSONException e) {
+            AppLogger.e("exception: ", e);
+        }
+        UnityManager.INSTANCE.unityTimeTravelProgress(json.toString());
+    }
+
+    public void unityOpenTimeTravelPhoto() {
+        UnityManager.INSTANCE.unityOpenTimeTravelPhoto();
+    }
+
+    public void unityLoadTimeTrval(String path) {
+        UnityManager.INSTANCE.unityLoadTimeTrval(path);
+    }
+
+    public void unityDeleteTimeTrval() {
+        UnityManager.INSTANCE.unityDeleteTimeTrval();
+    }
+
+    public void addUnityAnimListener(UnityAnimListener listener) {
+        unityAnimListeners.add(listener);
+    }
+
+    public void removeUnityAnimListener(UnityAnimListener listener) {
+        unityAnimListeners.remove(listener);
+    }
+
+    public void onPlayTimeTravelProgress(Unitityview.AnimatorTypeEnum type, float progress) {
+        for (UnityAnimListener listener : unityAnimListeners) {
+            listener.onPlayTimeTravelProgress(type, progress);
+        }
+    }
+
+    public void onPlayTimeTravelCompleted(Unitityview.AnimatorTypeEnum type) {
+        for (UnityAnimListener listener : unityAnimListeners) {
+            listener.onPlayTimeTravelCompleted(type);
+        }
+    }
+
+    public void setUnityCoinsPigVisibleStatue(boolean visible) {
+        unityCoinsVisible = visible;
+        UnityManager.INSTANCE.unityBaoBaoOpenOrClose(visible ? "1" : "0");
+    }
+
+    public boolean isUnityCoinsVisible() {
+        return unityCoinsVisible;
+    }
+
+    public void unityCoinsFlyOnSetCurrentPigStatue(String state) {
+        UnityManager.INSTANCE.unityCoinsFlyOnSetCurrentPigStatue(state);
+    }
+
+    public void unityCoinsFlyChangePigAnimator(String name) {
+        UnityManager.INSTANCE.unityCoinsFlyChangePigAnimator(name);
+    }
+
+    public void unityCoinsFlyPlayEffectLogic(String info) {
+        UnityManager.INSTANCE.unityCoinsFlyPlayEffectLogic(info);
+    }
+
+    public void setUnityCoinsFlyCallBack(UnityCoinsFlyCallBack callBack) {
+        unityCoinsFlyCallBack = callBack;
+    }
+
+    @Override
+    public void onUnityCoinsFlyOnBeginStarCallBack() {
+        if (unityCoinsFlyCallBack != null) {
+            unityCoinsFlyCallBack.onUnityCoinsFlyOnBeginStarCallBack();
+        }
+    }
+
+    @Override
+    public void onUnityCoinsFlyOnFinishStarCallBack() {
+        if (unityCoinsFlyCallBack != null) {
+            unityCoinsFlyCallBack.onUnityCoinsFlyOnFinishStarCallBack();
+        }
+    }
+
+    @Override
+    public void onLoadPlayerCompleted() {
+    }
+
+    @Override
+    public void onLoadTimeTrvalCompleted() {
+    }
+
+    @Override
+    public void onLoadPlayerFail(String message) {
+    }
+
+    @Override
+    public void onLoadTimeTrvalFail(String message) {
+    }
+
+    @Override
+    public void unityFrameRate(String message) {
+        setFramesNum(message);
+    }
+
+    @Override
+    public void initClothCompleted() {
+    }
+
+    @Override
+    public void playAudioByH5(String message) {
+    }
+
+    @Override
+    public void stopAudioByH5() {
+    }
+
+    @Override
+    public void onUnityLog(String message) {
+        AppLogger.d(tag, "unity log " + message);
     }
 }

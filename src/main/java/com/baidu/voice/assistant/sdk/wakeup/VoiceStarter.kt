@@ -141,6 +141,7 @@ object VoiceStarter {
         }
 
         VoiceWakeUpManager.getInstance().startWakeUp()
+        mVoiceAwakeStarted = true
         true
     }
 
@@ -197,6 +198,7 @@ object VoiceStarter {
             return
         }
 
+        mUserOpenVoiceAwake = true
         mViewModelScope.launch {
             AppLogger.d(javaClass, "switchVoiceWakeup enable")
             // Fast path: finishAction runs whatever tryStartVoiceWakeup returns. The microphone
@@ -359,6 +361,15 @@ object VoiceStarter {
                 && isValidFile(
             getBaiduASRDmFilePath(curVoiceResMeta.version),
             curVoiceResMeta.pkgDmMd5
+        )
+    }
+
+    /**
+     * Wake-up may listen: the user has it on and the microphone may be used.
+     */
+    fun checkSystemCondition(): Boolean {
+        return mUserOpenVoiceAwake && PermissionUtils.hasPermission(
+            ApplicationDelegate.getApplication(), PermissionUtils.PERMISSION_MICROPHONE_KEY
         )
     }
 

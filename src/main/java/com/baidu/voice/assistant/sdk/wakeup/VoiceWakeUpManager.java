@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.baidu.voice.assistant.log.AppLogger;
 import com.baidu.voice.assistant.sdk.api.VoiceWakeUpCallback;
+import com.baidu.voice.assistant.structure.ApplicationDelegate;
 import com.baidu.voice.assistant.utils.task.NormalTask;
 import com.baidu.voice.assistant.utils.task.TaskDispatcher;
 
@@ -48,6 +49,14 @@ public class VoiceWakeUpManager implements VoiceWakeUpCallback {
         MMSVoiceWakeUpManager.getInstance().setVoiceWakeUpCallback(this);
         MMSVoiceWakeUpManager.getInstance().startWakeup(wordSecond);
 
+    }
+
+    /**
+     * Starts wake-up with the wake-up resources in use.
+     */
+    public void startWakeUp() {
+        startVoiceWakeUp(ApplicationDelegate.getApplication(), null,
+                VoiceStarter.INSTANCE.getCurrentVoiceResMeta().getVersion());
     }
 
     /**

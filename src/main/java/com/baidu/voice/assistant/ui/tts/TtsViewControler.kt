@@ -1,10 +1,12 @@
 package com.baidu.voice.assistant.ui.tts
 
 import android.content.Context
+import android.view.ViewGroup
 
 object TtsViewControler {
 
-    private var ttsModelView: TtsModelView? = null
+    @JvmField
+    var ttsModelView: TtsModelView? = null
 
     private var context: Context? = null
 
@@ -40,4 +42,28 @@ object TtsViewControler {
         }
         return ttsModelView
     }
+
+    fun setTtsModelViewNull() {
+        ttsModelView = null
+    }
+
+    /**
+     * The model view shows either at its normal size or scaled (as a widget); both are the one view
+     * held here, so taking either away detaches it, and updating either sets its scale and alpha.
+     */
+    fun removeNormalModelView() {
+        ttsModelView?.let { (it.parent as? ViewGroup)?.removeView(it) }
+    }
+
+    fun removeScaleView() = removeNormalModelView()
+
+    fun updateNormalModelView(scale: Float, alpha: Float) {
+        ttsModelView?.apply {
+            scaleX = scale
+            scaleY = scale
+            this.alpha = alpha
+        }
+    }
+
+    fun updateScaleModelView(scale: Float, alpha: Float) = updateNormalModelView(scale, alpha)
 }

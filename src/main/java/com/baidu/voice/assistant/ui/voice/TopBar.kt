@@ -49,6 +49,10 @@ class TopBar @JvmOverloads constructor(
      * Initialized after the init block runs. This is harmless because the listener reads it only
      * later.
      */
-    var topBarCallback: TopBarCallback? = null
+    private var topBarCallback: TopBarCallback? = null
+
+    fun setTopBarCallback(callback: TopBarCallback?) {
+        topBarCallback = callback
+    }
 
 }

@@ -38,7 +38,7 @@ var voiceIconViewCallBack: IVoiceSearchMicView? = null
         }
 
         // 当前处于进入装扮状态，不响应点击和动画
-        if (DecorationFragment.isEnteringDecoration()) {
+        if (DecorationFragment.isEnteringDecoration) {
             return false
         }
 
