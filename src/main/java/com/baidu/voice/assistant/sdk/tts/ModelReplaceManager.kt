@@ -862,7 +862,12 @@ class ModelReplaceManager constructor(context: Context) {
         const val DEFAULT_SKIRT_NAME = "normal_bottom_default_skirt"
         const val DEFAULT_SHOES_NAME = "normal_foot_default_shoes"
 
+        @JvmField
         var mutexInfosCallBack : MutexInfosCallBack?=null
+
+        fun setMutexInfosCallBack(callBack: MutexInfosCallBack?) {
+            mutexInfosCallBack = callBack
+        }
 
         interface MutexInfosCallBack{
             fun showMutexInfos(infos:ArrayList<String>)

@@ -25,7 +25,28 @@ import org.json.JSONObject
  */
 object ModelSceneManager {
     var appContext: Context? = null
+    @JvmField
     var curSceneTag: String = "normal_stand"
+
+    fun getCurSceneTag(): String = curSceneTag
+
+    fun setCurSceneTag(sceneTag: String) {
+        curSceneTag = sceneTag
+    }
+
+    /**
+     * The character the user chose for the assistant in settings.
+     */
+    enum class CharacterStatus {
+        HOT,
+        COLD
+    }
+
+    var characterStatus = CharacterStatus.HOT
+
+    fun modofyCharacterStatus(status: CharacterStatus) {
+        characterStatus = status
+    }
     /**
      * Keyed by scene tag. A later entry with the same tag replaces an earlier one.
      */
@@ -80,7 +101,12 @@ object ModelSceneManager {
 
     //格式化name信息
     var name = "#A#"
+    @JvmField
     var newname = "#A#"
+
+    fun setNewname(nickname: String) {
+        newname = nickname
+    }
 
     /**
      * Parses on the async working loop. Entries are added or replaced, never cleared first.

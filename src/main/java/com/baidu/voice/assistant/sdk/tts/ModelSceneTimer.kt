@@ -32,7 +32,11 @@ object ModelSceneTimer {
     private val CHAT_TIME = 3000 //聊天界面相机拉近后恢复的时间（此时间为文字聊天）
     private val PICCHAT_TIME = 3000 //聊天界面相机拉近后恢复的时间（此时间为图片聊天）
 
-    var timerCallBack : ModelSceneTimerCallBack? = null
+    private var timerCallBack : ModelSceneTimerCallBack? = null
+
+    fun setTimerCallBack(callBack: ModelSceneTimerCallBack?) {
+        timerCallBack = callBack
+    }
 
     /**
      * 回调允许时启动小动作定时器

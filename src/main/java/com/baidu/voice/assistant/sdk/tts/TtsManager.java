@@ -19,7 +19,6 @@ import com.baidu.voice.assistant.config.TtsConstant;
 import com.baidu.voice.assistant.log.AppLogger;
 import com.baidu.voice.assistant.ui.decoration.bean.ModelInfoBean;
 import com.baidu.voice.assistant.ui.guide.GuideManager;
-import com.baidu.voice.assistant.ui.travel.loading.TimeTravelStartManager;
 import com.baidu.voice.assistant.ui.tts.TtsViewControler;
 import com.baidu.voice.assistant.ui.tts.Unitityview;
 import com.baidu.voice.assistant.ui.webview.TtsWebView;
@@ -399,11 +398,18 @@ public class TtsManager implements SpeechSynthesizerListener, JSListener {
      * @param isDelText 是否删除气泡文字
      */
     public void setModelDataByData(String model, Boolean isDelText) {
+        setModelDataByData(model, isDelText, false);
+    }
+
+    /**
+     * As above; forcePlay plays it even while the home page is not in front.
+     */
+    public void setModelDataByData(String model, Boolean isDelText, boolean forcePlay) {
         // Null or empty data, or the home page not in front, drops the animation silently.
         if (model == null || model.equals("")) {
             return;
         }
-        if (!isHomeResume) {
+        if (!isHomeResume && !forcePlay) {
             return;
         }
         ModelSceneTimer.INSTANCE.cancelSmallActionTimer();
@@ -467,7 +473,11 @@ public class TtsManager implements SpeechSynthesizerListener, JSListener {
      * 据h5路劲，设置背景透明度
      * @param alpha 透明度
      */
-    public void setModelBgAlpha(final int alpha) {
+    public void setModelBgAlpha(int alpha) {
+        setModelBgAlpha((float) alpha);
+    }
+
+    public void setModelBgAlpha(final float alpha) {
         // Skips when equal to the last applied value. That value is recorded only when the posted
         // task runs, so two quick calls with the same new value both post.
         if (this.curBgAlpha == alpha) {
@@ -1002,7 +1012,8 @@ public class TtsManager implements SpeechSynthesizerListener, JSListener {
 
     public enum SceneSwitching {
         MIDTONEAR,
-        NEARTOMID;
+        NEARTOMID,
+        CLOSE_UP;
     }
 
     @Override
@@ -1115,7 +1126,14 @@ public class TtsManager implements SpeechSynthesizerListener, JSListener {
     /** Set while the recommendation page is in front. */
     public Boolean isRecResume = false;
     /** Told when a time-travel model has loaded or failed to. */
-    public TimeTravelStartManager.LoadTimeTrvalCallBack loadTimeTrvalCallBack;
+    public LoadTimeTrvalCallBack loadTimeTrvalCallBack;
+
+    /** Told whether the time-travel model has loaded. */
+    public interface LoadTimeTrvalCallBack {
+        void loadTimeSuccess();
+
+        void loadTimeFailed(String error);
+    }
     private final ModelLoadManager modelLoadManager = new ModelLoadManager();
     private ModelReplaceManager modelReplaceManager;
     private final List<UnityAnimListener> unityAnimListeners = new CopyOnWriteArrayList<>();

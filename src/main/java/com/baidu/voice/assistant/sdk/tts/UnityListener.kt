@@ -7,15 +7,15 @@ import com.baidu.voice.assistant.ui.tts.Unitityview
  * callbacks may be null.
  */
 interface UnityListener {
-    fun h5EmitEvent(eventname: String, params: String)
-    fun loadUnityCompleted(result: String)
-    fun loadUnityError(error: String)
+    fun h5EmitEvent(eventname: String?, params: String?)
+    fun loadUnityCompleted(result: String?)
+    fun loadUnityError(error: String?)
     fun onLoadTimeTravelCompleted()
-    fun onLoadTimeTravelFail(error: String)
-    fun onUnityLog(logStr: String)
+    fun onLoadTimeTravelFail(error: String?)
+    fun onUnityLog(logStr: String?)
     fun onPlayTimeTravelCompleted(animator: Unitityview.AnimatorTypeEnum?)
     fun onPlayTimeTravelProgress(animator: Unitityview.AnimatorTypeEnum?, progress: Float)
     fun onUnityCoinsFlyOnBeginStarCallBack()
     fun onUnityCoinsFlyOnFinishStarCallBack()
-    fun unityFrameRate(rate: String)
+    fun unityFrameRate(rate: String?)
 }

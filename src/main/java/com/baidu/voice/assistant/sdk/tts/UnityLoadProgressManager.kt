@@ -73,9 +73,8 @@ object UnityLoadProgressManager {
         return manager?.checkModelLoadFinish() ?: false
     }
 
-    fun getCurrentProgress(): Float {
-        return mCurrentProgress
-    }
+    val currentProgress: Float
+        get() = mCurrentProgress
 
     fun registerInitModelListener(loadModelCallBack: LoadModelProgressCallBack) {
         unityInitModelListeners.add(loadModelCallBack)

@@ -377,17 +377,17 @@ object VoiceStarter {
         return isVoiceResValid(getCurrentVoiceResMeta())
     }
 
-    fun getSwitchStatus(): Boolean {
-        return mVoiceAwakeStarted
-    }
+    val switchStatus: Boolean
+        get() = mVoiceAwakeStarted
 
     /**
      * Priority: switch on, then resources valid, then a download prompt. The prompt shows 0.0M
      * when no cached config with files exists.
      */
-    fun getSubTitle(): String {
+    val subTitle: String
+        get() {
         var text = ""
-        if (getSwitchStatus()) {
+        if (switchStatus) {
             text = "试试说“度晓晓，今天天气如何？”不用手就能唤醒晓晓。"
         } else if (isVoiceResValid(getCurrentVoiceResMeta())) {
             text = "开启后，直接叫“度晓晓”就能唤醒晓晓。"

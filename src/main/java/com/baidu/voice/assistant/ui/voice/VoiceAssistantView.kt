@@ -32,10 +32,11 @@ import com.baidu.voice.assistant.ui.guide.view.GuidePmsTipPopupWindow
 import com.baidu.voice.assistant.ui.widget.popupwindow.AnimTipPopupWindow
 import com.baidu.voice.assistant.ui.widget.popupwindow.PermissionPopupWindow
 import com.baidu.voice.assistant.utils.NetWorkUtils
+import com.baidu.voice.assistant.utils.PermissionManager
 import com.baidu.voice.assistant.utils.SearchSpeedTracker
 import com.baidu.voice.assistant.utils.UbcManager
 
-import kotlinx.android.synthetic.main.view_voice_assistant.*
+import kotlinx.android.synthetic.main.view_voice_assistant.view.*
 
 import org.json.JSONObject
 
@@ -72,6 +73,7 @@ class VoiceAssistantView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     var noRecode = false
     var parentView: View? = null
+    val permissionManager = PermissionManager()
 
     /**
      * Passed to every startVoiceRecognitionShot call, from pressDown and onResume.
@@ -203,6 +205,11 @@ class VoiceAssistantView @JvmOverloads constructor(context: Context, attrs: Attr
                 R.anim.voice_interaction_in))
         v_voice_interaction.currentTitleTip = v_voice_interaction.TITLE_TIP_DEFAULT
     }
+
+    fun getVoiceIconView(): VoiceIconView = v_voice_icon
+
+    fun setVoiceAssistantViewCallback(voiceAssistantViewCallback: VoiceAssistantViewCallback) =
+        addVoiceAssistantViewCallback(voiceAssistantViewCallback)
 
     fun getVoiceIconLocationOnScreen():IntArray {
         val location = IntArray(2)
