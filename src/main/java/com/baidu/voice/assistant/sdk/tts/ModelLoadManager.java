@@ -50,7 +50,8 @@ public class ModelLoadManager {
     private boolean mPersonInited;
     private boolean mLoadingDownLoadModel;
     private boolean mLoadingPersonDownLoadModel;
-    private String mLoadVersion = AssistantBasicModelUpdate.getLoadingModelVersion();
+    /** Version of the basic model in use; read when first asked for. */
+    private String mLoadVersion;
 
     public void addLoadSubListener(LoadModelCallBack listener) {
         if (!mListeners.contains(listener)) {
@@ -70,7 +71,7 @@ public class ModelLoadManager {
         mContext = context;
         clearLoadModelInfo();
         String dir = AssistantBasicModelUpdate.getAssistantModelDir();
-        if (dir != null && AssistantBasicModelUpdate.getModelVersion().compareTo(mLoadVersion) > 0) {
+        if (dir != null && AssistantBasicModelUpdate.getModelVersion().compareTo(getLoadVersion()) > 0) {
             loadDownLoadModel();
         } else {
             load(TtsConstant.INSTANCE.getMODELPATH() + TtsConstant.INSTANCE.getMODELNAME());
@@ -195,6 +196,9 @@ public class ModelLoadManager {
     }
 
     public String getLoadVersion() {
+        if (mLoadVersion == null) {
+            mLoadVersion = AssistantBasicModelUpdate.getLoadingModelVersion();
+        }
         return mLoadVersion;
     }
 
