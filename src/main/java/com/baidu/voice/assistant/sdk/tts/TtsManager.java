@@ -24,7 +24,6 @@ import com.baidu.voice.assistant.ui.tts.Unitityview;
 import com.baidu.voice.assistant.ui.webview.TtsWebView;
 import com.baidu.voice.assistant.utils.CommonParamsManager;
 import com.baidu.voice.assistant.utils.UbcManager;
-import com.baidu.voice.assistant.utils.downloader.AssistantCloudControlDownloader;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -344,15 +343,15 @@ public class TtsManager implements SpeechSynthesizerListener, JSListener {
 
     private Boolean isLoadLocalModel() {
         String localVersion = lipWebview.getResVersion(context, TtsConstant.INSTANCE.getMODELPATH() + TtsConstant.INSTANCE.getMODELNAME());
-        String cloudVersion = AssistantCloudControlDownloader.INSTANCE.getModelVersion();
+        String cloudVersion = AssistantBasicModelUpdate.getModelVersion();
         // Versions compare as strings, character by character, not numerically. An empty cloud
         // version, or one that sorts at or below the bundled one, keeps the bundled model.
         // Whichever version wins is saved as the current one.
         if (cloudVersion.isEmpty() || cloudVersion.compareTo(localVersion) <= 0) {
-            AssistantCloudControlDownloader.INSTANCE.saveModelVersion(localVersion);
+            AssistantBasicModelUpdate.saveLoadingModelVersion(localVersion);
             return true;
         } else {
-            AssistantCloudControlDownloader.INSTANCE.saveModelVersion(cloudVersion);
+            AssistantBasicModelUpdate.saveLoadingModelVersion(cloudVersion);
             return false;
         }
     }
