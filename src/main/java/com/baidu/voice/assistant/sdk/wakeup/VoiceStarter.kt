@@ -141,6 +141,7 @@ object VoiceStarter {
         }
 
         VoiceWakeUpManager.getInstance().startWakeUp()
+        mVoiceAwakeStarted = true
         true
     }
 
@@ -197,6 +198,7 @@ object VoiceStarter {
             return
         }
 
+        mUserOpenVoiceAwake = true
         mViewModelScope.launch {
             AppLogger.d(javaClass, "switchVoiceWakeup enable")
             // Fast path: finishAction runs whatever tryStartVoiceWakeup returns. The microphone
@@ -362,21 +364,30 @@ object VoiceStarter {
         )
     }
 
+    /**
+     * Wake-up may listen: the user has it on and the microphone may be used.
+     */
+    fun checkSystemCondition(): Boolean {
+        return mUserOpenVoiceAwake && PermissionUtils.hasPermission(
+            ApplicationDelegate.getApplication(), PermissionUtils.PERMISSION_MICROPHONE_KEY
+        )
+    }
+
     fun checkVoiceResource(): Boolean {
         return isVoiceResValid(getCurrentVoiceResMeta())
     }
 
-    fun getSwitchStatus(): Boolean {
-        return mVoiceAwakeStarted
-    }
+    val switchStatus: Boolean
+        get() = mVoiceAwakeStarted
 
     /**
      * Priority: switch on, then resources valid, then a download prompt. The prompt shows 0.0M
      * when no cached config with files exists.
      */
-    fun getSubTitle(): String {
+    val subTitle: String
+        get() {
         var text = ""
-        if (getSwitchStatus()) {
+        if (switchStatus) {
             text = "试试说“度晓晓，今天天气如何？”不用手就能唤醒晓晓。"
         } else if (isVoiceResValid(getCurrentVoiceResMeta())) {
             text = "开启后，直接叫“度晓晓”就能唤醒晓晓。"
