@@ -8,7 +8,7 @@ import com.baidu.bdtask.callbacks.TaskCallback
 class BDPTaskRegisterTaskWithInfo2(private val rawTaskStr: String, private val taskCallback: TaskCallback) :
     Function0<Unit> {
     override fun invoke() {
-        BDPTask.INSTANCE.getInstance().registerTaskWithInfo(rawTaskStr, taskCallback)
+        BDPTask.instance.registerTaskWithInfo(rawTaskStr, taskCallback)
     }
 
 }

@@ -10,7 +10,7 @@ import com.baidu.bdtask.ctrl.interceptor.BaseTaskInterceptor
 class BDPTaskRegisterTaskWithInfo3(private val rawTaskStr: String, private val taskCallback: TaskCallback, private val taskInterceptor: BaseTaskInterceptor) :
     Function0<Unit> {
     override fun invoke() {
-        BDPTask.INSTANCE.getInstance().registerTaskWithInfo(rawTaskStr, taskCallback, taskInterceptor)
+        BDPTask.instance.registerTaskWithInfo(rawTaskStr, taskCallback, taskInterceptor)
     }
 
 }

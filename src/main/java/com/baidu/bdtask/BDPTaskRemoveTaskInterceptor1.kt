@@ -6,7 +6,7 @@ package com.baidu.bdtask
 class BDPTaskRemoveTaskInterceptor1(private val actionId: String) :
     Function0<Unit> {
     override fun invoke() {
-        BDPTask.INSTANCE.getInstance().removeTaskInterceptor(actionId)
+        BDPTask.instance.removeTaskInterceptor(actionId)
     }
 
 }

@@ -8,7 +8,7 @@ import com.baidu.bdtask.ctrl.interceptor.BaseTaskInterceptor
 class BDPTaskSetTaskInterceptor1(private val actionId: String, private val taskInterceptor: BaseTaskInterceptor) :
     Function0<Unit> {
     override fun invoke() {
-        BDPTask.INSTANCE.getInstance().setTaskInterceptor(actionId, taskInterceptor)
+        BDPTask.instance.setTaskInterceptor(actionId, taskInterceptor)
     }
 
 }

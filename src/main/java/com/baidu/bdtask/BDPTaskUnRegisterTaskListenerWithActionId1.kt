@@ -8,7 +8,7 @@ import com.baidu.bdtask.callbacks.TaskCallback
 class BDPTaskUnRegisterTaskListenerWithActionId1(private val actonId: String, private val taskCallback: TaskCallback) :
     Function0<Unit> {
     override fun invoke() {
-        BDPTask.INSTANCE.getInstance().unRegisterTaskListenerWithActionId(actonId, taskCallback)
+        BDPTask.instance.unRegisterTaskListenerWithActionId(actonId, taskCallback)
     }
 
 }

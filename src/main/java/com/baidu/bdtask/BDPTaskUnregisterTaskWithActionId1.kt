@@ -6,7 +6,7 @@ package com.baidu.bdtask
 class BDPTaskUnregisterTaskWithActionId1(private val actionId: String) :
     Function0<Unit> {
     override fun invoke() {
-        BDPTask.INSTANCE.getInstance().unregisterTaskWithActionId(actionId)
+        BDPTask.instance.unregisterTaskWithActionId(actionId)
     }
 
 }

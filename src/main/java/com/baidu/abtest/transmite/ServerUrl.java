@@ -21,6 +21,11 @@ public class ServerUrl {
      * threads. The static block sets ONLINE unless the class-init hook reports bit 1.
      */
     public static volatile Environment currentEnvironment;
+    /**
+     * The statistic URL a setting chose (e.g. a server on this machine); while set it replaces the
+     * environment's URL.
+     */
+    public static volatile String statisticUrl;
     public static Interceptable $ic;
     public transient FieldHolder $fh;
 
@@ -48,11 +53,20 @@ public class ServerUrl {
         }
     }
 
+    /** Points the statistics at the given URL; null goes back to the environment's URL. */
+    public static void setStatisticUrl(String url) {
+        statisticUrl = url;
+    }
+
     public static String getStatisticUrl() {
         InterceptResult invokeV;
         Interceptable interceptable = $ic;
         if (interceptable != null && (invokeV = interceptable.invokeV(65539, null)) != null) {
             return (String) invokeV.objValue;
+        }
+        String url = statisticUrl;
+        if (url != null && url.length() > 0) {
+            return url;
         }
         // Only QA maps to QA_URL. ONLINE and any other constant both resolve through getServerUrl.
         switch (currentEnvironment) {

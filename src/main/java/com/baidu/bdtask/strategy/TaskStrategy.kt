@@ -1,5 +1,6 @@
 package com.baidu.bdtask.strategy
 
+import com.baidu.bdtask.ctrl.SubTaskState
 import com.baidu.bdtask.model.info.TaskInfo
 
 /**
@@ -10,6 +11,15 @@ interface TaskStrategy {
     // By default only status code 304 counts as handled
     fun canHandle(info: TaskInfo, code: Int): Boolean {
         return code == 304
+    }
+
+    /** Whether the code needs no handling for this task; by default what canHandle says. */
+    fun isHandled(info: TaskInfo, code: Int): Boolean {
+        return canHandle(info, code)
+    }
+
+    /** Handles a task whose last change ended with an error code. */
+    fun handleError(state: SubTaskState) {
     }
 
 }

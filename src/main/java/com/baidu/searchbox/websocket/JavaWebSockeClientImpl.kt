@@ -1,29 +1,30 @@
 package com.baidu.searchbox.websocket
 
-import org.java_websocket.a.b_2
-import org.java_websocket.c.h
-import org.java_websocket.drafts.a_2
+import org.java_websocket.client.WebSocketClient
+import org.java_websocket.drafts.Draft_6455
+import org.java_websocket.handshake.ServerHandshake
+import org.java_websocket.protocols.Protocol
 import org.json.JSONObject
 import java.net.URI
 import java.nio.ByteBuffer
 
 class JavaWebSockeClientImpl : IWebSocketClient {
 
-    private lateinit var webSocketClient: b_2
+    private lateinit var webSocketClient: WebSocketClient
 
     override fun connect(request: WebSocketRequest, listener: IWebSocketListener) {
         val realRequest = URI.create(request.url)
         // When the request names no protocols, one entry is still supplied, so the draft always
         // gets a non-empty protocol list.
-        val protocols = request.protocols?.map { org.java_websocket.d.b_2(it) } ?: listOf(org.java_websocket.d.b_2(""))
-        val draft = a_2(emptyList(), protocols)
-        webSocketClient = object: b_2(realRequest, draft, request.headers) {
+        val protocols = request.protocols?.map { Protocol(it) } ?: listOf(Protocol(""))
+        val draft = Draft_6455(emptyList(), protocols)
+        webSocketClient = object: WebSocketClient(realRequest, draft, request.headers) {
 
-            override fun onOpen(handshake: h?) {
+            override fun onOpen(handshake: ServerHandshake?) {
                 // A null handshake yields an empty map rather than skipping onOpen.
                 val headHashMap = HashMap<String, String>()
-                handshake?.aBG()?.forEach {
-                    headHashMap.put(it, handshake.jv(it))
+                handshake?.iterateHttpFields()?.forEach {
+                    headHashMap.put(it, handshake.getFieldValue(it))
                 }
                 listener.onOpen(headHashMap)
             }

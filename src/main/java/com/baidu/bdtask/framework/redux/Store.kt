@@ -2,29 +2,29 @@ package com.baidu.bdtask.framework.redux
 
 import com.baidu.bdtask.framework.utils.DebugTrace
 
-typealias Middleware<S> = (dispatch: (Action2) -> Unit, getState: () -> S) -> (next: (Action2) -> Unit) -> (Action2) -> Unit
+typealias Middleware<S> = (dispatch: (Action) -> Unit, getState: () -> S) -> (next: (Action) -> Unit) -> (Action) -> Unit
 
 class Store<S: State<S>>(
-        private val reducer: (Action2, S) -> S,
+        private val reducer: (Action, S) -> S,
         private var state: S,
         middleware: List<Middleware<S>>) {
 
-    private val dispatcher: (Action2) -> Unit
+    private val dispatcher: (Action) -> Unit
     private var subscription: SelectedSubscription<S, *>? = null
 
     init {
         // No subscription exists yet during init, so this sets the state without notifying anyone.
         updateState(state)
 
-        val dispatcherNext: (Action2) -> Unit = { action: Action2 ->
+        val dispatcherNext: (Action) -> Unit = { action: Action ->
             reduce(action)
         }
 
         // The first middleware in the list ends up as the outermost wrapper.
         dispatcher = middleware.reversed().fold(
                 dispatcherNext,
-                { next: (Action2) -> Unit, middleware: Middleware<S> ->
-                    middleware( { action: Action2 -> dispatch(action) }, { getState() } )(next)
+                { next: (Action) -> Unit, middleware: Middleware<S> ->
+                    middleware( { action: Action -> dispatch(action) }, { getState() } )(next)
                 })
     }
 
@@ -32,11 +32,11 @@ class Store<S: State<S>>(
         return state
     }
 
-    fun getDispatcher(): (Action2) -> Unit {
+    fun getDispatcher(): (Action) -> Unit {
         return dispatcher
     }
 
-    fun reduce(action: Action2) {
+    fun reduce(action: Action) {
         synchronized(this) {
             updateState(reducer(action, state))
         }
@@ -63,7 +63,7 @@ class Store<S: State<S>>(
         this.subscription = SelectedSubscription(originalSubscription, updatedSubscription, subscriber)
     }
 
-    fun dispatch(action: Action2) {
+    fun dispatch(action: Action) {
         // The monitor is reentrant, so middleware that dispatches again from inside the chain does
         // not deadlock.
         synchronized(this) {

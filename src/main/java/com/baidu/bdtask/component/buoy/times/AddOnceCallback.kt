@@ -12,7 +12,7 @@ class AddOnceCallback(private val actionId: String) : TaskStateCallback {
      */
     override fun onInvoke(taskState: TaskState?) {
         DebugTrace.debug { "addOnce:taskStatus:$taskState" }
-        if (taskState?.taskStatus?.isEnable == true) {
+        if (taskState?.taskStatus?.isEnable() == true) {
             BDPTask.INSTANCE.addActionWithActionId(actionId)
         }
     }

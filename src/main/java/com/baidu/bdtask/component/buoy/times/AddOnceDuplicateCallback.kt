@@ -9,7 +9,7 @@ class AddOnceDuplicateCallback(private val component: TimesBuoyComponent, privat
 
     override fun onInvoke(taskState: TaskState?) {
         DebugTrace.debug { "addOnce with duplicate $duplicate:taskStatus:$taskState" }
-        if (taskState?.taskStatus?.isEnable == true) {
+        if (taskState?.taskStatus?.isEnable() == true) {
             // With isNeedUnique the duplicate key goes along with the action; otherwise it is only
             // logged and the action is added plainly.
             if (component.taskInfo.taskRule.isNeedUnique) {

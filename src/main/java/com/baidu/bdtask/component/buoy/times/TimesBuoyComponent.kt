@@ -15,7 +15,7 @@ class TimesBuoyComponent(private val view: BaseBuoyView<TaskBuoyViewData, TaskBu
      * report 0.
      */
     override fun getCurProcessRate(taskInfo: TaskInfo, taskStatus: TaskStatus): Float {
-        if (!taskInfo.isClickAction) {
+        if (!taskInfo.isClickAction()) {
             return 0F
         }
         val total = taskInfo.taskRule.repeat
@@ -27,7 +27,7 @@ class TimesBuoyComponent(private val view: BaseBuoyView<TaskBuoyViewData, TaskBu
     }
 
     override fun getFormatTotal(taskInfo: TaskInfo, taskStatus: TaskStatus): Long {
-        if (!taskInfo.isClickAction) {
+        if (!taskInfo.isClickAction()) {
             return 0L
         }
         return taskInfo.taskRule.repeat.toLong()

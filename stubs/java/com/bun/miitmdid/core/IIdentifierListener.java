@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the MSA OAID SDK's result listener.
+ */
+package com.bun.miitmdid.core;
+
+import com.bun.miitmdid.supplier.IdSupplier;
+
+public interface IIdentifierListener {
+    void OnSupport(boolean isSupport, IdSupplier supplier);
+}
