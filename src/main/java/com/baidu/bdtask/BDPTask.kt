@@ -272,8 +272,9 @@ class BDPTask {
             if (Looper.myLooper() == Looper.getMainLooper()) block() else mainHandler.post(block)
         }
 
+        /** Runs the call now when the SDK has loaded and no earlier call waits, else queues it. */
         private fun runOrQueue(block: () -> Unit) {
-            if (asyncLoaded) {
+            if (asyncLoaded && actionQueue.isEmpty()) {
                 block()
                 return
             }
@@ -283,7 +284,10 @@ class BDPTask {
             }
         }
 
-        /** Waits (a bounded time) for the SDK to load; false when it has not been started or did not load. */
+        /**
+         * Waits (a bounded time) for the SDK to load and runs the calls still queued, so a lookup
+         * sees them; false when the SDK has not been started or did not load.
+         */
         private fun awaitLoaded(): Boolean {
             if (!initialized) return false
             val deadline = System.currentTimeMillis() + MAX_WAIT_MS
@@ -291,6 +295,9 @@ class BDPTask {
                 while (!asyncLoaded && System.currentTimeMillis() < deadline) {
                     asyncLock.wait(100)
                 }
+            }
+            if (asyncLoaded) {
+                ActionQueueDrainer.run()
             }
             return asyncLoaded
         }

@@ -1,0 +1,169 @@
+package com.baidu.bdtask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.baidu.bdtask.callbacks.TaskCallback;
+import com.baidu.bdtask.ctrl.model.TaskStatus;
+import com.baidu.bdtask.model.info.TaskInfo;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** Tasks registered with the task SDK count their actions through its store and finish with the task server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BDPTaskTest {
+    private HttpServer server;
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private volatile String answer;
+    private final List<Integer> statuses = new CopyOnWriteArrayList<>();
+    private final List<Integer> errors = new CopyOnWriteArrayList<>();
+
+    private final TaskCallback callback = new TaskCallback() {
+        @Override
+        public void onChanged(TaskInfo taskInfo, TaskStatus taskStatus) {
+            statuses.add(taskStatus.getCurStatus());
+        }
+
+        @Override
+        public void onError(TaskInfo taskInfo, int errorCode, String errorMsg) {
+            errors.add(errorCode);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/task/finish", exchange -> {
+            requests.add(readAll(exchange.getRequestBody()));
+            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        if (!BDPTask.INSTANCE.hasInitialized()) {
+            BDPTask.INSTANCE.init(new BDPTaskConfig.Builder(ApplicationProvider.getApplicationContext())
+                    .setHttpService(() -> Collections.singletonMap("zid", "zid-1"))
+                    .build());
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private String task(String id, String actionId, String mode, boolean unique) {
+        return "{\"id\":\"" + id + "\",\"actionId\":\"" + actionId + "\",\"type\":\"click\",\"mode\":\"" + mode
+                + "\",\"rule\":{\"repeat\":2,\"unique\":" + unique + "},\"token\":\"tk-" + id + "\",\"url\":\"http://127.0.0.1:"
+                + server.getAddress().getPort() + "/task/finish\"}";
+    }
+
+    @Test
+    public void clickTaskCountsActionsAndFinishesWithServer() {
+        answer = "{\"errno\":0,\"errmsg\":\"\",\"data\":{\"uiType\":1,\"ui\":{\"message\":\"Task done\"},\"process\":{\"done\":true}}}";
+        BDPTask.INSTANCE.registerTaskWithInfo(task("t1", "a1", "active", false), callback, null);
+        assertNotNull(BDPTask.INSTANCE.findTaskStateByActionId("a1"));
+
+        BDPTask.INSTANCE.addActionWithActionId("a1");
+        assertEquals(1, BDPTask.INSTANCE.findTaskStateByActionId("a1").getTaskStatus().getProcess().getRepeatTimes());
+        assertTrue(requests.isEmpty());
+        BDPTask.INSTANCE.addActionWithActionId("a1");
+
+        await(() -> statuses.contains(TaskStatus.STATUS_UNREGISTERED));
+        String request = requests.get(0);
+        assertTrue(request, request.contains("id=t1") && request.contains("actionId=a1")
+                && request.contains("token=tk-t1") && request.contains("zid=zid-1"));
+        assertTrue(statuses.indexOf(TaskStatus.STATUS_COMPLETED) < statuses.indexOf(TaskStatus.STATUS_FINISHED));
+        assertEquals("Task done", ShadowToast.getTextOfLatestToast());
+        assertNull(BDPTask.INSTANCE.findTaskStateByActionId("a1"));
+    }
+
+    @Test
+    public void invalidTaskIsRefusedAndDuplicateActionCountsOnce() {
+        BDPTask.INSTANCE.registerTaskWithInfo("{\"actionId\":\"a2\",\"rule\":{\"repeat\":2}}", callback, null);
+        assertNull(BDPTask.INSTANCE.findTaskStateByActionId("a2"));
+
+        answer = "{\"errno\":0,\"data\":{\"process\":{\"done\":false}}}";
+        BDPTask.INSTANCE.registerTaskWithInfo(task("t2", "a2", "active", true), callback, null);
+        BDPTask.INSTANCE.addActionWithActionId("a2", "d1");
+        BDPTask.INSTANCE.addActionWithActionId("a2", "d1");
+        await(() -> errors.contains(TaskStatus.CODE_DUPLICATE));
+        assertEquals(1, BDPTask.INSTANCE.findTaskStateByActionId("a2").getTaskStatus().getProcess().getRepeatTimes());
+
+        BDPTask.INSTANCE.addActionWithActionId("a2", "d2");
+        await(() -> statuses.contains(TaskStatus.STATUS_FINISHED));
+        // Not done yet: the task runs again from zero.
+        TaskState state = BDPTask.INSTANCE.findTaskStateByActionId("a2");
+        assertTrue(state.getTaskStatus().isRunning());
+        assertEquals(0, state.getTaskStatus().getProcess().getRepeatTimes());
+    }
+
+    @Test
+    public void serverErrorsUnregisterOrInterruptPassiveTask() {
+        answer = "{\"errno\":103,\"errmsg\":\"task over\"}";
+        BDPTask.INSTANCE.registerTaskWithInfo(task("t3", "a3", "passive", false), callback, null);
+        BDPTask.INSTANCE.addActionWithActionId("a3");
+        BDPTask.INSTANCE.addActionWithActionId("a3");
+        await(() -> statuses.contains(TaskStatus.STATUS_UNREGISTERED));
+        assertEquals(Integer.valueOf(103), errors.get(0));
+        assertNull(BDPTask.INSTANCE.findTaskStateByActionId("a3"));
+
+        answer = "{\"errno\":7,\"errmsg\":\"busy\"}";
+        BDPTask.INSTANCE.registerTaskWithInfo(task("t4", "a4", "passive", false), callback, null);
+        BDPTask.INSTANCE.addActionWithActionId("a4");
+        BDPTask.INSTANCE.addActionWithActionId("a4");
+        await(() -> statuses.contains(TaskStatus.STATUS_INTERRUPTED));
+        TaskStatus status = BDPTask.INSTANCE.findTaskStateByActionId("a4").getTaskStatus();
+        assertEquals(7, status.getInterruptErrorNo());
+        assertTrue(!status.isEnable());
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String readAll(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int read;
+        while ((read = in.read(buffer)) > 0) {
+            out.write(buffer, 0, read);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
