@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the mini-program engine (no engine runs in this build): the default
+ * ISwanAppBgMusicPlayer, one per process.
+ */
+package com.baidu.swan.apps.adaptation.implementation;
+
+import com.baidu.swan.apps.adaptation.interfaces.ISwanAppBgMusicPlayer;
+
+public class DefaultSwanAppBgMusicPlayer implements ISwanAppBgMusicPlayer {
+    private static final DefaultSwanAppBgMusicPlayer INSTANCE = new DefaultSwanAppBgMusicPlayer();
+
+    public static DefaultSwanAppBgMusicPlayer get() {
+        return INSTANCE;
+    }
+}

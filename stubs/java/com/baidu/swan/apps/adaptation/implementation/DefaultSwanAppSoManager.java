@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the mini-program engine (no engine runs in this build): a default
+ * ISwanAppSoManager, which does nothing.
+ */
+package com.baidu.swan.apps.adaptation.implementation;
+
+import com.baidu.swan.apps.adaptation.interfaces.ISwanAppSoManager;
+
+public class DefaultSwanAppSoManager implements ISwanAppSoManager {
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the mini-program engine (no engine runs in this build): the ISwanAppAdDownload
+ * adapter type, which the engine looks up in SwanAppRuntime.
+ */
+package com.baidu.swan.apps.adaptation.interfaces;
+
+public interface ISwanAppAdDownload {
+    /** The engine's default, which does nothing. */
+    class DefaultSwanAppAdDownloadImpl implements ISwanAppAdDownload {
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the mini-program engine (no engine runs in this build): the ISwanAppNotifyStatus
+ * adapter type, which the engine looks up in SwanAppRuntime.
+ */
+package com.baidu.swan.apps.adaptation.interfaces;
+
+public interface ISwanAppNotifyStatus {
+    /** The engine's default, which does nothing. */
+    class DefaultSwanAppNotifyStatusImpl implements ISwanAppNotifyStatus {
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the mini-program engine (no engine runs in this build): the ISwanAppPkgLoadStatus
+ * adapter type, which the engine looks up in SwanAppRuntime.
+ */
+package com.baidu.swan.apps.ioc.interfaces;
+
+public interface ISwanAppPkgLoadStatus {
+    /** The engine's default, which does nothing. */
+    class DefaultSwanAppPkgLoadStatus implements ISwanAppPkgLoadStatus {
+    }
+}
