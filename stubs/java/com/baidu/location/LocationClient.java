@@ -4,7 +4,8 @@
  * coordinate type of its options, with the loc type it was given (TypeNetWorkLocation, 161, when it
  * has none; a failure type makes the fix a failure). Without location permission it reports
  * TypeCriteriaException (62), without a position TypeServerError (167). Fixes reach the listeners on the main thread:
- * one per requestLocation, or one every scan span while started with a span of 1000 ms or more.
+ * one when the client starts, one per requestLocation, and one every scan span while started with a
+ * span of 1000 ms or more.
  */
 package com.baidu.location;
 
@@ -62,9 +63,7 @@ public class LocationClient {
             return;
         }
         mStarted = true;
-        if (mOption.scanSpan >= 1000) {
-            mHandler.post(mScan);
-        }
+        mHandler.post(mScan);
     }
 
     public void stop() {
