@@ -6,20 +6,33 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.baidu.bdtask.callbacks.TaskCallback;
+import com.baidu.bdtask.component.buoy.BuoyComponent;
+import com.baidu.bdtask.component.buoy.BuoyComponentFactory;
+import com.baidu.bdtask.component.buoy.TaskBuoyViewModel;
+import com.baidu.bdtask.component.buoy.times.TimesBuoyComponent;
 import com.baidu.bdtask.ctrl.model.TaskStatus;
 import com.baidu.bdtask.model.info.TaskInfo;
+import com.baidu.bdtask.ui.components.buoy.TaskBuoyView;
+import com.baidu.bdtask.ui.components.dialog.SingleBtnDialog;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -33,7 +46,12 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** Tasks registered with the task SDK count their actions through its store and finish with the task server. */
+/**
+ * Tasks registered with the task SDK count their actions through its store and finish with the task server.
+ * The SDK is started once per process and shows its UI from the context it was started with, so the test
+ * that looks at started dialogs runs first (name order).
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BDPTaskTest {
@@ -42,6 +60,7 @@ public class BDPTaskTest {
     private volatile String answer;
     private final List<Integer> statuses = new CopyOnWriteArrayList<>();
     private final List<Integer> errors = new CopyOnWriteArrayList<>();
+    private static final List<String> opened = new CopyOnWriteArrayList<>();
 
     private final TaskCallback callback = new TaskCallback() {
         @Override
@@ -69,6 +88,7 @@ public class BDPTaskTest {
         if (!BDPTask.INSTANCE.hasInitialized()) {
             BDPTask.INSTANCE.init(new BDPTaskConfig.Builder(ApplicationProvider.getApplicationContext())
                     .setHttpService(() -> Collections.singletonMap("zid", "zid-1"))
+                    .setSchemeService((scheme, type) -> opened.add(scheme))
                     .build());
         }
     }
@@ -142,6 +162,37 @@ public class BDPTaskTest {
         TaskStatus status = BDPTask.INSTANCE.findTaskStateByActionId("a4").getTaskStatus();
         assertEquals(7, status.getInterruptErrorNo());
         assertTrue(!status.isEnable());
+    }
+
+    @Test
+    public void buoyAndGuideDialogShowTheTask() {
+        answer = "{\"errno\":0,\"data\":{\"process\":{\"done\":false}}}";
+        String guided = task("t5", "a5", "active", false).replace("\"token\"",
+                "\"guide\":{\"uiType\":2,\"ui\":{\"message\":\"Tap twice\",\"backBtnTxt\":\"Go\","
+                        + "\"backBtnSchema\":\"duxiaoxiaoapp://task/a5\"}},\"token\"");
+        BDPTask.INSTANCE.registerTaskWithInfo(guided, callback, null);
+        TaskState state = BDPTask.INSTANCE.findTaskStateByActionId("a5");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent dialog = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals(SingleBtnDialog.class.getName(), dialog.getComponent().getClassName());
+        SingleBtnDialog shown = Robolectric.buildActivity(SingleBtnDialog.class, dialog).setup().get();
+        assertEquals("Tap twice", ((TextView) shown.findViewById(com.baidu.bdtask.ui.R.id.dialog_message)).getText().toString());
+        shown.findViewById(com.baidu.bdtask.ui.R.id.dialog_positive_btn).performClick();
+        assertEquals("duxiaoxiaoapp://task/a5", opened.get(0));
+        assertTrue(shown.isFinishing());
+
+        Activity page = Robolectric.setupActivity(Activity.class);
+        ViewGroup root = page.findViewById(android.R.id.content);
+        TaskBuoyView buoyView = new TaskBuoyView(page);
+        BuoyComponent buoy = BuoyComponentFactory.createTimesBuoyComponent(buoyView, new TaskBuoyViewModel(state.getTaskInfo()), state.getTaskInfo());
+        buoy.attachToWindow(root, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TimesBuoyComponent) buoy).addOnce("a5");
+        await(() -> "1/2".equals(((TextView) buoyView.getChildAt(0)).getText().toString()));
+
+        buoy.destroy();
+        assertEquals(null, buoyView.getParent().getParent());
     }
 
     private static void await(BooleanSupplier condition) {

@@ -27,7 +27,7 @@ interface BuoyContainerLifecycleCallback {
  * The default task buoy: a round badge with the task's progress ("2/5" clicks, "30/60s" time) or,
  * once the task is finished, "OK"; a click goes to the click listener.
  */
-class TaskBuoyView(context: Context, var clickListener: TaskBuoyViewClickListener = DefaultTaskBuoyViewClickListener()) :
+class TaskBuoyView @JvmOverloads constructor(context: Context, var clickListener: TaskBuoyViewClickListener = DefaultTaskBuoyViewClickListener()) :
     BaseBuoyView<TaskBuoyViewData, TaskBuoyViewModel>(context) {
 
     private val label = TextView(context).apply {
