@@ -48,7 +48,7 @@ class NetworkServicePlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                     val data = when (requestType.toUpperCase()) {
                         "GET" -> {
                             apiService.doGetRequestAsync(originHost + address, headers, params).withCatch(
-                                onException = {
+                                onError = {
                                     errorInfo = HashMap<String, Any?>()
                                         .apply {
                                             put("errno", it.code)
@@ -58,7 +58,7 @@ class NetworkServicePlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                         }
                         "POST" -> {
                             apiService.doPostRequestAsync(originHost + address, headers, params).withCatch(
-                                onException = {
+                                onError = {
                                     errorInfo = HashMap<String, Any?>()
                                         .apply {
                                             put("errno", it.code)
@@ -81,7 +81,7 @@ class NetworkServicePlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                         // A body that parses as JSON with "status" and "msg" replaces errorInfo,
                         // even when the status means success: {"status":0,"msg":"ok"} gives errno
                         // 0 and errmsg "ok". Otherwise the exception is only logged, and errorInfo
-                        // keeps its value from onException.
+                        // keeps its value from onError.
                         try {
                             val json = JSONObject(data.toString())
                             val status = json.getInt("status")

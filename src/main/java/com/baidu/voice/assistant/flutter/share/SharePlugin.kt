@@ -3,6 +3,7 @@ package com.baidu.voice.assistant.flutter.share
 import android.content.Context
 
 import com.baidu.voice.assistant.structure.DuRouter
+import com.baidu.voice.assistant.ui.share.ImageShareFragment
 import com.baidu.voice.assistant.ui.widget.popupwindow.UrlSharePopupWindow
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin
