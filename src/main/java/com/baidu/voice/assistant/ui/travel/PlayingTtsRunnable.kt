@@ -5,6 +5,6 @@ package com.baidu.voice.assistant.ui.travel
  */
 class PlayingTtsRunnable(private val fragment: TimeTravelFragment) : Runnable {
     override fun run() {
-        fragment.setPlayingTts(false)
+        fragment.isPlayingTts = false
     }
 }

@@ -28,7 +28,7 @@ import com.baidu.voice.assistant.ui.travel.base.BaseTravelFragment
 import com.baidu.voice.assistant.ui.travel.utils.PostcardShareUtils
 import com.baidu.voice.assistant.ui.widget.toast.UniversalToast
 import com.baidu.voice.assistant.utils.TextFontUtil
-import kotlinx.coroutines.bf
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Random
@@ -103,7 +103,7 @@ class PostcardViewerFragment : BaseTravelFragment(), BackPressedConcerned {
 
     private fun downloadPicture() {
         mViewModelScope.launch {
-            withContext(bf.ars()) {
+            withContext(Dispatchers.IO) {
                 context?.let {
                     PermissionX.init(this@PostcardViewerFragment)
                         .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)

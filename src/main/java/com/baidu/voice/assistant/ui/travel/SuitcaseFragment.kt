@@ -86,10 +86,10 @@ class SuitcaseFragment : CoroutineFragment(), BackPressedConcerned, SuitcaseMsgO
         const val STATUS_RESPONDS_CODE_TRAVEL_DURING = "-4"
     }
 
-    private lateinit var rootView: ViewGroup
+    internal lateinit var rootView: ViewGroup
     private var isGuide = false // 是否为新手引导
     private var isLimit = false // 是否为关卡等级未解锁
-    private var goodsList = hashMapOf<String, SyncSuitcaseModel>()
+    internal var goodsList = hashMapOf<String, SyncSuitcaseModel>()
     private var goodsNameList = arrayListOf<String>()
 
     override fun onCreateView(
@@ -325,33 +325,7 @@ class SuitcaseFragment : CoroutineFragment(), BackPressedConcerned, SuitcaseMsgO
     private fun requestStartTravel() {
         showLoading()
         mViewModelScope.launch {
-
-            val socketResponse =
-                DataProviderFactory.getDataProvider(JsonSourceSuitcaseStartTravel::class.java)
-                    .getDataAllowingError(DataRequest())
-            // Loading is hidden on both paths; showError() hides it on failure.
-            if (socketResponse.data?.errno == DuResponse.RESULT_OK) {
-                UbcManager.ubcSuitcaseEvent(
-                    UbcManager.UBC_TYPE_CLICK, UbcManager.UBC_VALUE_START_TRAVEL,
-                    coverStartTravelUbcExt()
-                )
-                hideLoading()
-                socketResponse.data?.let {
-                    // The status code is compared as a string. "-4" means a trip is already
-                    // running: no result is sent here, and the dialog's confirm sends
-                    // KEY_RESULT_TYPE_TRAVELING with a null model.
-                    if (it.status.code == STATUS_RESPONDS_CODE_TRAVEL_DURING) {
-                        showTravelDuringDialog()
-                        return@launch
-                    }
-                    setTravelResult(
-                        KEY_RESULT_TYPE_TRAVEL,
-                        it.`data`
-                    )
-                }
-            } else {
-                showError(socketResponse.jsonException)
-            }
+            submitStartTravel()
         }
     }
 
@@ -385,7 +359,7 @@ class SuitcaseFragment : CoroutineFragment(), BackPressedConcerned, SuitcaseMsgO
         hideLoading()
         // Only code 1009 shows the no-network message. Any other code, or a null exception, shows
         // the server error.
-        if (exception != null && exception.getCode() == 1009) {
+        if (exception != null && exception.code == 1009) {
             UniversalToast.showToast(
                 sContext,
                 sContext.getString(R.string.travel_error_no_wifi),

@@ -6,7 +6,7 @@ import com.baidu.voice.assistant.utils.UbcManager
 /**
  * 提交行程
  * */
-internal suspend inline fun SuitcaseFragment.requestStartTravel() {
+internal suspend fun SuitcaseFragment.submitStartTravel() {
     // Copy values; later map changes won't alter the submitted list.
     val goodsStatusList = ArrayList(goodsList.values)
 

@@ -8,16 +8,16 @@ import com.baidu.voice.assistant.utils.UbcManager
 /**
  * Guide step that shows the decor guide.
  */
-class SuitcaseFragmentStartGuide5(val outer: SuitcaseFragmentStartGuide4) : () -> Unit {
+class SuitcaseFragmentStartGuide5(val outer: PropGuideClickAction) : () -> Unit {
     override fun invoke() {
         // 新手引导：展示装扮引导
         UbcManager.ubcTravelGuideEvent(UbcManager.UBC_TYPE_SHOW, "add_clothes")
         // Selects item 2 before the guide is drawn, so the guide points at that selection; a
         // missing view skips it.
-        outer.outer.outer.outer.outer.rootView.findViewById<SuitcaseAllView>(R.id.ui_suitcase_all)?.setCurrSelect(2)
+        outer.outerAction.outerAction.outerRun.suitcaseFragment.rootView.findViewById<SuitcaseAllView>(R.id.ui_suitcase_all)?.setCurrSelect(2)
         TravelBeforeGuideUtil.showSuitcaseDecorGuide(
-                outer.outer.outer.outer.outer.rootView,
-                outer.outer.outer.outer.outer.rootView.findViewById<SuitcaseAllView>(R.id.ui_suitcase_all),
+                outer.outerAction.outerAction.outerRun.suitcaseFragment.rootView,
+                outer.outerAction.outerAction.outerRun.suitcaseFragment.rootView.findViewById<SuitcaseAllView>(R.id.ui_suitcase_all),
                 SuitcaseFragmentStartGuide6(this)
         )
     }

@@ -10,10 +10,10 @@ import com.baidu.voice.assistant.utils.UbcManager
 class SuitcaseFragmentStartGuide6(val outer: SuitcaseFragmentStartGuide5) : () -> Unit {
     override fun invoke() {
         // 模拟点击第一项
-        outer.outer.outer.outer.outer.outer.rootView.findViewById<SuitcaseAllView>(R.id.ui_suitcase_all)?.callClick(0)
+        outer.outer.outerAction.outerAction.outerRun.suitcaseFragment.rootView.findViewById<SuitcaseAllView>(R.id.ui_suitcase_all)?.callClick(0)
         UbcManager.ubcTravelGuideEvent(UbcManager.UBC_TYPE_CLICK, "add_clothes")
         // The next guide is posted rather than run now, so it follows the click's effect.
-        outer.outer.outer.outer.outer.outer.postShow(
+        outer.outer.outerAction.outerAction.outerRun.suitcaseFragment.postShow(
                 SuitcaseFragmentStartGuide7(this)
         )
     }

@@ -14,8 +14,8 @@ class SuitcaseFragmentStartGuide7(val outer: SuitcaseFragmentStartGuide6) : () -
         UbcManager.ubcTravelGuideEvent(UbcManager.UBC_TYPE_SHOW, "setout")
         // Passes this step to the next one so it can reach the same root through one more outer.
         TravelBeforeGuideUtil.showSuitcaseGoGuide(
-                outer.outer.outer.outer.outer.outer.outer.rootView,
-                outer.outer.outer.outer.outer.outer.outer.rootView.findViewById<RelativeLayout>(R.id.rl_start_travel),
+                outer.outer.outer.outerAction.outerAction.outerRun.suitcaseFragment.rootView,
+                outer.outer.outer.outerAction.outerAction.outerRun.suitcaseFragment.rootView.findViewById<RelativeLayout>(R.id.rl_start_travel),
                 SuitcaseFragmentStartGuide8(this)
         )
     }

@@ -4,7 +4,7 @@ import android.animation.Animator
 import com.baidu.voice.assistant.ui.travel.anim.SimpleAnimatorListener
 import com.baidu.voice.assistant.ui.tts.Unitityview
 
-private class TimeTravelFragmentEnterAnimalListener(private val fragment: TimeTravelFragment, private val hasTts: Boolean, private val ttsAction: Unitityview.AnimatorTypeEnum?, private val hasBottom: Boolean) : SimpleAnimatorListener() {
+internal class TimeTravelFragmentEnterAnimalListener(private val fragment: TimeTravelFragment, private val hasTts: Boolean, private val ttsAction: Unitityview.AnimatorTypeEnum?, private val hasBottom: Boolean) : SimpleAnimatorListener() {
     override fun onAnimationEnd(animation: Animator?) {
         // Without a TTS action, the fallback is switching by the current travelMode. The hasBottom
         // check is independent, so both branches may run.

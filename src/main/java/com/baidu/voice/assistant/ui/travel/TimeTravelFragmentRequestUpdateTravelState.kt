@@ -10,7 +10,7 @@ import com.baidu.voice.assistant.ui.travel.model.SuitcaseGoodsStatusModel
  * Safe calls: a null result at any step skips every later handler. Failures are only logged
  * through the callback and are not rethrown.
  */
-private suspend fun requestUpdateTravelState(stage: String): Unit {
+internal suspend fun requestUpdateTravelStateBody(stage: String): Unit {
     TravelDataManager.updateGuideStage(stage, { e ->
         AppLogger.w(TimeTravelFragment.TAG, "requestUpdateTravelState $stage fail, $e")
     })?.handleAction("travel", SuitcaseGoodsStatusModel::class.java) { actionData ->

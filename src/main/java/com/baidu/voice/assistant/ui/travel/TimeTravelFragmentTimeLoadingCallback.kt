@@ -2,7 +2,7 @@ package com.baidu.voice.assistant.ui.travel
 
 import com.baidu.voice.assistant.ui.travel.loading.TimeTravelStartManager
 
-private class TimeTravelFragmentTimeLoadingCallback(private val fragment: TimeTravelFragment) : TimeTravelStartManager.LoadTimeTrvalCallBack {
+internal class TimeTravelFragmentTimeLoadingCallback(private val fragment: TimeTravelFragment) : TimeTravelStartManager.LoadTimeTrvalCallBack {
     override fun loadTimeSuccess() {
         fragment.loadTimeTrvalSuccuss()
     }

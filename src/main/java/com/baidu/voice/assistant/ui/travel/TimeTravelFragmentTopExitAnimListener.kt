@@ -5,7 +5,7 @@ import android.view.View
 import com.baidu.voice.assistant.R
 import com.baidu.voice.assistant.ui.travel.anim.SimpleAnimatorListener
 
-private class TimeTravelFragmentTopExitAnimListener(private val fragment: TimeTravelFragment) : SimpleAnimatorListener() {
+internal class TimeTravelFragmentTopExitAnimListener(private val fragment: TimeTravelFragment) : SimpleAnimatorListener() {
 
     override fun onAnimationEnd(animation: Animator?) {
         // The toolbar is hidden only after the exit animation ends, so it stays visible while

@@ -3,7 +3,7 @@ package com.baidu.voice.assistant.ui.travel
 /**
  * Runnable wrapper so the travel start can be passed as a task. It only calls handleStartTravel.
  */
-private class TimeTravelFragmentTtsSpeakRunnable(private val fragment: TimeTravelFragment) : Runnable {
+internal class TimeTravelFragmentTtsSpeakRunnable(private val fragment: TimeTravelFragment) : Runnable {
     override fun run() {
         fragment.handleStartTravel()
     }

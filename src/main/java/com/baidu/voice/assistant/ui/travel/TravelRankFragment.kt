@@ -63,7 +63,7 @@ class TravelRankFragment : BaseTravelFragment(), BackPressedConcerned {
         rootView.findViewById<ImageView>(R.id.iv_rank_back).apply {
             // The back button does not pop the fragment. It runs quitRank() in the page, and the
             // page's call to rankjs.quitRankFinish does the pop.
-            addClickScaleEffect(click = {
+            addClickScaleEffect(block = {
                 rootView.findViewById<TimeTravelBaseWebView>(R.id.travel_rank_webView).loadUrl(
                     JS_EXIT_ANIM
                 )

@@ -180,8 +180,8 @@ class TravelRecordFragment : BaseTravelFragment(), BackPressedConcerned {
             val intent = DuIntent(TravelRecordFragment::class.java, Bundle())
             // The previous fragment stays visible beneath this one, and no enter animation is
             // played.
-            intent.hidePrevious = false
-            intent.enterAnim = false
+            intent.setHidePrevious(false)
+            intent.setEnterAnim(false)
             return intent
         }
     }

@@ -56,7 +56,7 @@ class SuitcaseEventAdapter(val context: Context) : PagerAdapter() {
     /**
      * Throws if setData has not run yet, because mDataList is lateinit.
      */
-    fun getSuitcaseEventList(): MutableList<SuitcaseEventModel> {
+    val suitcaseEventList: MutableList<SuitcaseEventModel> get() {
         return mDataList
     }
 

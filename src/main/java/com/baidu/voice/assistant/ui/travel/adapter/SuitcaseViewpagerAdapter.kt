@@ -31,7 +31,7 @@ class SuitcaseViewpagerAdapter(context: Context, infoList: MutableList<String>, 
         return view == obj
     }
     
-    fun getList(): MutableList<SuitcaseViewPagerItem> {
+    val list: MutableList<SuitcaseViewPagerItem> get() {
         return mViewPagerItemList
     }
 

@@ -82,7 +82,7 @@ interface TravelApi {
     fun getTravelMsgStatusAsync(
             @Url url: String,
             @HeaderMap headers: Map<String, String>,
-            @Body body: Map<String, Any>
+            @Body body: Map<String, Any?>
     ): Deferred<BaseModel<BizDataDTO>>
 
     // 上报消息的状态
@@ -96,7 +96,7 @@ interface TravelApi {
     fun uploadTravelMsgStatusAsync(
             @Url url: String,
             @HeaderMap headers: Map<String, String>,
-            @Body body: Map<String, Any>
+            @Body body: Map<String, Any?>
     ): Deferred<BaseModel<BizDataDTO>>
 
     /**

@@ -15,7 +15,8 @@ import androidx.exifinterface.media.ExifInterface
 import com.baidu.voice.assistant.ui.travel.model.IMImage
 import com.baidu.voice.assistant.utils.DisplayUtil
 import com.facebook.drawee.view.SimpleDraweeView
-import com.facebook.imagepipeline.common.d
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 // 聊天图片加载控制器
@@ -55,11 +56,13 @@ object IMImageLoader {
         // A null size means nothing is loaded. A non-null size has already resized parentView.
         val size = resizeImageForConsult(imImage, parentView) ?: return
 
-        var imageRequest = ImageRequestBuilder.E(Uri.parse(imImage.url)).c(d(size[0], size[1])).sg()
+        var imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imImage.url))
+            .setResizeOptions(ResizeOptions(size[0], size[1])).build()
 
-        val builder = com.facebook.drawee.a.a.d.iv() as com.facebook.drawee.a.a.f
-        val controller = builder.c(draweeView?.controller).R(true).G(imageRequest).jK()
-        draweeView?.controller = controller as com.facebook.drawee.d.a_2
+        val builder = Fresco.newDraweeControllerBuilder()
+        val controller = builder.setOldController(draweeView?.controller).setAutoPlayAnimations(true)
+            .setImageRequest(imageRequest).build()
+        draweeView?.controller = controller
     }
 
     /**
@@ -69,11 +72,13 @@ object IMImageLoader {
         imImage?.localFilePath ?: return
         val size = resizeImageForConsult(imImage, parentView) ?: return
 
-        var imageRequest = ImageRequestBuilder.E(imImage.localFilePath).c(d(size[0], size[1])).sg()
+        var imageRequest = ImageRequestBuilder.newBuilderWithSource(imImage.localFilePath)
+            .setResizeOptions(ResizeOptions(size[0], size[1])).build()
 
-        val builder = com.facebook.drawee.a.a.d.iv() as com.facebook.drawee.a.a.f
-        val controller = builder.c(draweeView?.controller).R(true).G(imageRequest).jK()
-        draweeView?.controller = controller as com.facebook.drawee.d.a_2
+        val builder = Fresco.newDraweeControllerBuilder()
+        val controller = builder.setOldController(draweeView?.controller).setAutoPlayAnimations(true)
+            .setImageRequest(imageRequest).build()
+        draweeView?.controller = controller
     }
 
     /**

@@ -93,7 +93,7 @@ open class IMPagingManager<T : DuAny> {
             return
         }
         // 判断是否可以加载更多
-        if (mPaging != null && mPaging!!.isEnd() == true) {
+        if (mPaging != null && mPaging!!.isEnd == true) {
             return
         }
         // 判断是否满足滚动触发加载更多的条件
@@ -193,7 +193,7 @@ open class IMPagingManager<T : DuAny> {
         if (handlePaging(result)) {
             addItemAfterClearAll(mRefreshEmptyItem)
         } else {
-            val dataList = result.getData()
+            val dataList = result.data
             mDataList.clear()
             mDataList.addAll(dataList!!)
             mAdapter.notifyDataSetChanged()
@@ -202,7 +202,7 @@ open class IMPagingManager<T : DuAny> {
                 mListener.listStateIdle()
             }
         }
-        if (mPaging != null && mPaging!!.isEnd() == true) {
+        if (mPaging != null && mPaging!!.isEnd == true) {
         }
     }
 
@@ -230,7 +230,7 @@ open class IMPagingManager<T : DuAny> {
         // When handlePaging returns false, the result is non-null, so the !! below cannot throw.
         if (!handlePaging(result)) {
             // Earlier messages are prepended, which keeps the newest items at the end.
-            insertDataRangeToList(0, result!!.getData())
+            insertDataRangeToList(0, result!!.data)
             mRecyclerView.post {
                 mListener.listStateIdle()
             }
@@ -253,13 +253,13 @@ open class IMPagingManager<T : DuAny> {
         if (somethingWrongHappened()) {
             return
         }
-        val data = result?.getData()
+        val data = result?.data
         if (data == null || data.isEmpty()) {
             return
         }
         clearLoadingEmptyAndError()
         // Incoming messages are appended at the end, and the list then scrolls to them.
-        insertDataRangeToList(mDataList.size, result?.getData())
+        insertDataRangeToList(mDataList.size, result?.data)
         mRecyclerView.post {
             scrollToBottomDelayed(true)
             mListener.listStateIdle()
@@ -279,12 +279,12 @@ open class IMPagingManager<T : DuAny> {
             shouldClearAll = true
             null
         } else {
-            val dataList = paging.getData()
-            if (dataList == null || dataList.isEmpty() || paging.getPaging() == null) {
+            val dataList = paging.data
+            if (dataList == null || dataList.isEmpty() || paging.paging == null) {
                 shouldClearAll = true
                 null
             } else {
-                paging.getPaging()
+                paging.paging
             }
         }
         return shouldClearAll

@@ -11,7 +11,7 @@ class AchievementCloseListener(private val travelView: DuringTravelView) : (View
     override fun invoke(v: View) {
         // Stores the travel id with a ":1" suffix, e.g. id 42 becomes "42:1", recording the close
         // for this trip.
-        TravelSpUtils.setTravelAchievement("${travelView.mTravelId}:1")
+        TravelSpUtils.travelAchievement = "${travelView.mTravelId}:1"
 
         val clAchievement =
             travelView.findViewById<ConstraintLayout>(R.id.cl_achievement_bar)

@@ -87,7 +87,7 @@ class AfterTravelView @JvmOverloads constructor(
      * The popup only appears if initPopupWindow has already run; before that manage is null and
      * nothing is shown.
      */
-    override fun show(stateModel: TravelStateModel, isGuide: Boolean, ttsLabel: String) {
+    override fun show(stateModel: TravelStateModel, isGuide: Boolean, ttsLabel: String?) {
         super.show(stateModel, isGuide, ttsLabel)
         mStateModel = stateModel
         manage?.show()

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 
 import com.baidu.voice.assistant.ui.travel.model.TravelStateModel
 
-import kotlinx.coroutines.aq
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * 通用的功能Part状态View基类
@@ -26,7 +26,7 @@ open class BaseTravelStateView @JvmOverloads constructor(
      */
     open var mFragment: Fragment? = null
     open var mRootView: View? = null // 依附的rootView容器
-    open var mViewModelScope: aq? = null
+    open var mViewModelScope: CoroutineScope? = null
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -41,7 +41,7 @@ open class BaseTravelStateView @JvmOverloads constructor(
      * The setters accept only non-null values, so they can replace a reference but never clear it
      * back to null.
      */
-    fun setViewModelScope(scope: aq) {
+    fun setViewModelScope(scope: CoroutineScope) {
         this.mViewModelScope = scope
     }
 

@@ -16,7 +16,7 @@ internal suspend fun DuringTravelView.checkItemStatusBeforeAction(
     data: TimeTravelContent,
     position: Int,
     index: Int,
-    model: SuitcaseGoodsModel
+    model: SuitcaseGoodsModel?
 ) {
     // A null result from the probe does nothing here.
     TravelDataManager.getTravelMsgProbe(
@@ -24,7 +24,7 @@ internal suspend fun DuringTravelView.checkItemStatusBeforeAction(
             mTravelId,
             data.id
         ),
-        errorCallback = { it: ResponseException ->
+        onError = { it: ResponseException ->
             // item选择失败
             handleActionState(position, data, -1)
             UniversalToast.showToast(

@@ -14,7 +14,7 @@ internal class ChooseTypeRunnable(val view: DuringTravelView, private val select
             view.postDelayed({
                 // The size is read when each post runs, not when it was queued.
                 val isLast = (index == selection.sendMsg!!.size - 1)
-                view.sendIMMessageByAction(30, it, data = data, lastSend = isLast,
+                view.sendIMMessageByAction(30, it, content = data, shouldUpdate = isLast,
                         eventId = selection.eventId, uuid = uuid, position = position)
             }, 32)
         }

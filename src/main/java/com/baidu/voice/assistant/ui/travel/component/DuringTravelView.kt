@@ -23,7 +23,6 @@ import com.baidu.searchbox.bdeventbus.BdEventBus
 import com.baidu.voice.assistant.R
 import com.baidu.voice.assistant.im.CONTACTER_TIME_TRAVEL
 import com.baidu.voice.assistant.im.IMManager
-import com.baidu.voice.assistant.im.IMSendListener
 import com.baidu.voice.assistant.log.AppLogger
 import com.baidu.voice.assistant.structure.ActivityStack
 import com.baidu.voice.assistant.structure.ApplicationDelegate
@@ -81,22 +80,22 @@ class DuringTravelView @JvmOverloads constructor(
 ) : BaseTravelStateView(context, attrs, defStyleAttr) {
 
     private var animSetMissYou: AnimationSet? = null
-    private var mLoadingView: EmptyView? = null
+    internal var mLoadingView: EmptyView? = null
     private var mSharedViewModel: TimeTravelSharedViewModel? = null
-    private var mTravelId: Int? = null
-    private val exitMissYouRunnable: MissYouExitRunnable by lazy { MissYouExitRunnable() }
+    internal var mTravelId: Int? = null
+    internal val exitMissYouRunnable: MissYouExitRunnable by lazy { MissYouExitRunnable() }
 
-    private var mPagingManager: IMPagingManager<TimeTravelContent>? = null
+    internal var mPagingManager: IMPagingManager<TimeTravelContent>? = null
 
 
     private var mIsGuide = false
-    private var mStateModel: TravelStateModel? = null
+    internal var mStateModel: TravelStateModel? = null
 
     interface OnDuringActionListener {
         /**
          * 显示目的地
          */
-        fun showDestinationView(destination: String)
+        fun showDestinationView(destination: String?)
 
         /**
          * 行中结束时回调
@@ -114,7 +113,7 @@ class DuringTravelView @JvmOverloads constructor(
         fun onDuringGuideEnd()
     }
 
-    private var mOnDuringActionListener: OnDuringActionListener? = null
+    internal var mOnDuringActionListener: OnDuringActionListener? = null
 
     fun setOnDuringActionListener(listener: OnDuringActionListener?) {
         mOnDuringActionListener = listener
@@ -220,7 +219,7 @@ class DuringTravelView @JvmOverloads constructor(
 
     private fun showChatGuideIfNeeded() {
         val isTriggerStep =
-            if (mIsGuide) false else !somethingWrongHappened() && TravelSpUtils.isShowChatGuide()
+            if (mIsGuide) false else !somethingWrongHappened() && TravelSpUtils.isShowChatGuide
         if (isTriggerStep) {
             postDelayed(ChatGuideRunnable(this), TIME_CHAT_GUIDE_DELAY)
         }
@@ -239,7 +238,7 @@ class DuringTravelView @JvmOverloads constructor(
         initIMPagingManager()
 
         findViewById<FavorView>(R.id.favor).addLikeImage(R.mipmap.default_favor)
-        findViewById<FavorView>(R.id.favor).setEventCallback(InitViewFavorCallback(this))
+        findViewById<FavorView>(R.id.favor).setEventCallback(FavorCallback(this))
         setAchieveBar(View.GONE)
     }
 
@@ -248,7 +247,7 @@ class DuringTravelView @JvmOverloads constructor(
             overScrollMode = View.OVER_SCROLL_NEVER
             layoutManager = ScrollCenterLayoutManager(context)
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-            addOnScrollListener(RecyclerScrollListener())
+            addOnScrollListener(ScrollListener())
         }
     }
 
@@ -258,18 +257,18 @@ class DuringTravelView @JvmOverloads constructor(
             IMPagingManager<TimeTravelContent>()
                 .setRecyclerView(findViewById(R.id.during_recycler))
                 .setAdapter(adapter)
-                .setIMPagingListener(IMPagingCallback(this))
+                .setIMPagingListener(IMPagingListener(this))
                 .build()
         // The content dispatcher is added after the paging manager is built, on the same adapter
         // instance.
-        adapter.addDispatcher(TimeTravelContent::class.java, PagingDispatcher())
+        adapter.addDispatcher(TimeTravelContent::class.java, IMPagingDispatcher())
     }
 
     private val favorRunnable: FavorRunnable by lazy {
         FavorRunnable()
     }
 
-    private inner class FavorRunnable : Runnable {
+    internal inner class FavorRunnable : Runnable {
         /**
          * Re-posts itself every 100 ms, adding about ten favors a second, until
          * missLongClick(false) removes it.
@@ -280,7 +279,7 @@ class DuringTravelView @JvmOverloads constructor(
         }
     }
 
-    private inner class MissYouExitRunnable : Runnable {
+    internal inner class MissYouExitRunnable : Runnable {
         override fun run() {
             exitMissYouAnim()
         }
@@ -337,7 +336,7 @@ class DuringTravelView @JvmOverloads constructor(
         BdEventBus.default.register(
             this,
             GoodsSendEvent::class.java,
-            EventBusAction(
+            GoodsSendAction(
                 this
             )
         )
@@ -358,19 +357,19 @@ class DuringTravelView @JvmOverloads constructor(
                     "我现在到宇宙啦？！",
                     "设备自动定位中……"
                 )
-                postDelayed(GuideStepRunnable(this, step), 1500L)
+                postDelayed(StartGuideRunnable(this, step), 1500L)
             }
             1 -> {
                 data = DuringGuideRepository.buildGuideDataText(
                     "现在...赤经0时42分44.3秒，赤纬+41°16′9″"
                 )
-                postDelayed(GuideStepRunnable(this, step), 1500L)
+                postDelayed(StartGuideRunnable(this, step), 1500L)
             }
             2 -> {
                 data = DuringGuideRepository.buildGuideDataText(
                     "仙女星系？#A#你对我也太好了吧，送我到这来！难道是因为我仙女的身份暴露了嘛？[大哈]"
                 )
-                postDelayed(GuideStepRunnable(this, step), 1500L)
+                postDelayed(StartGuideRunnable(this, step), 1500L)
             }
             3 -> {
                 data = DuringGuideRepository.buildGuideDataSelection(
@@ -380,7 +379,7 @@ class DuringTravelView @JvmOverloads constructor(
             }
             4 -> {
                 data = DuringGuideRepository.buildGuideDataText("哼！你的心就像钢铁[发怒]")
-                postDelayed(GuideStepRunnable(this, step), 1500L)
+                postDelayed(StartGuideRunnable(this, step), 1500L)
             }
             5 -> {
                 data = DuringGuideRepository.buildGuideDataText(
@@ -411,13 +410,13 @@ class DuringTravelView @JvmOverloads constructor(
         // A null isEnd counts as more to load, and a null paging loads nothing.
         if (paging != null && paging.isEnd != true) {
             mViewModelScope?.launch {
-                loadMoreIMData()
+                loadMoreData()
             }
         }
     }
 
     fun handleIMMergedData(list: DuDataList<DuAny>?, isLoadMore: Boolean) {
-        post(MergedDataRunnable(this, isLoadMore, list))
+        post(IMMergedDataRunnable(this, isLoadMore, list))
     }
 
     fun initIMReceiver(isFirstFetch: Boolean?) {
@@ -426,7 +425,7 @@ class DuringTravelView @JvmOverloads constructor(
         // notice is sent.
         mSharedViewModel?.chatListLiveData?.observe(
             mFragment?.viewLifecycleOwner!!,
-            ChatListObserver(this)
+            IMReceiverObserver<ChatMsg>(this)
         )
 
         // 通知服务端 IM 已就绪
@@ -438,7 +437,7 @@ class DuringTravelView @JvmOverloads constructor(
     private fun sendIMReady2Server() {
         if (somethingWrongHappened()) return
         mViewModelScope?.launch {
-            sendReadyToServer()
+            sendIMReady2ServerBody(this@DuringTravelView)
         }
     }
 
@@ -456,7 +455,7 @@ class DuringTravelView @JvmOverloads constructor(
     fun sendMissYouRequest(clickTimes: Int) {
         if (somethingWrongHappened()) return
         mViewModelScope?.launch {
-            sendMissYou(clickTimes)
+            sendMissYouRequestBody(this@DuringTravelView, clickTimes)
         }
     }
 
@@ -473,12 +472,12 @@ class DuringTravelView @JvmOverloads constructor(
             if (!TextUtils.isEmpty(achievements)) {
                 // sp为空时 显示数据
 
-                if (TextUtils.isEmpty(TravelSpUtils.getTravelAchievement())) {
+                if (TextUtils.isEmpty(TravelSpUtils.travelAchievement)) {
                     setAchieveBar(View.VISIBLE)
                     duringBar?.findViewById<TextView>(R.id.tv_achievement)?.text = achievements
                 } else {
                     // sp有数据：id相等且次数不为0时不显示，否则显示
-                    val achievement = TravelSpUtils.getTravelAchievement().split(":")
+                    val achievement = TravelSpUtils.travelAchievement.split(":")
 
                     // The stored achievement is split on ":" into a travel id and a count. The bar
                     // stays hidden only when there are at least two parts, the first equals the
@@ -509,7 +508,7 @@ class DuringTravelView @JvmOverloads constructor(
 
         duringBar?.findViewById<ImageView>(R.id.iv_close)?.run {
             // The close action is attached on every call, even when the bar ends up hidden.
-            addClickScaleEffect(0.8f, clickAction = CloseClickAction(this@DuringTravelView))
+            addClickScaleEffect(0.8f, block = AchievementCloseListener(this@DuringTravelView))
         }
     }
 
@@ -520,8 +519,8 @@ class DuringTravelView @JvmOverloads constructor(
             .add(IncomingTextHolder::class.java, TextHolderCreatedCallback(this))
             .add(IncomingSelectionsHolder::class.java, SelectionsHolderCreatedCallback(this))
             .add(IncomingPostcardHolder::class.java, PostcardHolderCreatedCallback(this))
-            .add(IncomingSendItemHolder::class.java, SendItemHolderCreatedCallback(this))
-            .add(OutwardTextHolder::class.java, OutwardTextHolderCreatedCallback(this))
+            .add(IncomingSendItemHolder::class.java, IncomingSendItemCallback(this))
+            .add(OutwardTextHolder::class.java, OutwardTextCallback(this))
             .add(TimeTipsHolder::class.java)
             .add(IMLoadMoreHolder::class.java)
             .build()
@@ -565,7 +564,7 @@ class DuringTravelView @JvmOverloads constructor(
 
     fun startSendItemButtonLoading(pair: Pair<Int, TimeTravelContent>) {
         // Marks the send button as loading. State 1 is the in-flight value.
-        pair.second.sendingItems = true
+        pair.second.isSendingItems = true
         pair.second.state = 1
         mPagingManager?.notifyItemChanged(pair.first, pair.second)
     }
@@ -623,7 +622,7 @@ class DuringTravelView @JvmOverloads constructor(
         if (somethingWrongHappened()) return
         AppLogger.e(TAG, "keyList size:${keyList.size}")
         mViewModelScope?.launch {
-            updateIMItems(keyList, result, isLoadMore)
+            runUpdateItemRequest(keyList.toMutableList(), result!!, isLoadMore)
         }
     }
 
@@ -665,7 +664,7 @@ class DuringTravelView @JvmOverloads constructor(
     ) {
         if (somethingWrongHappened()) return
         mViewModelScope?.launch {
-            checkItemStatus(data, position, index, model)
+            checkItemStatusBeforeAction(data, position, index, model)
         }
     }
 
@@ -739,7 +738,7 @@ class DuringTravelView @JvmOverloads constructor(
     fun uploadPreIMMsg(data: TimeTravelContent, eventId: Int?, model: SuitcaseGoodsModel? = null, position: Int = 0, uuid: String? = null) {
         if (somethingWrongHappened()) return
         mViewModelScope?.launch {
-            uploadPreMsg(data, eventId, model, position, uuid)
+            uploadPreIMMsgBody(data, eventId, model, position, uuid)
         }
     }
 
@@ -802,7 +801,7 @@ class DuringTravelView @JvmOverloads constructor(
         if (somethingWrongHappened()) return
         UbcManager.ubcDuringTravelEvent(UBC_SMS)
         mViewModelScope?.launch {
-            openChat()
+            loadChatMsgBoard()
         }
     }
 
@@ -810,10 +809,10 @@ class DuringTravelView @JvmOverloads constructor(
      * 显示行中的半屏留言板
      * @param msgList board
      */
-    fun showMsgBoard(msgList: TravelMsgBoard?) {
+    fun showMsgBoard(msgList: TravelMsgBoard) {
         TravelDuringBoard(context, msgList).also {
             it.addBoardListener(
-                MsgBoardListener(this, msgList, it)
+                MsgBoardClickListener(this, msgList, it)
             )
         }
 
@@ -840,22 +839,14 @@ class DuringTravelView @JvmOverloads constructor(
 
         DuringTravelRepository.sendIMMessage(
             DuringTravelRepository.buildSendTravelContent(type, msgDesc.msgText!!, mTravelId),
-            object : IMSendListener {
-                override fun onSuccess() {
-                    changeItemSendingState(0, msgDesc.uniqueID)
-                }
-
-                override fun onError() {
-                    changeItemSendingState(-1, msgDesc.uniqueID)
-                }
-            })
+            C2BSendListener(this, msgDesc))
     }
 
     fun changeItemSendingState(state: Int, uniqueID: String?) {
         if (uniqueID == null) return
         // View.post runs the list update on the UI thread, whichever thread the send listener
         // calls back on. A null uniqueID is ignored.
-        post(SendingStateRunnable(this, uniqueID, state))
+        post(ChangeItemSendingStateRunnable(this, uniqueID, state))
     }
 
 
@@ -907,23 +898,8 @@ class DuringTravelView @JvmOverloads constructor(
 
         DuringTravelRepository.sendIMMessage(
             DuringTravelRepository.buildSendTravelContent(type, text, mTravelId, goods),
-            object : IMSendListener {
-                override fun onSuccess() {
-                    // The option status update and the pre-message upload run only on success. On
-                    // error, just the item found by uuid is marked -1.
-                    if (shouldUpdate) {
-                        post(UpdateOptionStatusRunnable(this@DuringTravelView, uuid, position, content))
-                    }
-                    eventId?.run {
-                        // The upload here uses the default position 0 and no uuid.
-                        uploadPreIMMsg(content, eventId!!, goods)
-                    }
-                }
-
-                override fun onError() {
-                    changeItemSendingState(-1, uuid)
-                }
-            })
+            // The upload, which also updates the item's options, runs only after a sent message.
+            ActionSendListener(this, uuid, position, content, shouldUpdate, eventId, goods))
     }
 
     /**
@@ -969,7 +945,7 @@ class DuringTravelView @JvmOverloads constructor(
     fun uploadCurrentIMMsg(lastMsg: ChatMsg, lastMsgDesc: TravelMsgDesc) {
         if (somethingWrongHappened()) return
         mViewModelScope?.launch {
-            uploadChatMsg(lastMsg, lastMsgDesc)
+            uploadCurrentIMMsgBody(lastMsg, lastMsgDesc)
         }
     }
 

@@ -10,7 +10,7 @@ import com.baidu.voice.assistant.ui.travel.model.TravelMsgUpload
 suspend fun DuringTravelView.uploadPreIMMsgBody(
     data: TimeTravelContent,
     eventId: Int?,
-    model: SuitcaseGoodsModel,
+    model: SuitcaseGoodsModel?,
     position: Int,
     uuid: String?
 ) {

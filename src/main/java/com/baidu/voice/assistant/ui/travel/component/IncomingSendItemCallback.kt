@@ -10,7 +10,7 @@ class IncomingSendItemCallback<SH : SugarHolder<Any>>(
     private val travelView: DuringTravelView
 ) : SugarHolder.OnCreatedCallback<IncomingSendItemHolder> {
     override fun onCreated(holder: IncomingSendItemHolder) {
-        holder.onIMItemClickCallBack = object : SimpleIMItemClickCallBack() {
+        holder.mOnIMItemClickCallBack = object : SimpleIMItemClickCallBack() {
             override fun onSendItems(
                 isSend: Boolean,
                 position: Int,

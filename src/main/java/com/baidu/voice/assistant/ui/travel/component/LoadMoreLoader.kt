@@ -4,11 +4,11 @@ import com.baidu.android.imsdk.chatmessage.messages.ChatMsg
 import com.baidu.voice.assistant.im.IMObserver
 import com.baidu.voice.assistant.log.AppLogger
 import com.baidu.voice.assistant.ui.travel.data.DuringTravelRepository
-import kotlinx.coroutines.bf
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun DuringTravelView.loadMoreData() {
-    withContext(bf.ars()) {
+    withContext(Dispatchers.IO) {
         // The fetch is anchored on the repository's first anchor item, unlike the refresh path,
         // which passes null.
         DuringTravelRepository.fetchIMData(object : IMObserver {

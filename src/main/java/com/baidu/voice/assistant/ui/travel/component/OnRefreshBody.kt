@@ -8,6 +8,6 @@ import kotlinx.coroutines.withContext
  */
 suspend fun onRefreshBody(view: DuringTravelView) {
     withContext(Dispatchers.Main) {
-        refreshOnMain(view)
+        view.refreshIMData()
     }
 }

@@ -8,7 +8,7 @@ import com.baidu.voice.assistant.ui.travel.viewholder.callback.SimpleIMItemClick
 class OutwardTextCallback<SH : SugarHolder<Any>>(private val travelView: DuringTravelView) :
     SugarHolder.OnCreatedCallback<OutwardTextHolder> {
     override fun onCreated(holder: OutwardTextHolder) {
-        holder.onIMItemClickCallBack = object : SimpleIMItemClickCallBack() {
+        holder.mOnIMItemClickCallBack = object : SimpleIMItemClickCallBack() {
             // Runs the base retry handling first, then forwards the same position and data to
             // travelView.
             override fun onRetry(position: Int, data: TimeTravelContent) {

@@ -1,16 +1,17 @@
 package com.baidu.voice.assistant.ui.travel.component
 
 import com.baidu.voice.assistant.log.AppLogger
+import com.baidu.voice.assistant.structure.sugaradapter.model.DuAny
 import com.baidu.voice.assistant.structure.sugaradapter.model.DuDataList
 import com.baidu.voice.assistant.ui.travel.data.DuringTravelRepository
 import com.baidu.voice.assistant.ui.travel.data.TravelDataManager
 import com.baidu.voice.assistant.ui.travel.model.TimeTravelContent
-import kotlinx.coroutines.bf
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun DuringTravelView.runUpdateItemRequest(
     keyList: MutableList<TimeTravelContent>,
-    imList: DuDataList,
+    imList: DuDataList<DuAny>,
     isLoadMore: Boolean
 ) {
     val wrapModel = DuringTravelRepository.buildUpdateStatusMap(mTravelId, keyList)
@@ -19,7 +20,7 @@ suspend fun DuringTravelView.runUpdateItemRequest(
     // Nothing is updated or merged when the response is null.
     response?.let {
         AppLogger.d("DuringTravelView", "changed list:${it.msgList?.size}")
-        withContext(bf.ars()) {
+        withContext(Dispatchers.IO) {
             // status entries line up with keyList by position
             it.msgList?.forEachIndexed { index, item ->
                 val content = keyList[index]

@@ -24,8 +24,8 @@ object DuringGuideRepository {
     @JvmOverloads
     fun buildGuideDataSelection(text: String, index: Int? = null): DuDataList<DuAny> =
         DuDataList<DuAny>().apply {
-            // end = true marks this as the last page, so nothing follows the single item.
-            paging = Paging().apply { end = true }
+            // isEnd = true marks this as the last page, so nothing follows the single item.
+            paging = Paging().apply { isEnd = true }
             data = mutableListOf<TimeTravelContent>().apply {
                 add(
                     TimeTravelContent().apply {
@@ -54,7 +54,7 @@ object DuringGuideRepository {
         status: String? = null,
         index: Int? = null
     ): DuDataList<DuAny> = DuDataList<DuAny>().apply {
-        paging = Paging().apply { end = true }
+        paging = Paging().apply { isEnd = true }
         data = mutableListOf<TimeTravelContent>().apply {
             add(
                 TimeTravelContent().apply {

@@ -95,7 +95,7 @@ object DuringTravelRepository {
         // Paging ends only when every fetched message belonged to another travel. Skipped null or
         // duplicate entries are not counted, so a page with any of them never ends paging here.
         if (diffTravelCount == data.size) {
-            paging.end = true
+            paging.isEnd = true
         }
         //如果时间戳需要显示，处理后插入分割类数据
         insertIMTime(list)
@@ -165,7 +165,7 @@ object DuringTravelRepository {
         return map
     }
 
-    fun buildUpdateStatusMap(mTravelId: Int?, data: MutableList<TimeTravelContent>): Map<String, Any?> {
+    fun buildUpdateStatusMap(mTravelId: Int?, data: List<TimeTravelContent>): Map<String, Any?> {
         return mutableMapOf<String, Any?>().apply {
             put("travel_id", mTravelId)
             val ids = arrayListOf<String?>()
@@ -243,7 +243,7 @@ object DuringTravelRepository {
     fun buildOutwardSelectionAction(
         selectedIndex: Int,
         data: TimeTravelContent,
-        sendMsg: MutableList<String?>,
+        sendMsg: List<String?>,
         uuid: String
     ): DuDataList<DuAny> {
         val duDatas = DuDataList<DuAny>()

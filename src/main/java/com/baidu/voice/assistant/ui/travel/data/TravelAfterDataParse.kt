@@ -21,20 +21,20 @@ class TravelAfterDataParse(data: AfterTravelDataBean? = null) : Serializable {
     private var goodsList: List<AfterItem>? = null
     private var achieveList: List<Achievement>? = null
 
-    fun getIntroduction(): TtsActionData? {
+    val introduction: TtsActionData? get() {
         return afterTravelDataBean?.introduction?.assistant?.data
     }
 
-    fun getMileage(): MileageNa? {
+    val mileage: MileageNa? get() {
         return afterTravelDataBean?.mileage?.na?.data
     }
 
-    fun getMileageTts(): TtsActionData? {
+    val mileageTts: TtsActionData? get() {
         return afterTravelDataBean?.mileage?.assistant?.data
     }
 
     // Each call takes the first remaining item and removes it from the list
-    fun getObtainGoods(): ACouple<ItemNa, TtsActionData>? {
+    val obtainGoods: ACouple<ItemNa, TtsActionData>? get() {
         var goodsData: ACouple<ItemNa, TtsActionData>? = null
         if (goodsList == null) {
             goodsList = (afterTravelDataBean?.items)
@@ -50,7 +50,7 @@ class TravelAfterDataParse(data: AfterTravelDataBean? = null) : Serializable {
     }
 
     // Each call takes the first remaining achievement and removes it from the list
-    fun getAchieve(): AchieveNa? {
+    val achieve: AchieveNa? get() {
         var achieveData: AchieveNa? = null
         if (achieveList == null) {
             achieveList = (afterTravelDataBean?.achievement)
@@ -64,12 +64,12 @@ class TravelAfterDataParse(data: AfterTravelDataBean? = null) : Serializable {
         return achieveData
     }
 
-    fun isGetAchieve(): Boolean {
+    val isGetAchieve: Boolean get() {
         val get = afterTravelDataBean?.achievement
         return !get.isNullOrEmpty()
     }
 
-    fun isObtainGoods(): Boolean {
+    val isObtainGoods: Boolean get() {
         val item = afterTravelDataBean?.items
         return !item.isNullOrEmpty()
     }

@@ -152,7 +152,7 @@ object TravelDataManager {
     }
 
     suspend fun getTravelMsgStatus(
-        bodyMap: Map<String, Any>,
+        bodyMap: Map<String, Any?>,
         onError: ((ResponseException) -> Unit)? = null
     ): TravelMsgStatusList? {
         val response = mTravelApi.getTravelMsgStatusAsync(
@@ -165,7 +165,7 @@ object TravelDataManager {
     }
 
     suspend fun getTravelMsgProbe(
-        bodyMap: Map<String, Any>,
+        bodyMap: Map<String, Any?>,
         onError: ((ResponseException) -> Unit)? = null
     ): TravelMsgInfo? {
         val response = mTravelApi.getTravelMsgProbeAsync(
@@ -192,7 +192,7 @@ object TravelDataManager {
     }
 
     suspend fun uploadTravelMsgStatus(
-        bodyMap: Map<String, Any>,
+        bodyMap: Map<String, Any?>,
         onError: ((ResponseException) -> Unit)? = null
     ): TravelMsgUpload? {
         val response = mTravelApi.uploadTravelMsgStatusAsync(

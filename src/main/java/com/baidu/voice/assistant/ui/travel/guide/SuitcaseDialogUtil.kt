@@ -135,9 +135,9 @@ object SuitcaseDialogUtil {
 
                     // All three clips are created once, with looping off, and are only played when
                     // the timer starts.
-                    sendBtnVideo?.createAlphaVideo("suitcase_ok.mp4", isLooping = false)
-                    cancelBtnVideo?.createAlphaVideo("afx_think_again.mp4", isLooping = false)
-                    babyVideo?.createAlphaVideo("afx_baby_confirm.mp4", isLooping = false)
+                    sendBtnVideo?.createAlphaVideo("suitcase_ok.mp4", looping = false)
+                    cancelBtnVideo?.createAlphaVideo("afx_think_again.mp4", looping = false)
+                    babyVideo?.createAlphaVideo("afx_baby_confirm.mp4", looping = false)
                 }
             })
             .setTimeDelay(object : TimerListener {
@@ -282,7 +282,7 @@ object SuitcaseDialogUtil {
                             // The action only dismisses the dialog; nothing is reported back to
                             // the caller.
                             suitcaseEventDialog.setActionInvoker(
-                                actionInvoker = {
+                                cancelInvoker = {
                                     dismissTravelDialog()
                                 })
                         }

@@ -108,14 +108,14 @@ object TravelBeforeGuideUtil {
         if (!::manage.isInitialized) {
             return false
         }
-        return manage.isShowing
+        return manage.isShowing()
     }
 
 
     fun showFirstTravelGuide(rootView: ViewGroup, targetView: View, onDismiss: () -> Unit) {
         val hintComponent = TravelGuideHintComponent(
             R.string.travel_guide_before_first,
-            lottieBottomMargin = DeviceUtils.getDimenDp2Px(R.dimen.dimen_30)
+            offsetY = DeviceUtils.getDimenDp2Px(R.dimen.dimen_30)
         )
         val lightRingComponent = TravelGuideLightRingComponent(
             lightRingHeight = DeviceUtils.getDimenDp2Px(R.dimen.dimen_26)
@@ -148,8 +148,8 @@ object TravelBeforeGuideUtil {
     fun showSuitcasePropGuide(rootView: ViewGroup, targetView: View, onDismiss: () -> Unit) {
         val hintComponent = TravelGuideHintComponent(
             R.string.travel_guide_suitcase_prop,
-            lottieWidth = DeviceUtils.getDimenDp2Px(R.dimen.dimen_220),
-            lottieBottomMargin = DeviceUtils.getDimenDp2Px(R.dimen.dimen_7_7)
+            userMaxWidth = DeviceUtils.getDimenDp2Px(R.dimen.dimen_220),
+            offsetY = DeviceUtils.getDimenDp2Px(R.dimen.dimen_7_7)
         )
         TravelGuide.with(ActivityStack.getMainActivity() as Activity, rootView, targetView)
             .setGuideTopView(true, DeviceUtils.getDimenDp2Px(R.dimen.dimen_32_8))
@@ -180,16 +180,16 @@ object TravelBeforeGuideUtil {
      * that the power and prop hints use as their lottie bottom margin.
      */
     private fun createSuitcaseAllRingComponent(): Component = TravelGuideLightRingComponent(
-        bottomMargin = -DeviceUtils.getDimenDp2Px(R.dimen.dimen_7_7),
+        offsetY = -DeviceUtils.getDimenDp2Px(R.dimen.dimen_7_7),
         lightRingHeight = DeviceUtils.getDimenDp2Px(R.dimen.dimen_162),
-        justifyContent = 16,
-        alignItems = 2
+        fitPosition = 16,
+        anchorPosition = 2
     )
 
     fun showSuitcaseGoGuide(rootView: ViewGroup, targetView: View, onDismiss: () -> Unit) {
         val hintComponent = TravelGuideHintComponent(
             R.string.travel_guide_suitcase_go,
-            lottieBottomMargin = DeviceUtils.getDimenDp2Px(R.dimen.dimen_14)
+            offsetY = DeviceUtils.getDimenDp2Px(R.dimen.dimen_14)
         )
         // Uses the component's defaults, unlike the sized rings in the other guides.
         val lightRingComponent = TravelGuideLightRingComponent()

@@ -1,6 +1,8 @@
 package com.baidu.voice.assistant.ui.travel.guide
 
 import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import com.baidu.voice.assistant.R
 import com.baidu.voice.assistant.uikit.guide.Component
 
@@ -12,7 +14,8 @@ class TravelGuideLightRingComponent(
         private var offsetX:Int = 0,
         private var offsetY:Int = 0,
         private var fitPosition:Int = 32,
-        private var anchorPosition:Int = 5
+        private var anchorPosition:Int = 5,
+        private var lightRingHeight:Int = 0
 ): Component {
 
     override fun getAnchor() = anchorPosition
@@ -23,5 +26,12 @@ class TravelGuideLightRingComponent(
 
     override fun getYOffset() = offsetY
 
-    override fun getView(inflater: LayoutInflater) = inflater.inflate(R.layout.travel_guide_light_ring, null)
+    /**
+     * A height of 0 leaves the ring at the size of its layout.
+     */
+    override fun getView(inflater: LayoutInflater): View = inflater.inflate(R.layout.travel_guide_light_ring, null).apply {
+        if (lightRingHeight > 0) {
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, lightRingHeight)
+        }
+    }
 }

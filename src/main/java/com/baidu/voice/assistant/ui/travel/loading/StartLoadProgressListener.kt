@@ -26,7 +26,7 @@ class StartLoadProgressListener(layout: TimeTravelLoadingLayout) : ValueAnimator
         (outer!!.findViewById(R.id.time_loading_progesshead) as SimpleDraweeView).translationX = (outer!!.progressTotalWidthPixel * `val` / 100).toFloat()
         // Fires only when a frame lands exactly on 20. The value is also recorded in lastScale.
         if (`val` == 20) {
-            val path = TimeTravelStartManager.modelUpdateManager.getAssistantModelDir()
+            val path = TimeTravelStartManager.modelUpdateManager.assistantModelDir
             val ttsManager = TtsManager.getInstance()
             // The time-travel model load starts only if the person model is initialised.
             if (ttsManager.getModelLoadManager().isInitPersonModel()) {

@@ -1,6 +1,6 @@
 package com.baidu.voice.assistant.ui.travel.model
 
-import com.google.gson.a.c as SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, so absent JSON keys keep -1 for ids and null elsewhere; item maps

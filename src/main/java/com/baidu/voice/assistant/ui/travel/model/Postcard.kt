@@ -1,6 +1,6 @@
 package com.baidu.voice.assistant.ui.travel.model
 
-import com.google.gson.a.c as SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unannotated place and quality use their own names as keys; absent fields default to 0 or "".

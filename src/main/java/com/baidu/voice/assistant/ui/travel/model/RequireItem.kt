@@ -1,7 +1,7 @@
 package com.baidu.voice.assistant.ui.travel.model
 
 import com.baidu.voice.assistant.structure.sugaradapter.model.DuAny
-import com.google.gson.a.c as SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields stay null when their keys are absent; resWhiteList is kept as one unparsed String.

@@ -1,7 +1,7 @@
 package com.baidu.voice.assistant.ui.travel.model
 
-import com.google.gson.a.c as SerializedName
-import com.google.gson.k as JsonObject
+import com.google.gson.annotations.SerializedName
+import com.google.gson.JsonObject
 
 /**
  * Keys map through SerializedName; suitcaseInfo stays raw JSON; absent keys stay null.

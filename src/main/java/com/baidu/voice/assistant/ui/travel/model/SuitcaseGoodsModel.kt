@@ -1,23 +1,23 @@
 package com.baidu.voice.assistant.ui.travel.model
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * viewPosition alone has no key annotation, and maxNumInBag defaults to -1 rather than null.
  */
 data class SuitcaseGoodsModel(
-        @c("resId") var id: String? = null,
-        @c("resName") var name: String? = null,
-        @c("resImg") var imgUrl: String? = null,
-        @c("resNum") var num: Int? = null,
-        @c("tabId") var type: String? = null,
-        @c("power") var power: Int? = null,
-        @c("luck") var lucky: Int? = null,
-        @c("quality") var quality: Int? = null,
-        @c("intro") var intro: String? = null,
-        @c("property") var events: List<EventModel>? = null,
-        @c("resStatus") var resStatus: ResStatus? = null,
-        @c("maxNumInBag") var maxNumInBag: Int? = -1,
+        @SerializedName("resId") var id: String? = null,
+        @SerializedName("resName") var name: String? = null,
+        @SerializedName("resImg") var imgUrl: String? = null,
+        @SerializedName("resNum") var num: Int? = null,
+        @SerializedName("tabId") var type: String? = null,
+        @SerializedName("power") var power: Int? = null,
+        @SerializedName("luck") var lucky: Int? = null,
+        @SerializedName("quality") var quality: Int? = null,
+        @SerializedName("intro") var intro: String? = null,
+        @SerializedName("property") var events: List<EventModel>? = null,
+        @SerializedName("resStatus") var resStatus: ResStatus? = null,
+        @SerializedName("maxNumInBag") var maxNumInBag: Int? = -1,
         var viewPosition: Int? = 0
 )
 

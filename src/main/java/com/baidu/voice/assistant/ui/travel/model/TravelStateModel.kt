@@ -57,9 +57,7 @@ data class TravelStateModel(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readInt().takeIf { it != 0 }?.let {
-                    PandoraBox.CREATOR.createFromParcel(
-                        parcel
-                    )
+                    parcel.readParcelable<PandoraBox>(PandoraBox::class.java.classLoader)
                 }
             )
         }
@@ -105,11 +103,11 @@ data class TravelStateModel(
         parcel.writeString(destination)
         parcel.writeString(travelToast)
         parcel.writeString(limitToast)
-        // The nested PandoraBox fields follow their flag inline. The elvis branch runs only when
+        // The nested PandoraBox follows its flag. The elvis branch runs only when
         // pandoraBox is null, because let yields Unit otherwise.
         pandoraBox?.let {
             parcel.writeInt(1)
-            it.writeToParcel(parcel, 0)
+            parcel.writeParcelable(it, 0)
         } ?: parcel.writeInt(0)
     }
 }

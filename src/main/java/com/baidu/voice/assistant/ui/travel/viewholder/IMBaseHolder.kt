@@ -56,14 +56,14 @@ open class IMBaseHolder<T : DuAny>(view: View) : BaseHolder<T>(view),
      */
     override fun onClick(v: View?) {
         // Nothing happens when no callback is set.
-        if (mOnIMItemClickCallBack != null) mOnIMItemClickCallBack!!.onClick(v, getData() as DuAny)
+        if (mOnIMItemClickCallBack != null) mOnIMItemClickCallBack!!.onClick(v!!, getData())
     }
 
     /**
      * [View.OnLongClickListener]
      */
     override fun onLongClick(v: View?): Boolean {
-        if (mOnIMItemClickCallBack != null) mOnIMItemClickCallBack!!.onLongClick(v, getData() as DuAny)
+        if (mOnIMItemClickCallBack != null) mOnIMItemClickCallBack!!.onLongClick(v!!, getData())
         // This always returns true, so the long click is consumed even without a callback, and no
         // click follows on release.
         return true

@@ -28,10 +28,12 @@ import com.baidu.voice.assistant.utils.DeviceUtils
 import com.baidu.voice.assistant.utils.DisplayUtil
 import com.baidu.voice.assistant.utils.UbcManager
 import com.baidu.voice.assistant.utils.addClickScaleEffect
-import com.facebook.drawee.a.a.e
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import com.facebook.imagepipeline.request.d
+import com.facebook.imagepipeline.postprocessors.BlurPostProcessor
+import com.facebook.imagepipeline.request.Postprocessor
 import java.util.Random
 
 /**
@@ -111,7 +113,7 @@ class IncomingPostcardHolder(view: View) : BaseTimeTravelHolder<TimeTravelConten
     }
 
     private fun showPostcardGuideStep1() {
-        TravelGuide.with(ActivityStack.mainActivity, mFragmentRootView!!, itemView)
+        TravelGuide.with(ActivityStack.getMainActivity(), mFragmentRootView!!, itemView)
             .setGuideTopView(true)
             .setGuideBottomView(true)
             .addComponent(
@@ -236,7 +238,7 @@ class IncomingPostcardHolder(view: View) : BaseTimeTravelHolder<TimeTravelConten
             // list must not be empty.
             val randomSlogan = Random().nextInt(PostcardShareUtils.mShareSlogans.size)
             DuRouter.open(
-                ActivityStack.mainActivity,
+                ActivityStack.getMainActivity(),
                 PostcardShareFragment.buildIntent(
                     data.postcard!!.url!!,
                     PostcardShareUtils.mShareSlogans[randomSlogan]
@@ -246,7 +248,7 @@ class IncomingPostcardHolder(view: View) : BaseTimeTravelHolder<TimeTravelConten
 
         postcardLayout?.setOnClickListener {
             DuRouter.open(
-                ActivityStack.mainActivity,
+                ActivityStack.getMainActivity(),
                 PostcardViewerFragment.buildIntent(
                     data.postcard!!.url!!,
                     data.postcard!!.place,
@@ -365,15 +367,15 @@ class IncomingPostcardHolder(view: View) : BaseTimeTravelHolder<TimeTravelConten
                 postcardNotice?.visibility = View.VISIBLE
                 viewNotice?.visibility = View.VISIBLE
 
-                val processor: d = com.facebook.imagepipeline.k.a_2(25, context)
-                val request = ImageRequestBuilder.E(Uri.parse(data.postcard!!.url))
-                    .a(processor)
-                    .sg()
+                val processor: Postprocessor = BlurPostProcessor(25, context)
+                val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(data.postcard!!.url))
+                    .setPostprocessor(processor)
+                    .build()
 
-                val controller = com.facebook.drawee.a.a.d.iv()
-                    .G(request)
-                    .c(sdvPostcard?.controller)
-                    .jK() as e
+                val controller = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request)
+                    .setOldController(sdvPostcard?.controller)
+                    .build() as PipelineDraweeController
 
                 sdvPostcard?.controller = controller
                 // Dimmed to 0.6 while the postcard has not been viewed yet.
@@ -410,14 +412,14 @@ class IncomingPostcardHolder(view: View) : BaseTimeTravelHolder<TimeTravelConten
      * with DuringTravelGuide(1).
      */
     private fun showPostcardGuideStep2() {
-        TravelGuide.with(ActivityStack.mainActivity, mFragmentRootView!!, itemView)
+        TravelGuide.with(ActivityStack.getMainActivity(), mFragmentRootView!!, itemView)
             .setGuideTopView(true)
             .setGuideBottomView(true)
             .addComponent(
                 TravelGuideHintComponent(
                     R.string.travel_guide_postcard,
                     0,
-                    marginTop = DeviceUtils.getDimenDp2Px(R.dimen.dimen_36)
+                    offsetY = DeviceUtils.getDimenDp2Px(R.dimen.dimen_36)
                 )
             )
             .addComponent(

@@ -90,8 +90,8 @@ class IncomingSelectionsHolder(view: View) : BaseTimeTravelHolder<TimeTravelCont
                 .addComponent(
                     TravelGuideHintComponent(
                         R.string.travel_guide_im_select,
-                        hintPosition = 4,
-                        yOffset = -DeviceUtils.getDimenDp2Px(R.dimen.dimen_18)
+                        arrowType = 4,
+                        offsetY = -DeviceUtils.getDimenDp2Px(R.dimen.dimen_18)
                     )
                 )
                 .addComponent(
@@ -138,7 +138,7 @@ class IncomingSelectionsHolder(view: View) : BaseTimeTravelHolder<TimeTravelCont
         }
     }
 
-    private fun handleBottom1(selections: MutableList<Selection>) {
+    private fun handleBottom1(selections: List<Selection>) {
         flSelection1?.visibility = View.VISIBLE
         // Text and spinner visibility are only reset for states 0 and -1. In state 1 the spinner
         // shown by a tap stays visible across rebinds.
@@ -164,7 +164,7 @@ class IncomingSelectionsHolder(view: View) : BaseTimeTravelHolder<TimeTravelCont
         }
     }
 
-    private fun handleBottom2(selections: MutableList<Selection>) {
+    private fun handleBottom2(selections: List<Selection>) {
         flSelection1?.visibility = View.VISIBLE
         flSelection2?.visibility = View.VISIBLE
         if (data.state == 0 || data.state == -1) {
@@ -194,7 +194,7 @@ class IncomingSelectionsHolder(view: View) : BaseTimeTravelHolder<TimeTravelCont
         }
     }
 
-    private fun handleBottom3(selections: MutableList<Selection>) {
+    private fun handleBottom3(selections: List<Selection>) {
         flSelection1?.visibility = View.VISIBLE
         flSelection2?.visibility = View.VISIBLE
         flSelection3?.visibility = View.VISIBLE

@@ -64,7 +64,7 @@ class IncomingSendItemHolder(view: View) : BaseTimeTravelHolder<TimeTravelConten
     /**
      * 处理热词数据部分
      */
-    private fun handleBottom2(selections: MutableList<Selection>) {
+    private fun handleBottom2(selections: List<Selection>) {
         flSelection1?.visibility = View.VISIBLE
         flSelection2?.visibility = View.VISIBLE
         // State 0 is normal, -1 means interaction ended, and 1 means loading.
@@ -80,7 +80,7 @@ class IncomingSendItemHolder(view: View) : BaseTimeTravelHolder<TimeTravelConten
             1 -> {
                 // In state 1 only the send-items case swaps the first text for its spinner;
                 // otherwise visibilities are left untouched.
-                if (data.isSendingItems()) {
+                if (data.isSendingItems) {
                     //发送item的按钮被点击loading动画的Bottom逻辑,只处理发送item按钮ui loading，打开满减列表不处理
                     tvSelection1?.visibility = View.GONE
                     loading1?.visibility = View.VISIBLE

@@ -32,7 +32,7 @@ class LeaveMsgHolder(view: View) : BaseHolder<String>(view) {
         val blur = BlurMaskFilter(
             DeviceUtils.getDimenDp2Px(
                 R.dimen.dimen_5
-            ), BlurMaskFilter.Blur.SOLID
+            ).toFloat(), BlurMaskFilter.Blur.SOLID
         )
         // 33 is SPAN_INCLUSIVE_INCLUSIVE, so text inserted at either end also takes the blur.
         builder.setSpan(MaskFilterSpan(blur), 0, valueStr.length, 33)

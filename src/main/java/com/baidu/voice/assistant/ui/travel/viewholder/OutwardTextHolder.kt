@@ -83,7 +83,7 @@ class OutwardTextHolder(view: View) : IMBaseHolder<TimeTravelContent>(view) {
             -1 -> {
                 progress?.visibility = View.GONE
                 error?.visibility = View.VISIBLE
-                UniversalToast.showToast(context, getString(R.string.travel_during_send_error))
+                UniversalToast.showToast(context, context.getString(R.string.travel_during_send_error))
             }
             0 -> {
                 progress?.visibility = View.GONE

@@ -101,7 +101,7 @@ class SuitcaseGoodsHolder(view: View) : BaseHolder<SuitcaseGoodsModel>(view) {
         }
     }
 
-    fun getNumView(): View? {
+    val numView: View? get() {
         return itemView.findViewById<TextView>(R.id.tv_suitcase_goods_num)
     }
 }

@@ -9,6 +9,8 @@ import android.widget.Toast
 import androidx.viewpager.widget.ViewPager
 
 import com.baidu.voice.assistant.R
+import com.baidu.voice.assistant.ui.travel.PowerGuideRunnable
+import com.baidu.voice.assistant.ui.travel.SuitcaseFragment
 import com.baidu.voice.assistant.ui.mall.message.MallMsgManager
 import com.baidu.voice.assistant.ui.mall.message.MallMsgObserver
 import com.baidu.voice.assistant.ui.mall.message.MallResponse
@@ -41,7 +43,7 @@ class SuitcaseAllView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_suitcase_select_all, this, true)
         // The type list is read once. When it is null, initView builds neither titles nor pages.
-        typeList = SuitcaseGoodsManager.suitcaseGoodsType
+        typeList = SuitcaseGoodsManager.getSuitcaseGoodsType()
     }
 
     @JvmOverloads
@@ -123,7 +125,7 @@ class SuitcaseAllView @JvmOverloads constructor(
         if (requireItem?.tabId != null) {
             // A required tab locks the view to that tab; title taps are also refused below while
             // requireItem is set.
-            suitcase_view_pager?.setPagingEnabled(false)
+            suitcase_view_pager?.isPagingEnabled = false
 
             // indexOf gives -1 for an unknown tab, which falls through to the default page. A tab
             // at index 0 also falls through, because page 0 is already current.
@@ -139,7 +141,7 @@ class SuitcaseAllView @JvmOverloads constructor(
                 }
             }
         } else {
-            suitcase_view_pager?.setPagingEnabled(true)
+            suitcase_view_pager?.isPagingEnabled = true
         }
         suitcase_view_pager?.post {
             notifyItemSelect(currSelect, isGuide, needBuy)
@@ -198,6 +200,14 @@ class SuitcaseAllView @JvmOverloads constructor(
             (title_container.getChildAt(currSelect) as? SuitcaseTypeView)?.setSelectAlpha(1f)
             suitcase_view_pager?.setCurrentItem(pos, false)
         }
+    }
+
+    /**
+     * Starts the packing guide on the first goods type: energy, then props, then clothes, then setting out.
+     */
+    fun guideSelectTypeChange(fragment: SuitcaseFragment) {
+        setCurrSelect(0)
+        post(PowerGuideRunnable(fragment))
     }
 
     fun callClick(position: Int) {

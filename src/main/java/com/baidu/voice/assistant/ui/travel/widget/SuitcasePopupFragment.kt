@@ -40,8 +40,8 @@ class SuitcasePopupFragment : PopupFragment(), SuitcaseMsgObserver {
             bundle.putString(KEY_ITEM_TAB_ID, item?.tabId)
             bundle.putString(KEY_ITEM_WHITE_LIST, item?.resWhiteList)
             val intent = DuIntent(SuitcasePopupFragment::class.java, bundle)
-            intent.enterAnim = false
-            intent.hidePrevious = false
+            intent.setEnterAnim(false)
+            intent.setHidePrevious(false)
             return intent
         }
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.baidu.voice.assistant.R
 import com.facebook.drawee.view.SimpleDraweeView
-import kotlinx.android.synthetic.main.view_suitcase_select_view_item_child.*
+import kotlinx.android.synthetic.main.view_suitcase_select_view_item_child.view.*
 
 class SuitcaseSelectItemChildView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
     private var selectedDrawableResId: Int = -1
@@ -15,36 +15,33 @@ class SuitcaseSelectItemChildView @JvmOverloads constructor(context: Context, at
 
     private var isEnableUser: Boolean = true // 是否可用
 
-    // iv_icon comes from this inflated layout, so getIconView works only after init.
+    // iv_icon comes from this inflated layout, so iconView works only after init.
     init {
         LayoutInflater.from(context).inflate(R.layout.view_suitcase_select_view_item_child, this, true)
     }
 
-    // changeBackground reads these ids, so call this before setSelected or setEnableUser.
+    // changeBackground reads these ids, so call this before setSelected or enableUser.
     fun initValue(selectedDrawableResId: Int, disableUserDrawableResId: Int, defaultUserDrawableResId: Int) {
         this.selectedDrawableResId = selectedDrawableResId
         this.disableUserDrawableResId = disableUserDrawableResId
         this.defaultUserDrawableResId = defaultUserDrawableResId
     }
 
-    fun getIconView(): SimpleDraweeView {
-        return iv_icon
-    }
+    val iconView: SimpleDraweeView
+        get() = iv_icon
 
     // Clears the icon and its tag so a reused view does not keep the previous user's image.
     fun reset() {
-        getIconView().setImageURI("")
-        getIconView().setTag(null)
+        iconView.setImageURI("")
+        iconView.setTag(null)
     }
 
-    fun setEnableUser(isEnableUser: Boolean) {
-        this.isEnableUser = isEnableUser
-        changeBackground()
-    }
-
-    fun getEnableUser(): Boolean {
-        return isEnableUser
-    }
+    var enableUser: Boolean
+        get() = isEnableUser
+        set(isEnableUser) {
+            this.isEnableUser = isEnableUser
+            changeBackground()
+        }
 
     // Always passes to super, but the background is recomputed only when the state actually
     // changes.

@@ -15,7 +15,7 @@ import com.baidu.voice.assistant.ui.travel.model.ObserverResponseModel
 import com.baidu.voice.assistant.ui.travel.model.SuitcaseGoodsModel
 import com.baidu.voice.assistant.ui.travel.observer.SuitcaseMsgObserver
 import com.baidu.voice.assistant.ui.widget.toast.UniversalToast
-import kotlinx.android.synthetic.main.view_suitcase_select_view.*
+import kotlinx.android.synthetic.main.view_suitcase_select_view.view.*
 
 class SuitcaseSelectView @JvmOverloads constructor(
         context: Context,

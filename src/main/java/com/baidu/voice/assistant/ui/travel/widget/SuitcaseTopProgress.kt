@@ -58,15 +58,13 @@ class SuitcaseTopProgress @JvmOverloads constructor(
         // SuitcaseProgressItem.
         mProgress = 0
         for(i in 0 until getChildCount()){
-            (getChildAt(i) as SuitcaseProgressItem).setProgressColor(mDefaultColor)
+            (getChildAt(i) as SuitcaseProgressItem).progressColor = mDefaultColor
         }
     }
 
-    fun getProgress(): Int {
-        return mProgress
-    }
-
-    fun setProgress(progress: Int) {
+    var progress: Int
+        get() = mProgress
+        set(progress) {
         if(progress == mProgress) {
             return
         }
@@ -80,11 +78,9 @@ class SuitcaseTopProgress @JvmOverloads constructor(
         mProgress = progress
     }
 
-    fun getDuration(): Int {
-        return mDuration
-    }
-
-    fun setDuration(duration: Int) {
+    var duration: Int
+        get() = mDuration
+        set(duration) {
         mDuration = duration
         // Call initViewStyle and setProgressColor before this, because new items take the current
         // stroke, offsets and default color.
@@ -92,7 +88,7 @@ class SuitcaseTopProgress @JvmOverloads constructor(
         for (i in 0 until mDuration) {
             val suitcaseProgressItem = SuitcaseProgressItem(context)
             suitcaseProgressItem.initViewStyle(mTopXStart, mBottomXStart, mStrokeWidth)
-            suitcaseProgressItem.setProgressColor(mDefaultColor)
+            suitcaseProgressItem.progressColor = mDefaultColor
             val layoutParams = LayoutParams(
                     (mStrokeWidth * 2).toInt(),
                     LayoutParams.MATCH_PARENT
@@ -105,7 +101,8 @@ class SuitcaseTopProgress @JvmOverloads constructor(
         }
     }
 
-    fun getAllProgressMaxAnim(): List<Animator> {
+    val allProgressMaxAnim: List<Animator>
+        get() {
         val animList = mutableListOf<Animator>()
         for (i in 0 until childCount) {
             val suitcaseProgressItem = getChildAt(i) as SuitcaseProgressItem
@@ -118,7 +115,8 @@ class SuitcaseTopProgress @JvmOverloads constructor(
     }
 
 
-    fun getAllProgressMaxDownAnim(): List<Animator> {
+    val allProgressMaxDownAnim: List<Animator>
+        get() {
         val animList = mutableListOf<Animator>()
         for (i in 0 until childCount) {
             val suitcaseProgressItem = getChildAt(i) as SuitcaseProgressItem

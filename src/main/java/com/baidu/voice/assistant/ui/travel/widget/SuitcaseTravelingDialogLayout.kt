@@ -13,7 +13,7 @@ import com.baidu.searchbox.afx.AlphaVideo
 import com.baidu.voice.assistant.R
 import com.baidu.voice.assistant.utils.AlphaVideoManager
 import com.baidu.voice.assistant.utils.addClickScaleEffect
-import kotlinx.android.synthetic.main.view_suitcase_dailog_during_layout.*
+import kotlinx.android.synthetic.main.view_suitcase_dailog_during_layout.view.*
 
 class SuitcaseTravelingDialogLayout @JvmOverloads constructor(
     context: Context,

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 
 import com.baidu.voice.assistant.R
-import kotlinx.android.synthetic.main.suitcase_title_item.*
+import kotlinx.android.synthetic.main.suitcase_title_item.view.*
 
 class SuitcaseTypeView : FrameLayout {
 

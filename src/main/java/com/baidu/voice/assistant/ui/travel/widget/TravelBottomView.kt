@@ -143,10 +143,10 @@ class TravelBottomView @JvmOverloads constructor(
     }
 
     private fun initListener() {
-        iv_during_travel_chat?.addClickScaleEffect(action = {
+        iv_during_travel_chat?.addClickScaleEffect(block = {
             mListener?.chatClick()
         })
-        iv_during_travel_miss?.addClickScaleEffect(action = {
+        iv_during_travel_miss?.addClickScaleEffect(block = {
             mListener?.missClick()
         })
 

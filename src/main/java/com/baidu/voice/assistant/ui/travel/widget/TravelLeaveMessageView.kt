@@ -19,7 +19,7 @@ import com.baidu.voice.assistant.ui.travel.utils.TravelChatGuideUtils
 import com.baidu.voice.assistant.ui.travel.utils.TravelSpUtils
 import com.baidu.voice.assistant.ui.travel.viewholder.LeaveMsgHolder
 
-import kotlinx.android.synthetic.main.view_travel_leave_msg_layout.*
+import kotlinx.android.synthetic.main.view_travel_leave_msg_layout.view.*
 
 /**
  * @description:留言板
@@ -56,7 +56,7 @@ class TravelLeaveMessageView @JvmOverloads constructor(
                         }
                     })
                     // 聊天引导页
-                    if (TravelSpUtils.isShowChatGuide()) {
+                    if (TravelSpUtils.isShowChatGuide) {
                         mItemViewList.add(holder.itemView)
                         // The guide starts only once one holder has been created per item in
                         // showList; the 500 ms delay gives those item views time to be laid out
@@ -76,7 +76,7 @@ class TravelLeaveMessageView @JvmOverloads constructor(
         // Guide steps run for indices 0, 1 and 2. After the last step, the stored flag is cleared
         // so the guide is not shown again.
         if (index > 2) {
-            TravelSpUtils.setTravelChatGuide(false) // 引导结束
+            TravelSpUtils.isTravelChatGuide = false // 引导结束
             return
         }
         val fragment = ActivityStack.getTopFragment()
