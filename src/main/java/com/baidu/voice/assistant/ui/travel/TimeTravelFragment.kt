@@ -1,5 +1,6 @@
 package com.baidu.voice.assistant.ui.travel
 
+import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Intent
@@ -563,7 +564,7 @@ class TimeTravelFragment : BaseTravelFragment(), BackPressedConcerned {
         isExited = false
         val toolBar = view.findViewById<View>(R.id.cv_travel_tool_bar)
         toolBar.visibility = View.VISIBLE
-        val animators = mutableListOf(
+        val animators = mutableListOf<Animator>(
             ObjectAnimator.ofFloat(toolBar, View.TRANSLATION_Y, -toolBar.height.toFloat(), 0f)
         )
         if (withAlpha) animators.add(ObjectAnimator.ofFloat(toolBar, View.ALPHA, 0f, 1f))

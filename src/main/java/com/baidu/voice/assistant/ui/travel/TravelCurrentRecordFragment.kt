@@ -310,7 +310,7 @@ class TravelCurrentRecordFragment : PopupFragment() {
                 if (it.type == 33) {
                     map[it] = index
                 }
-                it.currentRecord = true
+                it.isCurrentRecord = true
                 it.selections = null
             }
         }

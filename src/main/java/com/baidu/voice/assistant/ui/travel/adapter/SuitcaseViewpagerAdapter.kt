@@ -15,7 +15,7 @@ import java.util.ArrayList
  * Keeps its own copy of infoList and builds one SuitcaseViewPagerItem per entry, so the page count
  * is fixed at construction.
  */
-class SuitcaseViewpagerAdapter(context: Context, infoList: MutableList<String>, private var requireItem: RequireItem?) : PagerAdapter() {
+class SuitcaseViewpagerAdapter(context: Context, infoList: List<String>, private var requireItem: RequireItem?) : PagerAdapter() {
     private var mViewPagerItemList = ArrayList<SuitcaseViewPagerItem>()
     private var mInfoList = ArrayList<String>()
 

@@ -268,7 +268,7 @@ class DuringTravelView @JvmOverloads constructor(
         FavorRunnable()
     }
 
-    internal inner class FavorRunnable : Runnable {
+    inner class FavorRunnable : Runnable {
         /**
          * Re-posts itself every 100 ms, adding about ten favors a second, until
          * missLongClick(false) removes it.
@@ -279,7 +279,7 @@ class DuringTravelView @JvmOverloads constructor(
         }
     }
 
-    internal inner class MissYouExitRunnable : Runnable {
+    inner class MissYouExitRunnable : Runnable {
         override fun run() {
             exitMissYouAnim()
         }

@@ -62,7 +62,7 @@ object TravelDataManager {
     }
 
     suspend fun loadTravelSuitcase(
-        goodsType: String, requireItem: RequireItem,
+        goodsType: String, requireItem: RequireItem?,
         onError: ((ResponseException) -> Unit)? = null
     ): SuitcaseGoodsDataModel? {
         val response = mTravelApi.loadTravelSuitcaseAsync(

@@ -8,6 +8,19 @@ import com.baidu.voice.assistant.utils.system.SystemUtils
  *  该类记录问问岛的一些状况
  */
 object TravelSpUtils {
+    /**
+     * These strings are the stored keys. Changing one drops saved state, and the property reads
+     * its default again.
+     */
+    const val PREFERENCE_GUIDE = "postcard_guide"
+    const val PREFERENCE_TRAVEL_ACHIEVEMENT = "preference_key_travel_achievement"
+    const val PREFERENCE_TRAVEL_RECORD = "preference_key_record"
+    const val PREFERENCE_TRAVEL_CHAT = "preference_key_chat"
+    /**
+     * The key's spelling is what is stored. Changing it resets lastOpenTime to 0L.
+     */
+    const val PREFERENCE_TRAVEL_LAST_OPEN = "perfercence_key_lastopen"
+
 
     // 明信片首次进入标识
     var isPostcardGuide by DelegatesExt.preference(
@@ -51,16 +64,4 @@ object TravelSpUtils {
         true
     )
 
-    /**
-     * These strings are the stored keys. Changing one drops saved state, and the property reads
-     * its default again.
-     */
-    const val PREFERENCE_GUIDE = "postcard_guide"
-    const val PREFERENCE_TRAVEL_ACHIEVEMENT = "preference_key_travel_achievement"
-    const val PREFERENCE_TRAVEL_RECORD = "preference_key_record"
-    const val PREFERENCE_TRAVEL_CHAT = "preference_key_chat"
-    /**
-     * The key's spelling is what is stored. Changing it resets lastOpenTime to 0L.
-     */
-    const val PREFERENCE_TRAVEL_LAST_OPEN = "perfercence_key_lastopen"
 }

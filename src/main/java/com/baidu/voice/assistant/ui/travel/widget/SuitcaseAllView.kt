@@ -281,12 +281,12 @@ class SuitcaseAllView @JvmOverloads constructor(
         viewPagerAdapter?.list?.forEach {
             it.reset()
         }
-        viewPagerAdapter?.list?.get(currSelect)?.requestGoodsData(showMallButton = false, needRequest = true)
+        viewPagerAdapter?.list?.get(currSelect)?.requestGoodsData(isGuide = false, needBuy = false)
     }
 
-    fun setStartMailListener(listener: (String) -> Unit) {
+    fun setStartMailListener(listener: (String?) -> Unit) {
         // Only pages that exist now get the listener, so call this after initView.
-        viewPagerAdapter?.list?.forEach { it.goBuyInvoke = listener }
+        viewPagerAdapter?.list?.forEach { it.setGoBuyInvoke(listener) }
     }
 
 }

@@ -64,7 +64,7 @@ class SuitcaseEventDialogLayout @JvmOverloads constructor(
         mSuitcaseEventList.clear()
         mSuitcaseEventList.addAll(suitcaseEventList)
         findViewById<SuitcaseEventContain>(R.id.ui_suitcase_event_container)?.setSuitcaseEventData(
-            suitcaseEventList, selectPosition
+            mSuitcaseEventList, selectPosition
         )
     }
 

@@ -95,7 +95,7 @@ class SuitcasePopupFragment : PopupFragment(), SuitcaseMsgObserver {
 
         // the first parameter keeps its default value
         contentView.findViewById<SuitcaseAllView>(R.id.ui_suitcase_all)?.apply {
-            initView(isEditMode = false, requireItem = RequireItem(mItemTabId, mItemWhiteList))
+            initView(isGuide = false, requireItem = RequireItem(mItemTabId, mItemWhiteList))
         }
 
         // 跳转商城
@@ -153,7 +153,7 @@ class SuitcasePopupFragment : PopupFragment(), SuitcaseMsgObserver {
         // returns false.
         if (responseModel.type == 2) {
             sendInstance?.let {
-                return it.isShowing
+                return it.isShowing() == true
             }
         }
         return false

@@ -24,10 +24,10 @@ class SuitcaseProgress @JvmOverloads constructor(context: Context?, attrs: Attri
      * paint width is updated here.
      */
     fun initViewStyle(progressMarginResId: Int, topXStartResId: Int, bottomXStartResId: Int, strokeWidthResId: Int) {
-        mProgressMargin = DeviceUtils.getDimenDp2Px(progressMarginResId)
-        mTopXStart = DeviceUtils.getDimenDp2Px(topXStartResId)
-        mBottomXStart = DeviceUtils.getDimenDp2Px(bottomXStartResId)
-        mStrokeWidth = DeviceUtils.getDimenDp2Px(strokeWidthResId)
+        mProgressMargin = DeviceUtils.getDimenDp2Px(progressMarginResId).toFloat()
+        mTopXStart = DeviceUtils.getDimenDp2Px(topXStartResId).toFloat()
+        mBottomXStart = DeviceUtils.getDimenDp2Px(bottomXStartResId).toFloat()
+        mStrokeWidth = DeviceUtils.getDimenDp2Px(strokeWidthResId).toFloat()
         mPaint.setStrokeWidth(mStrokeWidth)
     }
 

@@ -341,7 +341,7 @@ class SuitcaseSelectItemView @JvmOverloads constructor(
 
 
     // 是否达到最大级别且已满
-    fun isMaxFull(): Boolean {
+    val isMaxFull: Boolean get() {
         // 4 is the number of slots, so this holds only when every slot is enabled and filled.
         return isLevelFull() && level == 4
     }

@@ -27,10 +27,10 @@ class SuitcaseTopProgress @JvmOverloads constructor(
     private var mProgressColor = 0
 
     fun initViewStyle(progressMargin: Int, topXStart: Int, bottomXStart: Int, strokeWidth: Int) {
-        mProgressMargin = DeviceUtils.getDimenDp2Px(progressMargin)
-        mTopXStart = DeviceUtils.getDimenDp2Px(topXStart)
-        mBottomXStart = DeviceUtils.getDimenDp2Px(bottomXStart)
-        mStrokeWidth = DeviceUtils.getDimenDp2Px(strokeWidth)
+        mProgressMargin = DeviceUtils.getDimenDp2Px(progressMargin).toFloat()
+        mTopXStart = DeviceUtils.getDimenDp2Px(topXStart).toFloat()
+        mBottomXStart = DeviceUtils.getDimenDp2Px(bottomXStart).toFloat()
+        mStrokeWidth = DeviceUtils.getDimenDp2Px(strokeWidth).toFloat()
     }
 
     fun setProgressColor(defaultColor: Int, requestColor: Int) {

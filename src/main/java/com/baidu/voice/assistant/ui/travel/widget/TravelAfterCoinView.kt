@@ -123,14 +123,14 @@ class TravelAfterCoinView @JvmOverloads constructor(
         val spannableString = SpannableStringBuilder(valueStr)
         // An OUTER blur draws only the halo outside the glyphs, so the background copy adds a glow
         // behind the plain number.
-        val ns = BlurMaskFilter(DeviceUtils.getDimenDp2Px(R.dimen.dimen_5), BlurMaskFilter.Blur.OUTER)
+        val ns = BlurMaskFilter(DeviceUtils.getDimenDp2Px(R.dimen.dimen_5).toFloat(), BlurMaskFilter.Blur.OUTER)
         // The span covers the whole string, and text inserted at either edge will not extend it.
         spannableString.setSpan(MaskFilterSpan(ns), 0, valueStr.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return spannableString
     }
 
     // 截取根布局的缓存位图
-    fun getCacheBitmapFromView(): Bitmap? {
+    val cacheBitmapFromView: Bitmap? get() {
         return try {
             // 1
             findViewById<ConstraintLayout>(R.id.root_container).apply {

@@ -146,7 +146,7 @@ class TravelAfterGoodsView : RelativeLayout {
         val scaleYValue = PropertyValuesHolder.ofFloat("scaleY", 0.3f, 1.0f)
         // Alpha ends at 0.2 so fadeOut (0.2 to 0.1) and fadeIn (0.1 to 1.0) continue from it.
         val alpha = PropertyValuesHolder.ofFloat("Alpha", 0.0F, 0.2F)
-        descAnim1 = ObjectAnimator.ofPropertyValuesHolder(findViewById(R.id.obtain_goods_img),
+        descAnim1 = ObjectAnimator.ofPropertyValuesHolder(findViewById<View>(R.id.obtain_goods_img),
                 scaleXValue, scaleYValue, alpha)
                 .setDuration(280)
         val fadeOut = ObjectAnimator.ofFloat(findViewById(R.id.obtain_goods_img),

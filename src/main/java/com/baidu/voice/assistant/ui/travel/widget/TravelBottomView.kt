@@ -184,7 +184,7 @@ class TravelBottomView @JvmOverloads constructor(
                 .setGuideTopView(true)
                 .setGuideBottomView(true)
                 .addComponent(TravelGuideHintComponent(R.string.travel_guide_postcard_pack_up, 1,
-                        top = DeviceUtils.getDimenDp2Px(R.dimen.dimen_50)))
+                        offsetY = DeviceUtils.getDimenDp2Px(R.dimen.dimen_50)))
                 .setAutoDismiss(true)
                 .build()
                 .show()
