@@ -15,5 +15,5 @@ internal suspend fun requestUpdateTravelStateBody(stage: String): Unit {
         AppLogger.w(TimeTravelFragment.TAG, "requestUpdateTravelState $stage fail, $e")
     })?.handleAction("travel", SuitcaseGoodsStatusModel::class.java) { actionData ->
         AppLogger.d(TimeTravelFragment.TAG, "requestUpdateTravelState $stage success")
-    }?.handleAction("update_data", UpdateDataActionData::class.java) { }
+    }?.handleAction("update_data", UpdateDataActionData::class.java, UpdateTravelStateCallback)
 }
