@@ -104,6 +104,7 @@ class TimeTravelFragment : BaseTravelFragment(), BackPressedConcerned {
     private var isPopped = false
     private var isLastGuide = false
     private var pendingPage: String? = null
+    private var startTravelSpeakListener: TtsManager.TtsSubListener? = null
 
     private val sceneTimer by lazy(TravelIdleTimeProvider)
     private val modelClickInterceptor by lazy { TimeTravelModelClickInterceptor(this) }
@@ -407,12 +408,16 @@ class TimeTravelFragment : BaseTravelFragment(), BackPressedConcerned {
         if (isStartingTravel) return
         isStartingTravel = true
         rootView.removeCallbacks(ttsSpeakRunnable)
+        startTravelSpeakListener?.let { TtsManager.getInstance().removeTtsSubListener(it) }
+        startTravelSpeakListener = null
         TravelSoundUtils.playStartTravelSound()
         startTtsAction(Unitityview.AnimatorTypeEnum.AT_ENTER_READY_TRAVEL_EMIT)
     }
 
     private fun speakThenStartTravel(start: () -> Unit) {
-        TtsManager.getInstance().addTtsSubListener(TravelTtsSpeakListener(start))
+        startTravelSpeakListener = TravelTtsSpeakListener(start).also {
+            TtsManager.getInstance().addTtsSubListener(it)
+        }
         TtsManager.getInstance().setTravelModelData(ModelSceneTag.START_TRAVEL)
         // Without anything spoken the trip sets out all the same.
         rootView.postDelayed(ttsSpeakRunnable, TTS_TIME_OUT)
@@ -651,6 +656,7 @@ class TimeTravelFragment : BaseTravelFragment(), BackPressedConcerned {
         rootView.removeCallbacks(playingTtsRunnable)
         rootView.removeCallbacks(closeTimeRunnable)
         rootView.removeCallbacks(ttsSpeakRunnable)
+        startTravelSpeakListener?.let { TtsManager.getInstance().removeTtsSubListener(it) }
         TtsManager.getInstance().removeUnityAnimListener(unityAnimListener)
         ModelClickManager.removeInterceptCallback(modelClickInterceptor)
         MessagePlugin.removeMessageHandler(TravelConstant.FLUTTER_EVENT_TTS_EXIT_ANIM, flutterMessageHandler)
