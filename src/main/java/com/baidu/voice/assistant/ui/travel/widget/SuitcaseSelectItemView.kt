@@ -30,6 +30,8 @@ class SuitcaseSelectItemView @JvmOverloads constructor(
     private var TAG = "SuitcaseSelectItemView"
 
     private var mTypeViewModel: SuitcaseTypeViewModel? = null
+    val suitcaseTypeViewModel: SuitcaseTypeViewModel?
+        get() = mTypeViewModel
     // 箱子级别
     private var level = 0
 
@@ -339,7 +341,7 @@ class SuitcaseSelectItemView @JvmOverloads constructor(
 
 
     // 是否达到最大级别且已满
-    fun isMaxFull(): Boolean {
+    val isMaxFull: Boolean get() {
         // 4 is the number of slots, so this holds only when every slot is enabled and filled.
         return isLevelFull() && level == 4
     }

@@ -143,10 +143,10 @@ class TravelBottomView @JvmOverloads constructor(
     }
 
     private fun initListener() {
-        iv_during_travel_chat?.addClickScaleEffect(action = {
+        iv_during_travel_chat?.addClickScaleEffect(block = {
             mListener?.chatClick()
         })
-        iv_during_travel_miss?.addClickScaleEffect(action = {
+        iv_during_travel_miss?.addClickScaleEffect(block = {
             mListener?.missClick()
         })
 
@@ -184,7 +184,7 @@ class TravelBottomView @JvmOverloads constructor(
                 .setGuideTopView(true)
                 .setGuideBottomView(true)
                 .addComponent(TravelGuideHintComponent(R.string.travel_guide_postcard_pack_up, 1,
-                        top = DeviceUtils.getDimenDp2Px(R.dimen.dimen_50)))
+                        offsetY = DeviceUtils.getDimenDp2Px(R.dimen.dimen_50)))
                 .setAutoDismiss(true)
                 .build()
                 .show()
