@@ -19,6 +19,10 @@ import com.baidu.searchbox.toolbar.BaseToolBarItem
  * ActionToolBarActivity
  */
 open class ActionToolBarActivity : BaseActivity(), IActionToolBarExt {
+    override var actionBarExtObject: Any? = null
+
+    override var toolBarExtObject: Any? = null
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,8 +91,8 @@ open class ActionToolBarActivity : BaseActivity(), IActionToolBarExt {
         )
     }
 
-    override fun onToolBarItemClick(view: View, toolBarItem: BaseToolBarItem): Boolean {
-        return when (toolBarItem.itemId) {
+    override fun onToolBarItemClick(view: View, toolBarItem: BaseToolBarItem?): Boolean {
+        return when (toolBarItem?.itemId) {
             // Id 1 matches the back item listed in getToolBarItemList(). Other ids return false,
             // leaving the click unhandled.
             1 -> {

@@ -11,6 +11,8 @@ import com.baidu.searchbox.toolbar.BaseToolBarItem
 import com.baidu.searchbox.toolbar.CommonToolBar
 
 open class ToolBarActivity : BaseActivity(), IToolBarExt {
+    override var toolBarExtObject: Any? = null
+
 
     override fun getToolBarMode(): CommonToolBar.ToolbarMode {
         return super.getToolBarMode()
@@ -41,17 +43,17 @@ open class ToolBarActivity : BaseActivity(), IToolBarExt {
     }
 
     override fun setContentView(view: View) {
-        super.setContentView(addToolBar(this, view))
+        super.setContentView(addToolBar(view))
     }
 
     override fun getToolBarItemList(): List<BaseToolBarItem> {
         return listOf(BaseToolBarItem(1))
     }
 
-    override fun onToolBarItemClick(view: View, toolBarItem: BaseToolBarItem): Boolean {
+    override fun onToolBarItemClick(view: View, toolBarItem: BaseToolBarItem?): Boolean {
         var handled = true
         // Only item 1 is consumed; other ids return false.
-        when (toolBarItem.getItemId()) {
+        when (toolBarItem?.getItemId()) {
             // item id 1 is the back button
             1 -> {
                 onToolBarBackPressed()

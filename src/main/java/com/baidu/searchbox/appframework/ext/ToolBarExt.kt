@@ -88,7 +88,7 @@ class ToolBarExt {
  */
 fun IToolBarExt.initToolBar() {
     // Replaces any earlier toolbar; addToolBar must run afterwards for the new one to be laid out.
-    toolBar = CommonToolBar(extContext, toolBarItemList, toolBarMode)
+    toolBar = CommonToolBar(extContext, getToolBarItemList(), getToolBarMode())
     toolBar?.setItemClickListener(object: OnCommonToolItemClickListener {
         override fun onItemClick(view: View, item: BaseToolBarItem): Boolean {
             return onToolBarItemClick(view, item)
