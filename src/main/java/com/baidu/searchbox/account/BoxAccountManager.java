@@ -15,7 +15,7 @@ import com.baidu.searchbox.account.result.BoxOneKeyLoginResult;
  * forms, logout, the session, the profile and the login-state listeners.
  */
 public interface BoxAccountManager {
-    ServiceReference SERVICE_REFERENCE = new ServiceReference("account", "login");
+    ServiceReference<BoxAccountManager> SERVICE_REFERENCE = new ServiceReference<>("account", "login");
 
     /** Result codes of a login. */
     int ERROR_LOGIN_SUCCESS = 0;

@@ -47,7 +47,7 @@ public class PortraitGridImageView extends FrameLayout {
         mIconSelected = (ImageView) findViewById(R.id.head_portrait_image_selected);
         if (mContext != null) {
             // 设置默认占位图
-            mIcon.getHierarchy().g(mContext.getResources()
+            mIcon.getHierarchy().setPlaceholderImage(mContext.getResources()
                     .getDrawable(R.drawable.account_portrait_select_default_icon));
         }
     }

@@ -883,7 +883,8 @@ public abstract class AccountBaseComponent extends FrameLayout {
         }
 
         if (mAvatar != null && mAvatar.getHierarchy() != null) {
-            mAvatar.getHierarchy().aa(isNight);
+            mAvatar.getHierarchy().setActualImageColorFilter(isNight
+                    ? new android.graphics.PorterDuffColorFilter(0x66000000, android.graphics.PorterDuff.Mode.SRC_ATOP) : null);
         }
     }
 

@@ -52,11 +52,11 @@ public class GalleryPortraitsAdapter extends RecyclerView.Adapter<GalleryPortrai
         // setPortraitList has stored a non-empty list.
         SapiPortraitInfo sapiPortraitInfo = mSapiPortraitList.get(position);
         RoundingParams mRoundingParams = new RoundingParams();
-        mRoundingParams.ac(true);
+        mRoundingParams.setRoundAsCircle(true);
         // 如果不设置圆角，图片还是矩形
-        holder.mPortraitImageView.getHierarchy().a(mRoundingParams);
-        holder.mPortraitImageView.getHierarchy().ah(0);
-        holder.mPortraitImageView.getHierarchy().g(mContext.getResources().getDrawable(R.drawable.sbaccount_share_login_default_portrait));
+        holder.mPortraitImageView.getHierarchy().setRoundingParams(mRoundingParams);
+        holder.mPortraitImageView.getHierarchy().setFadeDuration(0);
+        holder.mPortraitImageView.getHierarchy().setPlaceholderImage(mContext.getResources().getDrawable(R.drawable.sbaccount_share_login_default_portrait));
         // A non-empty url loads the remote image; otherwise the item's bundled defaultRes is
         // shown.
         if(!TextUtils.isEmpty(sapiPortraitInfo.url)) {

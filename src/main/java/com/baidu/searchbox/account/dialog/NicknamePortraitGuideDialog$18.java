@@ -12,7 +12,7 @@ import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
-import com.facebook.drawee.a.a.d;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 /**
  * Event-bus action for a successful portrait upload. It reads the portrait from the current
@@ -48,7 +48,7 @@ public class NicknamePortraitGuideDialog$18 implements Action<UploadPortraitSucc
         if (interceptable == null || interceptable.invokeL(1048576, this, t) == null) {
             BoxAccount boxAccount = ((BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE)).getBoxAccount();
             if (boxAccount != null && !TextUtils.isEmpty(boxAccount.portrait)) {
-                d.ix().t(Uri.parse(boxAccount.portrait));
+                Fresco.getImagePipeline().evictFromCache(Uri.parse(boxAccount.portrait));
                 this.this$0.updateGalleryPortraitsViewDelay(boxAccount.portrait);
                 // Logged only when this dialog's own upload callback has not already marked
                 // success. This way an upload started here is not counted again under a second

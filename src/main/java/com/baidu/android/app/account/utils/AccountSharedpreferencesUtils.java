@@ -11,7 +11,7 @@ import com.baidu.searchbox.account.BoxAccountManager;
 
 import java.util.Map;
 
-import org.apache.a.b.b.a_2;
+import org.apache.commons.codec.binary.Hex;
 
 /**
  * Keeps one cached instance, tied to the uid that was logged in when it was created. Setters
@@ -69,7 +69,7 @@ public final class AccountSharedpreferencesUtils {
                     }
                     // 登录用户使用按uid区分的独立文件
                     if (!TextUtils.isEmpty(currentId)) {
-                        perferenceName = perferenceName + "_" + a_2.a(currentId.getBytes(), false);
+                        perferenceName = perferenceName + "_" + Hex.encodeHexString(currentId.getBytes(), false);
                     }
                     // Records the uid the new instance belongs to, so the check above can detect
                     // the next switch.

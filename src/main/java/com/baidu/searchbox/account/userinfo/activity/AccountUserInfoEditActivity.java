@@ -31,11 +31,14 @@ import com.baidu.searchbox.account.params.LoginParams;
 import com.baidu.searchbox.appframework.ext.ToolBarExtKt;
 import com.baidu.searchbox.config.AppConfig;
 import com.baidu.searchbox.datachannel.Sender;
-import com.facebook.drawee.a.a.e;
-import com.facebook.drawee.c.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.i.d;
-import com.facebook.imagepipeline.i.f;
+import com.facebook.imagepipeline.image.CloseableBitmap;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -194,7 +197,7 @@ public class AccountUserInfoEditActivity extends BoxAccountBaseActivity {
         mUGCAuthZonesView = findViewById(R.id.user_ugc_auth_zones);
 
         mUserImg = (SimpleDraweeView) mUserImgZonesView.findViewById(R.id.user_info_edit_login_img);
-        mUserImg.getHierarchy().a(0);
+        mUserImg.getHierarchy().setFadeDuration(0);
         mAvatarDot = (SimpleDraweeView) mUserImgZonesView.findViewById(R.id.avatar_dot);
         mUserNameTextView = (TextView) mUserNameZonesView.findViewById(R.id.user_name_item_text);
         mUserAgeTextView = (TextView) mUserAgeZonesView.findViewById(R.id.item_name_text);
@@ -753,27 +756,27 @@ public class AccountUserInfoEditActivity extends BoxAccountBaseActivity {
     }
 
     private void setLoginImageUri(Uri uri) {
-        com.facebook.drawee.c.a_2 mController = ((e) com.facebook.drawee.a.a.c_2.a()
-            .a(uri)
-            .b(mUserImg.getController()))
-            .a(new c_2<f>() {
+        DraweeController mController = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+            .setUri(uri)
+            .setOldController(mUserImg.getController()))
+            .setControllerListener(new BaseControllerListener<ImageInfo>() {
                 @Override
                 public void onSubmit(String id, Object callerContext) {
                 }
 
                 @Override
-                public void onFinalImageSet(String id, f imageInfo, Animatable animatable) {
+                public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                     super.onFinalImageSet(id, imageInfo, animatable);
-                    if (imageInfo != null && imageInfo instanceof d) {
-                        Bitmap bitmap = ((d) (imageInfo)).f();
+                    if (imageInfo != null && imageInfo instanceof CloseableBitmap) {
+                        Bitmap bitmap = ((CloseableBitmap) (imageInfo)).getUnderlyingBitmap();
                         if(bitmap != null && !bitmap.isRecycled()){
                             // Bitmap.copy needs a concrete config. When getConfig() returns null,
                             // ARGB_8888 is used. Recycled bitmaps are skipped because they cannot
                             // be copied.
                             if (bitmap.getConfig() == null) {
-                                ((com.facebook.drawee.f.a_2) mUserImg.getHierarchy()).b(new BitmapDrawable(bitmap.copy(Bitmap.Config.ARGB_8888, true)));
+                                ((GenericDraweeHierarchy) mUserImg.getHierarchy()).setPlaceholderImage(new BitmapDrawable(bitmap.copy(Bitmap.Config.ARGB_8888, true)));
                             } else {
-                                ((com.facebook.drawee.f.a_2) mUserImg.getHierarchy()).b(new BitmapDrawable(bitmap.copy(bitmap.getConfig(), true)));
+                                ((GenericDraweeHierarchy) mUserImg.getHierarchy()).setPlaceholderImage(new BitmapDrawable(bitmap.copy(bitmap.getConfig(), true)));
                             }
                         }
                     }
@@ -788,7 +791,7 @@ public class AccountUserInfoEditActivity extends BoxAccountBaseActivity {
                 public void onRelease(String id) {
 
                 }
-            }).i();
+            }).build();
 
         mUserImg.setController(mController);
     }

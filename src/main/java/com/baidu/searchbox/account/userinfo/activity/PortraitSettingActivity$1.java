@@ -11,7 +11,7 @@ import com.baidu.searchbox.account.event.ImageResultEvent;
 import com.baidu.searchbox.account.event.UploadPortraitSuccessEvent;
 import com.baidu.searchbox.bdeventbus.Action;
 import com.baidu.searchbox.bdeventbus.BdEventBus;
-import com.facebook.drawee.a.a.d;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 /**
  * Runs on upload success. It forwards the state as an ImageResultEvent, then closes this screen
@@ -33,7 +33,7 @@ public class PortraitSettingActivity$1 implements Action<UploadPortraitSuccessEv
         // Skipped when there is no account or its portrait URL is empty.
         if (boxAccount != null && !TextUtils.isEmpty(boxAccount.portrait)) {
             // 清除该头像地址的图片缓存
-            d.ix().t(Uri.parse(boxAccount.portrait));
+            Fresco.getImagePipeline().evictFromCache(Uri.parse(boxAccount.portrait));
         }
         activity.setResult(Activity.RESULT_OK);
         activity.finish();

@@ -7,7 +7,7 @@ import com.baidu.pyramid.runtime.service.ServiceManager;
 import com.baidu.searchbox.account.BoxAccountManager;
 import com.baidu.searchbox.account.IUploadPortraitListener;
 import com.baidu.searchbox.account.data.BoxAccount;
-import com.facebook.drawee.a.a.d;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 public class UserInfoCompleteActivity$10 implements IUploadPortraitListener {
     public final UserInfoCompleteActivity this$0;
@@ -28,7 +28,7 @@ public class UserInfoCompleteActivity$10 implements IUploadPortraitListener {
             BoxAccount user = ((BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE))
                     .getBoxAccount();
             if (user != null) {
-                d.ix().t(Uri.parse(user.portrait));
+                Fresco.getImagePipeline().evictFromCache(Uri.parse(user.portrait));
             }
         }
     }

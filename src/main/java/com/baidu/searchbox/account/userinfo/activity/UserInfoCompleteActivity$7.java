@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.facebook.drawee.controller.b_2;
-import com.facebook.drawee.generic.a_2;
-import com.facebook.imagepipeline.i.d;
-import com.facebook.imagepipeline.i.f;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.imagepipeline.image.CloseableBitmap;
+import com.facebook.imagepipeline.image.ImageInfo;
 
-public class UserInfoCompleteActivity$7 extends b_2<f> {
+public class UserInfoCompleteActivity$7 extends BaseControllerListener<ImageInfo> {
     public final UserInfoCompleteActivity this$0;
 
     public UserInfoCompleteActivity$7(UserInfoCompleteActivity this$0) {
@@ -17,14 +17,14 @@ public class UserInfoCompleteActivity$7 extends b_2<f> {
     }
 
     @Override
-    public void onFinalImageSet(String id, f imageInfo, Animatable anim) {
+    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
         super.onFinalImageSet(id, imageInfo, anim);
-        // Only imageInfo of type d is handled. Any other result leaves the hierarchy unchanged.
-        if (imageInfo == null || !(imageInfo instanceof d)) {
+        // Only imageInfo holding a bitmap is handled. Any other result leaves the hierarchy unchanged.
+        if (imageInfo == null || !(imageInfo instanceof CloseableBitmap)) {
             return;
         }
 
-        Bitmap bm = ((d) imageInfo).pC();
+        Bitmap bm = ((CloseableBitmap) imageInfo).getUnderlyingBitmap();
         if (bm == null || bm.isRecycled()) {
             return;
         }
@@ -35,9 +35,9 @@ public class UserInfoCompleteActivity$7 extends b_2<f> {
         } else {
             bm = bm.copy(bm.getConfig(), true);
         }
-        a_2 hierarchy = (a_2) this$0.mPortrait.getHierarchy();
+        GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) this$0.mPortrait.getHierarchy();
 
-        hierarchy.g(new BitmapDrawable(bm));
+        hierarchy.setPlaceholderImage(new BitmapDrawable(bm));
     }
 
     /**

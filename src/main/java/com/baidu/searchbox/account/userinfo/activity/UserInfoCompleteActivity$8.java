@@ -8,7 +8,7 @@ import com.baidu.searchbox.account.IGetBoxAccountListener;
 import com.baidu.searchbox.account.data.BoxAccount;
 import com.baidu.searchbox.account.data.UserAccountActionItem;
 import com.baidu.searchbox.account.params.LogoutParams;
-import com.facebook.drawee.a.a.d;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 public class UserInfoCompleteActivity$8 implements IGetBoxAccountListener {
     public final UserInfoCompleteActivity this$0;
@@ -29,10 +29,10 @@ public class UserInfoCompleteActivity$8 implements IGetBoxAccountListener {
             return;
         }
         if (user != null && !TextUtils.isEmpty(user.portrait)) {
-            // When forced, the portrait uri is passed to d.ix().t before the view is pointed at it
+            // When forced, the portrait uri is evicted from the image cache before the view is pointed at it
             // again.
             if (val$force) {
-                d.ix().t(Uri.parse(user.portrait));
+                Fresco.getImagePipeline().evictFromCache(Uri.parse(user.portrait));
             }
 
             this$0.setLoginImageUri(Uri.parse(user.portrait));

@@ -22,8 +22,8 @@ import com.baidu.searchbox.appframework.ActionToolBarActivity;
 import com.baidu.searchbox.appframework.ext.ActionBarExtKt;
 import com.baidu.searchbox.config.AppConfig;
 import com.baidu.searchbox.ui.BdBaseImageView;
-import com.facebook.drawee.a.a.d;
-import com.facebook.drawee.controller.a_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -178,10 +178,10 @@ public class UserInfoCompleteActivity extends ActionToolBarActivity {
      * the final bitmap into the view's hierarchy.
      */
     final void setLoginImageUri(Uri uri) {
-        a_2 controller = d.iv().o(uri)
-                .c(mPortrait.getController())
-                .c(new UserInfoCompleteActivity$7(this))
-                .jK();
+        DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri)
+                .setOldController(mPortrait.getController())
+                .setControllerListener(new UserInfoCompleteActivity$7(this))
+                .build();
         mPortrait.setController(controller);
     }
 
