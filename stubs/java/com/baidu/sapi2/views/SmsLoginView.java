@@ -44,7 +44,28 @@ public class SmsLoginView extends LinearLayout {
         findViewById(R.id.sapi_sms_login).setOnClickListener(v -> login());
     }
 
+    /** Whether the host takes over the "send code" action (then no code is sent here). */
+    protected boolean interceptSendCode() {
+        return false;
+    }
+
+    /** Length of the phone number typed so far. */
+    public int getEditLength() {
+        return phoneView.getText().length();
+    }
+
+    /** Dark colours for night mode, light ones otherwise. */
+    public void setDarkMode(boolean dark) {
+        setBackgroundColor(dark ? 0xFF191919 : 0x00000000);
+        int text = dark ? 0xFFCCCCCC : 0xFF1F1F1F;
+        phoneView.setTextColor(text);
+        codeView.setTextColor(text);
+    }
+
     private void requestCode() {
+        if (interceptSendCode()) {
+            return;
+        }
         String error = PassportSDK.getInstance().sendSmsCode(getContext(), phoneView.getText().toString());
         showError(error);
         if (error == null && codeStep.getVisibility() != VISIBLE) {

@@ -1,7 +1,7 @@
 package com.baidu.android.app.account;
 
 import android.content.Context;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.android.util.android.ActivityUtils;
 import com.baidu.sapi2.SapiAccountManager;

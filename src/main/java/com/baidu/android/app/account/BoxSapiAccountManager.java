@@ -41,6 +41,7 @@ import com.baidu.searchbox.account.IWebModifyPwdCallback;
 import com.baidu.searchbox.account.LoginInfoCallback;
 import com.baidu.searchbox.account.address.BoxAddressBuildDTO;
 import com.baidu.searchbox.account.component.AccountComponentConfig;
+import com.baidu.searchbox.account.component.LoginResultListener;
 import com.baidu.searchbox.account.data.BoxAccount;
 import com.baidu.searchbox.account.data.UserAccountActionItem;
 import com.baidu.searchbox.account.dialog.NickNameDialogManager;
@@ -344,6 +345,9 @@ public class BoxSapiAccountManager extends AbstractBoxAccountManager {
     @Override
     public void combineLogin(Context context, LoginParams params, int flag, ILoginResultListener listener) {
         prepare();
+        if (listener instanceof LoginResultListener) {
+            ((LoginResultListener) listener).mCombineLoginType = params == null ? 0 : params.mLoginMode;
+        }
         new BoxLoginBridge(context == null ? mContext : context, this).login(params, flag, listener);
     }
 

@@ -693,7 +693,7 @@ public abstract class AccountBaseComponent extends FrameLayout {
                 mIsComponentReady = true;
                 statisticUbcShowWithCondition();
                 if (mCallback != null) {
-                    mCallback.onComponentReady(boxOneKeyLoginResult, mLoginStyle);
+                    mCallback.onComponentReady(AccountBaseComponent.this, mLoginStyle);
                 }
             }
         });

@@ -27,6 +27,27 @@ public class BoxSmsLoginViewManager {
     /**
      * The view is created in the constructor, so this is set for every built manager.
      */
+    /** A listener that only offers to switch to one-tap login. */
+    public interface ISmsLoginViewCallback extends ISmsLoginViewListener {
+        void oneKeyLogin();
+
+        @Override
+        default void onCheckCodeViewShow() {
+        }
+
+        @Override
+        default void onCheckCodeViewHide() {
+        }
+
+        @Override
+        default void onRegister() {
+        }
+
+        @Override
+        default void onResult(int result) {
+        }
+    }
+
     public IAccountSmsLoginView getView() {
         return this.mSmsLoginView;
     }

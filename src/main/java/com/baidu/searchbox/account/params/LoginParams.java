@@ -30,6 +30,10 @@ public class LoginParams {
     public boolean mSupportAnim = true;
     public boolean mNightMode;
     public Drawable mFunctionIconDrawable;
+    /** The user ticked the agreement box of the login view. */
+    public boolean isAcceptBrowserModeAgreement;
+    /** The login panel the user came from: 1 one-tap, 2 shared account. */
+    public int loginStyle;
 
     public static class Builder {
         private final LoginParams params = new LoginParams();

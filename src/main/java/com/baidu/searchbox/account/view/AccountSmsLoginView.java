@@ -2,7 +2,7 @@ package com.baidu.searchbox.account.view;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -18,6 +18,11 @@ public class AccountSmsLoginView extends SmsLoginView implements IAccountSmsLogi
         this.mContext = context;
         requestFocusAndShowKeyBoard();
     }//AccountSmsLoginView construct
+
+    /** isSecureLogin: the view of a login that needs extra care; it looks the same here. */
+    public AccountSmsLoginView(Context context, boolean isSecureLogin) {
+        this(context);
+    }
 
     public AccountSmsLoginView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -69,4 +74,20 @@ public class AccountSmsLoginView extends SmsLoginView implements IAccountSmsLogi
             }
         }, 100);
     }//requestFocusAndShowKeyBoard    
+
+    /** Lets the host take over the "send code" action. */
+    public interface ISendVerificationCodeIntercept {
+        boolean intercept();
+    }
+
+    private ISendVerificationCodeIntercept mSendVerificationCodeIntercept;
+
+    public void setSendVerificationCodeIntercept(ISendVerificationCodeIntercept intercept) {
+        mSendVerificationCodeIntercept = intercept;
+    }
+
+    @Override
+    protected boolean interceptSendCode() {
+        return mSendVerificationCodeIntercept != null && mSendVerificationCodeIntercept.intercept();
+    }
 }

@@ -1,4 +1,0 @@
-package com.baidu.searchbox.account.component;
-
-public class AccountOperationView {
-}
