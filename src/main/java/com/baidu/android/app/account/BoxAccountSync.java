@@ -9,6 +9,9 @@ import com.baidu.searchbox.account.data.UserAccountActionItem;
 public interface BoxAccountSync {
     void boxLoginSync(UserAccountActionItem userAccountActionItem);
 
+    /** Brings the local login state in line with the sign-in service's. */
+    void boxLoginSync();
+
     void localCookieSync();
 
     void syncCheck();

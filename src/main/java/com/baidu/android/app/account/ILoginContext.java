@@ -352,6 +352,10 @@ public interface ILoginContext {
 
     boolean canPop(String module);
 
+    /** Whether the shared-account (hutong) login dialog is showing; the host may track it. */
+    default void setHuTongLoginShowingStatus(boolean showing) {
+    }
+
     void changeBrowserModeToAuthority();
 
     boolean checkAndRecordPopTime(String module);

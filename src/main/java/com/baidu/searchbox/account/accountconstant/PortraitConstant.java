@@ -46,6 +46,11 @@ public class PortraitConstant {
 
     public static final String UBC_TYPE_EDITCLK = "editclk";
 
+    /** Source of the portrait screen when the opener names none. */
+    public static final String UBC_PORTRAIT_DEFAULT_FROM = UBC_SOURCE_EDITPAGE;
+    /** Key of the current portrait's address in the statistics extra. */
+    public static final String UBC_PORTRAIT_URL = "url";
+
     /**
      * 头像业务日志tag
      */

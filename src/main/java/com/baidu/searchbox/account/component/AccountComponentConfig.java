@@ -33,7 +33,8 @@ public class AccountComponentConfig {
     public int mMainTitleNightColor = 0xFF666666;
     public String mMainTitleText;
     public Drawable mMoreLoginDrawable;
-    public boolean mNightMode;
+    /** 1: the component follows the night mode switch; 0: it keeps the day look. */
+    public int mNightMode;
     public Drawable mOneKeyLoginDrawable;
     public String mOneKeyLoginText;
     public int mOneKeyLoginTextColor = 0xFFFFFFFF;
@@ -105,7 +106,7 @@ public class AccountComponentConfig {
             return this;
         }
 
-        public Builder setNightMode(boolean value) {
+        public Builder setNightMode(int value) {
             config.mNightMode = value;
             return this;
         }
@@ -117,6 +118,13 @@ public class AccountComponentConfig {
 
         public Builder setSubTitleColor(int value) {
             config.mSubTitleColor = value;
+            return this;
+        }
+
+        /** Subtitle colour by day and by night. */
+        public Builder setSubTitleColor(int value, int nightValue) {
+            config.mSubTitleColor = value;
+            config.mSubTitleNightColor = nightValue;
             return this;
         }
 

@@ -28,6 +28,9 @@ public interface IAccountConfig {
      */
     String getSinaAppID();
 
+    /** App id for YY login. */
+    String getYYAppID();
+
     /**
      * getPassSofireId(获得sofireid)
      */

@@ -31,6 +31,11 @@ public final class IAccountConfig_Impl implements IAccountConfig {
     }
 
     @Override
+    public String getYYAppID() {
+        return "YOUR_YY_APP_ID";
+    }
+
+    @Override
     public int getPassSofireId() {
         return 0;
     }

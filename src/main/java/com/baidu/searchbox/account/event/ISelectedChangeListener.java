@@ -1,6 +1,6 @@
 package com.baidu.searchbox.account.event;
 
-/** Hears which portrait category is selected. */
+/** Hears whether a preset portrait is now selected. */
 public interface ISelectedChangeListener {
-    void onSelectedChange(int position);
+    void onSelectedChange(boolean selected);
 }

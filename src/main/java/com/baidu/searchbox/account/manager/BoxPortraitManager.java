@@ -344,7 +344,7 @@ public final class BoxPortraitManager {
                     public void onFinish() {
 
                     }
-                }, session, data, null);
+                }, dto);
                 return taskOperation;
             }
         }).execute();

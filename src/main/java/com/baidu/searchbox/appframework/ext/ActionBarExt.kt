@@ -82,6 +82,15 @@ fun IActionBarExt.addActionBar(contentView: View): View {
 }
 
 /**
+ * 显示 ActionBar，但不显示左侧返回区域
+ */
+fun IActionBarExt.showActionBarWithoutLeft() {
+    actionBarExt.actionBarVisible = true
+    actionBarExt.actionBarContainer?.visibility = View.VISIBLE
+    getBdActionBar()?.setLeftZonesVisibility(View.GONE)
+}
+
+/**
  * 根据 intent 决定是否显示 ActionBar：缺省显示，"showactionbar" 不为 "1" 时隐藏
  */
 fun IActionBarExt.handleActionBarDataFromIntent(intent: Intent?) {

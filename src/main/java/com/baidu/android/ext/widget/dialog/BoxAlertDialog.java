@@ -62,6 +62,7 @@ public class BoxAlertDialog extends Dialog {
         }
         LinearLayout buttons = new LinearLayout(context);
         addButton(buttons, mBuilder.mNegativeText, mBuilder.mNegativeListener, BUTTON_NEGATIVE, padding);
+        addButton(buttons, mBuilder.mNeutralText, mBuilder.mNeutralListener, BUTTON_NEUTRAL, padding);
         addButton(buttons, mBuilder.mPositiveText, mBuilder.mPositiveListener, BUTTON_POSITIVE, padding);
         root.addView(buttons);
         setContentView(root);
@@ -93,6 +94,8 @@ public class BoxAlertDialog extends Dialog {
         View mView;
         CharSequence mPositiveText;
         CharSequence mNegativeText;
+        CharSequence mNeutralText;
+        DialogInterface.OnClickListener mNeutralListener;
         DialogInterface.OnClickListener mPositiveListener;
         DialogInterface.OnClickListener mNegativeListener;
         boolean mCancelable = true;
@@ -112,6 +115,16 @@ public class BoxAlertDialog extends Dialog {
 
         public Builder setMessage(CharSequence message) {
             mMessage = message;
+            return this;
+        }
+
+        public Builder setMessage(int resId) {
+            return setMessage(mContext.getString(resId));
+        }
+
+        public Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            mNeutralText = text;
+            mNeutralListener = listener;
             return this;
         }
 

@@ -18,6 +18,10 @@ public class AccountUserInfoEditUBC {
     public static final String UBC_ACCOUNT_EDIT = "388";
     public static final String UBC_FROM_ACCOUNT = "account";
     public static final String UBC_USER_INFO_GUIDE_ID = "640";
+    /** Profile completion: the portrait was tapped; finished with or without a new preset portrait. */
+    public static final String VALUE_AC_CLICK_PORTRAIT = "portrait_click";
+    public static final String VALUE_AC_GUIDE_CLICK_PORTRAIT_ON = "finish_portrait_on";
+    public static final String VALUE_AC_GUIDE_CLICK_PORTRAIT_NO = "finish_portrait_no";
     /**
      * Resolved once when the class loads; every method below sends its event through this
      * instance.

@@ -70,32 +70,27 @@ public class UserInfoCompleteActivity extends ActionToolBarActivity {
         this.mLoginManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
         initView();
         setStateListDrawable(mSettingBtn, mNicknameBtn);
-        mSettingBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                AccountUtils.startPortraitModify(UserInfoCompleteActivity.this, UserInfoCompleteActivity.this.mLoginManager, "guidepage");
-                AccountUserInfoEditUBC.userInfoCompleteUBC(AccountUserInfoEditUBC.VALUE_AC_CLICK_PORTRAIT);
-            }
+        // Lambdas, not anonymous classes: this class's numbered pieces ($2...) stand in their own files.
+        mSettingBtn.setOnClickListener(v -> {
+            AccountUtils.startPortraitModify(UserInfoCompleteActivity.this, UserInfoCompleteActivity.this.mLoginManager, "guidepage");
+            AccountUserInfoEditUBC.userInfoCompleteUBC(AccountUserInfoEditUBC.VALUE_AC_CLICK_PORTRAIT);
         });
         mSettingBtn.setOnTouchListener(new UserInfoCompleteActivity$2(this));
         mNicknameBtn.setOnClickListener(new UserInfoCompleteActivity$3(this));
 
         mNicknameBtn.setOnTouchListener(new UserInfoCompleteActivity$4(this));
 
-        mFinishBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String alert;
-                // Only logs whether a preset upload is pending before closing. The upload itself
-                // runs in onDestroy.
-                if (mNeedUploadPortrait) {
-                    alert = AccountUserInfoEditUBC.VALUE_AC_GUIDE_CLICK_PORTRAIT_ON;
-                } else {
-                    alert = AccountUserInfoEditUBC.VALUE_AC_GUIDE_CLICK_PORTRAIT_NO;
-                }
-                AccountUserInfoEditUBC.userInfoCompleteUBC(alert);
-                finish();
+        mFinishBtn.setOnClickListener(v -> {
+            String alert;
+            // Only logs whether a preset upload is pending before closing. The upload itself
+            // runs in onDestroy.
+            if (mNeedUploadPortrait) {
+                alert = AccountUserInfoEditUBC.VALUE_AC_GUIDE_CLICK_PORTRAIT_ON;
+            } else {
+                alert = AccountUserInfoEditUBC.VALUE_AC_GUIDE_CLICK_PORTRAIT_NO;
             }
+            AccountUserInfoEditUBC.userInfoCompleteUBC(alert);
+            finish();
         });
 
         initTheme();
