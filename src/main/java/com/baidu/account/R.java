@@ -65,6 +65,8 @@ public final class R {
         public static final int account_phone_title_common = 2131689586;
         public static final int account_share_login_hint = 2131689603;
         public static final int account_share_login_menu_hint = 2131689604;
+        public static final int activity_not_found = 2131624040;
+        public static final int app_name = 2131624052;
 
         private string() {
         }
