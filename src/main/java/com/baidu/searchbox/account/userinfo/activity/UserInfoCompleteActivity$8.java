@@ -8,7 +8,7 @@ import com.baidu.searchbox.account.IGetBoxAccountListener;
 import com.baidu.searchbox.account.data.BoxAccount;
 import com.baidu.searchbox.account.data.UserAccountActionItem;
 import com.baidu.searchbox.account.params.LogoutParams;
-import com.facebook.drawee.a.a.d;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 public class UserInfoCompleteActivity$8 implements IGetBoxAccountListener {
     public final UserInfoCompleteActivity this$0;
@@ -23,16 +23,16 @@ public class UserInfoCompleteActivity$8 implements IGetBoxAccountListener {
     public void onSuccess(BoxAccount user) {
         // An initial portrait shows the preset mUri and marks it for upload on destroy. The early
         // return skips the real-portrait branch.
-        if (user.isInitialPortrait) {
+        if (user.isInitialPortrait()) {
             this$0.setLoginImageUri(this$0.mUri);
             this$0.mNeedUploadPortrait = true;
             return;
         }
         if (user != null && !TextUtils.isEmpty(user.portrait)) {
-            // When forced, the portrait uri is passed to d.ix().t before the view is pointed at it
+            // When forced, the portrait uri is evicted from the image cache before the view is pointed at it
             // again.
             if (val$force) {
-                d.ix().t(Uri.parse(user.portrait));
+                Fresco.getImagePipeline().evictFromCache(Uri.parse(user.portrait));
             }
 
             this$0.setLoginImageUri(Uri.parse(user.portrait));
@@ -58,7 +58,7 @@ public class UserInfoCompleteActivity$8 implements IGetBoxAccountListener {
         } else {
             // For other errors, the cached account decides whether the preset is shown and queued
             // for upload.
-            if (this$0.mLoginManager.getBoxAccount().isInitialPortrait) {
+            if (this$0.mLoginManager.getBoxAccount().isInitialPortrait()) {
                 this$0.setLoginImageUri(this$0.mUri);
                 this$0.mNeedUploadPortrait = true;
             }

@@ -22,8 +22,8 @@ import com.baidu.searchbox.appframework.ActionToolBarActivity;
 import com.baidu.searchbox.appframework.ext.ActionBarExtKt;
 import com.baidu.searchbox.config.AppConfig;
 import com.baidu.searchbox.ui.BdBaseImageView;
-import com.facebook.drawee.a.a.d;
-import com.facebook.drawee.controller.a_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -70,32 +70,27 @@ public class UserInfoCompleteActivity extends ActionToolBarActivity {
         this.mLoginManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
         initView();
         setStateListDrawable(mSettingBtn, mNicknameBtn);
-        mSettingBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                AccountUtils.startPortraitModify(UserInfoCompleteActivity.this, UserInfoCompleteActivity.this.mLoginManager, "guidepage");
-                AccountUserInfoEditUBC.userInfoCompleteUBC(AccountUserInfoEditUBC.VALUE_AC_CLICK_PORTRAIT);
-            }
+        // Lambdas, not anonymous classes: this class's numbered pieces ($2...) stand in their own files.
+        mSettingBtn.setOnClickListener(v -> {
+            AccountUtils.startPortraitModify(UserInfoCompleteActivity.this, UserInfoCompleteActivity.this.mLoginManager, "guidepage");
+            AccountUserInfoEditUBC.userInfoCompleteUBC(AccountUserInfoEditUBC.VALUE_AC_CLICK_PORTRAIT);
         });
         mSettingBtn.setOnTouchListener(new UserInfoCompleteActivity$2(this));
         mNicknameBtn.setOnClickListener(new UserInfoCompleteActivity$3(this));
 
         mNicknameBtn.setOnTouchListener(new UserInfoCompleteActivity$4(this));
 
-        mFinishBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String alert;
-                // Only logs whether a preset upload is pending before closing. The upload itself
-                // runs in onDestroy.
-                if (mNeedUploadPortrait) {
-                    alert = AccountUserInfoEditUBC.VALUE_AC_GUIDE_CLICK_PORTRAIT_ON;
-                } else {
-                    alert = AccountUserInfoEditUBC.VALUE_AC_GUIDE_CLICK_PORTRAIT_NO;
-                }
-                AccountUserInfoEditUBC.userInfoCompleteUBC(alert);
-                finish();
+        mFinishBtn.setOnClickListener(v -> {
+            String alert;
+            // Only logs whether a preset upload is pending before closing. The upload itself
+            // runs in onDestroy.
+            if (mNeedUploadPortrait) {
+                alert = AccountUserInfoEditUBC.VALUE_AC_GUIDE_CLICK_PORTRAIT_ON;
+            } else {
+                alert = AccountUserInfoEditUBC.VALUE_AC_GUIDE_CLICK_PORTRAIT_NO;
             }
+            AccountUserInfoEditUBC.userInfoCompleteUBC(alert);
+            finish();
         });
 
         initTheme();
@@ -178,10 +173,10 @@ public class UserInfoCompleteActivity extends ActionToolBarActivity {
      * the final bitmap into the view's hierarchy.
      */
     final void setLoginImageUri(Uri uri) {
-        a_2 controller = d.iv().o(uri)
-                .c(mPortrait.getController())
-                .c(new UserInfoCompleteActivity$7(this))
-                .jK();
+        DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri)
+                .setOldController(mPortrait.getController())
+                .setControllerListener(new UserInfoCompleteActivity$7(this))
+                .build();
         mPortrait.setController(controller);
     }
 
