@@ -172,10 +172,9 @@ public class BDPTaskTest {
                         + "\"backBtnSchema\":\"duxiaoxiaoapp://task/a5\"}},\"token\"");
         BDPTask.INSTANCE.registerTaskWithInfo(guided, callback, null);
         TaskState state = BDPTask.INSTANCE.findTaskStateByActionId("a5");
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf((Application) ApplicationProvider.getApplicationContext())
-                .getNextStartedActivity()) != null);
-        Intent dialog = started[0];
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent dialog = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         assertEquals(SingleBtnDialog.class.getName(), dialog.getComponent().getClassName());
         SingleBtnDialog shown = Robolectric.buildActivity(SingleBtnDialog.class, dialog).setup().get();
         assertEquals("Tap twice", ((TextView) shown.findViewById(com.baidu.bdtask.ui.R.id.dialog_message)).getText().toString());
