@@ -34,7 +34,7 @@ import com.baidu.voice.assistant.utils.NetWorkUtils
 import com.baidu.voice.assistant.utils.TimerManager
 import com.baidu.voice.assistant.utils.UbcManager
 import com.baidu.voice.assistant.utils.addClickScaleEffect
-import com.google.gson.k
+import com.google.gson.JsonObject
 
 class RecommendLayout
 @JvmOverloads
@@ -99,11 +99,11 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 TtsManager.getInstance().stop()
 
                 if (recommend.tplName == "minivideo_single") {
-                    val openLandingModel = OpenLandingModel(recommend.contentUrl, "recommend", "mini_video", null, k(), GsonUtils.toJson(getLandingModel(recommend)))
+                    val openLandingModel = OpenLandingModel(recommend.contentUrl, "recommend", "mini_video", null, JsonObject(), GsonUtils.toJson(getLandingModel(recommend)))
                     HomeFragment.homeFragment?.openNALanding(GsonUtils.toJson(openLandingModel),
                             WebLandingFragment.OpenMode.RECOMMEND, null)
                 } else if (recommend.tplName == "shortvideo_single") {
-                    val openLandingModel = OpenLandingModel(recommend.contentUrl, "recommend", "short_video", null, k(), GsonUtils.toJson(getLandingModel(recommend)))
+                    val openLandingModel = OpenLandingModel(recommend.contentUrl, "recommend", "short_video", null, JsonObject(), GsonUtils.toJson(getLandingModel(recommend)))
                     HomeFragment.homeFragment?.openNALanding(GsonUtils.toJson(openLandingModel),
                             WebLandingFragment.OpenMode.RECOMMEND, null)
                 } else {
@@ -563,8 +563,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         landingTplInfo.ubc = recommend.tplInfoUbc
         landingTplInfo.category = recommend.tplInfoCategory
         landingTplInfo.id = recommend.tplInfoId
-        // grExt is set to a fresh k(), while the raw string from the card is kept in grExtStr.
-        landingTplInfo.grExt = k()
+        // grExt is set to a fresh JsonObject(), while the raw string from the card is kept in grExtStr.
+        landingTplInfo.grExt = JsonObject()
         landingTplInfo.grExtStr = recommend.tplInfoGrext
         return landingTplInfo
     }

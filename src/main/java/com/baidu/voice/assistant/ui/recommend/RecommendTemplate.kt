@@ -72,7 +72,7 @@ object RecommendTemplate {
             // templateTypeMap are never picked up. Configs that share an item view type collapse
             // into one entry, and the last one iterated wins.
             templateTypeMap.forEach {
-                field.put(it.value.getItemViewType(), it.value)
+                field.put(it.value.itemViewType, it.value)
             }
             field
         } else {
@@ -82,11 +82,11 @@ object RecommendTemplate {
     fun getItemViewType(templateType: String): Int {
         // A template name with no mapping gets the base config's view type, which is the
         // single-text one.
-        return templateTypeMap[templateType]?.getItemViewType() ?: RecommendTemplateBaseHolder.Config.getItemViewType()
+        return templateTypeMap[templateType]?.itemViewType ?: RecommendTemplateBaseHolder.Config.itemViewType
     }
 
     fun getLayout(itemViewType: Int): Int {
-        return itemViewTypeMap[itemViewType]?.getLayout() ?: RecommendTemplateBaseHolder.Config.getLayout()
+        return itemViewTypeMap[itemViewType]?.layout ?: RecommendTemplateBaseHolder.Config.layout
     }
 
     fun getViewHolder(context: Context, parent: ViewGroup, viewType: Int, recommendAdapterCallback: RecommendTemplateCallback?
@@ -96,7 +96,7 @@ object RecommendTemplate {
         var viewHolder: RecommendTemplateBaseHolder? = RecommendTemplateReflecter.getViewHolder(context, parent, viewType, recommendAdapterCallback, this)
         if (viewHolder == null) {
             viewHolder = RecommendTemplateSingleText(context,
-                LayoutInflater.from(parent.context).inflate(getLayout(RecommendTemplateBaseHolder.Config.getItemViewType()), parent, false), recommendAdapterCallback)
+                LayoutInflater.from(parent.context).inflate(getLayout(RecommendTemplateBaseHolder.Config.itemViewType), parent, false), recommendAdapterCallback)
         }
         return viewHolder!!
     }

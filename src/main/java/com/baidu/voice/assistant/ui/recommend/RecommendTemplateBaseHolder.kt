@@ -21,21 +21,9 @@ abstract class RecommendTemplateBaseHolder(
          * An enum ordinal, so reordering RecommendTemplateType changes this number. View types
          * must stay distinct across configs because they key itemViewTypeMap.
          */
-        private val itemViewType = RecommendTemplateType.ITEM_VIEW_TYPE_SINGLE_TEXT.ordinal
-        private val layout = R.layout.recommend_template_single_text
-        private val holderClass = RecommendTemplateBaseHolder::class.java
-
-        override fun getItemViewType(): Int {
-            return itemViewType
-        }
-
-        override fun getLayout(): Int {
-            return layout
-        }
-
-        override fun getHolderClass(): Class<RecommendTemplateBaseHolder> {
-            return holderClass
-        }
+        override val itemViewType = RecommendTemplateType.ITEM_VIEW_TYPE_SINGLE_TEXT.ordinal
+        override val layout = R.layout.recommend_template_single_text
+        override val holderClass = RecommendTemplateBaseHolder::class.java
     }
 
     abstract fun bindData(recommend: Recommend, position: Int)

@@ -14,7 +14,7 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.voice.assistant.config.DebugModeConfig;
 import com.baidu.voice.assistant.log.AppLogger;
 import com.facebook.drawee.controller.ControllerListener;
-import com.facebook.imagepipeline.i.f;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 /**
  * Unit conversions between dp, pixels at fixed densities of 1.5 and 2.0, and dimension resources.
@@ -75,7 +75,7 @@ public class InvokerUtils {
      * Listener for Fresco controller callbacks that logs the request id under TAG and does nothing
      * else.
      */
-    public static class GetPrefetchBitmapListener implements ControllerListener<f> {
+    public static class GetPrefetchBitmapListener implements ControllerListener<ImageInfo> {
         public static Interceptable $ic;
         public transient FieldHolder $fh;
 
@@ -106,7 +106,7 @@ public class InvokerUtils {
         }
 
         @Override
-        public void onFinalImageSet(String id, f info, Animatable animatable) {
+        public void onFinalImageSet(String id, ImageInfo info, Animatable animatable) {
             Interceptable interceptable = $ic;
             if (interceptable == null || interceptable.invokeLLL(1048577, this, id, info, animatable) == null) {
                 AppLogger.d(InvokerUtils.TAG, "onFinalImageSet = " + id);
@@ -115,7 +115,7 @@ public class InvokerUtils {
         }
 
         @Override
-        public void onIntermediateImageSet(String id, f info) {
+        public void onIntermediateImageSet(String id, ImageInfo info) {
             Interceptable interceptable = $ic;
             if (interceptable == null || interceptable.invokeLL(1048580, this, id, info) == null) {
                 AppLogger.d(InvokerUtils.TAG, "onIntermediateImageSet = " + id);

@@ -34,22 +34,11 @@ class RecommendTemplateListText(context: Context,
     }
 
     companion object Config : RecommendTemplateBaseHolderConfig {
-        @JvmField
-        val itemViewType = RecommendTemplateType.ITEM_VIEW_TYPE_MULTI_LIST_TEXT.ordinal
+        override val itemViewType = RecommendTemplateType.ITEM_VIEW_TYPE_MULTI_LIST_TEXT.ordinal
 
-        @JvmField
-        val layout = R.layout.recommend_template_list_text
+        override val layout = R.layout.recommend_template_list_text
 
-        @JvmField
         @Suppress("UNCHECKED_CAST")
-        val holderClass = RecommendTemplateListText::class.java as Class<RecommendTemplateBaseHolder>
-
-        override fun getItemViewType() = itemViewType
-
-        override fun getLayout() = layout
-
-        override fun getHolderClass(): Class<RecommendTemplateBaseHolder>? {
-            return holderClass
-        }
+        override val holderClass = RecommendTemplateListText::class.java as Class<RecommendTemplateBaseHolder>
     }
 }

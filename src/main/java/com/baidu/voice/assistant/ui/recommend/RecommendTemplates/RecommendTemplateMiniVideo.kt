@@ -132,22 +132,15 @@ class RecommendTemplateMiniVideo(context: Context, containerView: View, recommen
         /**
          * The view type is the enum ordinal, so reordering RecommendTemplateType changes this id.
          */
-        private val itemViewType = RecommendTemplateType.ITEM_VIEW_TYPE_SINGLE_MINI_VIDEO.ordinal
+        override val itemViewType = RecommendTemplateType.ITEM_VIEW_TYPE_SINGLE_MINI_VIDEO.ordinal
 
-        private val layout = R.layout.recommend_template_single_mini_video
+        override val layout = R.layout.recommend_template_single_mini_video
 
         /**
          * A class literal is typed Class<RecommendTemplateMiniVideo>. Java generics are invariant,
          * so it has to be cast to match getHolderClass.
          */
         @Suppress("UNCHECKED_CAST")
-        private val holderClass = RecommendTemplateMiniVideo::class.java as Class<RecommendTemplateBaseHolder>
-
-        override fun getItemViewType() = itemViewType
-
-        override fun getLayout() = layout
-
-        override fun getHolderClass(): Class<RecommendTemplateBaseHolder> = holderClass
-
+        override val holderClass = RecommendTemplateMiniVideo::class.java as Class<RecommendTemplateBaseHolder>
     }
 }

@@ -19,25 +19,10 @@ class RecommendTemplateSingleText(context: Context, containerView: View,
                                   recommendAdapterCallback: RecommendTemplateCallback?) : RecommendTemplateBaseHolder(context, containerView, recommendAdapterCallback) {
 
     companion object Config : RecommendTemplateBaseHolderConfig {
-        @JvmField
-        val itemViewType = RecommendTemplateType.ITEM_VIEW_TYPE_SINGLE_TEXT.ordinal
-        @JvmField
-        val layout = R.layout.recommend_template_single_text
+        override val itemViewType = RecommendTemplateType.ITEM_VIEW_TYPE_SINGLE_TEXT.ordinal
+        override val layout = R.layout.recommend_template_single_text
         @Suppress("UNCHECKED_CAST")
-        @JvmField
-        val holderClass = RecommendTemplateSingleText::class.java as Class<RecommendTemplateBaseHolder>
-
-        override fun getItemViewType(): Int {
-            return itemViewType
-        }
-
-        override fun getLayout(): Int {
-            return layout
-        }
-
-        override fun getHolderClass(): Class<RecommendTemplateBaseHolder> {
-            return holderClass
-        }
+        override val holderClass = RecommendTemplateSingleText::class.java as Class<RecommendTemplateBaseHolder>
 
     }
 

@@ -1,8 +1,8 @@
 package com.baidu.voice.assistant.ui.recommend.list
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.bf
-import kotlinx.coroutines.dl
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * ViewModel Scope Implements
@@ -12,6 +12,6 @@ object ViewModelScopeLambda : () -> CoroutineScope {
      * Each call builds a new scope, so callers never share one.
      */
     override fun invoke(): CoroutineScope {
-        return CoroutineScope(dl.d(null, 1, null).plus(bf.aro()))
+        return CoroutineScope(SupervisorJob().plus(Dispatchers.Main))
     }
 }

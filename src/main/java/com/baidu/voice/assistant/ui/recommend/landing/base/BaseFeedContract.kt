@@ -6,7 +6,7 @@ import androidx.lifecycle.OnLifecycleEvent
 
 import com.baidu.voice.assistant.network.ResponseException
 
-import kotlinx.coroutines.ax
+import kotlinx.coroutines.Deferred
 
 interface BaseFeedContract {
 
@@ -50,12 +50,12 @@ interface BaseFeedContract {
 
     interface Model<T> {
 
-        fun loadDataAsync(): ax<T>
+        fun loadDataAsync(): Deferred<T>
 
         /**
          * Takes the next-page URL that was passed to Present.loadMore.
          */
-        fun loadMoreAsync(nextUrl: String): ax<T>
+        fun loadMoreAsync(nextUrl: String): Deferred<T>
     }
 
 }

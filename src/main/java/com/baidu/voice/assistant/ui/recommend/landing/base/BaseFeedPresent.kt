@@ -4,9 +4,10 @@ import androidx.lifecycle.Lifecycle
 
 import com.baidu.voice.assistant.network.ResponseException
 
-import kotlinx.coroutines.ar
-import kotlinx.coroutines.bf
-import kotlinx.coroutines.dl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 
 abstract class BaseFeedPresent<V,M>(private val lifecycle: Lifecycle,
                                     val view: BaseFeedContract.View<V>, val model: BaseFeedContract.Model<M>
@@ -15,7 +16,7 @@ abstract class BaseFeedPresent<V,M>(private val lifecycle: Lifecycle,
     /**
      * Lazily built, so destroy creates it even for a presenter that never loaded.
      */
-    val mViewModelScope by lazy { ar.d(dl.d() + bf.aro()) }
+    val mViewModelScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main) }
 
     override fun init() {
         lifecycle.addObserver(this)
@@ -66,7 +67,7 @@ abstract class BaseFeedPresent<V,M>(private val lifecycle: Lifecycle,
     }
 
     override fun destroy() {
-        ar.a(mViewModelScope)
+        mViewModelScope.cancel()
         // After removal, this presenter gets no further lifecycle callbacks.
         lifecycle.removeObserver(this)
     }

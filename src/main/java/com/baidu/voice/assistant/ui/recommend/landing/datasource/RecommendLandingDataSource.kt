@@ -5,7 +5,7 @@ import com.baidu.voice.assistant.cloud.model.BizDataDTO
 import com.baidu.voice.assistant.network.DuHttpManager
 import com.baidu.voice.assistant.ui.recommend.landing.base.BaseFeedContract
 import com.baidu.voice.assistant.utils.DuHostImpl
-import kotlinx.coroutines.ax
+import kotlinx.coroutines.Deferred
 
 class RecommendLandingDataSource(val url: String) :
     BaseFeedContract.Model<BaseModel<BizDataDTO>> {
@@ -20,14 +20,14 @@ class RecommendLandingDataSource(val url: String) :
             RecommendLandingServices::class.java
         )
 
-    override fun loadDataAsync(): ax<BaseModel<BizDataDTO>> {
+    override fun loadDataAsync(): Deferred<BaseModel<BizDataDTO>> {
         return servicesApi.loadLandingAsync(url)
     }
 
     /**
      * Requests the caller's nextUrl, not the url given at construction.
      */
-    override fun loadMoreAsync(nextUrl: String): ax<BaseModel<BizDataDTO>> {
+    override fun loadMoreAsync(nextUrl: String): Deferred<BaseModel<BizDataDTO>> {
         return servicesApi.loadMoreLandingAsync(nextUrl)
     }
 

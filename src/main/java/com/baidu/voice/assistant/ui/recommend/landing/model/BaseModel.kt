@@ -1,19 +1,19 @@
 package com.baidu.voice.assistant.ui.recommend.landing.model
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so any key absent from the response leaves it null.
  */
 data class BaseModel<T>(
-    @c("status")
+    @SerializedName("status")
     var status: Int? = null,
-    @c("msg")
+    @SerializedName("msg")
     var msg: String? = null,
-    @c("logid")
+    @SerializedName("logid")
     var logId: String? = null,
-    @c("timestamp")
+    @SerializedName("timestamp")
     var timestamp: String? = null,
-    @c("data")
+    @SerializedName("data")
     var data: T? = null
 )

@@ -1,13 +1,13 @@
 package com.baidu.voice.assistant.ui.recommend.landing.model
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * actions defaults to null rather than an empty list; check before iterating.
  */
 data class BusinessModel<T>(
-    @c("business")
+    @SerializedName("business")
     var business: String? = null,
-    @c("actions")
+    @SerializedName("actions")
     var actions: List<T>? = null
 )

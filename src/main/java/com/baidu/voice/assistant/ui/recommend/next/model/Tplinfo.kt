@@ -1,13 +1,13 @@
 package com.baidu.voice.assistant.ui.recommend.next.model
 
-import com.google.gson.i
+import com.google.gson.JsonElement
 
 /**
  * Every field has a default; only the last three are mutable.
  */
 data class Tplinfo(
     val category: String = "",
-    val gr_ext: i? = null,
+    val gr_ext: JsonElement? = null,
     val attention: String = "",
     val id: String = "",
     val sub_category: String = "",
