@@ -582,6 +582,10 @@ public class UniversalPlayer {
         getPlayerCallbackManager().onVideoSwitchToFull();
     }
 
+    public void switchToHalf() {
+        switchToHalf(0);
+    }
+
     public void switchToHalf(int switchType) {
         getPlayerCallbackManager().onBeforeSwitchToHalf();
         if (mStyleSwitchHelper != null) {

@@ -10,7 +10,7 @@ class RecommendAdapter(context: Context, recommendModel: RecommendModel, recomme
     RecyclerView.Adapter<RecyclerView.ViewHolder>(){
     interface RecommendAdapterCallback{
         fun dislike(view: View?, recommend: RecommendModel.Recommend, position: Int, duplicate: Boolean = false)
-        fun select(interestList: List<RecommendModel.Interest>)
+        fun select(interestList: MutableList<RecommendModel.Interest>)
         fun onItemClick(recommend: RecommendModel.Recommend, position: Int)
         fun close(recommend: RecommendModel.Recommend)
         fun reload(recommend: RecommendModel.Recommend)
@@ -54,7 +54,7 @@ class RecommendAdapter(context: Context, recommendModel: RecommendModel, recomme
                 recommendAdapterCallback?.dislike(view, recommend, position)
             }
 
-            override fun select(interestList: List<RecommendModel.Interest>, position: Int){
+            override fun select(interestList: MutableList<RecommendModel.Interest>, position: Int){
                 recommendAdapterCallback?.select(interestList)
                 // Skips removal when the position is already past the end of the current list.
                 if(position < itemCount){

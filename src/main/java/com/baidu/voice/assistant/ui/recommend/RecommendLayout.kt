@@ -60,7 +60,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         return R.layout.popwindow_recommend
     }
 
-    override fun onInflate(stub: ViewStub?, inflated: View?) {
+    override fun onInflate(stub: ViewStub, inflated: View) {
         singleAdapter = RecommendAdapter(context, RecommendModel(), object : RecommendAdapterCallback {
             override fun onItemClick(recommend: Recommend, position: Int) {
                 // Taps are ignored while placeholders are shown or either slide animation is
@@ -341,7 +341,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     fun multiDislike(recommend: Recommend, position: Int) {
         multiAdapter?.let { adapter ->
-            adapter.getRecommendModel().recommentList.removeAt(position)
+            adapter.recommendModel.recommentList.removeAt(position)
             adapter.notifyItemRemoved(position)
             adapter.notifyDataSetChanged()
             HomeFragment.homeFragment?.requestRecommend(4, recommend.tag)

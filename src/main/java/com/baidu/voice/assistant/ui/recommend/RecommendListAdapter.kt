@@ -48,7 +48,7 @@ class RecommendListAdapter(
 
                 }
 
-                override fun select(interestList: List<RecommendModel.Interest>, position: Int) {
+                override fun select(interestList: MutableList<RecommendModel.Interest>, position: Int) {
 
 
 

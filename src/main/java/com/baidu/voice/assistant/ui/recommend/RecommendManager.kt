@@ -60,7 +60,7 @@ object RecommendManager {
             }
         }
 
-        val queryMap = mutableMapOf<String, String?>()
+        val queryMap = mutableMapOf<String, String>()
         queryMap["interact"] = param
         // A null or blank tag is left out of the query entirely rather than sent empty.
         if(tag != null && !tag.isBlank()){
@@ -172,7 +172,7 @@ object RecommendManager {
         rawParams["sign"] = AssistantEncryptUtils.encryptSHA256(timestamp)
 
         val url = UrlUtils.generateRecUploadUrl(rawParams)
-        NetWorkUtils.postRequest(url = url, headers = headers, data = params, callback = object : NetWorkUtils.HttpRequestCallBack{
+        NetWorkUtils.postRequest(url = url, headers = headers, params = params, back = object : NetWorkUtils.HttpRequestCallBack{
             override fun onSuccess(result: String?, statusCode: Int) {
                 result?.let {
                     try {

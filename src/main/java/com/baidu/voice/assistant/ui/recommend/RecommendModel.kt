@@ -33,7 +33,10 @@ class RecommendModel {
         var tplInfoCategory = ""
         var tplInfoTplName = ""
         var tplInfoUbc = 0
-        var interestList: List<Interest> = ArrayList()
+        var interestList: MutableList<Interest> = ArrayList()
+        var duration = ""
+        var dislikeList: MutableList<DislikeItem> = ArrayList()
+        var dislikePrefixList: MutableList<DislikePrefix> = ArrayList()
 
         var tts = ""
         var movement = ""
@@ -50,6 +53,24 @@ class RecommendModel {
         var nextPn: Int = 0
         var hasMoreResult = false
         var click_info = ""
+    }
+
+    /**
+     * One reason the user can give for not liking a card: the kind (author, category, content) and
+     * what it names.
+     */
+    class DislikeItem {
+        var reason = ""
+        var tag = ""
+    }
+
+    /**
+     * Words put before a dislike reason, by kind.
+     */
+    class DislikePrefix {
+        var author = ""
+        var content = ""
+        var category = ""
     }
 
     class Interest{

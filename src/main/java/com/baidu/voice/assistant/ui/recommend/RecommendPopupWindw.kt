@@ -3,8 +3,8 @@ package com.baidu.voice.assistant.ui.recommend
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -113,7 +113,7 @@ class RecommendPopupWindw(var context: Context) : PopupWindow(context) {
                 HomeFragment.homeFragment?.openLanding(recommend.contentUrl, WebLandingFragment.OpenMode.RECOMMEND, recommend, position)
             }
 
-            override fun dislike(recommend: RecommendModel.Recommend, position: Int, isAuto: Boolean) {
+            override fun dislike(v: View?, recommend: RecommendModel.Recommend, position: Int, isAuto: Boolean) {
                 if (!NetWorkUtils.isNetworkConnected(this@RecommendPopupWindw.context)) {
                     dismiss()
                     recommendPopupWindwCallback?.isNetworkConnected(false)
@@ -175,7 +175,7 @@ class RecommendPopupWindw(var context: Context) : PopupWindow(context) {
                 RecommendUbcManager.ubcEventClick(recommend, position)
             }
 
-            override fun dislike(recommend: RecommendModel.Recommend, position: Int, isAuto: Boolean) {
+            override fun dislike(v: View?, recommend: RecommendModel.Recommend, position: Int, isAuto: Boolean) {
                 if (!NetWorkUtils.isNetworkConnected(this@RecommendPopupWindw.context)) {
                     dismiss()
                     recommendPopupWindwCallback?.isNetworkConnected(false)
@@ -256,7 +256,7 @@ class RecommendPopupWindw(var context: Context) : PopupWindow(context) {
                 // haveMoreCard is true only when exactly one card arrived.
                 val haveMoreCard = recommendModel.recommentList.size == 1
                 multiFootView.setBtnVisible(View.VISIBLE)
-                isUpdate = multiAdapter.updateData(recommendModel, haveMoreCard, width, multiFootView)
+                isUpdate = multiAdapter.updateData(recommendModel, haveMoreCard, multiFootView)
 
                 RecommendUbcManager.ubcEventShow(recommendModel, RecommendUbcManager.UBC_PAGE_LIST, RecommendUbcManager.UBC_TYPE_SHOW)
             } else {
@@ -328,7 +328,7 @@ class RecommendPopupWindw(var context: Context) : PopupWindow(context) {
                 // Matches show(): a single row is passed as haveMoreCard true.
                 val haveMoreCard = isHalf
                 multiFootView.setBtnVisible(View.GONE)
-                multiAdapter.updateData(recommendModel, haveMoreCard, width, multiFootView)
+                multiAdapter.updateData(recommendModel, haveMoreCard, multiFootView)
             }
 
             // If no data replaces the placeholders within 8 s, the same window switches to the

@@ -9,7 +9,7 @@ import com.baidu.voice.assistant.ui.recommend.RecommendModel.Recommend
  */
 interface RecommendTemplateCallback {
     //选择TAG
-    fun select(interestList: List<Interest>, position: Int)
+    fun select(interestList: MutableList<Interest>, position: Int)
     //关闭窗口
     fun close(recommend: Recommend)
     //刷新

@@ -5,6 +5,8 @@ import com.baidu.ubc.Flow
 import com.baidu.ubc.UBCManager
 import com.baidu.voice.assistant.log.AppLogger
 import com.baidu.voice.assistant.ui.recommend.dislike.DislikeModel
+import com.baidu.voice.assistant.ui.recommend.landing.model.LandingTplInfo
+import com.baidu.voice.assistant.ui.recommend.next.model.RecVo
 import com.baidu.voice.assistant.utils.CommonUtils
 
 import org.json.JSONArray
@@ -41,6 +43,47 @@ object RecommendUbcManager {
     val UBC_PAGE_SINGLE_SVIDEO = "single_svideo"
     val UBC_PAGE_SINGLE_TEXT = "randomfun_page"
     val UBC_PAGE_LANDINGLAYOUT = "landing_page"
+
+    // 推荐页(列表/播报)的页面与来源
+    val UBC_TYPE_SLIDE = "slide"
+    val UBC_PAGE_LIST_REMAIN = "list_remain"
+    val UBC_PAGE_BROADCAST_REMAIN = "broadcast_remain"
+    val UBC_PAGE_IMG_TEXT_LANDING = "img_text_landing"
+    val UBC_PAGE_SHORT_VIDEO_LANDING = "short_video_landing"
+    val UBC_PAGE_MINI_VIDEO_LANDING = "mini_video_landing"
+    val UBC_PAGE_PLAY_DATA_LOADING = "play_data_loading"
+    val UBC_PAGE_TAB_CHANGE = "tab_change"
+    val UBC_PAGE_REFRESH_BTN = "refresh_btn"
+    val UBC_PAGE_CHANGE_BTN = "change_btn"
+    val UBC_PAGE_PULL_UP_REFRESH = "pull_up_refresh"
+    val UBC_PAGE_PULL_DOWN_REFRESH = "pull_down_refresh"
+    val UBC_PAGE_MODEL_DOUBLE_CCLICK = "model_double_click"
+    val PERFORMACE_KEY_REFRESH = "refresh"
+    val UBC_SOURCE_BACK = "back"
+    val UBC_SOURCE_ASSISTANT = "assistant"
+    val UBC_SOURCE_BROADCAST = "broadcast"
+    val UBC_SOURCE_DETAIL = "detail"
+    val UBC_SOURCE_DETALI_ALL = "detail_all"
+    val UBC_SOURCE_DISLIKE = "dislike"
+    val UBC_SOURCE_INTEREST = "interest"
+    val UBC_SOURCE_OK = "ok"
+    val UBC_SOURCE_UPDATE = "update"
+    val UBC_SOURCE_PULLUP = "pullup"
+    val UBC_SOURCE_PULLDOWN = "pulldown"
+    val UBC_SOURCE_PROCESS = "process"
+    val UBC_SOURCE_PLAY = "play"
+    val UBC_SOURCE_PAUSE = "pause"
+    val UBC_SOURCE_NEXT = "next"
+    val UBC_SOURCE_PREVIOUS = "previous"
+    val UBC_SOURCE_CONTROL_PAUSE = "control_pause"
+    val UBC_SOURCE_CONTROL_NEXT = "control_next"
+    val UBC_SOURCE_CONTROL_PREVIOUS = "control_previous"
+    val UBC_SOURCE_HINT_BROADCAST = "hint_broadcast"
+    val UBC_SOURCE_HINT_UPDATE = "hint_update"
+    val UBC_SOURCE_HINT_STOP = "hint_stop"
+    val UBC_SOURCE_HINT_QUIT = "hint_quit"
+    val UBC_SOURCE_HINT_NEXT = "hint_next"
+    val UBC_SOURCE_HINT_PREVIOUS = "hint_previous"
 
     val UBC_EXT_ID = "id"
     val UBC_EXT_ITEM = "item"
@@ -354,5 +397,169 @@ object RecommendUbcManager {
         } catch (e: JSONException) {
             AppLogger.e("exception: ", e)
         }
+    }
+
+    private fun recExt(mode: String, tabId: String) = JSONObject().apply {
+        put("mode", mode)
+        put("tab", tabId)
+    }
+
+    /**
+     * 推荐页按钮点击/展示上报
+     */
+    fun ubcRecClick(mode: String, type: String, source: String, tabId: String) {
+        try {
+            val ubcJson = JSONObject()
+            ubcJson.put("from", UBC_FROM)
+            ubcJson.put("type", type)
+            ubcJson.put("page", UBC_PAGE_LIST)
+            ubcJson.put("source", source)
+            ubcJson.put("ext", recExt(mode, tabId))
+            ubc.onEvent(UBC_ID_CLICK, ubcJson)
+        } catch (e: JSONException) {
+            AppLogger.e("exception: ", e)
+        }
+    }
+
+    /**
+     * 推荐页列表项展示上报，start..end 为可见项
+     */
+    fun onItemShowEvent(mode: String, tabId: String, list: List<RecVo>, start: Int, end: Int) {
+        try {
+            val items = JSONArray()
+            for (pos in maxOf(start, 0)..minOf(end, list.size - 1)) {
+                items.put(JSONObject().apply {
+                    put(UBC_EXT_ID, list[pos].tplinfo.id)
+                    put(UBC_EXT_POS, pos)
+                    put(UBC_EXT_TPLNAME, list[pos].tplname)
+                })
+            }
+            val ubcJson = JSONObject()
+            ubcJson.put("from", UBC_FROM)
+            ubcJson.put("type", UBC_TYPE_SHOW)
+            ubcJson.put("page", UBC_PAGE_LIST)
+            ubcJson.put("ext", recExt(mode, tabId).put(UBC_EXT_ITEM, items))
+            ubc.onEvent(UBC_ID_SHOW, ubcJson)
+        } catch (e: JSONException) {
+            AppLogger.e("exception: ", e)
+        }
+    }
+
+    /**
+     * 推荐页列表项点击上报
+     */
+    fun onItemClickEvent(mode: String, tabId: String, position: Int, recVo: RecVo) {
+        try {
+            val ubcJson = JSONObject()
+            ubcJson.put("from", UBC_FROM)
+            ubcJson.put("type", UBC_TYPE_CLICK)
+            ubcJson.put("page", UBC_PAGE_LIST)
+            ubcJson.put("ext", recExt(mode, tabId).put(UBC_EXT_ID, recVo.tplinfo.id).put(UBC_EXT_POS, position)
+                .put(UBC_EXT_CATEGORY, recVo.tplinfo.category).put(UBC_EXT_TPLNAME, recVo.tplname))
+            ubc.onEvent(UBC_ID_CLICK, ubcJson)
+        } catch (e: JSONException) {
+            AppLogger.e("exception: ", e)
+        }
+    }
+
+    /**
+     * 推荐页不喜欢上报：选中的原因按类别分组
+     */
+    fun ubcNewRecDilikeEvent(recVo: RecVo, dislikeList: List<DislikeModel>) {
+        try {
+            val sources = JSONArray()
+            dislikeList.filter { it.check }.groupBy { it.tag }.forEach { (reason, models) ->
+                sources.put(JSONObject().put(KEY_REASON, reason).put(KEY_TAG, JSONArray(models.map { it.content })))
+            }
+            val ext = JSONObject().put(UBC_EXT_ID, recVo.tplinfo.id).put(UBC_EXT_LIKE, UBC_EXT_LIKE_NO)
+                .put(UBC_EXT_SOURCE, sources)
+            val ubcJson = JSONObject().put("from", UBC_FROM_DISLIKE).put("type", UBC_TYPE_DISLICK)
+                .put("page", UBC_PAGE_LIST).put("ext", ext)
+            ubc.onEvent(UBC_ID_DISLIKE, ubcJson)
+        } catch (e: JSONException) {
+            AppLogger.e("exception: ", e)
+        }
+    }
+
+    /**
+     * 视频落地页展示/播放上报
+     */
+    fun ubcVideoLandingShow(page: String, position: Int, tplInfo: LandingTplInfo?) =
+        ubcVideoLandingEvent(UBC_TYPE_SHOW, page, position, tplInfo)
+
+    fun ubcVideoLandingPlay(page: String, position: Int, tplInfo: LandingTplInfo?) =
+        ubcVideoLandingEvent(UBC_TYPE_CLICK, page, position, tplInfo)
+
+    private fun ubcVideoLandingEvent(type: String, page: String, position: Int, tplInfo: LandingTplInfo?) {
+        try {
+            val ext = JSONObject().put(UBC_EXT_POS, position)
+            tplInfo?.id?.let { ext.put(UBC_EXT_ID, it) }
+            tplInfo?.category?.let { ext.put(UBC_EXT_CATEGORY, it) }
+            val ubcJson = JSONObject().put("from", UBC_FROM).put("type", type).put("page", page).put("ext", ext)
+            ubc.onEvent(if (type == UBC_TYPE_SHOW) UBC_ID_SHOW else UBC_ID_CLICK, ubcJson)
+        } catch (e: JSONException) {
+            AppLogger.e("exception: ", e)
+        }
+    }
+
+    /**
+     * 按页面结束停留时长（与 ubcFlowEvent(eventId, ext, mode) 的 FLOW_START 配对）
+     */
+    fun ubcFlowEvent(mode: UBCFlowMode, page: String) {
+        if (mode == UBCFlowMode.FLOW_START) {
+            setUbcFlow(ubc.beginFlow(UBC_ID_LANDING_DURATION, ""))
+            return
+        }
+        val flow = ubcFlow ?: return
+        val ubcJson = JSONObject().put("from", UBC_FROM).put("type", UBC_TYPE_DURATION).put("page", page)
+        ubc.flowSetValueWithDuration(flow, ubcJson.toString())
+        setUbcFlow(null)
+    }
+
+    /**
+     * 各 tab 播报时长，按 tab 分开计时
+     */
+    private val broadcastFlowMap = HashMap<String, Flow>()
+
+    fun ubcBroadcastFlowEvent(tabId: String, mode: UBCFlowMode) {
+        endFlow(broadcastFlowMap, tabId, UBC_PAGE_BROADCAST_REMAIN, JSONObject().put("tab", tabId))
+        if (mode == UBCFlowMode.FLOW_START) {
+            broadcastFlowMap[tabId] = ubc.beginFlow(UBC_ID_LANDING_DURATION, "")
+        }
+    }
+
+    /**
+     * 端上体验时长（刷新耗时、页面停留），按 key 分开计时；FLOW_END 上报开始时给的信息
+     */
+    private val performanceFlowMap = HashMap<String, Flow>()
+    private val performanceExtMap = HashMap<String, JSONObject>()
+
+    fun performanceFlow(key: String, mode: UBCFlowMode, recMode: String = "", from: String = "",
+                        source: String = "", tabId: String = "") {
+        if (mode == UBCFlowMode.FLOW_START) {
+            performanceFlowMap.remove(key)?.let { ubc.flowEnd(it) }
+            performanceFlowMap[key] = ubc.beginFlow(UBC_ID_LANDING_DURATION, "")
+            performanceExtMap[key] = recExt(recMode, tabId).put("rec_from", from).put(UBC_EXT_SOURCE, source)
+        } else {
+            endFlow(performanceFlowMap, key, key, performanceExtMap.remove(key))
+        }
+    }
+
+    fun clearPerformanceFlowMap() {
+        performanceFlowMap.values.forEach { ubc.flowEnd(it) }
+        performanceFlowMap.clear()
+        performanceExtMap.clear()
+    }
+
+    private fun endFlow(flows: HashMap<String, Flow>, key: String, page: String, ext: JSONObject?) {
+        val flow = flows.remove(key) ?: return
+        try {
+            val ubcJson = JSONObject().put("from", UBC_FROM).put("type", UBC_TYPE_DURATION).put("page", page)
+            ext?.let { ubcJson.put("ext", it) }
+            ubc.flowSetValueWithDuration(flow, ubcJson.toString())
+        } catch (e: JSONException) {
+            AppLogger.e("exception: ", e)
+        }
+        ubc.flowEnd(flow)
     }
 }

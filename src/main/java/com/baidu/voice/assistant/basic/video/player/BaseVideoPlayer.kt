@@ -45,7 +45,7 @@ open class BaseVideoPlayer : UniversalPlayer {
         initHelper()
     }
 
-    fun setVideoSeries(videoSeries: BdVideoSeries?) {
+    open fun setVideoSeries(videoSeries: BdVideoSeries?) {
         // A null series is ignored and the previous one stays in place.
         videoSeries?.let {
             mVideoSeries = it

@@ -41,7 +41,7 @@ class RecommendTemplateInterest(
                 .addItemDecoration(InterestItemDecoration(context))
         }
         containerView.findViewById<ImageView>(R.id.iv_interest_cancel)
-            .addClickScaleEffect(onClick = {
+            .addClickScaleEffect(block = {
                 recommendAdapterCallback?.close(recommend)
             })
         // Reset on every bind. The first click reports the selection, and any later click on this

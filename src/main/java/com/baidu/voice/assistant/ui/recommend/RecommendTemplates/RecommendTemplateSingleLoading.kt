@@ -40,7 +40,7 @@ class RecommendTemplateSingleLoading(context: Context, containerView: View, reco
         val rlSingleClose = containerView.findViewById<RelativeLayout>(R.id.rl_single_img_text_loading_close)
         // Both panels are set in each branch so that a view bound again after an error state does
         // not keep showing the error panel, or the reverse.
-        if (recommend.isError()) {
+        if (recommend.isError) {
             containerView.findViewById<LinearLayout>(R.id.ll_loading).visibility = View.GONE
             containerView.findViewById<LinearLayout>(R.id.ll_single_error).visibility = View.VISIBLE
         } else {

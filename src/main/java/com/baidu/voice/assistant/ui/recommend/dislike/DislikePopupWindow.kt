@@ -6,8 +6,8 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Handler
 import android.os.Looper
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -155,7 +155,16 @@ class DislikePopupWindow(var context: Context) : PopupWindow(context) {
         setMaskVisible(true)
     }
 
-    fun createContentView(anchor: View, disLikeDataList: List<DislikeModel>): View {
+    /**
+     * The feed's cards carry their reasons apart from a Recommend. noImage tells that the card has
+     * no picture beside its text; the popup is placed by the anchor alone, so it looks the same.
+     */
+    fun showInNewRec(anchor: View, noImage: Boolean, dislikeList: MutableList<RecommendModel.DislikeItem>,
+                     dislikeWindowCallback: DislikeWindowCallback? = null) {
+        show(anchor, RecommendModel.Recommend().also { it.dislikeList = dislikeList }, dislikeWindowCallback)
+    }
+
+    fun createContentView(anchor: View, disLikeDataList: MutableList<DislikeModel>): View {
         //设置contentView
         val convertView = LayoutInflater.from(context).inflate(R.layout.popwindow_dislike, LinearLayout(context)) as LinearLayout
         convertView.orientation = LinearLayout.VERTICAL

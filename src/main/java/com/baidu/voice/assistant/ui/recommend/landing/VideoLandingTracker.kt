@@ -152,7 +152,7 @@ class VideoLandingTracker {
     }
 
     fun ubcShortVideoEvent(
-            type: String = TYPE_CLICK, isFullScreen: Boolean, source: String? = null, value: String? = null,
+            type: String = TYPE_CLICK, isFullMode: Boolean, area: String? = null, action_type: String? = null,
             state: String? = null
     ) {
         when (openModeFrom) {
@@ -160,12 +160,12 @@ class VideoLandingTracker {
             "author" -> {
                 recVideoClickEvent(
                     type,
-                    if (isFullScreen) PAGE_REC_FULL_VIDEO else PAGE_REC_VIDEO, source, value
+                    if (isFullMode) PAGE_REC_FULL_VIDEO else PAGE_REC_VIDEO, area, action_type
                 )
             }
             "only_text" -> {
                 //点击短视频页播放按钮
-                if (SOURCE_REC_PLAY_BUTTON == source) {
+                if (SOURCE_REC_PLAY_BUTTON == area) {
                     oneAnsShowOrClickEvent(TYPE_CLICK, PAGE_ONE_ANSWER_SV, null, null, state)
                 }
 
@@ -313,7 +313,7 @@ class VideoLandingTracker {
                     put("type", TYPE_DURATION)
 
                     put("ext", JSONObject().apply {
-                        tplInfo?.getId()?.let {
+                        tplInfo?.id?.let {
                             if (it.isNotEmpty()) {
                                 put(EXT_ID, it)
                             }
@@ -324,11 +324,11 @@ class VideoLandingTracker {
                             // A non-empty gr_ext string wins over getGrExt(). The object form is
                             // used only when the string is null or empty. If neither exists, the
                             // inner "ext" stays empty.
-                            val grExtStr = tplInfo?.getGrExtStr()
+                            val grExtStr = tplInfo?.grExtStr
                             if (!grExtStr.isNullOrEmpty()) {
                                 put(EXT_EXT_GR_EXT, grExtStr)
                             } else {
-                                tplInfo?.getGrExt()?.let {
+                                tplInfo?.grExt?.let {
                                     put(EXT_EXT_GR_EXT, it)
                                 }
                             }

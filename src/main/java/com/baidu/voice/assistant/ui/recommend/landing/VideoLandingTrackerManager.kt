@@ -19,9 +19,9 @@ object VideoLandingTrackerManager {
         if (trackerList.containsKey(playerTemp)) return
         val tracker = VideoLandingTracker()
         tracker.apply {
-            setOpenModeFrom(openModeFrom)
-            setMTplInfo(tplInfo)
-            setSrc_id(srcId)
+            this.openModeFrom = openModeFrom
+            mTplInfo = tplInfo
+            src_id = srcId
         }
         trackerList[playerTemp] = tracker
     }

@@ -49,9 +49,9 @@ class RecItemFragment : BasePagingFragment<RecVo>(), BaseFragment.IFragmentVisib
         RecItemPresenter(mViewModelScope)
     }
 
-    private var recItemCallback: RecItemCallback? = null
+    var recItemCallback: RecItemCallback? = null
     private var mRecPullRefreshHeader: RecPullRefreshHeader? = null
-    private var recPagerVO = RecPagerVO()
+    var recPagerVO = RecPagerVO()
     private var mIsOriginEnter = false
     private var mIsFirstList = true
     private val presenter: RecItemPresenter
@@ -516,7 +516,7 @@ class RecItemFragment : BasePagingFragment<RecVo>(), BaseFragment.IFragmentVisib
 
 
     //数据上报
-    private fun itemShowEvent() {
+    fun itemShowEvent() {
         val layoutManager = recyclerView?.layoutManager as? LinearLayoutManager
         val firstVisibleItemPosition = layoutManager?.findFirstVisibleItemPosition() ?: 0
         val lastVisibleItemPosition = layoutManager?.findLastVisibleItemPosition() ?: 0

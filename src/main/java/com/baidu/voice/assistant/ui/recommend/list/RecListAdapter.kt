@@ -119,7 +119,7 @@ class RecListAdapter(private val originList: MutableList<RecPagerVO>, private va
         return currentFragment?.currentPageData?.tabVO ?: RecTabVO()
     }
 
-    fun getData() = originList
+    val data get() = originList
     fun changeUIStyle(recMode: String) {
         currentMode = recMode
         // Updates the adapter's pages, then each attached fragment's own dataList, and redraws

@@ -171,7 +171,7 @@ abstract class BaseVideoFragment<T : DuAny> : BasePagingFragment<T>(), BackPress
      * full screen drops to half size before a later back pops the page.
      */
     override fun onBackPressedCompat(): Boolean {
-        if (isCurrentDisplayFragment() && isHidden) {
+        if (isCurrentDisplayFragment && isHidden) {
             return true
         }
         if (player?.isFullMode() == true) {
@@ -210,7 +210,7 @@ abstract class BaseVideoFragment<T : DuAny> : BasePagingFragment<T>(), BackPress
      * so the TTS listener is always removed.
      */
     private fun pageResume() {
-        if (isCurrentDisplayFragment()) {
+        if (isCurrentDisplayFragment) {
             addTtsListener()
             // Timing hooks are allowed to throw. Their errors are logged so that the alpha video
             // and player still change state.

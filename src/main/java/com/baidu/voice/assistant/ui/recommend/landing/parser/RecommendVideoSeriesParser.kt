@@ -21,12 +21,10 @@ object RecommendVideoSeriesParser {
      */
     fun parseVideoListModel(model: BaseModel<BizDataDTO>): VideoListModel? {
         // The search_video action is read only when rec_video yields null.
-        val landingModel = parseActionById(
-            model,
+        val landingModel = model.parseActionById(
             "rec_video",
             LandingModel::class.java
-        ) ?: parseActionById(
-            model,
+        ) ?: model.parseActionById(
             "search_video",
             LandingModel::class.java
         )

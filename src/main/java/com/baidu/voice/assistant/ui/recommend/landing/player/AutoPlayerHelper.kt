@@ -30,7 +30,7 @@ class AutoPlayerHelper(val player: BaseVideoPlayer, val recyclerView: RecyclerVi
                 return
             }
 
-            val videoSeries = player.videoSeries
+            val videoSeries = player.getVideoSeries()
             val list = adapter.list
             if (videoSeries != null) {
                 // An unknown series maps to 0, so the search then starts at index 1.
@@ -84,7 +84,7 @@ class AutoPlayerHelper(val player: BaseVideoPlayer, val recyclerView: RecyclerVi
     }
 
     fun autoPlay() {
-        val playSeries = player.videoSeries
+        val playSeries = player.getVideoSeries()
         val index = findPlayingPosition(adapter.list, playSeries)
         autoPlay(index)
     }
@@ -101,7 +101,7 @@ class AutoPlayerHelper(val player: BaseVideoPlayer, val recyclerView: RecyclerVi
     }
 
     private fun idleNeedPlayNext(): Boolean {
-        val playSeries = player.videoSeries
+        val playSeries = player.getVideoSeries()
         val list = adapter.list
         // 播放器playSeries可能不在列表中
         val playingIndex = findPlayingPosition(list, playSeries)

@@ -41,7 +41,7 @@ class NAMiniVideoPlayer : BaseVideoPlayer {
             // A clarity URL replaces the raw videoUrl only when the list is non-empty and a
             // current clarity is set.
             it.clarityUrlList?.let { urlList ->
-                if (urlList.size() > 0) {
+                if (urlList.size > 0) {
                     urlList.mCurrentClarityUrl?.let { url ->
                         mVideoTask.videoUrl = url.mUrl
                     }

@@ -43,7 +43,7 @@ class NAShortVideoPlayer : BaseVideoPlayer {
             setStageInfo(playerStageType.toString(), mVideoTask.webUrl, mVideoTask.title)
 
             it.clarityUrlList?.let { urlList ->
-                if (urlList.size() > 0) {
+                if (urlList.size > 0) {
                     urlList.mCurrentClarityUrl?.let { url ->
                         mVideoTask.videoUrl = url.mUrl
                     }

@@ -59,7 +59,7 @@ class LandscapeViewHolder(itemView: View) : BaseFullScreenViewHolder(itemView) {
                 return
             }
         }
-        player?.videoSeries = series
+        player?.setVideoSeries(series)
         player?.start()
         // The click event is logged only when start() was actually reached, never on the early
         // return above.

@@ -155,7 +155,7 @@ class ShortVideoViewHolder(itemView: View) : SugarHolder<VideoListItemModel>(ite
     private fun rePlay() {
         // If the shared player is still playing this holder's last series, the holder reattaches
         // it instead of showing the cover overlay.
-        if (player?.isPlaying == true && mSeries == player?.videoSeries) {
+        if (player?.isPlaying == true && mSeries == player?.getVideoSeries()) {
             play(mSeries)
         } else {
             itemView.findViewById<FrameLayout>(R.id.fl_bg).visibility = View.VISIBLE
@@ -181,9 +181,9 @@ class ShortVideoViewHolder(itemView: View) : SugarHolder<VideoListItemModel>(ite
         player?.attachToContainer(itemView.findViewById<FrameLayout>(R.id.video_holder))
         // videoSeries is replaced before the check below. start() is therefore skipped only when
         // the player is already playing and this item's series equals the one passed in.
-        player?.videoSeries = data.series
+        player?.setVideoSeries(data.series)
         if (player?.isPlaying == true
-            && player?.videoSeries == series) {
+            && player?.getVideoSeries() == series) {
         } else {
             player?.start()
         }
@@ -197,7 +197,7 @@ class ShortVideoViewHolder(itemView: View) : SugarHolder<VideoListItemModel>(ite
         super.onViewDetachedFromWindow()
         // The player is stopped only if it still holds this holder's series. In full mode it keeps
         // playing after the row scrolls away.
-        if (mSeries == player?.videoSeries && !(player?.isFullMode ?: false)) {
+        if (mSeries == player?.getVideoSeries() && !(player?.isFullMode ?: false)) {
             player?.stop()
             player?.detachFromContainer()
         }

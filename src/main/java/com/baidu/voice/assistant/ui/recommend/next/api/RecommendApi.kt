@@ -19,10 +19,10 @@ interface RecommendApi {
      */
     @GET("/assistant/api/cmd")
     fun getRecData(
-        @Query("ctl") ctl: String = "rec",
-        @Query("interact") interact: String = "rec_list_all",
-        @Query("tab") tab: String = "",
-        @Query("mode") mode: String = ""
+        @Query("ctl") action: String = "rec",
+        @Query("interact") interact: String? = "rec_list_all",
+        @Query("tab") tab: String? = "",
+        @Query("mode") mode: String? = ""
     ): Deferred<BaseModel<BizDataDTO>>
 
     /**
@@ -39,10 +39,10 @@ interface RecommendApi {
     @FormUrlEncoded
     @POST("/assistant/api/question")
     fun postInterest(
-        @Query("t") t: String,
-        @Query("sign") sign: String,
-        @Field("chosen_type") chosenType: String,
-        @Field("click") click: String
+        @Query("t") t: String?,
+        @Query("sign") sign: String?,
+        @Field("chosen_type") chosenType: String?,
+        @Field("click") click: String?
     ): Deferred<BaseModel<BizDataDTO>>
 
 }

@@ -32,7 +32,7 @@ class NewRecPresenter(private val mViewModelScope: CoroutineScope, private val m
             mRecView.showTabLoadingView()
             // A null result ends here, leaving the view to the error block; the loading view is
             // hidden only on success.
-            RecCloudManager.getTabAndList(targetTab, mode, playTts, errorBlock = { t ->
+            RecCloudManager.getTabAndList(targetTab, mode, playTts, onError = { t ->
                 mRecView.showTabErrorView(t)
             }
             )?.let { data ->
@@ -99,7 +99,7 @@ class NewRecPresenter(private val mViewModelScope: CoroutineScope, private val m
 
         mViewModelScope.launch {
             mRecView.whenUpdateInterestBegin()
-            RecCloudManager.updateInterest(curTimeStampStr, AssistantEncryptUtils.encryptSHA256(curTimeStampStr), recInterestDTOListJson, "rec_list_all", playTts, errorBlock = { t ->
+            RecCloudManager.updateInterest(curTimeStampStr, AssistantEncryptUtils.encryptSHA256(curTimeStampStr), recInterestDTOListJson, "rec_list_all", playTts, onError = { t ->
                 mRecView.whenUpdateInterestFailed()
             })
 

@@ -35,7 +35,7 @@ class HideFuncPanelAnimatorListener(
         }
         fragment.view?.findViewById<ImageView>(R.id.vBroadcastImg)?.apply {
             // The broadcast button shows on every tab except "hotboard".
-            visibility = if (fragment.currentFragmentData.tabVO.tabId != "hotboard") View.VISIBLE else View.GONE
+            visibility = if (fragment.getCurrentFragmentData().tabVO.tabId != "hotboard") View.VISIBLE else View.GONE
         }
         fragment.view?.findViewById<ImageView>(R.id.vRefreshImg)?.apply { // 展示刷新按钮
             visibility = View.VISIBLE

@@ -9,9 +9,9 @@ interface IRecView {
     fun showTabLoadingView()
 
     fun showTabAndList(
-        tabVOList: MutableList<RecTabVO>,
-        interestVOList: MutableList<RecInterestVO>,
-        pagerVOList: MutableList<RecPagerVO>,
+        tabVOList: List<RecTabVO>,
+        interestVOList: List<RecInterestVO>,
+        pagerVOList: List<RecPagerVO>,
         index: Int
     )
 
@@ -32,9 +32,9 @@ interface IRecView {
      * an interest update.
      */
     fun whenUpdateInterestSuccess(
-        newTabVOList: MutableList<RecTabVO>,
-        newInterestVOList: MutableList<RecInterestVO>,
-        newPagerVOList: MutableList<RecPagerVO>,
+        newTabVOList: List<RecTabVO>,
+        newInterestVOList: List<RecInterestVO>,
+        newPagerVOList: List<RecPagerVO>,
         newPagerPosition: Int
     )
 

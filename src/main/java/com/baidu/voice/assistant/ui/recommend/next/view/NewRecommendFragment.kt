@@ -111,31 +111,31 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
     var currentFrom: String = "FROM_ASSISTANT" //FROM_PUSH,FROM_ASSISTANT
     var currentUrl: String = "" //跳转的href
     private var targetTab: String = "" //跳转的模块
-    private var mTabBarState = TabBarState.COLLAPSE //tabbar状态
+    var mTabBarState = TabBarState.COLLAPSE //tabbar状态
 
     /**
      * Bound to lifecycleScope, so presenter work follows this fragment's lifecycle.
      */
-    private val mPresenter by lazy { NewRecPresenter(this, lifecycleScope) }
+    val mPresenter by lazy { NewRecPresenter(lifecycleScope, this) }
     /**
      * Created on the first showNoNetWork call and reused after that.
      */
     private val noWifiPopupWindow: AnimTipPopupWindow by lazy {
-        AnimTipPopupWindow.showNoWifiPopupWindow(getSContext())
+        AnimTipPopupWindow.showNoWifiPopupWindow(sContext)
     }
 
     private var isFirstOnResume = true
 
     private var mOriginTabBarHeight = 0
-    private var recListAdapter: RecListAdapter? = null
+    var recListAdapter: RecListAdapter? = null
 
-    private var mHideFuncPanelRunnable: Runnable = Runnable {
+    var mHideFuncPanelRunnable: Runnable = Runnable {
         hideFuncPanel()
     }
-    private var mHideFuncPanelFinished = true
+    var mHideFuncPanelFinished = true
 
     var changeModeAnimExecuting = false
-    private var currentTabPosition = 0
+    var currentTabPosition = 0
 
     //外部homeFragment
     var homeFragment: HomeFragment? = null
@@ -216,54 +216,8 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
             changeRecMode("PLAY_MODE")
         }
 
-        requireView().findViewById<PlayControllerView>(R.id.rl_play_control)
-            .setPlayControllerCallback(object : PlayControllerView.PlayControllerCallback {
-                override fun prev() {
-                    RecommendUbcManager.ubcRecClick(
-                        "PLAY_MODE",
-                        RecommendUbcManager.UBC_TYPE_CLICK, RecommendUbcManager.UBC_SOURCE_PREVIOUS,
-                        recListAdapter?.getCurrentFragmentPageTab(currentTabPosition)?.tabId ?: ""
-                    )
-                    iPLayCenter?.prevPlay()
-                }
-
-                override fun pause() {
-                    RecommendUbcManager.ubcRecClick(
-                        "PLAY_MODE",
-                        RecommendUbcManager.UBC_TYPE_CLICK,
-                        RecommendUbcManager.UBC_SOURCE_PAUSE,
-                        recListAdapter?.getCurrentFragmentPageTab(currentTabPosition)?.tabId ?: ""
-                    )
-                    iPLayCenter?.pausePlay()
-                }
-
-                override fun play() {
-                    RecommendUbcManager.ubcRecClick(
-                        "PLAY_MODE",
-                        RecommendUbcManager.UBC_TYPE_CLICK, RecommendUbcManager.UBC_SOURCE_PLAY,
-                        recListAdapter?.getCurrentFragmentPageTab(currentTabPosition)?.tabId ?: ""
-                    )
-                    iPLayCenter?.startPlay()
-                }
-
-                override fun next() {
-                    RecommendUbcManager.ubcRecClick(
-                        "PLAY_MODE",
-                        RecommendUbcManager.UBC_TYPE_CLICK, RecommendUbcManager.UBC_SOURCE_NEXT,
-                        recListAdapter?.getCurrentFragmentPageTab(currentTabPosition)?.tabId ?: ""
-                    )
-                    iPLayCenter?.nextPlay()
-                }
-
-                override fun slideBar(progress: Double) {
-                    RecommendUbcManager.ubcRecClick(
-                        "PLAY_MODE", RecommendUbcManager.UBC_TYPE_SLIDE,
-                        RecommendUbcManager.UBC_SOURCE_PROCESS,
-                        recListAdapter?.getCurrentFragmentPageTab(currentTabPosition)?.tabId ?: ""
-                    )
-                    iPLayCenter?.seek(progress)
-                }
-            })
+        requireView().findViewById<PlayControllerView>(R.id.rl_play_control).playControllerCallback =
+            PlayControllerCallbackImpl(this)
 
         //选择兴趣
         requireView().findViewById<LottieAnimationView>(R.id.vSidebarImg).clickWithTrigger(400) {
@@ -284,17 +238,8 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
                 RecDataManager.getLoadingListData(),
                 childFragmentManager
             )
-        recListAdapter?.setOriginEnter(true)
-        recListAdapter?.setRecListAdapterCallback(object : RecListAdapter.RecListAdapterCallback {
-            override fun updateFuncExitText(feedUrl: String?, mode: String?) {
-            }
-
-            override fun customizedOnErrorLogic(recVO: RecVo?) {
-            }
-
-            override fun changeButtonState(loadingFinished: Boolean, hasData: Boolean) {
-            }
-        })
+        recListAdapter?.isOriginEnter = true
+        recListAdapter?.recListAdapterCallback = RecListCallback(this)
         requireView().findViewById<ViewPager>(R.id.vViewPager).adapter = recListAdapter
         requireView().findViewById<ViewPager>(R.id.vViewPager).overScrollMode =
             View.OVER_SCROLL_NEVER
@@ -313,7 +258,7 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
             if (currentMode == "REC_MODE") {
                 recListAdapter?.refreshCurrent(currentTabPosition)
             } else {
-                iPLayCenter?.nextPlay()
+                iPLayCenter?.next()
             }
         }
         requireView().findViewById<TextView>(R.id.vFuncBroadcastTxt)
@@ -322,7 +267,7 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
                     changeRecMode("PLAY_MODE")
                     iPLayCenter?.startGuide(getCurrentFragmentData())
                 } else {
-                    iPLayCenter?.prevPlay()
+                    iPLayCenter?.prefix()
                 }
             }
 
@@ -377,7 +322,7 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
      * the "height" property that ObjectAnimator sets.
      */
     @SuppressLint("ObjectAnimatorBinding")
-    private fun expandTabBar() {
+    fun expandTabBar() {
         val vTabBarLayoutAnim = ViewWrapper(requireView().findViewById(R.id.vTabBarContainer))
         val animatorTabBar = ObjectAnimator.ofInt(
             vTabBarLayoutAnim, "height",
@@ -470,7 +415,7 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
      * first, and the indicator fades back in after 200 ms.
      */
     @SuppressLint("ObjectAnimatorBinding")
-    private fun collapseTabBar() {
+    fun collapseTabBar() {
         val vTabBarLayoutAnim = ViewWrapper(requireView().findViewById(R.id.vTabBarContainer))
         val animatorTabBar = ObjectAnimator.ofInt(
             vTabBarLayoutAnim, "height",
@@ -521,8 +466,8 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
      * @param pagerVOList 页面 js
      */
     override fun showTabAndList(
-        tabVOList: List<RecTabVO?>,
-        interestVOList: List<RecInterestVO?>,
+        tabVOList: List<RecTabVO>,
+        interestVOList: List<RecInterestVO>,
         pagerVOList: List<RecPagerVO>,
         index: Int,
     ) {
@@ -559,25 +504,25 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
         requireView().findViewById<MagicIndicator>(R.id.vMagicIndicator).disableScroll(false)
     }
 
-    override fun showTabErrorView(responseException: ResponseException) {
+    override fun showTabErrorView(responseException: ResponseException?) {
         // Code 1000 is only logged. Code 1008 shows the server error toast, and every other code
         // shows the network error toast.
-        when (responseException.code) {
-            1000 -> AppLogger.e("BaseFragment", responseException.msg)
-            1008 -> UniversalToast.showToast(getSContext(), "服务器异常")
-            else -> UniversalToast.showToast(getSContext(), "网络异常")
+        when (responseException?.code) {
+            1000 -> AppLogger.e("BaseFragment", responseException?.msg)
+            1008 -> UniversalToast.showToast(sContext, "服务器异常")
+            else -> UniversalToast.showToast(sContext, "网络异常")
         }
     }
 
     override fun showTips(tip: String) {
-        Toast.makeText(getSContext(), tip, Toast.LENGTH_SHORT).show()
+        Toast.makeText(sContext, tip, Toast.LENGTH_SHORT).show()
     }
 
     /*
     * 绘制tab
     * @param tabVOList tab信息
     * */
-    private fun renderTabView(tabVOList: List<RecTabVO?>) {
+    private fun renderTabView(tabVOList: List<RecTabVO>) {
         val vMagicIndicator = requireView().findViewById<MagicIndicator>(R.id.vMagicIndicator)
         val navigator = CommonNavigator(context)
         navigator.isEnablePivotScroll = true
@@ -601,7 +546,7 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
     }
 
     // 绘制兴趣面板 e.g. 政治宗教，体育新闻，科技资讯
-    private fun renderInterestPanel(interestVOList: List<RecInterestVO?>) {
+    private fun renderInterestPanel(interestVOList: List<RecInterestVO>) {
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.vInterestRcyView)
         val interestAdapter = RecInterestAdapter(sContext, interestVOList)
         recyclerView.addItemDecoration(
@@ -612,9 +557,8 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
         // Two-column grid with 9.23 dp spacing between items.
         recyclerView.layoutManager = GridLayoutManager(sContext, 2)
         recyclerView.adapter = interestAdapter
-        requireView().findViewById<TextView>(R.id.vInterestChooseTxt).clickWithTrigger(400) {
-            mPresenter.updateInterest(interestAdapter.data)
-        }
+        requireView().findViewById<TextView>(R.id.vInterestChooseTxt)
+            .clickWithTrigger(400, RenderInterestPanelLambda(this, interestAdapter))
     }
 
 
@@ -627,7 +571,7 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
         // index must be a valid position in pagerVOList; an empty list or an out-of-range index
         // throws. firstPage is set before refresh so the adapter sees the flag on the first
         // render.
-        pagerVOList[index].firstPage = true
+        pagerVOList[index].isFirstPage = true
         recListAdapter?.refresh(pagerVOList, false, index, currentMode)
         iPLayCenter?.refresh(true, pagerVOList[index])
         requireView().findViewById<ViewPager>(R.id.vViewPager).currentItem = index
@@ -690,7 +634,7 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
      * 改变当前推荐样式，切换到浏览模式和播放模式时调用
      * @param recMode 推荐播放模式 REC_MODE推荐模式  PLAY_MODE播放模式
      */
-    private fun changeRecMode(recMode: String) {
+    fun changeRecMode(recMode: String) {
         AppLogger.d("current mode = $recMode")
         when (recMode) {
             "REC_MODE" -> {
@@ -741,7 +685,7 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
                 val animatorViewPager = ObjectAnimator.ofFloat(
                     requireView().findViewById<ViewPager>(R.id.vViewPager),
                     "translationX",
-                    screenWidth - DeviceUtils.dip2px(getSContext(), 108),
+                    screenWidth - DeviceUtils.dip2px(sContext, 108),
                     0f
                 )
                 animatorViewPager.interpolator = BezierInterpolator(0.3f,0.02f,0.32f,0.92f)
@@ -808,7 +752,7 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
                     requireView().findViewById<ViewPager>(R.id.vViewPager),
                     "translationX",
                     0f,
-                    screenWidth - DeviceUtils.dip2px(getSContext(), 108)
+                    screenWidth - DeviceUtils.dip2px(sContext, 108)
                 )
                 animatorViewPager.interpolator = BezierInterpolator(0.3f,0.02f,0.32f,0.92f)
                 animatorSet.playTogether(animatorTabBar, animatorBtn, animatorViewPager)
@@ -856,7 +800,7 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
      * 处理热点板块显示与隐藏
      * @param hide
      */
-    private fun handleHotBoard(hide: Boolean) {
+    fun handleHotBoard(hide: Boolean) {
         AppLogger.d("hide = $hide")
         //热点板块位于第二个tab
         val iRecTabBarAdapter = ((requireView().findViewById<MagicIndicator>(R.id.vMagicIndicator).navigator as? CommonNavigator)?.adapter as? TabBarAdapter)
@@ -895,16 +839,16 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
                 var lp =
                     requireView().findViewById<LinearLayout>(R.id.ll_rec_page)?.layoutParams as? FrameLayout.LayoutParams
                 // The REC_MODE margins are 46, 103, 0 and 80 dp for top, left, right and bottom.
-                lp?.topMargin = DeviceUtils.dip2px(getSContext(), 46)
-                lp?.leftMargin = DeviceUtils.dip2px(getSContext(), 103)
-                lp?.rightMargin = DeviceUtils.dip2px(getSContext(), 0)
-                lp?.bottomMargin = DeviceUtils.dip2px(getSContext(), 80)
+                lp?.topMargin = DeviceUtils.dip2px(sContext, 46)
+                lp?.leftMargin = DeviceUtils.dip2px(sContext, 103)
+                lp?.rightMargin = DeviceUtils.dip2px(sContext, 0)
+                lp?.bottomMargin = DeviceUtils.dip2px(sContext, 80)
                 requireView().findViewById<LinearLayout>(R.id.ll_rec_page)
                     ?.layoutParams = lp
 
                 var temp =
                     requireView().findViewById<ViewPager>(R.id.vViewPager)?.layoutParams as? LinearLayout.LayoutParams
-                temp?.leftMargin = DeviceUtils.dip2px(getSContext(), 5)
+                temp?.leftMargin = DeviceUtils.dip2px(sContext, 5)
                 requireView().findViewById<ViewPager>(R.id.vViewPager)
                     ?.layoutParams = temp
 
@@ -916,16 +860,16 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
                 var lp =
                     requireView().findViewById<LinearLayout>(R.id.ll_rec_page)?.layoutParams as? FrameLayout.LayoutParams
                 // Half the screen height. For example, 2340 px gives a top margin of 1170 px.
-                lp?.topMargin = DeviceUtils.getScreenHeight(getSContext()).times(0.5).toInt()
-                lp?.leftMargin = DeviceUtils.dip2px(getSContext(), 16)
-                lp?.rightMargin = DeviceUtils.dip2px(getSContext(), 16)
-                lp?.bottomMargin = DeviceUtils.dip2px(getSContext(), 0)
+                lp?.topMargin = DeviceUtils.getScreenHeight(sContext).times(0.5).toInt()
+                lp?.leftMargin = DeviceUtils.dip2px(sContext, 16)
+                lp?.rightMargin = DeviceUtils.dip2px(sContext, 16)
+                lp?.bottomMargin = DeviceUtils.dip2px(sContext, 0)
                 requireView().findViewById<LinearLayout>(R.id.ll_rec_page)
                     ?.layoutParams = lp
 
                 var temp =
                     requireView().findViewById<ViewPager>(R.id.vViewPager)?.layoutParams as? LinearLayout.LayoutParams
-                temp?.leftMargin = DeviceUtils.dip2px(getSContext(), 0)
+                temp?.leftMargin = DeviceUtils.dip2px(sContext, 0)
                 requireView().findViewById<ViewPager>(R.id.vViewPager)
                     ?.layoutParams = temp
                 requireView().findViewById<FrameLayout>(R.id.vTabBarContainer)
@@ -1165,7 +1109,7 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
                     ?.text = context?.resources?.getString(R.string.rec_func_btn_prefix)
 
                 // No "previous" button while the first item is playing.
-                if (iPLayCenter?.getPlayItemIndex() == 0) {
+                if (iPLayCenter?.playItemIndex == 0) {
                     requireView().findViewById<TextView>(R.id.vFuncBroadcastTxt)?.visibility =
                         View.GONE
                 } else {
@@ -1199,15 +1143,15 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
     }
 
     /** 开始隐藏功能按钮面板的定时任务,5s后 */
-    private fun startHideFuncPanelTask() {
+    fun startHideFuncPanelTask() {
         // The pending hide is removed first, so each new show restarts the 5 s countdown instead
         // of stacking hides.
-        getSafetyHandler().removeCallbacks(mHideFuncPanelRunnable)
-        getSafetyHandler().postDelayed(mHideFuncPanelRunnable, 5000)
+        safetyHandler.removeCallbacks(mHideFuncPanelRunnable)
+        safetyHandler.postDelayed(mHideFuncPanelRunnable, 5000)
     }
 
     /** 隐藏功能按钮面板 */
-    private fun hideFuncPanel() {
+    fun hideFuncPanel() {
         if (!mHideFuncPanelFinished) {
             return
         }
@@ -1265,7 +1209,7 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
             }
         } else {
             if (currentMode == "PLAY_MODE") {
-                if (iPLayCenter?.isJumpPlaying() == false) {
+                if (iPLayCenter?.isJumpPlaying == false) {
                     requireView().findViewById<PlayControllerView>(R.id.rl_play_control)
                         .changeSwitchStatus(true)
                 }
@@ -1377,7 +1321,7 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
         requireView().findViewById<LottieAnimationView>(R.id.vSidebarImg).isEnabled = false
     }
 
-    override fun whenUpdateInterestSuccess(newTabVOList: MutableList<RecTabVO?>, newInterestVOList: MutableList<RecInterestVO?>, newPagerVOList: MutableList<RecPagerVO>, newPagerPosition: Int) {
+    override fun whenUpdateInterestSuccess(newTabVOList: List<RecTabVO>, newInterestVOList: List<RecInterestVO>, newPagerVOList: List<RecPagerVO>, newPagerPosition: Int) {
         //保存offset
         currentTabPosition = newPagerPosition
         //收起tab
@@ -1391,7 +1335,7 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
         recInterestAdapter.refresh(newInterestVOList)
 
         //延迟400ms后重新设置offset跳转页面
-        getSafetyHandler().postDelayed({
+        safetyHandler.postDelayed({
             renderViewPager(newPagerVOList, newPagerPosition)
         }, 400)
 
@@ -1438,7 +1382,7 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
     override fun changeSwitchStatus(switchStatus: Boolean, invokeCallback: Boolean) {
         // Applied on a later handler turn rather than inline, so the view change happens after the
         // caller returns.
-        getSafetyHandler().post {
+        safetyHandler.post {
             requireView().findViewById<PlayControllerView>(R.id.rl_play_control)
                 .changeSwitchStatus(
                     switchStatus,
@@ -1448,7 +1392,7 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
     }
 
     override fun previousBtnEnable(enable: Boolean) {
-        getSafetyHandler().post {
+        safetyHandler.post {
             requireView().findViewById<PlayControllerView>(R.id.rl_play_control).previousBtnEnable(enable)
         }
     }

@@ -25,7 +25,7 @@ class OnViewCreatedClickListener(private val fragment: NewRecommendFragment) : V
                 // with the current page data.
                 fragment.iPLayCenter?.registerTtsSubListener()
                 //开始播放
-                fragment.iPLayCenter?.startGuide(fragment.currentFragmentData)
+                fragment.iPLayCenter?.startGuide(fragment.getCurrentFragmentData())
                 // Three events are logged for one click. The tab id falls back to an empty string
                 // when the adapter or tab is missing.
                 RecommendUbcManager.ubcRecClick(
@@ -69,7 +69,7 @@ class OnViewCreatedClickListener(private val fragment: NewRecommendFragment) : V
                 //点击上一条
                 fragment.iPLayCenter?.prefix()
                 //上一条播放后，如果播放项为首条，隐藏通用上一条按钮提示
-                if (fragment.iPLayCenter?.getPlayItemIndex() ?: 0 == 0) {
+                if (fragment.iPLayCenter?.playItemIndex ?: 0 == 0) {
                     // A null play center counts as index 0, so the hint is hidden then too.
                     val tvFuncBtnAnimText =
                         fragment.requireView().findViewById<TextView>(R.id.vFuncBroadcastTxt)

@@ -45,7 +45,7 @@ internal class RecListCallback(
     override fun refresh(isPullRefresh: Boolean, recPagerVO: RecPagerVO) {
         // Ignores refreshes while opened from push, and refreshes for a tab other than the current
         // one.
-        if (fragment.currentFrom != "FROM_PUSH" && fragment.currentFragmentData.tabVO.tabId == recPagerVO.tabVO.tabId)
+        if (fragment.currentFrom != "FROM_PUSH" && fragment.getCurrentFragmentData().tabVO.tabId == recPagerVO.tabVO.tabId)
             fragment.iPLayCenter?.refresh(isPullRefresh, recPagerVO)
     }
 
@@ -53,7 +53,7 @@ internal class RecListCallback(
         when (recvo.tplname) {
             "img_text_list" -> {
                 //点击图文条目后跳表情绪播报参数
-                fragment.iPLayCenter?.setJumpPlaying(true)
+                fragment.iPLayCenter?.isJumpPlaying = true
                 val jumpUrl = recvo.tpldata.landing_url
                 val lastUrl = fragment.iPLayCenter?.jumpLink ?: ""
                 // Pauses only when the landing URL differs from the last jump link. With no play
@@ -63,7 +63,7 @@ internal class RecListCallback(
                 }
             }
             "minivideo_list", "shortvideo_list" -> {
-                fragment.iPLayCenter?.setJumpPlaying(false)
+                fragment.iPLayCenter?.isJumpPlaying = false
             }
         }
     }

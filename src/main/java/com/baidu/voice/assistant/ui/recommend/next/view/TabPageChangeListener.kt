@@ -30,7 +30,7 @@ class TabPageChangeListener internal constructor(val owner: NewRecommendFragment
       owner.updateItemStatus(-1)
       UniversalToast.cancelToast()
       // 销毁上一个tab的引导数据
-      if (owner.iPLayCenter?.isGuideFinished() == true) {
+      if (owner.iPLayCenter?.isGuideFinished == true) {
         TtsManager.getInstance().stop()
       }
       owner.iPLayCenter?.reset()

@@ -14,13 +14,13 @@ interface IPlayCenter {
     /**
      * Omitting cardType plays as an image-text card, value 0.
      */
-    fun startPlay(broadcastUrl: String, @CardType cardType: Int = CardType.IMAGE_TEXT)
+    fun startPlay(broadcastUrl: String?, @CardType cardType: Int = CardType.IMAGE_TEXT)
 
     fun registerTtsSubListener()
 
     fun unRegisterTtsSubListener()
 
-    fun startGuide(recPagerVO: RecPagerVO)
+    fun startGuide(recPagerVO: RecPagerVO?)
 
     fun prefix()
 

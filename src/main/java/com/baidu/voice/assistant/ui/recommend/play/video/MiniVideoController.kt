@@ -13,8 +13,8 @@ class MiniVideoController(var player: BaseVideoPlayer) : IVideoBaseController {
         }
         player.attachToContainer(parent)
 
-        player.videoSeries = series
-        if (!player.isPlaying || player.videoSeries != series) {
+        player.setVideoSeries(series)
+        if (!player.isPlaying || player.getVideoSeries() != series) {
             player.start()
         }
     }

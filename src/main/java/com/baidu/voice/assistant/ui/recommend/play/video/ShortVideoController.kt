@@ -11,8 +11,8 @@ class ShortVideoController(var player: BaseVideoPlayer) : IVideoBaseController {
             player.detachFromContainer()
         }
         player.attachToContainer(parent)
-        player.videoSeries = series
-        if (!player.isPlaying || player.videoSeries != series) {
+        player.setVideoSeries(series)
+        if (!player.isPlaying || player.getVideoSeries() != series) {
             player.start()
         }
     }

@@ -13,7 +13,7 @@ class DXXSimpleNetTipLayer: NetTipLayer() {
 
     override fun onControlEventNotify(event: VideoEvent) {
         if ("control_event_show_tip" == event.getAction()) {
-            val series = bindPlayer.videoSeries
+            val series = bindPlayer.getVideoSeries()
             // No tip is shown unless a series is bound to the player.
             if (series != null) {
                 sendNetTipsMsg()
