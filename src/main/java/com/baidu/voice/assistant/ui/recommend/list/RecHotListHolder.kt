@@ -45,7 +45,7 @@ class RecHotListHolder(view: View) : BaseHolder<RecVo>(view) {
         sb.setSpan(AbsoluteSizeSpan(14, true), 0, data.tpldata.cardTitle.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         sb.setSpan(StyleSpan(Typeface.BOLD), 0, data.tpldata.cardTitle.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        sb.setSpan(VerticalCenterSpan(UIUtil.dip2px(context, 10.0), Color.parseColor("#858585")), data.tpldata.cardTitle.length, sb.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        sb.setSpan(VerticalCenterSpan(UIUtil.dip2px(context, 10.0).toFloat(), Color.parseColor("#858585")), data.tpldata.cardTitle.length, sb.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val tvTitle = itemView.findViewById<TextView>(R.id.tv_title)
         tvTitle.text = sb
 

@@ -22,8 +22,8 @@ class RecHotListItemClickListener(private val callback: RecHotListCreatedCallbac
             false,
             false,
             false,
-            null,
-            listOf("baiduboxapp://")
+            "SOURCE_HOME",
+            arrayListOf("baiduboxapp://")
         )
         DuRouter.open(callback.fragment.context, intent)
 

@@ -52,6 +52,8 @@ class RecItemFragment : BasePagingFragment<RecVo>(), BaseFragment.IFragmentVisib
     var recItemCallback: RecItemCallback? = null
     private var mRecPullRefreshHeader: RecPullRefreshHeader? = null
     var recPagerVO = RecPagerVO()
+    val currentPageData get() = recPagerVO
+    val rcyAdapter get() = mAdapter
     private var mIsOriginEnter = false
     private var mIsFirstList = true
     private val presenter: RecItemPresenter
@@ -305,7 +307,7 @@ class RecItemFragment : BasePagingFragment<RecVo>(), BaseFragment.IFragmentVisib
             recPagerVO.data = totalDataList
             postLoadMoreSucceed(newRecPageData)
         }, {
-            postLoadMoreError(Throwable())
+            postLoadMoreFailed(Throwable())
         })
         RecommendUbcManager.ubcRecClick(currentMode, RecommendUbcManager.UBC_TYPE_CLICK, RecommendUbcManager.UBC_SOURCE_PULLUP, recPagerVO.tabVO.tabId)
     }
@@ -335,7 +337,7 @@ class RecItemFragment : BasePagingFragment<RecVo>(), BaseFragment.IFragmentVisib
 
             postLoadMoreSucceed(newRecPageData)
         }, {
-            postLoadMoreError(Throwable())
+            postLoadMoreFailed(Throwable())
         })
     }
 
@@ -434,8 +436,8 @@ class RecItemFragment : BasePagingFragment<RecVo>(), BaseFragment.IFragmentVisib
     override fun buildLoadMoreErrorItem(throwable: Throwable?): Any? {
         val data = RecLoadMoreErrorHolder.Data()
         changeLoadMoreErrorStyle(data)
-        data.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(data: Any?, v: View, position: Int) {
+        data.onItemClickListener = object : OnItemClickListener<RecLoadMoreErrorHolder.Data> {
+            override fun onClick(data: RecLoadMoreErrorHolder.Data, position: Int) {
                 // The error row is removed before the retry, so the progress row can take its
                 // place. The retry reuses the current paging.
                 mAdapter.list.removeAt(position)
@@ -443,7 +445,7 @@ class RecItemFragment : BasePagingFragment<RecVo>(), BaseFragment.IFragmentVisib
 
                 onLoadMore(paging)
             }
-        })
+        }
         return data
     }
 
@@ -473,7 +475,7 @@ class RecItemFragment : BasePagingFragment<RecVo>(), BaseFragment.IFragmentVisib
         super.onDestroy()
         // Resets the lazy-load and first-refresh flags, then cancels the scope so presenter work
         // started in it stops.
-        setLazyLoaded(false)
+        isLazyLoaded = false
         mIsFirstRefresh = true
         mIsOriginEnter = false
         mViewModelScope.cancel()

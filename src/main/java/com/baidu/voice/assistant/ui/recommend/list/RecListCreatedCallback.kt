@@ -10,8 +10,8 @@ class RecListCreatedCallback<SH : SugarHolder<*>>(val fragment: RecItemFragment)
 
     override fun onCreated(holder: RecListHolder) {
         holder.setOnItemClickListener(RecListItemClickListener(this, holder))
-        holder.setDislikeCallback(RecListDislikeCallback(this, holder))
-        holder.setRecListHolderCallback(RecListHolderActions(this))
+        holder.dislikeCallback = RecListDislikeCallback(this, holder)
+        holder.recListHolderCallback = RecListHolderActions(this)
     }
 
 }

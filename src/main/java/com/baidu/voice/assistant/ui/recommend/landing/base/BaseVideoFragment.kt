@@ -64,7 +64,7 @@ abstract class BaseVideoFragment<T : DuAny> : BasePagingFragment<T>(), BackPress
         return 2
     }
 
-    abstract fun initPlayer(): BaseVideoPlayer
+    abstract fun initPlayer(): BaseVideoPlayer?
     abstract fun getLayoutId(): Int
     abstract fun initView()
     abstract fun initModel()

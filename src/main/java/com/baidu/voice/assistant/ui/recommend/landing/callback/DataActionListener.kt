@@ -7,7 +7,7 @@ import com.baidu.voice.assistant.ui.recommend.landing.viewmodel.VideoListItemMod
  * Callbacks that deliver video item lists together with their Paging state.
  */
 interface DataActionListener {
-    fun notifyDataInsert(changedData: List<VideoListItemModel>, paging: Paging)
-    fun notifyDataChanged(data: List<VideoListItemModel>, paging: Paging)
+    fun notifyDataInsert(changedData: List<VideoListItemModel>?, paging: Paging?)
+    fun notifyDataChanged(data: List<VideoListItemModel>?, paging: Paging?)
     fun doMoreAction()
 }

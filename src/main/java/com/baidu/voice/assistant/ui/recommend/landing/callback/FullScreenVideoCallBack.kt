@@ -48,7 +48,7 @@ class FullScreenVideoCallBack : SugarAdapter.SugarHolderListener<BaseFullScreenV
     override fun onPageSelected(
         isUp: Boolean,
         position: Int,
-        viewHolder: RecyclerView.ViewHolder?,
+        viewHolder: RecyclerView.ViewHolder,
     ) {
         // Selecting the page that is already playing returns early, so playback is not restarted.
         if (playingPos == position) {

@@ -45,7 +45,7 @@ class MiniVideoLandingFragment : BaseVideoFragment<VideoListItemModel>(), BaseFe
 
 
 
-    override fun initPlayer(): BaseVideoPlayer? {
+    override fun initPlayer(): BaseVideoPlayer {
         return NAVideoPlayerFactory().create(sContext, 0)
     }
 
@@ -94,8 +94,8 @@ class MiniVideoLandingFragment : BaseVideoFragment<VideoListItemModel>(), BaseFe
                     override fun onCreated(holder: PortraitViewHolder) {
                         // Every portrait holder shares the fragment's single player. Source was
                         // assigned in initView before the adapter was built.
-                        holder.setPlayer(this@MiniVideoLandingFragment.player)
-                        holder.setOpenSource(this@MiniVideoLandingFragment.source)
+                        holder.player = this@MiniVideoLandingFragment.player
+                        holder.openSource = this@MiniVideoLandingFragment.source
                     }
                 })
         return builder
@@ -196,17 +196,17 @@ class MiniVideoLandingFragment : BaseVideoFragment<VideoListItemModel>(), BaseFe
         }
     }
 
-    override fun buildLoadMoreProgressItem(): VideoListItemModel {
+    override fun buildLoadMoreProgressItem(): Any? {
         return MiniVideoLoadingModel()
     }
 
-    override fun buildLoadMoreEndItem(): VideoListItemModel? {
+    override fun buildLoadMoreEndItem(): Any? {
         AppLogger.d("mini video had finish")
         // Returning null adds no footer once the list has ended.
         return null
     }
 
-    override fun buildRefreshErrorItem(msg: String?): VideoListItemModel? {
+    override fun buildRefreshErrorItem(msg: String?): Any? {
         val errorTip: String = if (!NetWorkUtils.isNetworkConnected(sContext)) {
             "网络无连接，请连接网络"
         } else {
@@ -223,7 +223,7 @@ class MiniVideoLandingFragment : BaseVideoFragment<VideoListItemModel>(), BaseFe
 
     }
 
-    override fun buildLoadMoreErrorItem(throwable: Throwable?): VideoListItemModel? {
+    override fun buildLoadMoreErrorItem(throwable: Throwable?): Any? {
 
         // With no cursor there is nothing to retry, so no error item is shown.
         if (paging.mNext.isNullOrEmpty()) {
@@ -287,7 +287,7 @@ class MiniVideoLandingFragment : BaseVideoFragment<VideoListItemModel>(), BaseFe
             bundle.putString(SRC_ID, srcId)
             bundle.putString(KEY_SOURCE, source)
             val duIntent = DuIntent(MiniVideoLandingFragment::class.java, bundle)
-            duIntent.hidePrevious = isHidePrevious
+            duIntent.isHidePrevious = isHidePrevious
             return duIntent
         }
     }

@@ -25,7 +25,7 @@ class ShortVideoFullScreenFragment : BaseVideoFragment<VideoListItemModel>(), Da
      * Uses the manager's shared top player, so the full-screen list drives the same player
      * instance the manager keeps for other screens.
      */
-    override fun initPlayer(): BaseVideoPlayer = ShortVideoDataControllerManager.topPlayer
+    override fun initPlayer(): BaseVideoPlayer? = ShortVideoDataControllerManager.getTopPlayer()
 
 
     override fun initView() {
@@ -53,7 +53,7 @@ class ShortVideoFullScreenFragment : BaseVideoFragment<VideoListItemModel>(), Da
         builder.add(LandscapeViewHolder::class.java, null,
             object : SugarHolder.OnCreatedCallback<LandscapeViewHolder> {
                 override fun onCreated(holder: LandscapeViewHolder) {
-                    holder.setPlayer(player)
+                    holder.player = player
                 }
             })
         return builder
@@ -108,7 +108,7 @@ class ShortVideoFullScreenFragment : BaseVideoFragment<VideoListItemModel>(), Da
     /**
      * A full replacement of the list, so playback restarts from position 0.
      */
-    override fun notifyDataChanged(data: MutableList<VideoListItemModel>?, paging: Paging?) {
+    override fun notifyDataChanged(data: List<VideoListItemModel>?, paging: Paging?) {
         postRefreshSucceed(onLoadSuccess(data, paging))
         mPlayerHelper.autoPlay(0)
     }
@@ -116,7 +116,7 @@ class ShortVideoFullScreenFragment : BaseVideoFragment<VideoListItemModel>(), Da
     /**
      * Appended pages keep the current playback position, so autoPlay is not called.
      */
-    override fun notifyDataInsert(changedData: MutableList<VideoListItemModel>?, paging: Paging?) {
+    override fun notifyDataInsert(changedData: List<VideoListItemModel>?, paging: Paging?) {
         postLoadMoreSucceed(onLoadSuccess(changedData, paging))
     }
 
@@ -132,7 +132,7 @@ class ShortVideoFullScreenFragment : BaseVideoFragment<VideoListItemModel>(), Da
         fun buildIntent(): DuIntent {
             val params = Bundle()
             val intent = DuIntent(ShortVideoFullScreenFragment::class.java, params)
-            intent.hidePrevious = false
+            intent.isHidePrevious = false
             return intent
         }
     }

@@ -45,7 +45,7 @@ class ShortVideoLandingFragment : BaseVideoFragment<VideoListItemModel>(),
     private lateinit var mBasePresent: VideoLandingPresent
     private lateinit var mPlayerHelper: AutoPlayerHelper
 
-    override fun initPlayer(): BaseVideoPlayer? {
+    override fun initPlayer(): BaseVideoPlayer {
         return NAVideoPlayerFactory().create(sContext, 1)
     }
 
@@ -59,7 +59,7 @@ class ShortVideoLandingFragment : BaseVideoFragment<VideoListItemModel>(),
         val tplInfo = arguments?.getString(TPL_INFO)
         val srcId = arguments?.getString(SRC_ID)
         // Same fallback as the default source in buildIntent, so both entry paths agree.
-        setSource(arguments?.getString(KEY_SOURCE) ?: "SOURCE_HOME")
+        source = arguments?.getString(KEY_SOURCE) ?: "SOURCE_HOME"
         // A null or empty tplInfo gives no performance model; otherwise the JSON is parsed into
         // LandingTplInfo.
         val performanceDataModel = if (tplInfo.isNullOrEmpty()) null else GsonUtils.fromJson(tplInfo, LandingTplInfo::class.java)
@@ -85,7 +85,7 @@ class ShortVideoLandingFragment : BaseVideoFragment<VideoListItemModel>(),
             .add(
                 ShortVideoViewHolder::class.java,
                 null,
-                SugarHolder.OnCreatedCallback<ShortVideoViewHolder> { viewHolder -> viewHolder.setPlayer(player) })
+                SugarHolder.OnCreatedCallback<ShortVideoViewHolder> { viewHolder -> viewHolder.player = player })
         return builder
     }
 
@@ -151,11 +151,11 @@ class ShortVideoLandingFragment : BaseVideoFragment<VideoListItemModel>(),
     }
 
     override fun onShowErrorView(e: ResponseException) {
-        postRefreshFailed(e.getError())
+        postRefreshFailed(e.error)
     }
 
     override fun onShowMoreErrorView(e: ResponseException) {
-        postLoadMoreFailed(e.getError())
+        postLoadMoreFailed(e.error)
     }
 
     override fun onShowView(t: VideoListModel) {
@@ -166,7 +166,7 @@ class ShortVideoLandingFragment : BaseVideoFragment<VideoListItemModel>(),
         postRefreshSucceed(performanceDataModel)
         // A single item with no next page shrinks the list to its content and drops the
         // placeholders, so no load-more footer appears.
-        if (performanceDataModel.getData()?.size == 1 && performanceDataModel.getPaging()?.isEnd() == true) {
+        if (performanceDataModel.data?.size == 1 && performanceDataModel.paging?.isEnd == true) {
             // 单条数据回调, 不上拉加载更多
             mRecyclerView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT
             clearLoadingEmptyAndError()
@@ -174,7 +174,7 @@ class ShortVideoLandingFragment : BaseVideoFragment<VideoListItemModel>(),
         // 自动播放第一个
         mPlayerHelper.autoPlay(0)
         // paging is the fragment's paging as updated by postRefreshSucceed.
-        ShortVideoDataControllerManager.notifyDataChanged(player, t.getListItemModel(), paging)
+        ShortVideoDataControllerManager.notifyDataChanged(player, t.listItemModel, paging)
         showNetTip()
         // Ends the performance flow only after the first page is shown.
         RecommendUbcManager.performanceFlow(RecommendUbcManager.UBC_PAGE_SHORT_VIDEO_LANDING, RecommendUbcManager.UBCFlowMode.FLOW_END)
@@ -187,14 +187,14 @@ class ShortVideoLandingFragment : BaseVideoFragment<VideoListItemModel>(),
 
     override fun onLoadMore(paging: Paging) {
         // Throws if the paging carries no next cursor.
-        mBasePresent.loadMore(paging.getMNext()!!)
+        mBasePresent.loadMore(paging.mNext!!)
     }
 
     override fun onShowMoreView(t: VideoListModel) {
         postLoadMoreSucceed(onLoadSuccess(t))
         // Passes every loaded video item, with loading, error and footer rows filtered out,
         // together with the page just appended.
-        ShortVideoDataControllerManager.notifyDataRangeChanged(player, dataList.filterIsInstance<VideoListItemModel>(), t.getListItemModel(), paging)
+        ShortVideoDataControllerManager.notifyDataRangeChanged(player, dataList.filterIsInstance<VideoListItemModel>(), t.listItemModel, paging)
     }
 
     override fun buildLoadMoreProgressItem(): Any? {
@@ -237,13 +237,13 @@ class ShortVideoLandingFragment : BaseVideoFragment<VideoListItemModel>(),
 
     private fun onLoadSuccess(t: VideoListModel): DuDataList<VideoListItemModel> {
         val dataList = DuDataList<VideoListItemModel>()
-        dataList.setData(t.getListItemModel())
+        dataList.data = t.listItemModel
         val paging = Paging()
         // A null or empty next pager marks the last page. The same value is kept as the cursor for
         // loadMore.
-        paging.setEnd(t.getNextPager().isNullOrEmpty())
-        paging.setMNext(t.getNextPager())
-        dataList.setPaging(paging)
+        paging.isEnd = t.nextPager.isNullOrEmpty()
+        paging.mNext = t.nextPager
+        dataList.paging = paging
         return dataList
     }
 

@@ -10,5 +10,5 @@ abstract class BaseFullScreenViewHolder(itemView: View) : SugarHolder<VideoListI
     /**
      * Subclasses start the given series inside this holder's own view.
      */
-    abstract fun play(series: BdVideoSeries)
+    abstract fun play(series: BdVideoSeries?)
 }

@@ -43,7 +43,7 @@ class LandscapeViewHolder(itemView: View) : BaseFullScreenViewHolder(itemView) {
         itemView.findViewById<ImageView>(R.id.video_play_icon).visibility = View.VISIBLE
     }
 
-    override fun play(series: BdVideoSeries) {
+    override fun play(series: BdVideoSeries?) {
         // Detaching first moves the player out of whatever container holds it before it is
         // attached to this holder's video_holder.
         if (player?.isAttachToContainer() == true) {

@@ -98,7 +98,7 @@ class PortraitViewHolder(itemView: View) : BaseFullScreenViewHolder(itemView) {
                         DuRouter.open(this@PortraitViewHolder.context, WebLandingFragment.buildIntent(
                             it,
                             OpenMode.RECOMMEND,
-                            openSource = openSource
+                            source = openSource
                         ))
                     }
                 }
@@ -117,7 +117,7 @@ class PortraitViewHolder(itemView: View) : BaseFullScreenViewHolder(itemView) {
                         DuRouter.open(this@PortraitViewHolder.context, WebLandingFragment.buildIntent(
                             it,
                             OpenMode.RECOMMEND,
-                            openSource = openSource
+                            source = openSource
                         ))
                     }
                 }
@@ -193,7 +193,7 @@ class PortraitViewHolder(itemView: View) : BaseFullScreenViewHolder(itemView) {
         }
     }
 
-    override fun play(bdVideoSeries: BdVideoSeries) {
+    override fun play(bdVideoSeries: BdVideoSeries?) {
         // Detach first so the shared player leaves whatever container it was in before it is
         // attached to this item's video_holder.
         if (player != null && player!!.isAttachToContainer()) {

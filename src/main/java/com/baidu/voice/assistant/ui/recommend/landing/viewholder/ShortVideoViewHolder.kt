@@ -65,7 +65,7 @@ class ShortVideoViewHolder(itemView: View) : SugarHolder<VideoListItemModel>(ite
                 return@setOnClickListener
             }
             DuRouter.open(context, WebLandingFragment.buildIntent(data.authorUrl!!,
-                    WebLandingFragment.OpenMode.RECOMMEND, openFrom = openSource))
+                    WebLandingFragment.OpenMode.RECOMMEND, source = openSource))
         }
         itemView.findViewById<TextView>(R.id.tv_video_web).setOnClickListener {
             if (data.pageUrl.isNullOrEmpty()) {
@@ -73,7 +73,7 @@ class ShortVideoViewHolder(itemView: View) : SugarHolder<VideoListItemModel>(ite
             }
             VideoLandingTrackerManager.get(player)?.ubcShortVideoEvent("click", false, "from_page_button")
             DuRouter.open(context, WebLandingFragment.buildIntent(data.pageUrl!!,
-                    WebLandingFragment.OpenMode.RECOMMEND, openFrom = openSource))
+                    WebLandingFragment.OpenMode.RECOMMEND, source = openSource))
         }
         setBgHeight()
     }

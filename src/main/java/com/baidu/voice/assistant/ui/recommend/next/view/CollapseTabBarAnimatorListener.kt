@@ -48,7 +48,7 @@ class CollapseTabBarAnimatorListener(
         // While collapsed, the interest panel intercepts touches and the container stops trying to
         // intercept.
         fragment.view?.findViewById<EventInterceptLinearLayout>(R.id.vInterestPanel)?.setShouldInterceptTouchEvent(true)
-        fragment.view?.findViewById<OutTouchFrameLayout>(R.id.recContainerView)?.setMAttemptToIntercept(false)
+        fragment.view?.findViewById<OutTouchFrameLayout>(R.id.recContainerView)?.mAttemptToIntercept = false
 
         var adapter = fragment.view?.findViewById<RecyclerView>(R.id.vInterestRcyView)?.adapter as? RecInterestAdapter
         adapter?.reset()

@@ -41,7 +41,7 @@ class ExpandTabBarAnimatorListener(
         fragment.mTabBarState = 2 // expanded
 
         fragment.view?.findViewById<EventInterceptLinearLayout>(R.id.vInterestPanel)!!.setShouldInterceptTouchEvent(false)
-        fragment.view?.findViewById<OutTouchFrameLayout>(R.id.recContainerView)?.setMAttemptToIntercept(true)
+        fragment.view?.findViewById<OutTouchFrameLayout>(R.id.recContainerView)?.mAttemptToIntercept = true
 
         fragment.view?.findViewById<ImageView>(R.id.vRefreshImg)!!.apply { // 隐藏刷新按钮
             visibility = View.GONE

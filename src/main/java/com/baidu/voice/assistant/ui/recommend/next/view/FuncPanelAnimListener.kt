@@ -24,7 +24,7 @@ class FuncPanelAnimListener(
     override fun onAnimationEnd(animation: Animator?) {
         super.onAnimationEnd(animation)
         fragment.view?.findViewById<OutTouchFrameLayout>(R.id.recContainerView)
-            ?.setMAttemptToIntercept(true)
+            ?.mAttemptToIntercept = true
         // The arguments are evaluated only when the view exists, so requireView here does not
         // throw.
         fragment.view?.findViewById<OutTouchFrameLayout>(R.id.recContainerView)

@@ -40,7 +40,7 @@ class HideFuncPanelAnimatorListener(
         fragment.view?.findViewById<ImageView>(R.id.vRefreshImg)?.apply { // 展示刷新按钮
             visibility = View.VISIBLE
         }
-        fragment.view?.findViewById<OutTouchFrameLayout>(R.id.recContainerView)?.setMAttemptToIntercept(false)
+        fragment.view?.findViewById<OutTouchFrameLayout>(R.id.recContainerView)?.mAttemptToIntercept = false
         // Set last, so a true flag means every view above has already been reset.
         fragment.mHideFuncPanelFinished = true
     }

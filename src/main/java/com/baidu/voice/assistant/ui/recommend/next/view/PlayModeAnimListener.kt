@@ -29,6 +29,6 @@ class PlayModeAnimListener(val owner: NewRecommendFragment,
   override fun onAnimationEnd(animation: Animator?) {
     recContainerTranslateYAnim.removeAllListeners()
     // The mode-change flag is cleared only here, once the container animation has finished.
-    owner.setChangeModeAnimExecuting(false)
+    owner.changeModeAnimExecuting = false
   }
 }

@@ -22,7 +22,7 @@ class RecModeRecEndListener internal constructor(val owner: NewRecommendFragment
     // Listeners are dropped first so that reusing the shared animator does not run this again.
     recContainerTranslateYAnim.removeAllListeners()
     owner.view?.findViewById<PlayControllerView>(R.id.rl_play_control)?.visibility = View.GONE
-    owner.setChangeModeAnimExecuting(false)
+    owner.changeModeAnimExecuting = false
     owner.view?.findViewById<LinearLayout>(R.id.ll_rec_container)?.visibility = View.GONE
     // The translation is reset after hiding, so the container starts from rest when it is shown
     // next.

@@ -34,11 +34,11 @@ class MiniVideoCardView @JvmOverloads constructor(
         player = VideoPlayerFactory.create(context, 0) as MiniVideoPlayer
         // The property is read on each completion, so a callback set after construction still
         // receives it. If it is null, completion is dropped.
-        player.setIVideoPlayCallback(object : IVideoPlayCallback{
+        player.iVideoPlayCallback = object : IVideoPlayCallback{
             override fun onCompletion() {
                 iVideoPlayCallback?.onCompletion()
             }
-        })
+        }
         miniVideoController = MiniVideoController(player)
     }
 

@@ -29,12 +29,11 @@ class ShortVideoCardView @JvmOverloads constructor(
         player = VideoPlayerFactory.create(context, 1) as ShortVideoPlayer
         // The forwarder reads iVideoPlayCallback only when playback completes, so the listener can
         // be set or replaced after construction.
-        player.setIVideoPlayCallback(object : IVideoPlayCallback {
+        player.iVideoPlayCallback = object : IVideoPlayCallback {
             override fun onCompletion() {
                 iVideoPlayCallback?.onCompletion()
             }
         }
-        )
         shortVideoController = ShortVideoController(player)
     }
 

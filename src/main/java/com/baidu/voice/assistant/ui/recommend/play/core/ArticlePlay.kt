@@ -31,7 +31,7 @@ class ArticlePlay(var iUnityPlayContainer: IUnityPlayContainer) {
 
     init {
         paragraphPlay = ParagraphPlay(iUnityPlayContainer)
-        paragraphPlay.setParagraphPlayCallback(object:  ParagraphPlay.ParagraphPlayCallback{
+        paragraphPlay.paragraphPlayCallback = object:  ParagraphPlay.ParagraphPlayCallback{
             override fun paragraphPlayStart() {
             }
 
@@ -58,7 +58,7 @@ class ArticlePlay(var iUnityPlayContainer: IUnityPlayContainer) {
             override fun paragraphPlayInterrupt() {
                 articlePlayCallback?.ArticlePlayInterrupt()
             }
-        })
+        }
     }
 
     /**

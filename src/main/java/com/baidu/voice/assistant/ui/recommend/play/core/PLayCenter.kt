@@ -34,7 +34,7 @@ class PLayCenter : IPlayCenter {
     private lateinit var playItemData: RecVo
     override var playItemIndex: Int = 0
     var ttsSubListener: TtsManager.TtsSubListener? = null
-    private lateinit var broadcastUrl: String
+    private var broadcastUrl: String? = ""
     override var jumpLink: String = ""
     var jumpLinkType: String = ""
     override var isJumpPlaying: Boolean = true
@@ -72,7 +72,7 @@ class PLayCenter : IPlayCenter {
         this.prefetchStatus = PrefetchStatus.INT
         this.iUnityPlayContainer = UnityPlayContainer()
         this.articlePlay = ArticlePlay(iUnityPlayContainer)
-        articlePlay.setArticlePlayCallback(object : ArticlePlay.ArticlePlayCallback {
+        articlePlay.articlePlayCallback = object : ArticlePlay.ArticlePlayCallback {
             override fun ArticlePlayStart() {
             }
 
@@ -83,7 +83,7 @@ class PLayCenter : IPlayCenter {
             override fun ArticlePlayFinish() {
                 next()
             }
-        })
+        }
     }
 
     override fun startGuide(recPagerVO: RecPagerVO?) {

@@ -1,0 +1,16 @@
+package com.baidu.voice.assistant.ui.recommend.list
+
+import com.baidu.voice.assistant.ui.recommend.next.model.RecVo
+
+/**
+ * Applies a refreshed list on the handler's thread: the cached page takes exactly the new items.
+ */
+internal class RecItemFragmentOnRefresh1Runnable(
+    private val refresh: RecItemFragmentOnRefresh1,
+    private val items: List<RecVo>
+) : Runnable {
+    override fun run() {
+        refresh.fragment.recPagerVO.data = items
+        refresh.fragment.refreshDataList(refresh.fragment.recPagerVO)
+    }
+}
