@@ -24,6 +24,7 @@ open class BaseVideoPlayer : UniversalPlayer {
          */
         var mIsOrientationLock = false
 
+        @JvmStatic
         fun isOrientationLock(): Boolean = mIsOrientationLock
     }
 

@@ -62,7 +62,7 @@ class RecommendTemplateInterest(
 
     }
 
-    fun updateSelectStatus(interestList: MutableList<RecommendModel.Interest>) {
+    fun updateSelectStatus(interestList: List<RecommendModel.Interest>) {
         // Posted, so the styling runs after the current bind finishes.
         containerView.post {
             interestList.forEach {

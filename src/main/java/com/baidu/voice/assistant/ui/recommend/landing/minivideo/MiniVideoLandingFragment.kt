@@ -78,7 +78,7 @@ class MiniVideoLandingFragment : BaseVideoFragment<VideoListItemModel>(), BaseFe
     }
 
     override fun applyImmersion() {
-        mImmersionHelper?.setImmersion(R.color.transparent, -1, darkMode = false, applyLayout = false)
+        mImmersionHelper?.setImmersion(R.color.transparent, -1, false, false)
     }
 
     override fun provideDefaultData(): MutableList<Any?> {

@@ -42,7 +42,7 @@ class PlayControllerView : RelativeLayout, IPlayController {
             }
         }
         // Switch state changes go to the same callback and are dropped while it is null.
-        iv_switch.setSwitchStatusCallback(object : SwitchImageView.SwitchStatusCallback {
+        iv_switch.switchStatusCallback = object : SwitchImageView.SwitchStatusCallback {
             override fun switchOn() {
                 playControllerCallback?.apply {
                     switchOn()
@@ -54,7 +54,7 @@ class PlayControllerView : RelativeLayout, IPlayController {
                     switchOff()
                 }
             }
-        })
+        }
         (iv_next as ImageView).setOnClickListener {
             playControllerCallback?.apply {
                 next()
@@ -71,7 +71,7 @@ class PlayControllerView : RelativeLayout, IPlayController {
         iv_switch.changeSwitchStatus(switchStatus, invokeCallback)
     }
 
-    fun isSwitchOn() = iv_switch.isSwitchOn()
+    fun isSwitchOn() = iv_switch.isSwitchOn
 
     fun resetSwitch() {
         iv_switch.reset()
