@@ -44,7 +44,7 @@ class NAVideoLandingJSInterfaceManager constructor(context: Context, jsManagerCa
     }
 
     interface NAVideoLandingJSCallback {
-        fun openNALanding(data: String?, openMode: Int, jsonObject: JSONObject?)
+        fun openNALanding(data: String, openMode: Int, jsonObject: JSONObject?)
     }
 
 }
