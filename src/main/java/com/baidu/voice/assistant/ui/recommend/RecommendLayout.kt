@@ -34,7 +34,7 @@ import com.baidu.voice.assistant.utils.NetWorkUtils
 import com.baidu.voice.assistant.utils.TimerManager
 import com.baidu.voice.assistant.utils.UbcManager
 import com.baidu.voice.assistant.utils.addClickScaleEffect
-import com.google.gson.k
+import com.google.gson.JsonObject
 
 class RecommendLayout
 @JvmOverloads
@@ -60,7 +60,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         return R.layout.popwindow_recommend
     }
 
-    override fun onInflate(stub: ViewStub?, inflated: View?) {
+    override fun onInflate(stub: ViewStub, inflated: View) {
         singleAdapter = RecommendAdapter(context, RecommendModel(), object : RecommendAdapterCallback {
             override fun onItemClick(recommend: Recommend, position: Int) {
                 // Taps are ignored while placeholders are shown or either slide animation is
@@ -99,11 +99,11 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 TtsManager.getInstance().stop()
 
                 if (recommend.tplName == "minivideo_single") {
-                    val openLandingModel = OpenLandingModel(recommend.contentUrl, "recommend", "mini_video", null, k(), GsonUtils.toJson(getLandingModel(recommend)))
+                    val openLandingModel = OpenLandingModel(recommend.contentUrl, "recommend", "mini_video", null, JsonObject(), GsonUtils.toJson(getLandingModel(recommend)))
                     HomeFragment.homeFragment?.openNALanding(GsonUtils.toJson(openLandingModel),
                             WebLandingFragment.OpenMode.RECOMMEND, null)
                 } else if (recommend.tplName == "shortvideo_single") {
-                    val openLandingModel = OpenLandingModel(recommend.contentUrl, "recommend", "short_video", null, k(), GsonUtils.toJson(getLandingModel(recommend)))
+                    val openLandingModel = OpenLandingModel(recommend.contentUrl, "recommend", "short_video", null, JsonObject(), GsonUtils.toJson(getLandingModel(recommend)))
                     HomeFragment.homeFragment?.openNALanding(GsonUtils.toJson(openLandingModel),
                             WebLandingFragment.OpenMode.RECOMMEND, null)
                 } else {
@@ -341,7 +341,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     fun multiDislike(recommend: Recommend, position: Int) {
         multiAdapter?.let { adapter ->
-            adapter.getRecommendModel().recommentList.removeAt(position)
+            adapter.recommendModel.recommentList.removeAt(position)
             adapter.notifyItemRemoved(position)
             adapter.notifyDataSetChanged()
             HomeFragment.homeFragment?.requestRecommend(4, recommend.tag)
@@ -563,8 +563,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         landingTplInfo.ubc = recommend.tplInfoUbc
         landingTplInfo.category = recommend.tplInfoCategory
         landingTplInfo.id = recommend.tplInfoId
-        // grExt is set to a fresh k(), while the raw string from the card is kept in grExtStr.
-        landingTplInfo.grExt = k()
+        // grExt is set to a fresh JsonObject(), while the raw string from the card is kept in grExtStr.
+        landingTplInfo.grExt = JsonObject()
         landingTplInfo.grExtStr = recommend.tplInfoGrext
         return landingTplInfo
     }

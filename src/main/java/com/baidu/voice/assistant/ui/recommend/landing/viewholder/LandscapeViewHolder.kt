@@ -43,7 +43,7 @@ class LandscapeViewHolder(itemView: View) : BaseFullScreenViewHolder(itemView) {
         itemView.findViewById<ImageView>(R.id.video_play_icon).visibility = View.VISIBLE
     }
 
-    override fun play(series: BdVideoSeries) {
+    override fun play(series: BdVideoSeries?) {
         // Detaching first moves the player out of whatever container holds it before it is
         // attached to this holder's video_holder.
         if (player?.isAttachToContainer() == true) {
@@ -59,7 +59,7 @@ class LandscapeViewHolder(itemView: View) : BaseFullScreenViewHolder(itemView) {
                 return
             }
         }
-        player?.videoSeries = series
+        player?.setVideoSeries(series)
         player?.start()
         // The click event is logged only when start() was actually reached, never on the early
         // return above.
