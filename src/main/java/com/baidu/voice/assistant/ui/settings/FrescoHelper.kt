@@ -9,7 +9,7 @@ import com.baidu.voice.assistant.log.AppLogger
 import com.baidu.voice.assistant.network.DuHttpManager
 import com.baidu.voice.assistant.utils.DeviceUtils
 import com.facebook.cache.disk.DiskCacheConfig
-import com.facebook.common.c.i
+import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.facebook.common.internal.Supplier
 import com.facebook.common.logging.FLog
 import com.facebook.common.memory.MemoryTrimType
@@ -43,19 +43,19 @@ object FrescoHelper {
 
     fun init(context: Context, isDebug: Boolean) {
         if (isDebug) {
-            FLog.G(Log.VERBOSE)
+            FLog.setMinimumLoggingLevel(Log.VERBOSE)
         }
         // The three disk limits are 200, 100 and 50 MiB in bytes, e.g. 200 * 1024 * 1024 =
         // 209715200; 1024.toLong() makes each product a Long.
         val diskCacheConfig = DiskCacheConfig.newBuilder(context)
             .setBaseDirectoryPath(context.filesDir)
             .setBaseDirectoryName(FRESCO_CACHE)
-            .l(MAX_DISK_CACHE * 1024.toLong() * 1024)
-            .m(MAX_LOW_DISK_CACHE * 1024.toLong() * 1024)
-            .n(MAX_VERY_LOW_DISK_CACHE * 1024.toLong() * 1024)
+            .setMaxCacheSize(MAX_DISK_CACHE * 1024.toLong() * 1024)
+            .setMaxCacheSizeOnLowDiskSpace(MAX_LOW_DISK_CACHE * 1024.toLong() * 1024)
+            .setMaxCacheSizeOnVeryLowDiskSpace(MAX_VERY_LOW_DISK_CACHE * 1024.toLong() * 1024)
             .build()
         val memoryTrimmableRegistry = NoOpMemoryTrimmableRegistry.getInstance()
-        memoryTrimmableRegistry.a(object : MemoryTrimmable {
+        memoryTrimmableRegistry.registerMemoryTrimmable(object : MemoryTrimmable {
             override fun trim(trimType: MemoryTrimType) {
                 val suggestedTrimRatio = trimType.suggestedTrimRatio
                 // Compared by suggestedTrimRatio, so any trim type sharing a ratio with one of
@@ -64,7 +64,7 @@ object FrescoHelper {
                     MemoryTrimType.OnSystemLowMemoryWhileAppInBackground.suggestedTrimRatio == suggestedTrimRatio ||
                     MemoryTrimType.OnSystemLowMemoryWhileAppInForeground.suggestedTrimRatio == suggestedTrimRatio
                 ) {
-                    ImagePipelineFactory.getInstance().imagePipeline.nk()
+                    ImagePipelineFactory.getInstance().imagePipeline.clearMemoryCaches()
                 }
             }
         })
@@ -75,11 +75,11 @@ object FrescoHelper {
 
         Fresco.initialize(
             context,
-            OkHttpImagePipelineConfigFactory.newBuilder(context, DuHttpManager.getInternalOkHttpClient()).an(true)
-                .b(setOf(com.facebook.imagepipeline.j.d()))
-                .g(bitmapCacheParams)
-                .h(encodedCacheParams)
-                .c(diskCacheConfig)
+            OkHttpImagePipelineConfigFactory.newBuilder(context, DuHttpManager.getInternalOkHttpClient()).setDownsampleEnabled(true)
+                .setRequestListeners(setOf(com.facebook.imagepipeline.listener.RequestLoggingListener()))
+                .setBitmapMemoryCacheParamsSupplier(bitmapCacheParams)
+                .setEncodedMemoryCacheParamsSupplier(encodedCacheParams)
+                .setMainDiskCacheConfig(diskCacheConfig)
                 .setMemoryTrimmableRegistry(memoryTrimmableRegistry as MemoryTrimmableRegistry)
                 .build()
         )
@@ -101,10 +101,10 @@ object FrescoHelper {
         var uri: Uri = Uri.parse(url)
         // If the parsed URI fails this check, the raw string is taken as a local file path and
         // wrapped in a "file" URI.
-        if (!UriUtil.e(uri)) {
+        if (!UriUtil.isNetworkUri(uri)) {
             uri = Uri.Builder().scheme("file").path(url).build()
         }
-        Fresco.getImagePipeline().f(
+        Fresco.getImagePipeline().fetchDecodedImage(
             ImageRequestBuilder.newBuilderWithSource(uri).also {
                 // Resizing applies only when the flag is set and both sizes are positive; the dp
                 // values are converted to pixels first.
@@ -140,11 +140,11 @@ object FrescoHelper {
                                 // A new ARGB_8888 bitmap of the animation's own size is filled
                                 // here and handed to the caller.
                                 val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-                                animatedResult.image.A(0).a(width, height, bitmap)
+                                animatedResult.image.getFrame(0).renderFrame(width, height, bitmap)
                                 iResult?.onResult(bitmap)
                             }
-                        } else if (imagePipelineResult is com.facebook.imagepipeline.i.b_2) {
-                            val sourceBitmap = imagePipelineResult.pC()
+                        } else if (imagePipelineResult is com.facebook.imagepipeline.image.CloseableBitmap) {
+                            val sourceBitmap = imagePipelineResult.underlyingBitmap
                             if (sourceBitmap == null || sourceBitmap.isRecycled) {
                                 iResult?.onResult(null)
                             } else {
@@ -170,7 +170,7 @@ object FrescoHelper {
                 iResult?.onResult(null)
                 dataSource.failureCause?.let { AppLogger.d(TAG, "ImageLoader onFailureImpl: $it") }
             }
-        }, i.ho())
+        }, UiThreadImmediateExecutorService.getInstance())
     }
 
     fun isPaused(): Boolean {
@@ -191,7 +191,7 @@ object FrescoHelper {
         }
         // Unlike loadImage, no file-path fallback is applied here.
         val imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).build()
-        Fresco.getImagePipeline().h(imageRequest, null)
+        Fresco.getImagePipeline().prefetchToBitmapCache(imageRequest, null)
     }
 
     fun prefetchToDiskCache(url: String) {
@@ -199,7 +199,7 @@ object FrescoHelper {
             return
         }
         val imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).build()
-        Fresco.getImagePipeline().i(imageRequest,null)
+        Fresco.getImagePipeline().prefetchToDiskCache(imageRequest, null)
     }
 
     private fun getCacheSupplier(context: Context): Supplier<MemoryCacheParams> {

@@ -16,7 +16,7 @@ import kotlinx.android.extensions.LayoutContainer
  * Adapts a flat list of PreferenceModel rows; each row's type field picks the holder and layout it
  * is shown with.
  */
-class PreferenceAdapter(var context: Context, var preferenceList: List<PreferenceModel>, var preferenceAdapterCallback: PreferenceAdapterCallback?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class PreferenceAdapter(var context: Context, var preferenceList: MutableList<PreferenceModel>, var preferenceAdapterCallback: PreferenceAdapterCallback?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * isCheck is the row's state after the click: always false for plain rows, the toggled value

@@ -19,8 +19,8 @@ import com.baidu.voice.assistant.utils.UbcManager
  * from the constructor and are never reassigned.
  */
 class PreferenceItemClickCallback(manager: PreferenceManager, view: View) : PreferenceAdapter.PreferenceAdapterCallback {
-    private lateinit var preferenceManager: PreferenceManager
-    private lateinit var rootView: View
+    lateinit var preferenceManager: PreferenceManager
+    lateinit var rootView: View
 
     init {
         preferenceManager = manager
@@ -89,7 +89,7 @@ class PreferenceItemClickCallback(manager: PreferenceManager, view: View) : Pref
                 preferenceManager.uploadData(preferenceManager.ACT_SWITCHS, preferenceManager.KEY_TRAVEL_AUTO, preferenceManager.getSwitchStatus(preferenceManager.autoTravelPre))
             }
             "cur_hot_board" -> {
-                preferenceManager.setCurHotBoard(isCheck)
+                preferenceManager.curHotBoard = isCheck
                 // The current hot board is closed only when it is switched off. Switching it on
                 // just stores the flag.
                 if (!isCheck) {
@@ -103,7 +103,7 @@ class PreferenceItemClickCallback(manager: PreferenceManager, view: View) : Pref
                 // only the switch changed here.
                 preferenceManager.uploadData(preferenceManager.ACT_SWITCHS, preferenceManager.KEY_TRAVEL_INTERACTIVE_NEWS, preferenceManager.getSwitchStatus(preferenceManager.travelNotificationPre))
                 // Type rows start at this index, and the row just above it is the one restyled.
-                var firstIndex = preferenceManager.notificationFirstIndex
+                var firstIndex = preferenceManager.getNotificationFirstIndex()
                 var generateNotificationType = preferenceManager.buildNotificationType()
                 if (isCheck) {
                     // Insert the notification type items below the switch and restyle the item above them
@@ -132,7 +132,7 @@ class PreferenceItemClickCallback(manager: PreferenceManager, view: View) : Pref
                 preferenceManager.uploadData(preferenceManager.ACT_SWITCHS, preferenceManager.KEY_BULLETIN_HOTBOARD, preferenceManager.getSwitchStatus(preferenceManager.hotBoard))
                 // Insert and remove both use this same index. Toggling is only balanced if the
                 // index doesn't shift between the two calls.
-                val curHotlistItemIndex = preferenceManager.curHotlistItemIndex
+                val curHotlistItemIndex = preferenceManager.getCurHotlistItemIndex()
                 if (preferenceManager.hotBoard) {
                     preferenceManager.adapter.preferenceList.add(curHotlistItemIndex, preferenceManager.buildCurHotlist())
                     preferenceManager.adapter.notifyItemInserted(curHotlistItemIndex)
@@ -162,7 +162,7 @@ class PreferenceItemClickCallback(manager: PreferenceManager, view: View) : Pref
 
                 // The time row is added or removed at a fixed slot that follows the weather
                 // switch.
-                var pushTimeItemIndex = preferenceManager.pushTimeItemIndex
+                var pushTimeItemIndex = preferenceManager.getPushTimeItemIndex()
 
                 if (preferenceManager.weatherPreference) {
                     preferenceManager.adapter.preferenceList.add(pushTimeItemIndex, preferenceManager.buildPushWeatherTime())
@@ -186,10 +186,10 @@ class PreferenceItemClickCallback(manager: PreferenceManager, view: View) : Pref
                 preferenceManager.dispositionSelectPopupWindow?.show(rootView)
                 preferenceManager.dispositionSelectPopupWindow?.updateDispositionStatus(preferenceManager.character)
                 rootView.findViewById<View>(R.id.v_modify_mask).visibility = View.VISIBLE
-                preferenceManager.dispositionSelectPopupWindow?.setOnDismissListener(CharacterDismissListener(this))
+                preferenceManager.dispositionSelectPopupWindow?.setOnDismissListener(PreferenceManagerInit2OnItemClick3(this))
                 // position is passed so the callback knows which row the chosen character belongs
                 // to.
-                preferenceManager.dispositionSelectPopupWindow?.registerPopupWindowCallback = CharacterRegisterCallback(this, position)
+                preferenceManager.dispositionSelectPopupWindow?.registerPopupWindowCallback = PreferenceManagerInit2OnItemClick4(this, position)
                 UbcManager.ubcSet(UbcManager.UBC_PAGE_SET_CHARACTER)
             }
             "smart_card" -> {
@@ -208,8 +208,8 @@ class PreferenceItemClickCallback(manager: PreferenceManager, view: View) : Pref
                 // The listener and callback are attached before show, so a dismiss that happens
                 // right away is still handled.
                 preferenceManager.modifyPopupWindow = ModifyPopupWindow(preferenceManager.context)
-                preferenceManager.modifyPopupWindow?.setOnDismissListener(ModifyDismissListener(this))
-                preferenceManager.modifyPopupWindow?.registerPopupWindowCallback = ModifyRegisterCallback(this, position)
+                preferenceManager.modifyPopupWindow?.setOnDismissListener(PreferenceManagerInit2OnItemClick1(this))
+                preferenceManager.modifyPopupWindow?.registerPopupWindowCallback = PreferenceManagerInit2OnItemClick2(this, position)
                 rootView.findViewById<View>(R.id.v_modify_mask).visibility = View.VISIBLE
                 preferenceManager.modifyPopupWindow?.show(rootView)
                 // The keyboard is requested against the preference list view so the user can type

@@ -47,21 +47,21 @@ class PreferenceManager(var context: Context) {
     val KEY_PIG_BANK_STATUS = "pig_bank_status"
     val KEY_CHARACTER = "character"
     val KEY_SWITCH = "switchs"
-    private val KEY_BODY_TOUCH = "switch_touch"
-    private val KEY_SENSOR = "switch_gravity"
-    private val KEY_VOICE_AWAKE = "switch_voice_awake"
-    private val KEY_VOICE = "switch_search_tts"
-    private val KEY_RECOMMEND = "switch_double_click_rec"
-    private val KEY_PUSH = "switch_push"
-    private val KEY_WEATHER = "switch_push_weather"
-    private val KEY_PUSH_TIME = "switch_push_weather_time"
-    private val KEY_PUSH_WARNING_WEATHER = "switch_push_warning_weather"
-    private val KEY_PUSH_STAR_PICK_UP = "switch_pig_bank_news"
-    private val KEY_TRAVEL_AUTO = "switch_travel_auto_travel"
-    private val KEY_TRAVEL_INTERACTIVE = "switch_travel_interactive_notification"
-    private val KEY_TRAVEL_INTERACTIVE_NEWS = "switch_travel_interactive_return_news"
-    private val KEY_BULLETIN_HOTBOARD = "switch_bulletin_hotboard"
-    private val KEY_BULLETIN_AICARD = "switch_bulletin_aicard"
+    val KEY_BODY_TOUCH = "switch_touch"
+    val KEY_SENSOR = "switch_gravity"
+    val KEY_VOICE_AWAKE = "switch_voice_awake"
+    val KEY_VOICE = "switch_search_tts"
+    val KEY_RECOMMEND = "switch_double_click_rec"
+    val KEY_PUSH = "switch_push"
+    val KEY_WEATHER = "switch_push_weather"
+    val KEY_PUSH_TIME = "switch_push_weather_time"
+    val KEY_PUSH_WARNING_WEATHER = "switch_push_warning_weather"
+    val KEY_PUSH_STAR_PICK_UP = "switch_pig_bank_news"
+    val KEY_TRAVEL_AUTO = "switch_travel_auto_travel"
+    val KEY_TRAVEL_INTERACTIVE = "switch_travel_interactive_notification"
+    val KEY_TRAVEL_INTERACTIVE_NEWS = "switch_travel_interactive_return_news"
+    val KEY_BULLETIN_HOTBOARD = "switch_bulletin_hotboard"
+    val KEY_BULLETIN_AICARD = "switch_bulletin_aicard"
 
     val ACT_ILLEGAL_NAME = "setname"
 
@@ -110,10 +110,10 @@ class PreferenceManager(var context: Context) {
     fun init(rootView: View) {
         this.rootView = rootView
         iInputMethodManager = IInputMethodManager(context)
-        iInputMethodManager.addOnGlobalLayoutListener(rootView, ManagerGlobalLayoutCallback(this, rootView))
+        iInputMethodManager.addOnGlobalLayoutListener(rootView, PreferenceManagerInit1(this, rootView))
         // The adapter must exist before updateDot and any event or voice callback, since they all
         // read adapter.preferenceList.
-        adapter = PreferenceAdapter(context, parsePreferenceConfig(), ManagerAdapterCallback(this, rootView))
+        adapter = PreferenceAdapter(context, parsePreferenceConfig(), PreferenceItemClickCallback(this, rootView))
 
         // Registers this object as subscriber; pair with removeEventBus.
         initEventBus()
@@ -123,7 +123,7 @@ class PreferenceManager(var context: Context) {
     /**
      * 解析preference config
      */
-    fun parsePreferenceConfig(): List<PreferenceModel> {
+    fun parsePreferenceConfig(): MutableList<PreferenceModel> {
         try {
             val builder = StringBuffer()
             val bufferedReader = BufferedReader(InputStreamReader(context.assets.open(PERFERENCE_CONFIG_FILE_NAME)))
@@ -273,9 +273,9 @@ class PreferenceManager(var context: Context) {
         try {
             val callback = PullRequestCallBack(callback)
             if (isSync) {
-                NetWorkUtils.getRequestSync("https://assistant.example/api/settings", null, callback)
+                NetWorkUtils.getRequestSync(UrlUtils.getSSAssistantUrlHost() + "/api/settings", null, callback)
             } else {
-                NetWorkUtils.getRequest("https://assistant.example/api/settings", null, callback)
+                NetWorkUtils.getRequest(UrlUtils.getSSAssistantUrlHost() + "/api/settings", null, callback)
             }
         } catch (e: Exception) {
             // The catch sees the caller's callback, so a failure before the request is issued is
@@ -470,7 +470,7 @@ class PreferenceManager(var context: Context) {
         pigBankStatus = 0
     }
 
-    private fun getPushTimeItemIndex(): Int {
+    fun getPushTimeItemIndex(): Int {
         // find push weather position
         var index = 0
         for (item in adapter.preferenceList) {
@@ -488,7 +488,7 @@ class PreferenceManager(var context: Context) {
         return index
     }
 
-    private fun buildPushWeatherTime() = PreferenceModel().apply {
+    fun buildPushWeatherTime() = PreferenceModel().apply {
         type = 0
         key = "push_weather_time"
         title = "天气提醒时间设置"
@@ -500,7 +500,7 @@ class PreferenceManager(var context: Context) {
         desc = "由于网络原因，可能会在设定时间前后几分钟推送"
     }
 
-    private fun buildNotificationType(): List<PreferenceModel> {
+    fun buildNotificationType(): List<PreferenceModel> {
         val result = mutableListOf<PreferenceModel>()
         PreferenceModel().apply {
             type = 4
@@ -541,7 +541,7 @@ class PreferenceManager(var context: Context) {
         return result
     }
 
-    private fun getNotificationFirstIndex(): Int {
+    fun getNotificationFirstIndex(): Int {
         // find interactive notice position
         var index = 0
         for (item in adapter.preferenceList) {
@@ -559,7 +559,7 @@ class PreferenceManager(var context: Context) {
     }
 
 
-    private fun getCurHotlistItemIndex(): Int {
+    fun getCurHotlistItemIndex(): Int {
         // find hot board position
         var index = 0
         for (item in adapter.preferenceList) {
@@ -576,7 +576,7 @@ class PreferenceManager(var context: Context) {
         return index
     }
 
-    private fun buildCurHotlist() = PreferenceModel().apply {
+    fun buildCurHotlist() = PreferenceModel().apply {
         type = 1
         key = "cur_hot_board"
         title = "当天热榜展示"
@@ -626,7 +626,7 @@ class PreferenceManager(var context: Context) {
     }
 
     // 语音唤醒开关切换
-    private fun handleSwitchVoiceAwake(isCheck: Boolean) {
+    fun handleSwitchVoiceAwake(isCheck: Boolean) {
         VoiceStarter.switchVoiceWakeup(context, isCheck, {
             permissionPopupWindow.showMicrophone(rootView)
         }, {
@@ -719,22 +719,22 @@ class PreferenceManager(var context: Context) {
      * Upload errors are logged here even when no callback was passed.
      */
     private class UploadRequestCallBack(var uploadCallBack: UploadCallBack?, val check: Boolean) : NetWorkUtils.HttpRequestCallBack {
-        override fun onSuccess(data: String) {
-            uploadCallBack?.onSuccess(check,data)
+        override fun onSuccess(data: String?, code: Int) {
+            uploadCallBack?.onSuccess(check, data ?: "")
         }
-        override fun onFail(e: Exception) {
+        override fun onFail(e: Exception?) {
             AppLogger.e("exception: ", e)
-            uploadCallBack?.onFail(e)
+            uploadCallBack?.onFail(e ?: Exception("request failed"))
         }
     }
 
     private class PullRequestCallBack(var pullCallback: PullCallback) : NetWorkUtils.HttpRequestCallBack {
-        override fun onSuccess(data: String) {
-            pullCallback.onSuccess(data)
+        override fun onSuccess(data: String?, code: Int) {
+            pullCallback.onSuccess(data ?: "")
         }
-        override fun onFail(e: Exception) {
+        override fun onFail(e: Exception?) {
             AppLogger.e("exception: ", e)
-            pullCallback.onFail(e)
+            pullCallback.onFail(e ?: Exception("request failed"))
         }
     }
 }

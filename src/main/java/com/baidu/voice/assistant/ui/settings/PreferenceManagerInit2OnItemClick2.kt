@@ -3,9 +3,9 @@ package com.baidu.voice.assistant.ui.settings
 import com.baidu.voice.assistant.ui.widget.popupwindow.RegisterPopupWindow
 
 class PreferenceManagerInit2OnItemClick2 : RegisterPopupWindow.RegisterPopupWindowCallback {
-    val init2: PreferenceManagerInit2
+    val init2: PreferenceItemClickCallback
     var position: Int = 0
-    constructor(init2: PreferenceManagerInit2, position: Int) {
+    constructor(init2: PreferenceItemClickCallback, position: Int) {
         this.init2 = init2
         this.position = position
     }

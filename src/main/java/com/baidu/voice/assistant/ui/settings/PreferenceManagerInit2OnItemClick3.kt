@@ -5,8 +5,8 @@ import android.widget.PopupWindow
 import com.baidu.voice.assistant.R
 
 class PreferenceManagerInit2OnItemClick3 : PopupWindow.OnDismissListener {
-    val init2: PreferenceManagerInit2
-    constructor(init2: PreferenceManagerInit2) {
+    val init2: PreferenceItemClickCallback
+    constructor(init2: PreferenceItemClickCallback) {
         this.init2 = init2
     }
 

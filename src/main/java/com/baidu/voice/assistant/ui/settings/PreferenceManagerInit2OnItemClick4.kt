@@ -4,9 +4,9 @@ import com.baidu.voice.assistant.ui.widget.popupwindow.RegisterPopupWindow
 import com.baidu.voice.assistant.utils.UbcManager
 
 class PreferenceManagerInit2OnItemClick4 : RegisterPopupWindow.RegisterPopupWindowCallback {
-    val init2: PreferenceManagerInit2
+    val init2: PreferenceItemClickCallback
     var position: Int = 0
-    constructor(init2: PreferenceManagerInit2, position: Int) {
+    constructor(init2: PreferenceItemClickCallback, position: Int) {
         this.init2 = init2
         this.position = position
     }

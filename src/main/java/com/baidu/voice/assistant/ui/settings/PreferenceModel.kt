@@ -119,6 +119,10 @@ class PreferenceModel {
                 field = isCheck
             }
         }
+    /** The name the manager and click callback read and write isCheck under. */
+    var check: Boolean
+        get() = isCheck
+        set(value) { isCheck = value }
     var dot: Boolean = false
         get() {
             val interceptable = `$ic`

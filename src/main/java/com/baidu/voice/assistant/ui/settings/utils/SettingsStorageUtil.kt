@@ -11,20 +11,19 @@ val filesPath: String
         return ApplicationDelegate.getApplication().getFilesDir().getAbsolutePath()
     }
 
-val baiduASRPath: String
-    get() {
-        return filesPath + File.separator + "baiduASR"
-    }
+fun getBaiduASRPath(): String {
+    return filesPath + File.separator + "baiduASR"
+}
 
 /**
  * Files live under <filesDir>/baiduASR/<version>/, so each version keeps its own copy of the .so
  * and both .pkg files.
  */
-fun getBaiduASRSoFilePath(version: String) = baiduASRPath + File.separator + version + File.separator + "libbdSpilWakeup.so"
+fun getBaiduASRSoFilePath(version: String) = getBaiduASRPath() + File.separator + version + File.separator + "libbdSpilWakeup.so"
 
-fun getBaiduASRAmFilePath(version: String) = baiduASRPath + File.separator + version + File.separator + "esis_wkp_xd_am.pkg"
+fun getBaiduASRAmFilePath(version: String) = getBaiduASRPath() + File.separator + version + File.separator + "esis_wkp_xd_am.pkg"
 
-fun getBaiduASRDmFilePath(version: String) = baiduASRPath + File.separator + version + File.separator + "esis_wkp_xd_dm.pkg"
+fun getBaiduASRDmFilePath(version: String) = getBaiduASRPath() + File.separator + version + File.separator + "esis_wkp_xd_dm.pkg"
 
 /**
  * A missing file is never valid, whatever md5 is given.
