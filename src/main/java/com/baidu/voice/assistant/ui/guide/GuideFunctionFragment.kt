@@ -79,7 +79,7 @@ class GuideFunctionFragment : BaseFragment(),BackPressedConcerned, IGuiderProgre
 
     private fun initGuideManager(rootView: ViewGroup) {
         context?.apply {
-            if (isDestroyed(context!!)){
+            if (isDestroyed()){
                 return
             }
             mFunctionGuideManager = FunctionGuideManager(sContext, rootView, this@GuideFunctionFragment)

@@ -50,7 +50,7 @@ class HelpGuideManager(var context: Context, var rootView: View) {
      */
     fun openCommand(tts: JSONObject) {
         parseTts(tts)
-        if (preferenceManager.getRecommendPreference()) {
+        if (preferenceManager.recommendPreference) {
             recommandHelpPopupWindow = GuideDoubleClickPopupWindow(context)
             recommandHelpPopupWindow?.setText(text)
             recommandHelpPopupWindow?.show(rootView)
@@ -69,11 +69,11 @@ class HelpGuideManager(var context: Context, var rootView: View) {
         parseTts(tts)
         // Shake needs both body touch and sensor enabled; body touch is checked first, so only its
         // toast shows when both are off.
-        if (!preferenceManager.getBodyTouchPreference()) {
+        if (!preferenceManager.bodyTouchPreference) {
             UniversalToast.showToast(context,
                     context.resources.getString(R.string.help_closetouchbody_toast), 3000)
         } else {
-            if (!preferenceManager.getSensorPreference()) {
+            if (!preferenceManager.sensorPreference) {
                 UniversalToast.showToast(context,
                         context.resources.getString(R.string.help_closetouchshake_toast), 3000)
             } else {

@@ -15,6 +15,6 @@ interface IGuider {
     /**
      * Returns a new main-looper Handler per call; keep one to remove callbacks.
      */
-    fun getMainHandler() =
-        Handler(Looper.getMainLooper())
+    val mainHandler: Handler
+        get() = Handler(Looper.getMainLooper())
 }

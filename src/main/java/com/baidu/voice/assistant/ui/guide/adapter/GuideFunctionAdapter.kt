@@ -52,7 +52,7 @@ class GuideFunctionAdapter(context: Context) : PagerAdapter(){
         val newBitmap = ViewUtils.scaleBitmap(bitmap, scaleRatio)
 
         drawView.setBackgroundColor(Color.TRANSPARENT)
-        drawView.hierarchy.a(BitmapDrawable(newBitmap), 1f, true)
+        drawView.hierarchy.setImage(BitmapDrawable(newBitmap), 1f, true)
         // CENTER draws the already scaled bitmap at its own size, centred, with no further scaling
         // by the view.
         drawView.scaleType = ImageView.ScaleType.CENTER

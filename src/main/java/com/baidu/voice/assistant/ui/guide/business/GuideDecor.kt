@@ -33,7 +33,7 @@ class GuideDecor(context: Context, rootView: View) : IGuider{
         menuTipPopupWindow = GuideMenuTipPopupWindow(context)
 
         menuPopupWindow = GuideMenuPopupWindow(context, true)
-        menuPopupWindow.setMenuItemClickCallback(object : GuideMenuPopupWindow.MenuItemClickCallback {
+        menuPopupWindow.menuItemClickCallback = (object : GuideMenuPopupWindow.MenuItemClickCallback {
             override fun houseMenuItemClick() {
                 curResult.curStep = 73
                 TtsManager.getInstance().setModelData("guide_setting_dress")

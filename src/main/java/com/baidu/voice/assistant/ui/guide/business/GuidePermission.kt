@@ -35,7 +35,7 @@ class GuidePermission(
 
     override fun startGuide(listener: GuideExecNextListener, result: GuideManager.GuideResult) {
         curResult = result
-        curResult.setCurStep(21)
+        curResult.curStep = 21
         ModelSceneManager.setNewname(PreferenceManager(context).nickname)
         modelData = ModelSceneManager.getModelData("info_next")
 
@@ -82,7 +82,7 @@ class GuidePermission(
                             // "permission_tip" speech, see step 22 and do nothing.
                             if (curResult.curStep == 21) {
                                 //  修改当前阶段
-                                curResult.setCurStep(22)
+                                curResult.curStep = 22
                                 applyPermission()
                             }
                         }
@@ -146,7 +146,7 @@ class GuidePermission(
      * request. The next guide step runs 500 ms later.
      */
     private fun onCallback() {
-        curResult.setCurStep(23)
+        curResult.curStep = 23
         guidePmsTipPopupWindow.dismiss()
         TtsManager.getInstance().removeTtsSubListener(ttsSubListener)
         mainHandler.postDelayed(object : Runnable {

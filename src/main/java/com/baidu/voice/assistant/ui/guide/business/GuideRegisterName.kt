@@ -30,7 +30,7 @@ class GuideRegisterName(var context: Context, var rootView: View): IGuider, Regi
 
         execNextListener = listener
         registerPopupWindow = RegisterPopupWindow(context)
-        registerPopupWindow.setRegisterPopupWindowCallback(this)
+        registerPopupWindow.registerPopupWindowCallback = this
         registerPopupWindow.willStatics = true
         registerPopupWindow.show(rootView)
         result.curPopupWindow = registerPopupWindow
