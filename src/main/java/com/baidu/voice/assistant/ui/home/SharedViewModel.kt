@@ -8,6 +8,7 @@ import com.baidu.titan.sdk.runtime.Interceptable
 import com.baidu.voice.assistant.log.AppLogger
 import com.baidu.voice.assistant.textmode.viewmodel.FragmentActionEntity
 import com.baidu.voice.assistant.ui.weather.WeatherManager
+import com.baidu.voice.assistant.ui.weather.WeatherResult
 import com.baidu.voice.assistant.utils.GsonUtils
 
 /**

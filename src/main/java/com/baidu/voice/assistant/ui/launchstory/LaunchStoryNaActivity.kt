@@ -26,10 +26,10 @@ class LaunchStoryNaActivity : BaseActivity(), IScene.NextSceneCallback {
     var TAG = LaunchStoryNaActivity::class.java.simpleName
     lateinit var rootView: FrameLayout
     private var mediaPlayer: MediaPlayer? = null
-    private var isBgmComplete = false
+    var isBgmComplete = false
     lateinit var mContext: Context
     lateinit var downloadTip: TextView
-    private var curScene = 0
+    var curScene = 0
 
     private var sceneOne: SceneOne? = null
     private var sceneTwo: SceneTwo? = null
@@ -58,7 +58,7 @@ class LaunchStoryNaActivity : BaseActivity(), IScene.NextSceneCallback {
         val highlightText = SpannableString("当前处于移动网络下，下载故事将消耗约3M流量，点此取消")
         // Offset 23 is where the last four characters start, so only the cancel phrase is
         // tappable. Update it if the text changes.
-        highlightText.setSpan(InitDownloadTipSpan(this),
+        highlightText.setSpan(DownloadTipClickableSpan(this),
                 23, highlightText.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
@@ -185,8 +185,8 @@ class LaunchStoryNaActivity : BaseActivity(), IScene.NextSceneCallback {
         fadeoutAnimator.start()
     }
 
-    private var downloadTask: DownloadTask? = null
-    private var isDownloadSuccess = false
+    var downloadTask: DownloadTask? = null
+    var isDownloadSuccess = false
     internal fun gotoMainActivity() {
         sceneFive?.stopAnim()
 

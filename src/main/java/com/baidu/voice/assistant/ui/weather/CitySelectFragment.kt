@@ -138,7 +138,7 @@ class CitySelectFragment : BaseFragment(), BackPressedConcerned {
             // A null city name is passed to the page as an empty string, never as null.
             val name = it.cityName ?: ""
             val callback = it.callback
-            val webView = rootView.findViewById<CitySelectLayout>(R.id.cityselector).webView
+            val webView = rootView.findViewById<CitySelectLayout>(R.id.cityselector).getWebView()
             // JSONObject.quote turns the name into a quoted, escaped JS string literal, so quotes
             // or backslashes in a city name cannot end the argument early. For example, Xi'an
             // becomes "Xi'an". The callback name is inserted unquoted.

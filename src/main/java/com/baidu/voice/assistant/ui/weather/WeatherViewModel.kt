@@ -55,7 +55,7 @@ class WeatherViewModel : ViewModel() {
     fun requestWeatherData(cityName: String, openSearchResultPage: Boolean) {
         weatherManager?.let {
             // The current city is recorded before the request is sent.
-            it.setCurrentCity(cityName)
+            it.currentCity = cityName
             it.requestWeatherData(cityName, openSearchResultPage)
         }
     }
