@@ -142,7 +142,7 @@ abstract class ChatPicView @JvmOverloads constructor(
 
     abstract fun getPicContentView(): SimpleDraweeView
 
-    abstract fun getTextView(): TextView
+    abstract fun getTextView(): TextView?
 
     abstract fun getBgView(): RelativeLayout
 
