@@ -27,6 +27,23 @@ import com.baidu.voice.assistant.ui.share.topicChat.TopicChatShareFragment
 import com.baidu.voice.assistant.ui.share.topicChat.TopicChatShareManager
 import com.baidu.voice.assistant.ui.topicchat.babysit.BabysitAgePopupWindow
 import com.baidu.voice.assistant.ui.topicchat.babysit.BabysitGuideManager
+import com.baidu.voice.assistant.ui.topicchat.babysit.BabysitGuidesPopWindow
+import com.baidu.voice.assistant.ui.topicchat.babysit.IBabysitTopicChatCallback
+import com.baidu.voice.assistant.ui.topicchat.babysit.component.BabysitFixedSkillComponent
+import com.baidu.voice.assistant.ui.topicchat.babysit.component.BabysitPictureSwitchComponent
+import com.baidu.voice.assistant.ui.topicchat.babysit.component.BabysitPictureViewComponent
+import com.baidu.voice.assistant.ui.topicchat.babysit.component.BabysitSkillEndResultComponent
+import com.baidu.voice.assistant.ui.topicchat.babysit.component.BabysitSkillEndTestComponent
+import com.baidu.voice.assistant.ui.topicchat.component.BaseViewComponent
+import com.baidu.voice.assistant.ui.topicchat.component.GuessPictureComponent
+import com.baidu.voice.assistant.ui.topicchat.component.GuessPictutreResultComponent
+import com.baidu.voice.assistant.ui.topicchat.constant.SkillConstant
+import com.baidu.voice.assistant.ui.topicchat.controller.ComponentController
+import com.baidu.voice.assistant.ui.topicchat.model.PopoverBean
+import com.baidu.voice.assistant.ui.topicchat.model.QuitSkillBean
+import com.baidu.voice.assistant.ui.chat.ChatFeedBackView
+import org.json.JSONArray
+import org.json.JSONObject
 import com.baidu.voice.assistant.ui.topicchat.babysit.BabysitQuitPopupWindow
 import com.baidu.voice.assistant.ui.topicchat.video.SmallCameraWindow
 import com.baidu.voice.assistant.ui.topicchat.video.camera.BaseCameraManager
@@ -47,7 +64,7 @@ import kotlinx.android.synthetic.main.view_topic_chat_interaction.view.*
 class TopicChatInteractionView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr), View.OnClickListener, ChatPicLandingView.TopicChatCallback,
-        ChatPicView.ChatModeCallback, TopicChatCallback, BabysitAgePopupWindow.BabysitAgeCallback,
+        ChatPicView.ChatModeCallback, IBabysitTopicChatCallback, BabysitAgePopupWindow.BabysitAgeCallback,
         BabysitGuideManager.BabysitGuideCallback, BabysitQuitPopupWindow.BabysitQuitCallback,
         SmallCameraWindow.CameraWindowCallback, BaseCameraManager.CameraManagerCallback,
         TtsWebView.BabySitClickCallback {
@@ -191,8 +208,8 @@ class TopicChatInteractionView @JvmOverloads constructor(
                         ActivityStack.getTopHostActivity(),
                         TopicChatShareFragment.buildIntent(
                                 TopicChatShareManager.getHistory(),
-                                topicChatManager.currMode))
-                ubcEventShareEnter(topicChatManager.currMode, UbcManager.UBC_TYPE_CLICK)
+                                topicChatManager.getCurrMode()))
+                ubcEventShareEnter(topicChatManager.getCurrMode(), UbcManager.UBC_TYPE_CLICK)
 
             }
             else -> {
@@ -211,13 +228,13 @@ class TopicChatInteractionView @JvmOverloads constructor(
             } else {
                 if (isTopicChatGuiding && !isBabySitMode()) {
                     return true
-                } else if (topicChatManager.currStat == 4) {
+                } else if (topicChatManager.getCurrStat() == 4) {
                     topicChatManager.voiceWaveBodyClick(false)
                     castToListenState()
-                } else if (topicChatManager.currStat == 1) {
+                } else if (topicChatManager.getCurrStat() == 1) {
                     topicChatManager.voiceWaveBodyClick(false)
                     castToRecognizeState()
-                } else if (topicChatManager.currStat == 2 || topicChatManager.currStat == 3) {
+                } else if (topicChatManager.getCurrStat() == 2 || topicChatManager.getCurrStat() == 3) {
                     topicChatManager.voiceWaveBodyClick(false)
                 }
             }
@@ -234,7 +251,7 @@ class TopicChatInteractionView @JvmOverloads constructor(
     // True only after the babysit guide has finished; until then status changes and touches are
     // ignored in babysit mode.
     val isInBabysitTopic: Boolean
-        get() = topicChatManager.currMode == "babysit" && babysitCurStep == BabysitStep.IN_TOPIC
+        get() = topicChatManager.getCurrMode() == "babysit" && babysitCurStep == BabysitStep.IN_TOPIC
 
     private fun castToListenState() {
         ll_long_speech_interaction.visibility = View.VISIBLE
@@ -469,7 +486,7 @@ class TopicChatInteractionView @JvmOverloads constructor(
     // camera callback
     override fun cameraReady() {
         // Babysit starts its chat from babysitGuideFinish, not from camera readiness.
-        if (topicChatManager.currMode == "babysit") {
+        if (topicChatManager.getCurrMode() == "babysit") {
             return
         }
         canSwitchCamera = true
@@ -515,9 +532,9 @@ class TopicChatInteractionView @JvmOverloads constructor(
             curChatPic = cv_topic_chat_small_left_pic
             cv_topic_chat_small_left_pic.visibility = View.VISIBLE
             // Requires currImageInfo to be non-null whenever the small picture is visible.
-            cv_topic_chat_small_left_pic.setImageContent(topicChatManager.currImageInfo!!, cv_topic_chat_landing_pic)
+            cv_topic_chat_small_left_pic.setImageContent(topicChatManager.getCurrImageInfo()!!, cv_topic_chat_landing_pic)
             // The dismiss timer restarts only in the listening state, matching onStatusChanged.
-            if (topicChatManager.currStat == 1) {
+            if (topicChatManager.getCurrStat() == 1) {
                 cv_topic_chat_small_left_pic.startDismissTimer()
             }
         }
@@ -529,7 +546,7 @@ class TopicChatInteractionView @JvmOverloads constructor(
         castToExceptionState()
     }
 
-    override fun showChatDate(picImageInfo: ChatPicView.PicImageInfo?) {
+    fun showChatDate(picImageInfo: ChatPicView.PicImageInfo?) {
         // Null, empty or the literal text "null" shows nothing and stops the current picture's
         // dismiss timer.
         if (picImageInfo == null || picImageInfo.img.isNullOrEmpty() || picImageInfo.img == "null") {
@@ -565,7 +582,7 @@ class TopicChatInteractionView @JvmOverloads constructor(
         })
     }
 
-    override fun onIntermediateResultChanged(text: String?) {
+    override fun onIntermediateResultChanged(text: String) {
         text ?: return
         // The uncertainty marker is stripped and full-width characters are converted to half-width
         // before display.
@@ -658,6 +675,9 @@ class TopicChatInteractionView @JvmOverloads constructor(
 
         ll_baby_sit_title_area.visibility = View.GONE
         iv_baby_sit_quit.visibility = View.GONE
+        cv_topic_chat_feedback.visibility = View.GONE
+        babysitGuidesPopWindow.dismiss()
+        componentController.destroy()
     }
 
     private fun resetChatPicAndInteractView() {
@@ -680,7 +700,7 @@ class TopicChatInteractionView @JvmOverloads constructor(
 
     fun handleTopicChatGuide(recWords: List<RecommendWordModel>, scene: String?) {
         // Tapping a recommended word sends its index to the manager.
-        cv_topic_chat_rec_bubble.setRecWords(recWords) { index, _ -> topicChatManager.clickGuides(index) }
+        cv_topic_chat_rec_bubble.setRecWords(recWords.toMutableList()) { index, _ -> topicChatManager.clickGuides(index) }
         cv_topic_chat_rec_bubble.startShowAnimal()
         topicChatManager.handleTopicChatGuide(recWords, scene)
     }
@@ -877,7 +897,7 @@ class TopicChatInteractionView @JvmOverloads constructor(
     }
 
     override fun isBabySitMode(): Boolean {
-        return topicChatManager.currMode == "babysit"
+        return topicChatManager.getCurrMode() == "babysit"
     }
 
     override fun babysitGuideFinish() {
@@ -907,7 +927,7 @@ class TopicChatInteractionView @JvmOverloads constructor(
             return
         }
         ll_topic_chat_share.visibility = View.VISIBLE
-        ubcEventShareEnter(topicChatManager.currMode, UbcManager.UBC_TYPE_SHOW)
+        ubcEventShareEnter(topicChatManager.getCurrMode(), UbcManager.UBC_TYPE_SHOW)
 
     }
 
@@ -979,6 +999,119 @@ class TopicChatInteractionView @JvmOverloads constructor(
 
     fun dropResumeChat() {
         topicChatManager.dropResumeChat()
+    }
+
+    // The answer templates of the managers: pictures, the picture guess game and its result, the
+    // babysit guides, fixed skills and skill tests. Components live in componentController: a new
+    // answer hides the previous ones, and those the answer brings are shown when it is parsed.
+    private val componentController = ComponentController()
+    private val babysitGuidesPopWindow: BabysitGuidesPopWindow by lazy {
+        BabysitGuidesPopWindow(context).apply {
+            setGuideCallback(object : BabysitGuidesPopWindow.GuideCallback {
+                override fun callServer(url: String) {
+                    topicChatManager.callServer(url)
+                }
+            })
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : BaseViewComponent> component(key: String, create: () -> T): T {
+        if (!componentController.hasComponent(key)) {
+            componentController.register(key, create())
+        }
+        return componentController.getComponent<T>(key)
+    }
+
+    override fun showPopoverData(template: String, popoverBean: PopoverBean) {
+        post {
+            if (template == SkillConstant.TEMPLATE_GUESS_IMAGE) {
+                component(SkillConstant.TEMPLATE_GUESS_IMAGE) { GuessPictureComponent.getInstance() }.show(this, popoverBean)
+            } else {
+                curChatPic = cv_topic_chat_big_pic
+                cv_topic_chat_big_pic.visibility = View.VISIBLE
+                cv_topic_chat_big_pic.setImageContent(popoverBean, cv_topic_chat_landing_pic)
+            }
+        }
+    }
+
+    override fun showQuitSkill(quitSkillBean: QuitSkillBean) {
+        post { component("quit_skill") { GuessPictutreResultComponent() }.show(this, quitSkillBean) }
+    }
+
+    override fun hideSpeechBubble() {
+        post { ll_long_speech_user_bubble.visibility = View.GONE }
+    }
+
+    override fun onDataParseStart() {
+        post {
+            componentController.hide()
+            componentController.reset()
+        }
+    }
+
+    override fun onDataParseEnd() {
+        post { componentController.show(this) }
+    }
+
+    override fun showFeedBackView(info: ChatFeedBackView.FeedBackRequest, isTtsStart: Boolean) {
+        post { cv_topic_chat_feedback.show(info, isTtsStart) }
+    }
+
+    override fun hideFeedBackView() {
+        post { cv_topic_chat_feedback.hide() }
+    }
+
+    override fun showChatPopup(popoverBean: PopoverBean) {
+        post {
+            // A picture with previous/next links is a picture book to page through.
+            if (popoverBean.jump_url != null) {
+                val switch = component("babysit_picture_switch") { BabysitPictureSwitchComponent() }
+                switch.createView(this)
+                switch.setData(popoverBean)
+                switch.show(this)
+            } else {
+                component("babysit_picture") { BabysitPictureViewComponent() }.show(this, popoverBean)
+            }
+        }
+    }
+
+    override fun showBabysitGuides(guides: JSONObject) {
+        post { babysitGuidesPopWindow.show(rootView, guides) }
+    }
+
+    override fun showFixedSkills(skills: JSONArray) {
+        post { component("babysit_fixed_skill") { BabysitFixedSkillComponent() }.show(this, skills) }
+    }
+
+    override fun onBabysitDataParseStart() {
+        onDataParseStart()
+    }
+
+    override fun onBabysitDataParseEnd() {
+        onDataParseEnd()
+    }
+
+    override fun hideBabysitClickFeedbackWindow() {
+        hideFeedBackView()
+    }
+
+    override fun showSkillTestPopup(test: JSONObject) {
+        post {
+            val testComponent = component("babysit_skill_test") { BabysitSkillEndTestComponent() }
+            testComponent.createView(this)
+            testComponent.setData(test)
+            testComponent.show(this)
+        }
+    }
+
+    override fun showSkillTestResultPopup(testResult: JSONObject) {
+        post {
+            val result = component("babysit_skill_result") { BabysitSkillEndResultComponent() }
+            result.createView(this)
+            result.setData(testResult)
+            result.show(this)
+        }
     }
 
     interface TopicChatInteractionCallback {

@@ -183,7 +183,7 @@ class TopicChatManager private constructor() : TtsManager.TtsSubListener {
     /**babysit模式*/
     fun repeatTTS() { currManager?.repeatTTS() }
 
-    fun handleTopicChatGuide(recWords: MutableList<RecommendWordModel>, recWordsStr: String?) {
+    fun handleTopicChatGuide(recWords: List<RecommendWordModel>, recWordsStr: String?) {
         currManager?.handleTopicChatGuide(recWords, recWordsStr)
     }
 

@@ -77,8 +77,8 @@ class BabysitSkillEndResultComponent : BaseViewComponent() {
     fun setData(testResult: JSONObject) {
         val data = GsonUtils.fromJson<BabysitSkillTestResultBean>(testResult.toString(), BabysitSkillTestResultBean::class.java)
         // Requires the content view to exist; the !! throws if setData runs before onCreate.
-        setViewRes(getContentView()!!, data)
-        bindData(getContentView()!!, data)
+        setViewRes(contentView!!, data)
+        bindData(contentView!!, data)
     }
 
     /**
