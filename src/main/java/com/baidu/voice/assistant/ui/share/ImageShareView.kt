@@ -38,7 +38,7 @@ import com.baidu.voice.assistant.utils.UbcManager
 import org.json.JSONObject
 
 open class ImageShareView @JvmOverloads constructor(context: Context,
-                                               private var mShareChatList: List<ChatContent> = ArrayList(),
+                                               private var mShareChatList: MutableList<ChatContent> = ArrayList(),
                                                attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ViewStubContainer(context, attrs, defStyleAttr), View.OnClickListener {
 
     var loadingPopupWindow: LoadingPopupWindow? = null

@@ -190,11 +190,9 @@ class TopicChatShareFragment : SwipeBackFragment(),
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>,
                                             grantResults: IntArray) {
+        // The share view asks for the storage permission through PermissionX, which receives
+        // the result itself.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // The share view is not a fragment, so permission results reach its permission manager
-        // only through this call.
-        topicChatShareView?.permissionManager?.onRequestPermissionsResult(requestCode, permissions,
-                grantResults)
     }
 
     override fun onClick(v: View?) {
@@ -202,7 +200,7 @@ class TopicChatShareFragment : SwipeBackFragment(),
             R.id.rl_chat_share_image -> {
                 // The image view is built from the current selection each time it is clicked.
                 topicChatShareView = TopicChatShareView(sContext, selectChatList, curMode)
-                topicChatShareView?.setImageShareCallback(this)
+                topicChatShareView?.imageShareCallback = this
                 (rootView.parent as? ViewGroup)?.addView(topicChatShareView)
                 UbcManager.ubcShareEvent(
                         UbcManager.UBC_ID_SHARE_TOPIC_CHAT_WAY,

@@ -18,7 +18,7 @@ class TopicChatShareView @JvmOverloads constructor (context: Context,
         // Any other mode sets no page and sends no show event.
         when (curMode) {
             "video_chat" -> {
-                setUbcSharePage(UbcManager.UBC_PAGE_VIDEO_CHAT)
+                ubcSharePage = UbcManager.UBC_PAGE_VIDEO_CHAT
                 UbcManager.ubcShareEvent(
                     UbcManager.UBC_ID_SHARE_CHAT,
                     UbcManager.UBC_TYPE_SHOW,
@@ -28,7 +28,7 @@ class TopicChatShareView @JvmOverloads constructor (context: Context,
 
             }
             "voice_chat" -> {
-                setUbcSharePage(UbcManager.UBC_PAGE_VOICE_CHAT)
+                ubcSharePage = UbcManager.UBC_PAGE_VOICE_CHAT
                 UbcManager.ubcShareEvent(
                     UbcManager.UBC_ID_SHARE_CHAT,
                     UbcManager.UBC_TYPE_SHOW,
@@ -38,7 +38,7 @@ class TopicChatShareView @JvmOverloads constructor (context: Context,
             }
 
             "text_chat" -> {
-                setUbcSharePage(UbcManager.UBC_PAGE_SHARE_CONVERSATION)
+                ubcSharePage = UbcManager.UBC_PAGE_SHARE_CONVERSATION
                 UbcManager.ubcShareEvent(
                     UbcManager.UBC_ID_SHARE_CHAT,
                     UbcManager.UBC_TYPE_SHOW,
