@@ -118,7 +118,7 @@ class HalfWebViewLayout : ViewStubContainer {
         return R.layout.half_webview_layout
     }
 
-    override fun onInflate(stub: ViewStub?, inflated: View?) {
+    override fun onInflate(stub: ViewStub, inflated: View) {
         root.setBackgroundColor(0x0)//无网页时，遮罩层无色
         screenWidth = DeviceUtils.getDisplayWidth(context)
         barHeight = DeviceUtils.getNavigationBarHeight(context)

@@ -28,8 +28,9 @@ import com.baidu.webkit.sdk.WebResourceRequest
 
 abstract class LocalParentWebView @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet? = null
-) : BdSailorWebView(context, attrs) {
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : BdSailorWebView(context, attrs, defStyleAttr) {
 
     private var mCallbacks: WebScrollViewCallbacks? = null
 
@@ -173,15 +174,15 @@ abstract class LocalParentWebView @JvmOverloads constructor(
 
     abstract fun onChildPageCommitVisible(view: BdSailorWebView?, url: String?)
 
-    abstract fun onChildPageFinished(bdSailorWebView: BdSailorWebView?, url: String?)
+    abstract fun onChildPageFinished(bdSailorWebView: BdSailorWebView, url: String)
 
     abstract fun onChildPageStarted(bdSailorWebView: BdSailorWebView?, url: String?, favicon: Bitmap?)
 
-    abstract fun onChildProgressChanged(bdSailorWebView: BdSailorWebView?, newProgress: Int)
+    abstract fun onChildProgressChanged(bdSailorWebView: BdSailorWebView, newProgress: Int)
 
     abstract fun shouldChildOverrideUrlLoading(view: BdSailorWebView, url: String): Boolean
 
-    abstract fun onChildonReceivedError(view: BdSailorWebView?, errorCode: Int, description: String?, failingUrl: String?)
+    abstract fun onChildonReceivedError(view: BdSailorWebView, errorCode: Int, description: String, failingUrl: String)
 
     abstract fun onChildonReceivedError(
         view: BdSailorWebView?,
