@@ -21,6 +21,12 @@ import kotlinx.coroutines.Deferred
 /**
  * 规范业务错误输出 code
  */
+/**
+ * The same check called with the request as its first argument.
+ */
+suspend fun <T : Any> withServerCatch(deferred: Deferred<BaseModel<T>>, onError: ((ResponseException) -> Unit)? = null): BaseModel<T>? =
+        deferred.withServerCatch(onError)
+
 suspend fun <T : Any> Deferred<BaseModel<T>>.withServerCatch(
         onError: ((ResponseException) -> Unit)? = null): BaseModel<T>? {
     // A null result skips every business check and is returned as null.

@@ -1,12 +1,12 @@
 package com.baidu.voice.assistant.cloud.model
 
-import com.google.gson.i
-import com.google.gson.k
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
 /**
- * modelcontrol is typed i but defaults to a new k, so k must be an i.
+ * modelcontrol is typed JsonElement but defaults to a new JsonObject.
  */
 data class TtsActionData(
     val tag: String? = "",
-    val modelcontrol: i = k()
+    val modelcontrol: JsonElement = JsonObject()
 )

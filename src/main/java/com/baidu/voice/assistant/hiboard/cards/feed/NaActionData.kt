@@ -1,6 +1,6 @@
 package com.baidu.voice.assistant.hiboard.cards.feed
 
-import com.google.gson.a.c as SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Gson reads the item_list, skin_color, edge_color and skin_img JSON keys into these fields.

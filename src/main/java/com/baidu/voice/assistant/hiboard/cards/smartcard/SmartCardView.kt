@@ -60,8 +60,8 @@ class SmartCardView(context: Context, val smartCardComponent: SmartCardComponent
     private fun addCycleCardView() {
         // Inserting at 0 first shifts the original first card to index 1, which the trailing copy
         // then clones: real cards A, B, M become M', A, B, M, A'.
-        cardList.add(0, cardList[cardList.lastIndex].clone())
-        cardList.add(cardList[1].clone())
+        cardList.add(0, cardList[cardList.lastIndex].cloneCard())
+        cardList.add(cardList[1].cloneCard())
     }
 
     override fun onPageScrollStateChanged(state: Int) {

@@ -2,12 +2,12 @@ package com.baidu.voice.assistant.hiboard.cards.smartcard.api
 
 import com.baidu.voice.assistant.cloud.model.BaseModel
 import com.baidu.voice.assistant.cloud.model.BizDataDTO
-import com.google.gson.k
-import kotlinx.coroutines.ax
-import retrofit2.b.a_2
-import retrofit2.b.j
-import retrofit2.b.o
-import retrofit2.b.u
+import com.google.gson.JsonObject
+import kotlinx.coroutines.Deferred
+import retrofit2.http.Body
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.QueryMap
 
 /**
  * Both upload calls share /api/upsettings and differ only in body shape: flat strings for
@@ -18,32 +18,32 @@ interface SmartCardsTaskApi {
      * Body and result are both nullable, so callers must null-check the returned value before
      * using it.
      */
-    @o("/bulletin/aicard")
+    @POST("/bulletin/aicard")
     fun getSmartCardsDataAsync(
-        @a_2 body: k?,
-        @j headers: Map<String, String>
-    ): ax<BaseModel<BizDataDTO?>?>?
+        @Body body: JsonObject?,
+        @HeaderMap headers: Map<String, String>
+    ): Deferred<BaseModel<BizDataDTO>>
 
     /**
      * 上传生日信息到服务端
      *
      **/
-    @o("/api/upsettings")
+    @POST("/api/upsettings")
     fun uploadBirthdayAsync(
-        @j headers: Map<String, String>,
-        @a_2 body: Map<String, String>,
-        @u map: Map<String, String>?
-    ): ax<BaseModel<BizDataDTO>>
+        @HeaderMap headers: Map<String, String>,
+        @Body bodyParams: Map<String, String>,
+        @QueryMap queryParams: Map<String, String>?
+    ): Deferred<BaseModel<BizDataDTO>>
 
     /**
      * 上传智能卡片设置到服务端
      * 数据默认上传结构体为 Map<String,Array<String>>
      *
      **/
-    @o("/api/upsettings")
+    @POST("/api/upsettings")
     fun uploadSmartCardSettingAsync(
-        @j headers: Map<String, String>,
-        @a_2 body: Map<String, Array<String?>?>,
-        @u map: Map<String, String>?
-    ): ax<BaseModel<BizDataDTO?>?>?
+        @HeaderMap headers: Map<String, String>,
+        @Body bodyParams: Map<String, @JvmSuppressWildcards Any>,
+        @QueryMap queryParams: Map<String, String>?
+    ): Deferred<BaseModel<BizDataDTO>>
 }

@@ -1,6 +1,6 @@
 package com.baidu.voice.assistant.hiboard.cards.smartcard.model
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Scores are nullable Strings, not numbers, so any arithmetic on them needs parsing and a null

@@ -1,6 +1,6 @@
 package com.baidu.voice.assistant.hiboard.cards.smartcard.model
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field defaults to null, so a missing timing arrives as null, not zero.

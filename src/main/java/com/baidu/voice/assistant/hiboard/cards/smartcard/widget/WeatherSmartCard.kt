@@ -13,7 +13,7 @@ import com.baidu.voice.assistant.utils.TextFontUtil
 import com.facebook.drawee.view.SimpleDraweeView
 
 class WeatherSmartCard(context: Context, val data: WeatherModel, val onClickListener: (() -> Unit)? = null) : BaseSmartCard(context) {
-    override val cardType = "bulletin_weather"
+    override fun getCardType(): String = "bulletin_weather"
     private var currentColor: WeatherEnum = WeatherEnum.DEFAULT
     private var url: String? = null
 
@@ -23,7 +23,7 @@ class WeatherSmartCard(context: Context, val data: WeatherModel, val onClickList
         setContent(data)
     }
 
-    override fun clone(): BaseSmartCard {
+    override fun cloneCard(): BaseSmartCard {
         return WeatherSmartCard(context, data)
     }
 
