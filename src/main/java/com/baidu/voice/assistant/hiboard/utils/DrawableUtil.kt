@@ -5,15 +5,15 @@ import android.graphics.drawable.GradientDrawable
 object DrawableUtil {
 
     fun createGradientDrawable(orientation: GradientDrawable.Orientation = GradientDrawable.Orientation.LEFT_RIGHT,
-                               solidColors: IntArray, strokeWidth: Int = 0, strokeColor: Int = 0): GradientDrawable {
+                               colors: IntArray, strokeWidth: Float = 0f, strokeColor: Int = 0): GradientDrawable {
         // The colors are blended along the orientation, which defaults to left to right.
         val drawable = GradientDrawable(
             orientation,
-            solidColors
+            colors
         )
         // With a zero or negative width, strokeColor is ignored and no border is drawn.
         if (strokeWidth > 0) {
-            drawable.setStroke(strokeWidth, strokeColor)
+            drawable.setStroke(strokeWidth.toInt(), strokeColor)
         }
         return drawable
     }

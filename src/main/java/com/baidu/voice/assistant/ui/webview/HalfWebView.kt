@@ -691,6 +691,16 @@ class HalfWebView : SearchResultWebView, Observer {
     }
 
     /**
+     * The ceiling input box's search button: tells the page to open its full search, naming where
+     * the request comes from (a FullSearchCreator value).
+     */
+    fun fullScreenToFull(creator: String) {
+        post {
+            loadUrl("javascript:window.fullScreenToFull('${creator}')")
+        }
+    }
+
+    /**
      * 半屏是否变为全屏
      */
     fun jsIsWebViewFull(isFull: Boolean) {

@@ -56,32 +56,32 @@ import org.json.JSONObject
  * halfwebviewroot.
  */
 class HalfWebViewLayout : ViewStubContainer {
-    private var needShowRecWord = false
+    var needShowRecWord = false
     private var TAG = "HalfWebViewLayout"
     private var webviewHeight = 0
     var halfWebViewCallback: HalfWebViewCallback? = null
     var isCanScroll = false
-    private var isNeedMask = false
-    private var isResume = false
+    var isNeedMask = false
+    var isResume = false
     private var fixedHeightTop = 0
-    private var webViewMaxHeight = 0
+    var webViewMaxHeight = 0
     private var voiceTop = 0
     private var screenHeight = 0
-    private var downSlide = 0
-    private var upSlide = 0
+    var downSlide = 0
+    var upSlide = 0
     //高度比例
     private var heightScale = 62
     var isBackLastUrl = false
-    private var isBackPress = false
+    var isBackPress = false
     private var loadingTop = 0
     private var screenWidth = 0f
-    private var resultBarHeight = 0
+    var resultBarHeight = 0
     var curUrl: String? = null
-    private var actionLastdownRawY = 0f
+    var actionLastdownRawY = 0f
     private var isUrl = false
-    private var isSearch = false
+    var isSearch = false
     private var webviewInfo: String? = null
-    private var currIsFull = false
+    var currIsFull = false
 
     //location
     private var barHeight = 0
@@ -89,19 +89,19 @@ class HalfWebViewLayout : ViewStubContainer {
     private var navigationBarHeight = 0
     private var webviewRootTopMargin = 0
 
-    private var noWifiPopupWindow: AnimTipPopupWindow? = null
+    var noWifiPopupWindow: AnimTipPopupWindow? = null
 
     private var isLoadState = false
     var isLoadFailState = false
 
-    private var isPageFinish = false
+    var isPageFinish = false
 
     private var isHasKin = false
     private var isWeather = false
 
     private var fullTopHeight: Int = 0
 
-    private var isWeatherResult = false
+    var isWeatherResult = false
 
     private val MAX_REC_WORD_COUNT = 6
     private var adapter: RecommendWordApdater? = null
@@ -148,7 +148,7 @@ class HalfWebViewLayout : ViewStubContainer {
 
     fun initHalfwebview() {
         halfwebview.setBackgroundColor(Color.WHITE);
-        halfwebview.setCallback(object : HalfWebView.WebViewCallBack {
+        halfwebview.callback = (object : HalfWebView.WebViewCallBack {
             override fun changeToHalfInit(isBack: Boolean) {
                 AppLogger.v(TAG, "changeToAIdealHalfInit，isBack=${isBack}")
                 this@HalfWebViewLayout.changeToHalfInit(isBack)
@@ -203,13 +203,10 @@ class HalfWebViewLayout : ViewStubContainer {
         })
 
         // Drag offsets only drive the fades when the page can be scrolled.
-        halfwebview.setPatentCb(HalfWebView.ParentCallBack { webViewTranslationY ->
-            if (isCanScroll) {
-                setAlphaByTopMargin(webViewTranslationY)
-            }
-        })
+        // Drags of the page move this layout; the callback also drives the fades.
+        halfwebview.patentCb = InitHalfwebviewParentCallBack(this)
 
-        halfwebview.setSearchResultJSInterfaceCallback(object : SearchResultJSInterfaceCallback {
+        halfwebview.searchResultJSInterfaceCallback = (object : SearchResultJSInterfaceCallback {
             override fun openAssistantPage(templateId: String?) {
                 AppLogger.v(TAG, "openAssistantPage templateId = $templateId")
                 searchResultJSInterfaceCallback?.openAssistantPage(templateId)
@@ -332,8 +329,8 @@ class HalfWebViewLayout : ViewStubContainer {
 
         isBackPress = false
         isLoadFailState = false
-        halfwebview.setBackPress(false)
-        halfwebview.setError(false)
+        halfwebview.isBackPress = false
+        halfwebview.isError = false
         halfwebview.setFullScreen(false)
 
         isUrl = isurl
@@ -381,7 +378,7 @@ class HalfWebViewLayout : ViewStubContainer {
         if (isSearch) { //多轮搜索参数
             isCanScroll = true
             isHasKin = false
-            halfwebview.setCanScroll(isCanScroll)
+            halfwebview.isCanScroll = isCanScroll
             webviewHeight = webViewMaxHeight
         } else {
             parseInfo(info)
@@ -454,7 +451,7 @@ class HalfWebViewLayout : ViewStubContainer {
                 isNeedMask = false
             }
 
-            halfwebview.setCanScroll(isCanScroll)
+            halfwebview.isCanScroll = isCanScroll
         } catch (e: Exception) {
             AppLogger.e("exception: ", e)
         }
@@ -462,7 +459,7 @@ class HalfWebViewLayout : ViewStubContainer {
 
     fun setBackState(state: Boolean) {
         isBackPress = state
-        halfwebview.setBackPress(state)
+        halfwebview.isBackPress = state
     }
 
     fun onResume() {
@@ -568,7 +565,7 @@ class HalfWebViewLayout : ViewStubContainer {
 
         isBackPress = true
         isLoadFailState = false
-        halfwebview.setBackPress(true)
+        halfwebview.isBackPress = true
         // While loading, back always closes with the exit animation. Otherwise, if the web view
         // consumes the back press, the container stays and only the callback is notified.
         if (!isLoadState && halfwebview.onBackPress()) {
@@ -586,7 +583,7 @@ class HalfWebViewLayout : ViewStubContainer {
         }
     }
 
-    private fun setAlphaByTopMargin(webViewTranslationY: Int) {
+    fun setAlphaByTopMargin(webViewTranslationY: Int) {
         // The right result alpha ramps from 0 at resultBarHeight to 1 at two thirds of upSlide.
         // The left alpha and the top mask fall from 1 at translation 0 to 0 at resultBarHeight.
         // Both are clamped to [0, 1].
@@ -610,7 +607,7 @@ class HalfWebViewLayout : ViewStubContainer {
         }
     }
 
-    private fun startScrollBackAnimal(from: Float, to: Float) {
+    fun startScrollBackAnimal(from: Float, to: Float) {
         AppLogger.i(TAG, "startScrollAnimal from is $from to is $to")
         val objectAnimator = ObjectAnimator.ofFloat(0.0f, 1.0f)
         objectAnimator.duration = 100
@@ -628,7 +625,7 @@ class HalfWebViewLayout : ViewStubContainer {
         objectAnimator.start()
     }
 
-    private fun refreshAfterAnimal() {
+    fun refreshAfterAnimal() {
         var currMarginTop = halfwebviewroot.translationY
         AppLogger.i(TAG, "refreshAfterAnimal currMarginTop is $currMarginTop")
         // These thresholds use the drag offsets. Example: with upSlide 760 and downSlide 1240, a
@@ -643,7 +640,7 @@ class HalfWebViewLayout : ViewStubContainer {
         }
     }
 
-    private fun startWebViewEnterAnimal(fromY: Float, toY: Float) {
+    fun startWebViewEnterAnimal(fromY: Float, toY: Float) {
         AppLogger.i(TAG, "startWebViewEnterAnimal fromY is $fromY toY is $toY")
         val objectAnimator = ObjectAnimator.ofFloat(halfwebviewroot, "translationY", fromY, toY)
         // The recommend words and voice mask start offset by the same distance as the root and end
@@ -792,7 +789,7 @@ class HalfWebViewLayout : ViewStubContainer {
 
         isLoadState = false;
         isLoadFailState = false;
-        if (halfwebview.isError()) {
+        if (halfwebview.isError) {
             changeToLoadFailed()
         }
 
@@ -1110,7 +1107,7 @@ class HalfWebViewLayout : ViewStubContainer {
         timerManager.cancel()
     }
 
-    private fun changeToHalf() {
+    fun changeToHalf() {
         var ttsModelView = TtsViewControler.getTtsModelView();
         if ((null != ttsModelView)) {
             ttsModelView.onResume();
@@ -1120,7 +1117,7 @@ class HalfWebViewLayout : ViewStubContainer {
         halfWebViewCallback?.changeToHalf()
     }
 
-    private fun changeToFull() {
+    fun changeToFull() {
         var ttsModelView = TtsViewControler.getTtsModelView();
         if ((null != ttsModelView)) {
             ttsModelView.onPause();
@@ -1146,7 +1143,7 @@ class HalfWebViewLayout : ViewStubContainer {
 
     fun setVideoMute(mute: Boolean) {
         if (halfwebview != null) {
-            halfwebview.setVideoMute(mute)
+            halfwebview.isVideoMute = mute
         }
     }
 

@@ -13,7 +13,7 @@ class HalfWebViewRetryClickListener(private val layout: HalfWebViewLayout) : Vie
         UbcManager.ubcEvent(UbcManager.UBC_ID_SEARCH_ERROR, UbcManager.UBC_TYPE_CLICK,
                 UbcManager.SEARCHHALF_LOAD_ERROR, UbcManager.ERROR_RETRY)
         if (!NetWorkUtils.isNetworkConnected(layout.context)) {
-            layout.findViewById<HalfWebView>(R.id.halfwebview).setError(true)
+            layout.findViewById<HalfWebView>(R.id.halfwebview).isError = true
             UbcManager.ubcEvent(UbcManager.UBC_ID_SEARCH_ERROR, UbcManager.UBC_TYPE_CLICK,
                     UbcManager.SEARCHHALF_LOAD_ERROR, UbcManager.NETWORK_ERROR)
             return

@@ -25,7 +25,7 @@ class HalfWebViewSearchInputCallback(private val layout: HalfWebViewLayout) : Si
         // The back-press flag is set before the network check, so it stays set even when the
         // offline branch returns early.
         layout.isBackPress = true
-        layout.findViewById<HalfWebView>(R.id.halfwebview).setBackPress(true)
+        layout.findViewById<HalfWebView>(R.id.halfwebview).isBackPress = true
         // Offline, the popup is shown and a network error is logged, and the query is not
         // forwarded.
         if (!NetWorkUtils.isNetworkConnected(layout.context)) {
@@ -40,12 +40,12 @@ class HalfWebViewSearchInputCallback(private val layout: HalfWebViewLayout) : Si
     override fun normalStatusCancle() {
         // With a previous page, go back and return to the half-initial state instead of clearing
         // the web view.
-        if (layout.isBackLastUrl()) {
+        if (layout.isBackLastUrl) {
             layout.findViewById<HalfWebView>(R.id.halfwebview).goBack()
             layout.changeToHalfInit(true)
         } else {
             layout.isBackPress = true
-            layout.findViewById<HalfWebView>(R.id.halfwebview).setBackPress(true)
+            layout.findViewById<HalfWebView>(R.id.halfwebview).isBackPress = true
             layout.cleanWebView(true)
         }
     }

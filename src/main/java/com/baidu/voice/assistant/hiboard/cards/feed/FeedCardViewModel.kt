@@ -19,9 +19,9 @@ class FeedCardViewModel : ViewModel() {
         )
     }
     //下拉刷新
-    private var observableRefreshData = MutableLiveData<Result<FeedVo>>()
+    var observableRefreshData = MutableLiveData<Result<FeedVo>>()
     //加载更多
-    private var observableLoadMoreData = MutableLiveData<Result<FeedVo>>()
+    var observableLoadMoreData = MutableLiveData<Result<FeedVo>>()
     /**
      * Both refresh and load-more pick their action out of the response by this id.
      */

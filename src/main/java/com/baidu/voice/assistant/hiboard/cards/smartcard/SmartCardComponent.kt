@@ -49,7 +49,7 @@ class SmartCardComponent : CardComponent() {
             createContentView(context)
         )
 
-        mSmartCardViewModel.getSmartCardsData().observe(
+        mSmartCardViewModel.smartCardsData.observe(
             mHostFragment.viewLifecycleOwner
         ) { result ->
             if (mCardStatus == CardStatus.LOADING) {
@@ -174,8 +174,7 @@ class SmartCardComponent : CardComponent() {
     // Prefers the weather manager's current city, then the given city, else asks for city selection.
     private fun getLocation(locationWeather: String?): JsonObject {
         val cardsLocation = JsonObject()
-        val weatherManager: WeatherManager? = HomeFragment.getHomeFragment()?.weatherManager
-        val wvCityName = weatherManager?.getCurrentCity()
+        val wvCityName = HomeFragment.getHomeFragment()?.weatherManager?.currentCity
         // An empty name counts as missing, the same as null.
         if (wvCityName.isNullOrEmpty()) {
             if (locationWeather.isNullOrEmpty()) {

@@ -108,7 +108,7 @@ class SmartCardView(context: Context, val smartCardComponent: SmartCardComponent
         })
     }
 
-    fun addRemindCard(data: RemindModel) {
+    internal fun addRemindCard(data: RemindModel) {
         cardList.add(RemindSmartCard(context, data))
     }
 

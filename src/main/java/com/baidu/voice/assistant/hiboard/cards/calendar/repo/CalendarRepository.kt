@@ -18,7 +18,7 @@ class CalendarRepository {
         )
     }
 
-    suspend fun getCalendarInfo(): Result<CalendarVo?> {
+    suspend fun getCalendarInfo(): Result<CalendarVo> {
         // Set from the catch lambda; non-null afterwards marks a failed request.
         var e: ResponseException? = null
         var response: CalendarVo? = api.loadCalendarInfoAsync(UrlUtils.generateUrl("/bulletin/calendar?")).withServerCatch {
@@ -27,7 +27,7 @@ class CalendarRepository {
             ?.parseActionById("bulletin_calendar", CalendarVo::class.java)
        // No caught error means success, even when parsing yields a null payload.
        return if(e == null){
-           Result.success(response)
+           response?.let { Result.success(it) } ?: Result.empty()
        }else{
            // Captured and modified in a lambda, e cannot be smart-cast, hence the cast.
            Result.error(e as ResponseException)

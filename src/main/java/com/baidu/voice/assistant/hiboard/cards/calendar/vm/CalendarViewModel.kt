@@ -9,9 +9,9 @@ import com.baidu.voice.assistant.structure.mvvm.Result
 
 class CalendarViewModel : BaseViewModel() {
 
-    private val _calendarLiveData: MutableLiveData<Result<CalendarVo?>> = MutableLiveData()
+    private val _calendarLiveData: MutableLiveData<Result<CalendarVo>> = MutableLiveData()
 
-    val calendarLiveData: LiveData<Result<CalendarVo?>>
+    val calendarLiveData: LiveData<Result<CalendarVo>>
         get() = _calendarLiveData
 
     private var isRequesting: Boolean = false

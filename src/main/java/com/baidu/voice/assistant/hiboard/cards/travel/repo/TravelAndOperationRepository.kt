@@ -27,15 +27,11 @@ class TravelAndOperationRepository {
                 responseException = it
             })
 
-        val result = if (response != null) parseActionById(
-            response,
-            "bulletin_activity",
-            TravelOperation::class.java
-        ) else null
+        val result = response?.parseActionById("bulletin_activity", TravelOperation::class.java)
 
         // With no exception recorded, a null response still gives success, carrying a null result.
         return if (responseException == null) {
-            Result.success(result)
+            result?.let { Result.success(it) } ?: Result.empty()
         } else {
             // The !! is needed because a captured var changed inside a lambda cannot be
             // smart-cast.
