@@ -184,13 +184,13 @@ abstract class ChatPicView @JvmOverloads constructor(
                 if (loadView.visibility == View.VISIBLE) return
                 picViewClickEvent()
                 view.setImageContent(info.img, imageWidth, imageHeight)
-                view.setImageSrc(info.source, info.sourceurl)
+                view.setImageSrc(info.source ?: "", info.sourceurl ?: "")
                 // Only the exact string "big" selects BIG. Anything else, including the empty
                 // default, gives SMALL.
                 if (info.type.equals("big")) {
-                    view.setMode(ChatPicLandingView.ChatPicMode.BIG)
+                    view.mode = ChatPicLandingView.ChatPicMode.BIG
                 } else {
-                    view.setMode(ChatPicLandingView.ChatPicMode.SMALL)
+                    view.mode = ChatPicLandingView.ChatPicMode.SMALL
                 }
             }
         })
@@ -228,11 +228,11 @@ abstract class ChatPicView @JvmOverloads constructor(
                 if (loadView.visibility == View.VISIBLE) return
                 picViewClickEvent()
                 view.setImageContent(popoverBean.img, imageWidth, imageHeight)
-                view.setImageSrc(popoverBean.source, popoverBean.source_url)
+                view.setImageSrc(popoverBean.source ?: "", popoverBean.source_url ?: "")
                 if (popoverBean.type.equals("big")) {
-                    view.setMode(ChatPicLandingView.ChatPicMode.BIG)
+                    view.mode = ChatPicLandingView.ChatPicMode.BIG
                 } else {
-                    view.setMode(ChatPicLandingView.ChatPicMode.SMALL)
+                    view.mode = ChatPicLandingView.ChatPicMode.SMALL
                 }
             }
         })

@@ -22,7 +22,7 @@ class ChatSmallPicView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.chat_smallpic, this, true)
         // Turns on hardware acceleration for the loading animation, the same view returned by
         // getLoadingView.
-        findViewById<LottieAnimationView>(R.id.picloading)?.useHardwareAcceleration(true)
+        findViewById<LottieAnimationView>(R.id.picloading)?.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE)
     }
 
     override fun getBgView(): RelativeLayout {

@@ -21,7 +21,7 @@ import com.baidu.voice.assistant.ui.widget.TypeInTextView
 import com.baidu.voice.assistant.utils.AlphaVideoManager
 import com.baidu.voice.assistant.utils.UbcManager
 import com.baidu.voice.assistant.utils.ViewUtils
-import kotlinx.android.synthetic.main.launch_story_scene_5.*
+import kotlinx.android.synthetic.main.launch_story_scene_5.view.*
 import java.io.File
 
 /**

@@ -264,12 +264,12 @@ class AboutFragment : SwipeBackFragment(), BackPressedConcerned, FragmentReShow 
 
     // Acts on the upgrade service's current status
     private fun upgradeCheck() {
-        when (binder?.serviceStatus) {
+        when (binder?.getServiceStatus()) {
             3 -> {
                 try {
                     // Errors while reading the update info are only logged. The button is reset
                     // whatever happens.
-                    val updateInfo = binder?.clientUpdateInfo
+                    val updateInfo = binder?.getClientUpdateInfo()
                     updateInfo?.let {
                         // An mStatus other than "1" or "0" leaves the user with neither a page nor
                         // a toast.
@@ -286,7 +286,7 @@ class AboutFragment : SwipeBackFragment(), BackPressedConcerned, FragmentReShow 
                 UpgradeUbcManager.upgradeType("check_update")
             }
             12 -> {
-                val updateInfo = binder?.clientUpdateInfo
+                val updateInfo = binder?.getClientUpdateInfo()
                 // The button is reset only when update info is present. Otherwise it stays in the
                 // checking state.
                 updateInfo?.let {
@@ -296,7 +296,7 @@ class AboutFragment : SwipeBackFragment(), BackPressedConcerned, FragmentReShow 
                 }
             }
             9, 10, 11 -> {
-                val updateInfo = binder?.clientUpdateInfo
+                val updateInfo = binder?.getClientUpdateInfo()
                 updateInfo?.let {
                     DuRouter.open(ActivityStack.getTopHostActivity(), UpgradeFragment.buildIntent(it, "SOURCE_ABOUT"))
                     updateCheckStatus(false)

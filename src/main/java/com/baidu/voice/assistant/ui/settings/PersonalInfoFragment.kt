@@ -128,7 +128,7 @@ class PersonalInfoFragment : SwipeBackFragment(), BackPressedConcerned, Fragment
             val account = AccountManager.account
             account?.let { it ->
                 val portrait = it.portrait
-                FrescoHelper.loadImage(sContext, portrait, object : FrescoHelper.IResult<Bitmap?> {
+                FrescoHelper.loadImage(sContext, portrait, object : FrescoHelper.IResult<Bitmap> {
                     override fun onResult(result: Bitmap?) {
                         // View.post runs the image update on the UI thread, whichever thread
                         // delivers the result. A null bitmap falls back to the app icon.

@@ -259,9 +259,9 @@ class PreferenceManager(var context: Context) {
             }
             val callback = UploadRequestCallBack(uploadCallBack, check)
             if (isSync) {
-                NetWorkUtils.postRequestSync(UrlUtils.generateSettingUploadUrl(param), header, postParams, callback)
+                NetWorkUtils.postRequestSync(UrlUtils.generateSettingUploadUrl(param), header, postParams.mapValues { it.value ?: "" }, callback)
             } else {
-                NetWorkUtils.postRequest(UrlUtils.generateSettingUploadUrl(param), header, postParams, callback)
+                NetWorkUtils.postRequest(UrlUtils.generateSettingUploadUrl(param), header, postParams.mapValues { it.value ?: "" }, callback)
             }
         } catch (e: Exception) {
             AppLogger.e("exception: ", e)

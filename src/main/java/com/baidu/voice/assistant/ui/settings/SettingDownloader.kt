@@ -10,12 +10,12 @@ import kotlin.coroutines.suspendCoroutine
 
 // Downloads the file at url into filesDir/baiduASR/versionCode and suspends until it finishes.
 @SuppressLint("SdCardPath")
-suspend fun AssistantDownloadManager.downloadAsync(url: String, versionCode: String): String =
+suspend fun downloadAsync(manager: AssistantDownloadManager, url: String, versionCode: String): String =
         suspendCoroutine { cont ->
             val fileName = url.substringAfterLast("/")
             // The file name is the URL's last segment, e.g. ".../models/asr.zip" is saved as
             // filesDir/baiduASR/<versionCode>/asr.zip.
-            download(url, fileName,
+            manager.download(url, fileName,
                     ApplicationDelegate.getApplication().filesDir.absolutePath + File.separator + "baiduASR" + File.separator + versionCode,
                     object : AssistantDownloadManager.AssistantDownloadCallback {
                         // Exactly one callback may fire, because resuming the continuation twice

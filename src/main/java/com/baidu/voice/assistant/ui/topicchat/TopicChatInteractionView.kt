@@ -157,9 +157,9 @@ class TopicChatInteractionView @JvmOverloads constructor(
         }
         // Runs at init and on every setVisibility(VISIBLE), so the portrait refreshes after a
         // login change.
-        lav_listen_state?.useHardwareAcceleration(true)
-        lav_speaking_state?.useHardwareAcceleration(true)
-        lav_recognition_state?.useHardwareAcceleration(true)
+        lav_listen_state?.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE)
+        lav_speaking_state?.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE)
+        lav_recognition_state?.setRenderMode(com.airbnb.lottie.RenderMode.HARDWARE)
     }
 
     override fun onClick(v: View?) {

@@ -32,8 +32,8 @@ class GuideNext(context: Context, rootView: View) : IGuider {
             field = value
         }
 
-    override fun getMainHandler(): Handler {
-        return super.getMainHandler()
+    override fun mainHandler: Handler {
+        return super.mainHandler
     }
     //提示窗
     private var guideNextPopupWindow: GuideDownArrowPopupWindow? = null
@@ -54,7 +54,7 @@ class GuideNext(context: Context, rootView: View) : IGuider {
             override fun onSpeechFinish(curText: String?) {
                 // The popup dismiss and the next-step callback run on the main thread, since the
                 // TTS callback's thread is not known here.
-                getMainHandler().post {
+                mainHandler.post {
                     // Only speech finishing under the "guide_next_tip" scene ends this step, so
                     // speech from any other scene leaves the popup shown.
                     if (ModelSceneManager.getCurSceneTag() == "guide_next_tip") {

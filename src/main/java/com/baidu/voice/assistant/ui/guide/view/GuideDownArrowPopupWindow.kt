@@ -52,7 +52,7 @@ class GuideDownArrowPopupWindow(context: Context) : BasePopupWindow(context) {
         // The navigation bar counts only if the context is an Activity showing one; otherwise the
         // offset is 0.
         val navigationBarHeight = if (DeviceUtils.isNavigationBarShown(context as? Activity)) DeviceUtils.getNavigationBarHeight(context) else 0
-        showAtLocation(parent, Gravity.BOTTOM, 0, navigationBarHeight + DeviceUtils.dip2px(context, (voiceIconHeight + voiceIconBottomMargin + marginToVoiceIcon).toFloat()))
+        showAtLocation(parent, Gravity.BOTTOM, 0, navigationBarHeight + DeviceUtils.dip2px(context, voiceIconHeight + voiceIconBottomMargin + marginToVoiceIcon))
     }
 
 }

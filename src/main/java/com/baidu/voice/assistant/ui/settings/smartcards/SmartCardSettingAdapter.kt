@@ -176,7 +176,7 @@ class SmartCardSettingAdapter(val context: Context, val dataList: MutableList<Ca
                     notifyItemRemoved(1)// 删除未添加智能卡提示
                 }
                 setCounter(1)
-                SmartCardSettingManager.instance.uploadBirthday(msg.data)
+                SmartCardSettingManager.getInstance().uploadBirthday(msg.data)
             }
         })
     }

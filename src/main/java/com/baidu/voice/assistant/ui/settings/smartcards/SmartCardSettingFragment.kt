@@ -100,10 +100,10 @@ class SmartCardSettingFragment : SwipeBackFragment(), BackPressedConcerned, Frag
     private fun quit() {
         try {
             //退出设置,上传卡片数据
-            SmartCardSettingManager.getInstance().uploadCardsData(GsonUtils.toJson(adapter?.selected), GsonUtils.toJson(allCards))
+            SmartCardSettingManager.getInstance().uploadCardsData(GsonUtils.toJson(adapter?.getSelected()), GsonUtils.toJson(allCards))
 
             //发送选中的卡片
-            BdEventBus.default.post(adapter?.selected?: arrayOf())
+            BdEventBus.default.post(adapter?.getSelected()?: arrayOf())
         } catch (e: Exception) {
             AppLogger.e(e.message)
         }
@@ -116,8 +116,8 @@ class SmartCardSettingFragment : SwipeBackFragment(), BackPressedConcerned, Frag
     // duplicates every row. On an exception the rows added so far are returned.
     private fun getSetting(): MutableList<CardItemSetting> {
         try {
-            selectedCards = SmartCardSettingManager.getInstance().selectedCards
-            allCards = SmartCardSettingManager.getInstance().allCards
+            selectedCards = SmartCardSettingManager.getInstance().getSelectedCards()
+            allCards = SmartCardSettingManager.getInstance().getAllCards()
 
             //我的卡片
             val selectedTitle = String.format(resources.getString(R.string.smart_card_selected), selectedCards.size, allCards.size)
@@ -126,13 +126,13 @@ class SmartCardSettingFragment : SwipeBackFragment(), BackPressedConcerned, Frag
             //已添加的卡片
             for (cardId: String in selectedCards) {
                 dataList.add(CardItemSetting(2,
-                        cardId, SmartCardEnum.mappingChiName(cardId), isGrey = false))
+                        cardId, SmartCardEnum.mappingChiName(cardId), needAdd = false))
             }
 
             //是否有空白区域需要填充
             if (dataList.size == 1) {
                 val cardStr = SmartCardEnum.mappingChiName("\u672a\u6dfb\u52a0\u667a\u80fd\u5361")
-                dataList.add(CardItemSetting(4, "\u672a\u6dfb\u52a0\u667a\u80fd\u5361", cardStr, isGrey = false))
+                dataList.add(CardItemSetting(4, "\u672a\u6dfb\u52a0\u667a\u80fd\u5361", cardStr, needAdd = false))
             }
 
             //更多卡片
@@ -143,7 +143,7 @@ class SmartCardSettingFragment : SwipeBackFragment(), BackPressedConcerned, Frag
             for (cardId: String in allCards) {
                 if (!selectedCards.contains(cardId)) {
                     dataList.add(CardItemSetting(2,
-                            cardId, SmartCardEnum.mappingChiName(cardId), isGrey = true))
+                            cardId, SmartCardEnum.mappingChiName(cardId), needAdd = true))
                 }
             }
 

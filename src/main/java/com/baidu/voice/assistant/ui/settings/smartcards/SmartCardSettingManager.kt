@@ -86,7 +86,7 @@ class SmartCardSettingManager private constructor() : ViewModel() {
         viewModelScope.launch {
             val bodyParams: MutableMap<String, Any> = mutableMapOf()
             bodyParams["aicard"] = getSelectedCards()
-            var queryParams: MutableMap<String, String> = TravelUrlConstant.getQueryParams()
+            var queryParams: MutableMap<String, String> = TravelUrlConstant.getQueryParams().toMutableMap()
             queryParams["act"] = "set_aicard"
             mSmartCardTaskApi.uploadSmartCardSettingAsync(
                 TravelUrlConstant.getJsonHeaders(),
@@ -100,7 +100,7 @@ class SmartCardSettingManager private constructor() : ViewModel() {
         viewModelScope.launch {
             val bodyParams: MutableMap<String, String> = mutableMapOf()
             bodyParams["user_birthday"] = birthday
-            var queryParams: MutableMap<String, String> = TravelUrlConstant.getQueryParams()
+            var queryParams: MutableMap<String, String> = TravelUrlConstant.getQueryParams().toMutableMap()
             queryParams["act"] = "set_aicard"
             mSmartCardTaskApi.uploadBirthdayAsync(
                 TravelUrlConstant.getJsonHeaders(),
