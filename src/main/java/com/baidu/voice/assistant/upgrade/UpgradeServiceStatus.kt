@@ -4,11 +4,11 @@ import androidx.annotation.IntDef
 
 /**
  * Source retention means lint checks this only at compile time. Any int is accepted at runtime. A
- * new status must also be added to this list. toLong() is needed because IntDef takes longs.
+ * new status must also be added to this list.
  */
 @Target(AnnotationTarget.PROPERTY, AnnotationTarget.VALUE_PARAMETER)
 @Retention(AnnotationRetention.SOURCE)
-@IntDef(value = [UpgradeServiceStatus.UNKNOW.toLong(), UpgradeServiceStatus.CHECK_START.toLong(), UpgradeServiceStatus.CHECK_INVOKING.toLong(), UpgradeServiceStatus.CHECK_COMPLETE.toLong(), UpgradeServiceStatus.CHECK_EXCEPTION.toLong(), UpgradeServiceStatus.CHECK_ERROR_NETWORK.toLong(), UpgradeServiceStatus.CHECK_ERROR_SERVER.toLong(), UpgradeServiceStatus.CHECK_ERROR_PERMISSION.toLong(), UpgradeServiceStatus.CHECK_ERROR_UNKNOW.toLong(), UpgradeServiceStatus.DOWNLOAD_DOWNLOADING.toLong(), UpgradeServiceStatus.DOWNLOAD_PAUSE.toLong(), UpgradeServiceStatus.DOWNLOAD_RESUME.toLong(), UpgradeServiceStatus.DOWNLOAD_FINISH.toLong(), UpgradeServiceStatus.DOWNLOAD_DELETE.toLong(), UpgradeServiceStatus.DOWNLOAD_CANCEL.toLong(), UpgradeServiceStatus.DOWNLOAD_NEWWORK_LOST.toLong(), UpgradeServiceStatus.DOWNLOAD_NEWWORK_AVAILABLE.toLong(), UpgradeServiceStatus.DOWNLOAD_UNKNOWN.toLong(), UpgradeServiceStatus.RSA_STATUS_FAIL.toLong()])
+@IntDef(value = [UpgradeServiceStatus.UNKNOW, UpgradeServiceStatus.CHECK_START, UpgradeServiceStatus.CHECK_INVOKING, UpgradeServiceStatus.CHECK_COMPLETE, UpgradeServiceStatus.CHECK_EXCEPTION, UpgradeServiceStatus.CHECK_ERROR_NETWORK, UpgradeServiceStatus.CHECK_ERROR_SERVER, UpgradeServiceStatus.CHECK_ERROR_PERMISSION, UpgradeServiceStatus.CHECK_ERROR_UNKNOW, UpgradeServiceStatus.DOWNLOAD_DOWNLOADING, UpgradeServiceStatus.DOWNLOAD_PAUSE, UpgradeServiceStatus.DOWNLOAD_RESUME, UpgradeServiceStatus.DOWNLOAD_FINISH, UpgradeServiceStatus.DOWNLOAD_DELETE, UpgradeServiceStatus.DOWNLOAD_CANCEL, UpgradeServiceStatus.DOWNLOAD_NEWWORK_LOST, UpgradeServiceStatus.DOWNLOAD_NEWWORK_AVAILABLE, UpgradeServiceStatus.DOWNLOAD_UNKNOWN, UpgradeServiceStatus.RSA_STATUS_FAIL])
 annotation class UpgradeServiceStatus {
 
     companion object {

@@ -4,7 +4,7 @@ import androidx.annotation.IntDef
 
 @Target(AnnotationTarget.PROPERTY, AnnotationTarget.VALUE_PARAMETER)
 @Retention(AnnotationRetention.SOURCE)
-@IntDef(value = [UpgradeStatus.DOWNLOAD.toLong(), UpgradeStatus.INSTALL.toLong(), UpgradeStatus.DOWNLOAD_INVOKING.toLong(), UpgradeStatus.DOWNLOAD_FINISH.toLong(), UpgradeStatus.DOWNLOAD_FAIL.toLong()])
+@IntDef(value = [UpgradeStatus.DOWNLOAD, UpgradeStatus.INSTALL, UpgradeStatus.DOWNLOAD_INVOKING, UpgradeStatus.DOWNLOAD_FINISH, UpgradeStatus.DOWNLOAD_FAIL])
 annotation class UpgradeStatus {
 
      companion object {

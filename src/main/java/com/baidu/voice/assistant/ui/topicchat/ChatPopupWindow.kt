@@ -91,12 +91,12 @@ class ChatPopupWindow(context: Context) : BottomPopupWindow(context), View.OnTou
     override fun initView(context: Context) {
         permissionPopupWindow = PermissionPopupWindow(context)
         setAnimationStyle(R.style.menu)
-        getContentView().findViewById<ImageView>(R.id.iv_arrow).setOnClickListener {
+        contentView.findViewById<ImageView>(R.id.iv_arrow).setOnClickListener {
             dismiss()
         }
-        getContentView().findViewById<LinearLayout>(R.id.ll_voice_chat).setOnTouchListener(this)
-        getContentView().findViewById<LinearLayout>(R.id.ll_video_chat).setOnTouchListener(this)
-        getContentView().findViewById<LinearLayout>(R.id.ll_edit_chat).addClickScaleEffect {
+        contentView.findViewById<LinearLayout>(R.id.ll_voice_chat).setOnTouchListener(this)
+        contentView.findViewById<LinearLayout>(R.id.ll_video_chat).setOnTouchListener(this)
+        contentView.findViewById<LinearLayout>(R.id.ll_edit_chat).addClickScaleEffect {
             // 点击文字对话
             openTextChat()
         }

@@ -49,7 +49,7 @@ class BabysitSkillEndResultComponent : BaseViewComponent() {
         super.onCreate(contentView)
         setInAnimation(R.anim.slide_bottom_in)
         setOutAnimation(R.anim.slide_bottom_out)
-        setWindow(true)
+        isWindow = true
         // Bottom-centre anchoring applies only when the parent is a RelativeLayout.
         if (contentView.layoutParams is RelativeLayout.LayoutParams) {
             (contentView.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)

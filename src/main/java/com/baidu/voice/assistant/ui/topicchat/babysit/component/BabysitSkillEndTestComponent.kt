@@ -58,7 +58,7 @@ class BabysitSkillEndTestComponent : BaseViewComponent(), ClickEffectCallback {
         super.onCreate(contentView)
         setInAnimation(R.anim.slide_bottom_in)
         setOutAnimation(R.anim.slide_bottom_out)
-        setWindow(true)
+        isWindow = true
 
         // 贴底并水平居中
         val layoutParams = contentView.layoutParams
@@ -78,7 +78,7 @@ class BabysitSkillEndTestComponent : BaseViewComponent(), ClickEffectCallback {
         setRandomViewRes(contentView)
 
         // 设置缓存等级为二级
-        setCacheLevel(2)
+        cacheLevel = 2
         // A clickable root consumes touches so they do not reach views underneath the popup.
         contentView.isClickable = true
     }
@@ -103,11 +103,11 @@ class BabysitSkillEndTestComponent : BaseViewComponent(), ClickEffectCallback {
     private fun resetView() {
         // Runs after bindData on every setData so a reused view drops the disabled state and the
         // right/wrong backgrounds left by the previous answer.
-        getContentView()!!.findViewById<TextView>(R.id.tv_skill1_content).isEnabled = true
-        getContentView()!!.findViewById<TextView>(R.id.tv_skill2_content).isEnabled = true
+        contentView!!.findViewById<TextView>(R.id.tv_skill1_content).isEnabled = true
+        contentView!!.findViewById<TextView>(R.id.tv_skill2_content).isEnabled = true
 
-        getContentView()!!.findViewById<TextView>(R.id.tv_skill1_content).background = null
-        getContentView()!!.findViewById<TextView>(R.id.tv_skill2_content).background = null
+        contentView!!.findViewById<TextView>(R.id.tv_skill1_content).background = null
+        contentView!!.findViewById<TextView>(R.id.tv_skill2_content).background = null
     }
 
     /**
@@ -144,7 +144,7 @@ class BabysitSkillEndTestComponent : BaseViewComponent(), ClickEffectCallback {
     }
 
     private fun bindData(babysitSkillTestBean: BabysitSkillTestBean) {
-        val contentView = getContentView()!!
+        val contentView = contentView!!
 
         // 标题
         contentView.findViewById<TextView>(R.id.tv_title).let {
@@ -211,7 +211,7 @@ class BabysitSkillEndTestComponent : BaseViewComponent(), ClickEffectCallback {
                     // 错误答案
                     view.setBackgroundResource(R.mipmap.bg_babysit_skill_select_error)
                     // tv2 的底色设置为正确
-                    getContentView()!!.findViewById<TextView>(R.id.tv_skill2_content).setBackgroundResource(R.mipmap.bg_babysit_skill_select_right)
+                    contentView!!.findViewById<TextView>(R.id.tv_skill2_content).setBackgroundResource(R.mipmap.bg_babysit_skill_select_right)
 
                     // 提示音 - 错误
                     playSound(false)
@@ -221,10 +221,10 @@ class BabysitSkillEndTestComponent : BaseViewComponent(), ClickEffectCallback {
                 view.isEnabled = false
                 // Both options are disabled so only one answer counts per question. They are
                 // enabled again in resetView.
-                getContentView()!!.findViewById<TextView>(R.id.tv_skill2_content).isEnabled = false
+                contentView!!.findViewById<TextView>(R.id.tv_skill2_content).isEnabled = false
 
                 // 跳转
-                getContentView()?.run {
+                contentView?.run {
                     // The 200 ms delay keeps the right/wrong background on screen before the
                     // option's scheme is dispatched.
                     postDelayed({
@@ -245,7 +245,7 @@ class BabysitSkillEndTestComponent : BaseViewComponent(), ClickEffectCallback {
                     // 错误答案
                     view.setBackgroundResource(R.mipmap.bg_babysit_skill_select_error)
                     // tv1 的底色设置为正确
-                    getContentView()!!.findViewById<TextView>(R.id.tv_skill1_content).setBackgroundResource(R.mipmap.bg_babysit_skill_select_right)
+                    contentView!!.findViewById<TextView>(R.id.tv_skill1_content).setBackgroundResource(R.mipmap.bg_babysit_skill_select_right)
 
                     // 提示音 - 错误
                     playSound(false)
@@ -253,10 +253,10 @@ class BabysitSkillEndTestComponent : BaseViewComponent(), ClickEffectCallback {
 
                 // 设置不可点击
                 view.isEnabled = false
-                getContentView()!!.findViewById<TextView>(R.id.tv_skill1_content).isEnabled = false
+                contentView!!.findViewById<TextView>(R.id.tv_skill1_content).isEnabled = false
 
                 // 跳转
-                getContentView()?.run {
+                contentView?.run {
                     postDelayed({
                         DuScheme.dispatchScheme(option.url)
                     }, 200)
