@@ -410,7 +410,7 @@ class BabysitManager(private var topicChatCallback: IBabysitTopicChatCallback) :
         queryMap["t"] = "${(System.currentTimeMillis() / 1000)}"
         queryMap["sign"] = AssistantEncryptUtils.encryptSHA256("${(System.currentTimeMillis() / 1000)}")
         // Fire and forget: the response is only logged, and a failure is not retried.
-        NetWorkUtils.postRequest(UrlUtils.generateSaveBabyAgeUrl(queryMap), requestHeaders, requestBody,
+        NetWorkUtils.postRequest(UrlUtils.generateSaveBabyAgeUrl(queryMap), requestHeaders.mapValues { it.value ?: "" }, requestBody,
             object : NetWorkUtils.HttpRequestCallBack {
                 override fun onSuccess(s: String?, p1: Int) {
                     AppLogger.i(TAG, "saveBabyAge response is $s p1 is $p1")
@@ -537,7 +537,7 @@ class BabysitManager(private var topicChatCallback: IBabysitTopicChatCallback) :
             queryMap["pass_through"] = currPassThrough!!
             currPassThrough = null
         }
-        NetWorkUtils.postRequest(UrlUtils.generateGetTopicUrl(queryMap), requestHeaders, postParams,
+        NetWorkUtils.postRequest(UrlUtils.generateGetTopicUrl(queryMap), requestHeaders.mapValues { it.value ?: "" }, postParams?.mapValues { it.value ?: "" },
             object : NetWorkUtils.HttpRequestCallBack {
                 override fun onSuccess(s: String?, p1: Int) {
                     AppLogger.i(TAG, "response is $s")

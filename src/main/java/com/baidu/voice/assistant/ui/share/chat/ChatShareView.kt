@@ -68,7 +68,7 @@ class ChatShareView @JvmOverloads constructor(
       chatState = state
     // The query goes in as type 0 and the reply as type 1, in that order. The list is only
     // appended here and is emptied in close() once the exit animation ends.
-    imageShareGenerateView?.shareChatList?.add(ChatContent(type = 0, content = query, status = 1))
+    imageShareGenerateView?.shareChatList?.add(ChatContent(type = 0, content = query, from = 1))
     imageShareGenerateView?.shareChatList?.add(ChatContent(type = 1, content = reply.toString()))
       imageShareGenerateView?.initChatList()
     val iAnimation = AnimationUtils.loadAnimation(context, R.anim.chat_share_in)

@@ -79,7 +79,7 @@ object ExternalShareScheme {
         try {
             NetWorkUtils.postRequest(UrlUtils.getGiftInfoUrl(HashMap()),
                 null,
-                map,
+                map.mapValues { it.value ?: "" },
                 object : NetWorkUtils.HttpRequestCallBack {
                     override fun onSuccess(response: String?, code: Int) {
                         try {
@@ -117,7 +117,7 @@ object ExternalShareScheme {
     //share get
     fun executeGetNetwork() {
         try {
-            NetWorkUtils.getRequest(UrlUtils.getGiftInfoUrl(map),
+            NetWorkUtils.getRequest(UrlUtils.getGiftInfoUrl(map.mapValues { it.value ?: "" }),
                 null,
                 object : NetWorkUtils.HttpRequestCallBack {
                     override fun onSuccess(response: String?, code: Int) {

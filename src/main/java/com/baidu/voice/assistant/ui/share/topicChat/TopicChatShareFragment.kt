@@ -182,7 +182,7 @@ class TopicChatShareFragment : SwipeBackFragment(),
      * Removes the image share view added to rootView's parent in onClick, then pops this fragment.
      * Returning true consumes the back press.
      */
-    override fun onBackPressed(): Boolean {
+    override fun onBackPressedCompat(): Boolean {
         (this.rootView.parent as? ViewGroup)?.removeView(topicChatShareView)
         popSelf()
         return true
@@ -217,7 +217,7 @@ class TopicChatShareFragment : SwipeBackFragment(),
                         UbcManager.UBC_VALUE_SHARE_WITH_WEB)
             }
             R.id.tv_chat_share_select_cancel -> {
-                onBackPressed()
+                onBackPressedCompat()
             }
         }
     }
@@ -261,7 +261,7 @@ class TopicChatShareFragment : SwipeBackFragment(),
 
         NetWorkUtils.postRequest(url,
                 headers,
-                postInfo,
+                postInfo.mapValues { it.value ?: "" },
                 object : NetWorkUtils.HttpRequestCallBack {
                     override fun onSuccess(response: String?, responseCode: Int) {
                         AppLogger.d(TAG, "response is $response")

@@ -37,7 +37,7 @@ object TopicChatShareManager {
         // Each call appends up to three entries in fixed order: query, reply, image. An entry is
         // kept when either its text or its id is present.
         if (!isNullorBlank(query) || !isNullorBlank(queryId)) {
-            chatList.add(ChatContent(sessionId, queryId, 0, 0, query, null, 1))
+            chatList.add(ChatContent(sessionId, queryId, 0, 0, query, "", 1))
         }
         if (!isNullorBlank(reply) || !isNullorBlank(replyId)) {
             //将回复中的旧名称替换为新名称
@@ -46,7 +46,7 @@ object TopicChatShareManager {
 
         }
         if (!isNullorBlank(imageUrl) || !isNullorBlank(imageId)) {
-            chatList.add(ChatContent(sessionId, imageId, 0, 2, imageUrl = imageUrl))
+            chatList.add(ChatContent(sessionId, imageId, 0, 2, url = imageUrl))
         }
     }
 
