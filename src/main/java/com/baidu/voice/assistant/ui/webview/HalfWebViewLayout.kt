@@ -331,7 +331,7 @@ class HalfWebViewLayout : ViewStubContainer {
         isLoadFailState = false
         halfwebview.isBackPress = false
         halfwebview.isError = false
-        halfwebview.setFullScreen(false)
+        halfwebview.isFullScreen = false
 
         isUrl = isurl
         webviewInfo = info
@@ -526,7 +526,7 @@ class HalfWebViewLayout : ViewStubContainer {
 
         // The drop-model check can abort the close before any state is reset.
         if(ModelInfoManager.queryIsNeedDrop(ModelInfoManager.DropModelSence.EXITHALF)) return
-        halfwebview.setFullScreen(false)//屏蔽返回的时候全屏状态未清除
+        halfwebview.isFullScreen = false//屏蔽返回的时候全屏状态未清除
         if (needAnimal) {
             startWebViewExitAnimal {
                 visibility = GONE
@@ -703,7 +703,7 @@ class HalfWebViewLayout : ViewStubContainer {
         // and density 3 give 1800 - 60 - 45 - 126 = 1569.
         loadingTop = voiceTop - DeviceUtils.getStatusBarHeight(context) - DeviceUtils.dip2px(context, 15) - DeviceUtils.dip2px(context, 42)
         halfwebviewroot.translationY = 0f
-        halfwebview.setFullScreen(false)
+        halfwebview.isFullScreen = false
         halfwebview.jsIsWebViewFull(false)
         halfwebview.visibility = GONE;
         inputbox.visibility = VISIBLE;
@@ -768,7 +768,7 @@ class HalfWebViewLayout : ViewStubContainer {
 
         halfwebview.visibility = View.VISIBLE;
         halfloadfailed.visibility = View.GONE;
-        halfwebview.setFullScreen(false)
+        halfwebview.isFullScreen = false
 
         topmaskstripes.visibility = View.VISIBLE
         topmaskstripes.alpha = 1f
@@ -875,7 +875,7 @@ class HalfWebViewLayout : ViewStubContainer {
 
     private fun changeToFullScreen() {
         halfwebviewroot.translationY = 0f
-        halfwebview.setFullScreen(true)
+        halfwebview.isFullScreen = true
         inputbox.setRightResultAlpha(0F)
         inputbox.setLeftResultAlpha(1F)
         if (isWeatherResult) {

@@ -200,7 +200,7 @@ class CalendarCard : CardComponent() {
                 }
         progressContainer?.setVisibility(View.VISIBLE)
         // set daily progress color
-        data.dailyProgressColors?.let {
+        data.dailyProgressColors?.also {
             // Only the first two colors are used, and the text takes the first. With one color,
             // the second gradient stop is 0, which is fully transparent. An empty list leaves the
             // current colors unchanged.

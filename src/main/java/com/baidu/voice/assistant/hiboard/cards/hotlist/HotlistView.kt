@@ -93,7 +93,7 @@ class HotlistView(context: Context, hotlistCallback: HotlistCallback) : FrameLay
                 hotListVO.skinColor.map {
                     Color.parseColor(it)
                 }.toIntArray()).apply {
-                cornerRadius = DeviceUtils.getDimenDp2Px(R.dimen.dimen_21)
+                cornerRadius = DeviceUtils.getDimenDp2Px(R.dimen.dimen_21).toFloat()
             }
             contentView.findViewById<View>(R.id.v_content_bg).background = drawable
         }

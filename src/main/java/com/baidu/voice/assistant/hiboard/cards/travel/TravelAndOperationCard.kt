@@ -153,7 +153,7 @@ class TravelAndOperationCard : CardComponent() {
             // bgColorArray and strokeColor persist across refreshes, so a response without colors
             // keeps the previous response's colors rather than the defaults. Color.parseColor
             // throws IllegalArgumentException on a malformed color string.
-            bgColorArray = data.skinColors.map {
+            bgColorArray = data.skinColors!!.map {
                 Color.parseColor(it)
             }.toIntArray()
         }

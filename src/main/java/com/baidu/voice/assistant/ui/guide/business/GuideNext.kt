@@ -32,9 +32,8 @@ class GuideNext(context: Context, rootView: View) : IGuider {
             field = value
         }
 
-    override fun mainHandler: Handler {
-        return super.mainHandler
-    }
+    override val mainHandler: Handler
+        get() = super.mainHandler
     //提示窗
     private var guideNextPopupWindow: GuideDownArrowPopupWindow? = null
 

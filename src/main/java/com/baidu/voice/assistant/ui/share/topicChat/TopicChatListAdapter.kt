@@ -120,12 +120,12 @@ class TopicChatListAdapter(context: Context, chatList: List<ChatContent>, topicC
             if (position == chatList.size - 1) {
                 params.bottomMargin =  DeviceUtils.dip2px(
                     context,
-                    itemPadding + shareAreaHeight.toFloat()
+                    (itemPadding + shareAreaHeight.toFloat()).toInt()
                 )
             } else {
                 params.bottomMargin =  DeviceUtils.dip2px(
                     context,
-                    itemPadding.toFloat()
+                    itemPadding.toInt()
                 )
             }
             // Reassigning the params applies the changed margin.

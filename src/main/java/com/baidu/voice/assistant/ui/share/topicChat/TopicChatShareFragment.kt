@@ -154,7 +154,7 @@ class TopicChatShareFragment : SwipeBackFragment(),
         // Scrolls to the newest message. itemCount - 1 is at least 0 because an empty list already
         // returned above.
         rootView.findViewById<RecyclerView>(R.id.rv_char_share_select).scrollToPosition(
-                rootView.findViewById<RecyclerView>(R.id.rv_char_share_select).adapter.itemCount - 1)
+                rootView.findViewById<RecyclerView>(R.id.rv_char_share_select).adapter!!.itemCount - 1)
         chatUrlSharePopupwindow = ChatUrlSharePopupwindow(sContext)
         chatUrlSharePopupwindow?.setChatUrlShareCallback(this)
         // Only "video_chat" changes the popup's statistics page. Any other mode keeps the popup's
