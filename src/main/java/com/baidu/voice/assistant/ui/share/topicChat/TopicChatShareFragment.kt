@@ -1,8 +1,8 @@
 package com.baidu.voice.assistant.ui.share.topicChat
 
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -154,7 +154,7 @@ class TopicChatShareFragment : SwipeBackFragment(),
         // Scrolls to the newest message. itemCount - 1 is at least 0 because an empty list already
         // returned above.
         rootView.findViewById<RecyclerView>(R.id.rv_char_share_select).scrollToPosition(
-                rootView.findViewById<RecyclerView>(R.id.rv_char_share_select).adapter.itemCount - 1)
+                rootView.findViewById<RecyclerView>(R.id.rv_char_share_select).adapter!!.itemCount - 1)
         chatUrlSharePopupwindow = ChatUrlSharePopupwindow(sContext)
         chatUrlSharePopupwindow?.setChatUrlShareCallback(this)
         // Only "video_chat" changes the popup's statistics page. Any other mode keeps the popup's
@@ -182,7 +182,7 @@ class TopicChatShareFragment : SwipeBackFragment(),
      * Removes the image share view added to rootView's parent in onClick, then pops this fragment.
      * Returning true consumes the back press.
      */
-    override fun onBackPressed(): Boolean {
+    override fun onBackPressedCompat(): Boolean {
         (this.rootView.parent as? ViewGroup)?.removeView(topicChatShareView)
         popSelf()
         return true
@@ -190,11 +190,9 @@ class TopicChatShareFragment : SwipeBackFragment(),
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>,
                                             grantResults: IntArray) {
+        // The share view asks for the storage permission through PermissionX, which receives
+        // the result itself.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // The share view is not a fragment, so permission results reach its permission manager
-        // only through this call.
-        topicChatShareView?.permissionManager?.onRequestPermissionsResult(requestCode, permissions,
-                grantResults)
     }
 
     override fun onClick(v: View?) {
@@ -202,7 +200,7 @@ class TopicChatShareFragment : SwipeBackFragment(),
             R.id.rl_chat_share_image -> {
                 // The image view is built from the current selection each time it is clicked.
                 topicChatShareView = TopicChatShareView(sContext, selectChatList, curMode)
-                topicChatShareView?.setImageShareCallback(this)
+                topicChatShareView?.imageShareCallback = this
                 (rootView.parent as? ViewGroup)?.addView(topicChatShareView)
                 UbcManager.ubcShareEvent(
                         UbcManager.UBC_ID_SHARE_TOPIC_CHAT_WAY,
@@ -219,7 +217,7 @@ class TopicChatShareFragment : SwipeBackFragment(),
                         UbcManager.UBC_VALUE_SHARE_WITH_WEB)
             }
             R.id.tv_chat_share_select_cancel -> {
-                onBackPressed()
+                onBackPressedCompat()
             }
         }
     }
@@ -263,7 +261,7 @@ class TopicChatShareFragment : SwipeBackFragment(),
 
         NetWorkUtils.postRequest(url,
                 headers,
-                postInfo,
+                postInfo.mapValues { it.value ?: "" },
                 object : NetWorkUtils.HttpRequestCallBack {
                     override fun onSuccess(response: String?, responseCode: Int) {
                         AppLogger.d(TAG, "response is $response")

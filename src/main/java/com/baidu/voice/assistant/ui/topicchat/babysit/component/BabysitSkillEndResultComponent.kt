@@ -49,7 +49,7 @@ class BabysitSkillEndResultComponent : BaseViewComponent() {
         super.onCreate(contentView)
         setInAnimation(R.anim.slide_bottom_in)
         setOutAnimation(R.anim.slide_bottom_out)
-        setWindow(true)
+        isWindow = true
         // Bottom-centre anchoring applies only when the parent is a RelativeLayout.
         if (contentView.layoutParams is RelativeLayout.LayoutParams) {
             (contentView.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
@@ -77,8 +77,8 @@ class BabysitSkillEndResultComponent : BaseViewComponent() {
     fun setData(testResult: JSONObject) {
         val data = GsonUtils.fromJson<BabysitSkillTestResultBean>(testResult.toString(), BabysitSkillTestResultBean::class.java)
         // Requires the content view to exist; the !! throws if setData runs before onCreate.
-        setViewRes(getContentView()!!, data)
-        bindData(getContentView()!!, data)
+        setViewRes(contentView!!, data)
+        bindData(contentView!!, data)
     }
 
     /**
