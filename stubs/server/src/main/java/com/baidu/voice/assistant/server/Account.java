@@ -68,6 +68,14 @@ final class Account {
     int recPage;
     int chats;
 
+    /** The account server's profile (UserxApi): saved fields, extra fields, times of nickname changes. */
+    final Map<String, String> profile = new LinkedHashMap<>();
+    final Map<String, String> extFields = new LinkedHashMap<>();
+    final List<Long> nickChanges = new ArrayList<>();
+    int nickSuggestions;
+    /** A BDUSS that was logged out. */
+    volatile boolean expired;
+
     Account(String key, long now) {
         this.key = key;
         bankSince = now;

@@ -6,9 +6,11 @@ import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -25,15 +27,20 @@ final class Assistant {
     private static final Pattern CLOCK = Pattern.compile("(今天|明天|后天)?(早上|上午|中午|下午|晚上)?(\\d{1,2})\\s*[点:：]\\s*(半|\\d{1,2})?");
     private static final Pattern CALC = Pattern.compile("(\\d+)\\s*([+\\-*/加减乘除])\\s*(\\d+)");
     private static final String[] TABS = {"rec", "推荐", "video", "视频", "news", "资讯"};
+    private static final Set<String> TEXT_BIZ = Set.of("txt_chat", "search", "task", "voice_command");
+    private static final String[] SONGS = {"小星星", "两只老虎", "小兔子乖乖"};
+    private static final String[] STORY = {"从前有座山，山上住着一个小助手。", "每天早上，它都会爬到山顶看日出，等着朋友来聊天。",
+            "有一天，你来了，小助手开心地说：我们一起去旅行吧！"};
+    private static final String[][] TOPICS = {{"你最喜欢哪个季节呀？", "春天", "夏天", "秋天", "冬天"},
+            {"周末你一般做什么？", "看电影", "去旅行", "在家休息"}, {"你喜欢吃什么水果？", "苹果", "西瓜", "草莓"}};
 
     private Assistant() {
     }
 
     static void routes(LocalServer s) {
         s.route("/assistant/api/cmd", Assistant::cmd);
-        s.route("/api/cmd", r -> r.p("query").isEmpty() && !r.p("ctl").equals("rec")
-                ? J.ok("txt_chat", textChat(r, "", "你好呀，" + name(r) + "！想聊点什么？"), J.say("txt_chat", "你好呀"))
-                : r.p("ctl").equals("rec") ? rec(r) : command(r, r.p("query").trim(), true));
+        s.route("/api/cmd", r -> r.p("ctl").equals("rec") ? rec(r)
+                : text(r, r.p("query").trim().isEmpty() ? host(r) : command(r, r.p("query").trim(), true)));
         s.route("/assistant/api/question", r -> {
             if (!r.p("chosen_type").isEmpty()) r.acc.interests.add(r.p("chosen_type"));
             return J.ok("rec", J.say("rec", "记住啦，以后多给你推荐" + r.p("chosen_type")));
@@ -134,7 +141,8 @@ final class Assistant {
         if (directive != null) {
             Map<String, Object> extra = directive.equals("open_babysit") ? J.o("has_age", a.babyAge.isEmpty() ? 0 : 1) : J.o();
             return J.ok("voice_command", J.act("directive", J.o("name", directive, "extra", extra)),
-                    J.act("toast", J.o("tpl_name", "directive", "tpl_data", J.o("title", q, "desc", "", "selections", List.of()))));
+                    J.act("toast", J.o("tpl_name", "directive", "tpl_data", J.o("title", q, "desc", "要现在进入吗？", "selections",
+                            List.of(J.o("icon_text", "不用了", "query", "不用了", "type", "cancel"), J.o("icon_text", "好的", "type", "enter"))))));
         }
         Matcher rename = Pattern.compile("(叫我|我叫|改名叫|改名为)\\s*(.+)").matcher(q);
         if (rename.find()) {
@@ -182,20 +190,86 @@ final class Assistant {
         }
         if (q.matches(".*(图片|照片|看看).*")) {
             String img = r.base() + "/img/pic_" + Integer.toHexString(q.hashCode()) + ".png";
-            Map<String, Object> pop = J.o("img", img, "source", "小助手", "sourceurl", r.base() + "/s?word=" + BoardApi.enc(q), "type", "img");
+            String source = r.base() + "/s?word=" + BoardApi.enc(q);
+            if (text) {
+                return J.ok("txt_chat", textChat(r, q, "img_text", J.o("text", "给你看张图", "popover", J.o("img", img,
+                        "img_width", 16, "img_height", 16, "source", "小助手", "source_url", source)), J.o()), J.say("txt_chat", "给你看张图"));
+            }
+            Map<String, Object> pop = J.o("img", img, "source", "小助手", "sourceurl", source, "type", "img");
             return J.ok("chat", J.act("chat", J.o("input", "给你看张图", "popover", pop, "isSupportShare", true)), J.say("chat", "给你看张图"));
         }
+        if (text && q.matches(".*(唱歌|听歌|放首歌|音乐).*")) {
+            String song = SONGS[(int) (a.chats++ % SONGS.length)];
+            Map<String, Object> audio = J.o("id", Integer.toHexString(song.hashCode()), "singer", "小助手", "song", song, "style", "儿歌",
+                    "url", r.base() + "/media/song_" + Integer.toHexString(song.hashCode()) + ".mp3", "intent", "music", "duration", 1);
+            return J.ok("txt_chat", textChat(r, q, "audio_text", J.o("text", "给你唱一首《" + song + "》", "audio", audio), J.o()));
+        }
+        if (text && q.contains("故事")) return story(r, q, 0);
         return chat(r, q, reply(r, q), text);
     }
 
-    static Map<String, Object> textChat(LocalServer.Req r, String q, String reply) {
-        return J.act("txt_chat", J.o("session_id", "txt-" + r.acc.key.hashCode(), "skill", "chat", "input", q,
-                "txt_chat_data", J.o("type", "text", "content", J.o("text", reply)), "isSupportShare", true,
-                "hints", J.o(), "show_share_icon", false));
+    /** A text mode answer (TextChatActionData): type text, img_text or audio_text, its content, and hints for what comes next. */
+    static Map<String, Object> textChat(LocalServer.Req r, String q, String type, Map<String, Object> content, Map<String, Object> hints) {
+        String id = Long.toString(r.now());
+        return J.act("txt_chat", J.o("session_id", "txt-" + Integer.toHexString(r.acc.key.hashCode()) + "-" + id, "skill", "chat",
+                "input", q, "txt_chat_data", J.o("type", type, "content", content), "isSupportShare", true, "hints", hints,
+                "show_share_icon", false, "shareInfo", J.o("img", r.base() + "/img/share_chat.png", "imgId", "img" + id, "query", q,
+                        "queryId", "q" + id, "reply", content.get("text"), "replyId", "a" + id)));
+    }
+
+    /** The session the assistant opens by itself in text mode (act click_assistant, enter_txt_chat, ask_topic), or a story's next part. */
+    static Object host(LocalServer.Req r) {
+        String act = r.p("act");
+        if (act.equals("story")) return story(r, "", r.i("part", 0));
+        if (act.equals("ask_topic")) {
+            String[] t = TOPICS[(int) (r.acc.chats++ % TOPICS.length)];
+            return J.ok("txt_chat", textChat(r, "", "text", J.o("text", t[0]), J.o()), J.say("txt_chat", t[0]),
+                    J.act("guides", guides(Arrays.copyOfRange(t, 1, t.length))));
+        }
+        String hi = "你好呀，" + name(r) + "！想聊点什么？";
+        return J.ok("txt_chat", textChat(r, "", "text", J.o("text", hi), J.o()), J.say("txt_chat", hi));
+    }
+
+    /** A story told in parts: each part but the last asks for the next one after a gap (hints). */
+    static Object story(LocalServer.Req r, String q, int part) {
+        int n = Math.max(0, Math.min(part, STORY.length - 1));
+        Map<String, Object> hints = n + 1 < STORY.length
+                ? J.o("need_enter_next", true, "need_time_gap", 3, "url", r.base() + "/api/cmd?ctl=txt&act=story&part=" + (n + 1))
+                : J.o("need_enter_next", false, "need_time_gap", 0, "url", "");
+        return J.ok("txt_chat", textChat(r, q, "text", J.o("text", STORY[n]), hints), J.say("txt_chat", STORY[n]));
+    }
+
+    /**
+     * Text mode runs only the txt_chat, search, task and voice_command businesses: another answer becomes a txt_chat of
+     * its speech (its other actions kept), and guide words ask /api/cmd again with their query.
+     */
+    @SuppressWarnings("unchecked")
+    static Object text(LocalServer.Req r, Object answer) {
+        Map<String, Object> data = (Map<String, Object>) ((Map<String, Object>) answer).get("data");
+        List<Object> actions = new ArrayList<>((List<Object>) data.get("actions"));
+        String speech = "好的";
+        for (Object o : actions) {
+            Map<String, Object> act = (Map<String, Object>) o;
+            if (act.get("id").equals("guides")) {
+                for (Object g : (List<Object>) act.get("data")) {
+                    Map<String, Object> guide = (Map<String, Object>) g;
+                    guide.put("url", r.base() + "/api/cmd?ctl=txt&query=" + BoardApi.enc(String.valueOf(guide.get("query"))));
+                }
+            } else if (act.get("id").equals("assistant")) {
+                List<Object> tracks = (List<Object>) ((Map<String, Object>) act.get("data")).get("modelcontrol");
+                speech = String.valueOf(((Map<String, Object>) ((List<Object>) tracks.get(1)).get(0)).get("tts"));
+            }
+        }
+        if (!TEXT_BIZ.contains(String.valueOf(data.get("business")))) {
+            data.put("business", "txt_chat");
+            actions.add(0, textChat(r, r.p("query"), "text", J.o("text", speech), J.o()));
+        }
+        data.put("actions", actions);
+        return answer;
     }
 
     private static Object chat(LocalServer.Req r, String q, String reply, boolean text) {
-        if (text) return J.ok("txt_chat", textChat(r, q, reply), J.say("txt_chat", reply));
+        if (text) return J.ok("txt_chat", textChat(r, q, "text", J.o("text", reply), J.o()), J.say("txt_chat", reply));
         return J.ok("chat", J.act("chat", J.o("input", reply, "isSupportShare", true, "session_id", "chat-" + r.now())),
                 J.say("chat", reply), J.act("guides", guides("你是谁", "现在几点", "讲个故事")));
     }

@@ -23,7 +23,7 @@ import java.util.function.Function;
 
 /**
  * Stand-in for the app's own HTTP server (settings, assistant commands, mall, tasks, sign-in, decoration, travel,
- * messages, reminders, hi-board, H5 pages). It keeps each account's state in memory and answers in the formats the
+ * messages, reminders, hi-board, H5 pages) and of the account server's profile routes (/userx, UserxApi). It keeps each account's state in memory and answers in the formats the
  * app's parsers read. It listens on 127.0.0.1 only. Tests: {@code LocalServer s = LocalServer.start(0);
  * s.baseUrl(); s.stop();}. Run: {@code LocalServer [port]}.
  */
@@ -94,6 +94,7 @@ public final class LocalServer {
 
     private LocalServer() {
         ProfileApi.routes(this);
+        UserxApi.routes(this);
         TaskApi.routes(this);
         StoreApi.routes(this);
         LifeApi.routes(this);
