@@ -54,7 +54,7 @@ class DecorationFragment : BaseFragment(), BackPressedConcerned {
         }
         // Immersion may return a different root. decorationView is added to whichever view is
         // returned, and that view must be a FrameLayout.
-        if (getMImmersionEnabled()) {
+        if (mImmersionEnabled) {
             rootView = initImmersion(rootView) as FrameLayout
         }
         rootView.addView(decorationView)
@@ -85,7 +85,7 @@ class DecorationFragment : BaseFragment(), BackPressedConcerned {
         // decorationViewlist is the counterpart: faded in on entry and out on exit.
         decorationViewlist.add(decorationView.getUpSelectView())
         decorationViewlist.add(decorationView.getTopBar())
-        decorationView.setMDecorationViewCallback(object : DecorationBaseLayout.DecorationViewCallback {
+        decorationView.mDecorationViewCallback = object : DecorationBaseLayout.DecorationViewCallback {
             override fun back(isSave: Boolean) {
                 // Back is ignored during a model reload, matching onBackPressedCompat, so the page
                 // cannot close until loadModelState leaves RELOAD.
@@ -114,7 +114,7 @@ class DecorationFragment : BaseFragment(), BackPressedConcerned {
                         }
                         // The top bar stays disabled while an animation runs and is re-enabled at
                         // its end, so it cannot start a second transition mid-animation.
-                        decorationView.getTopBar().setEnable(false)
+                        decorationView.getTopBar().enable = false
                         if (curPage == PAGE_DRESS) {
                             TtsManager.getInstance().settingModelRotation(false)
                             TtsManager.getInstance().changeModelSize(TtsManager.SceneSwitching.NEARTOMID)
@@ -123,7 +123,7 @@ class DecorationFragment : BaseFragment(), BackPressedConcerned {
                     }
 
                     override fun onAnimationEnd() {
-                        decorationView.getTopBar().setEnable(true)
+                        decorationView.getTopBar().enable = true
                         // A saved exit skips sending the exit model data and leaves the dress
                         // background as set at animation start.
                         if (!isSave) {
@@ -141,7 +141,7 @@ class DecorationFragment : BaseFragment(), BackPressedConcerned {
                     }
                 })
             }
-        })
+        }
         mAnimationManager?.clearAnimation()
         mAnimationManager?.setFadeInAnimation(decorationViewlist)
         mAnimationManager?.setFadeOutAnimation(homeViewlist)
@@ -156,11 +156,11 @@ class DecorationFragment : BaseFragment(), BackPressedConcerned {
                 } else {
                     TtsManager.getInstance().modelReplaceManager.changeDressBg(true)
                 }
-                decorationView.getTopBar().setEnable(false)
+                decorationView.getTopBar().enable = false
             }
 
             override fun onAnimationEnd() {
-                decorationView.getTopBar().setEnable(true)
+                decorationView.getTopBar().enable = true
                 if (PAGE_DRESS == curPage) {
                     TtsManager.getInstance().settingModelRotation(true)
                     // On the dress page, the model background fades from alpha 1 to 0 after entry.
@@ -207,7 +207,7 @@ class DecorationFragment : BaseFragment(), BackPressedConcerned {
         var isChanged = false
         var isEnteringDecoration = false
         var isNeedReload = false
-        var localModelInfos: Map<String, ModelInfoSp>? = null
+        var localModelInfos: MutableMap<String, ModelInfoSp>? = null
         var lastModelInfo: ModelInfoBean? = null
         var curPage: String = PAGE_DECORATION
         var lastModelInfos: ArrayList<ModelInfoBean> = arrayListOf()
@@ -237,7 +237,7 @@ class DecorationFragment : BaseFragment(), BackPressedConcerned {
             20 -> data?.let { handleWorkShopResult(it) }
             21, 22, 23 -> {
                 // These results reset the view to the first tab and reload its data.
-                decorationView.setCurrSelect(0)
+                decorationView.currSelect = 0
                 decorationView.tabSelect(0)
                 decorationView.getDecorateData()
             }
@@ -297,11 +297,11 @@ class DecorationFragment : BaseFragment(), BackPressedConcerned {
                             TtsManager.getInstance().setModelBgAlpha(1.0f)
                             TtsManager.getInstance().modelReplaceManager.changeDressBg(true)
                         }
-                        decorationView.getTopBar().setEnable(false)
+                        decorationView.getTopBar().enable = false
                     }
 
                     override fun onAnimationEnd() {
-                        decorationView.getTopBar().setEnable(true)
+                        decorationView.getTopBar().enable = true
                         when (curPage) {
                             PAGE_DECORATION -> TtsManager.getInstance().setModelData("decorate_exit")
                             PAGE_DRESS -> {
@@ -366,7 +366,7 @@ class DecorationFragment : BaseFragment(), BackPressedConcerned {
             TtsManager.getInstance().changeModelSize(TtsManager.SceneSwitching.NEARTOMID)
             TtsManager.getInstance().settingModelRotation(false)
         }
-        RoomSelectIMManager.setNewRoomListener(null)
+        RoomSelectIMManager.setNewRoomListener(null as RoomSelectIMManager.IMNewRoomInnerListener?)
         isChanged = false
         UniversalToast.cancelToast()
         decorationView.onDestroy()

@@ -31,6 +31,8 @@ object ModelInfoManager {
 
     private const val POST_CONTENT_TYPE = "application/json"
 
+    private const val KEY_MODEL_INFO_VERSION = "model_info_version"
+
     /**
      * True from the start of requestDropModelInfo until queryIsNeedDrop consumes it or the request
      * fails.
@@ -133,8 +135,16 @@ object ModelInfoManager {
     }
 
     //设置数据
-    fun setData(senceDataStr : String?) {
+    @JvmName("updateSenceData")
+    fun setSenceData(senceDataStr : String?) {
         senceData = senceDataStr
+    }
+
+    /**
+     * 保存服务端保存装修后返回的版本号
+     */
+    fun saveVersion(version: String?) {
+        DefaultSharedPrefsWrapper.getInstance().putString(KEY_MODEL_INFO_VERSION, version)
     }
 
 }

@@ -52,7 +52,7 @@ class RoomSpaceFragment : BaseFragment(), BackPressedConcerned, RoomSelectLayout
         // A transparent root lets the screen underneath, which buildIntent keeps visible, show
         // through behind bgView.
         rootView.setBackgroundColor(Color.TRANSPARENT)
-        return rootView.initImmersion()
+        return initImmersion(rootView)
     }
 
     override fun onViewCreated(rootView: View, savedInstanceState: Bundle?) {
@@ -78,7 +78,7 @@ class RoomSpaceFragment : BaseFragment(), BackPressedConcerned, RoomSelectLayout
         startStarVideo(rootView)
 
         RoomSelectIMManager.deleteRoomInnerMsg()
-        UbcManager.ubcRoomSpaceEvent(UbcManager.UBC_TYPE_SHOW, null, RoomSpaceDataManager.currentRoomId.toString())
+        UbcManager.ubcRoomSpaceEvent(UbcManager.UBC_TYPE_SHOW, null, RoomSpaceDataManager.getCurrentRoomId().toString())
     }
 
     private fun handleEnterRoomClick(v: View) {
@@ -90,7 +90,7 @@ class RoomSpaceFragment : BaseFragment(), BackPressedConcerned, RoomSelectLayout
             trackClick("scene_in", roomId.toString())
 
             // Picking the current room only closes. Nothing is saved and no result is sent.
-            if (roomId == RoomSpaceDataManager.currentRoomId) {
+            if (roomId == RoomSpaceDataManager.getCurrentRoomId()) {
                 closeSelf()
                 return
             }
@@ -146,8 +146,8 @@ class RoomSpaceFragment : BaseFragment(), BackPressedConcerned, RoomSelectLayout
     // 标记列表中的新房间，返回最后一个匹配到的新房间 id，没有新房间时返回 -1
     private fun handleNewRoom(roomList: List<RoomSpaceEntity>): Int {
         var selectRoomId = -1
-        if (RoomSelectIMManager.getNewRoomIds().isNullOrEmpty().not()) {
-            RoomSelectIMManager.getNewRoomIds()?.forEach { id ->
+        if (RoomSelectIMManager.newRoomIds.isNullOrEmpty().not()) {
+            RoomSelectIMManager.newRoomIds?.forEach { id ->
                 roomList.forEach { room ->
                     if (id?.roomId == room.roomId.toString()) {
                         room.titleVisibility = View.VISIBLE

@@ -1,7 +1,7 @@
 package com.baidu.voice.assistant.ui.decoration.bean
 
 import com.baidu.voice.assistant.sdk.tts.ModelReplaceManager
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName as c
 
 // 装扮仓库中某一类型的数据，含背包内容
 class DepotBean {

@@ -226,7 +226,7 @@ class DepotRecyclerAdapter(private var context: Context, private var showList: A
                     DecorationFragment.isNeedReload = false
                 }
 
-                DecorationFragment.changed = true
+                DecorationFragment.isChanged = true
 
                 //删除物品
                 if (houseShowBean.isDeleteView) {
@@ -355,7 +355,7 @@ class DepotRecyclerAdapter(private var context: Context, private var showList: A
             if (listener == null) {
                 listener = object : DecorationBaseLayout.ModelDownloadProgress {
                     override fun downloadProgress(progress: Double) {
-                        decorationView.progress = progress.toFloat()
+                        decorationView.setProgress(progress.toFloat())
                     }
                 }
                 adapter.goodsClickCallback?.addDownloadListener(listener!!)
@@ -367,7 +367,7 @@ class DepotRecyclerAdapter(private var context: Context, private var showList: A
         /**
          * 选择碎片
          */
-        fun selectGoods(modelInfo: ArrayList<ModelInfoBean>?, style: String)
+        fun selectGoods(modelInfo: ArrayList<ModelInfoBean>?, style: String?)
 
         /**
          * 删除改种类物品

@@ -47,13 +47,13 @@ class ManualPagerAdapter(private var context: Context, private var titleInfoList
      * typeId. Types with no match get no page, so there can be fewer pages than titles. Null or
      * empty input leaves the pages unchanged.
      */
-    fun setDataListAsync(goodsList: MutableList<DepotInfoBean>?) {
+    fun setDataListAsync(goodsList: List<DepotInfoBean>?) {
         if (goodsList.isNullOrEmpty()) return
         titleInfoList.forEach {  typeId ->
             for (i in goodsList.indices) {
                 if (typeId == goodsList[i].typeId) {
                     val pageItem = ManualPagerItemView(context)
-                    pageItem.setDataAndCallback(i, typeId, goodsList[i].myBag?.manualInfos)
+                    pageItem.setDataAndCallback(i, typeId, goodsList[i].myBag?.manualInfos ?: emptyList())
                     pageItem.setCallback(goodsClickCallback)
                     // Only the page for the first title type starts selected.
                     if (typeId == titleInfoList[0]) {

@@ -19,12 +19,12 @@ import com.facebook.drawee.view.SimpleDraweeView
 class RandomCompositeMaskAdapter(var context : Context) :
         RecyclerView.Adapter<RandomCompositeMaskAdapter.ViewHolder>() {
 
-    private var goodsList: MutableList<DepotNewGoodsBean>? = null
+    private var goodsList: List<DepotNewGoodsBean>? = null
 
     /**
      * 设置数据
      */
-    fun setMaterialData(goodsList : MutableList<DepotNewGoodsBean> ) {
+    fun setMaterialData(goodsList : List<DepotNewGoodsBean> ) {
         // The list is kept as given, not copied, and the whole grid is rebound on every call.
         this.goodsList = goodsList
         notifyDataSetChanged()

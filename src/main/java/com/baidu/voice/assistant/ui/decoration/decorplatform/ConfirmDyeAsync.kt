@@ -23,9 +23,9 @@ suspend fun DyeClothFragment.confirmDyeAsync(apiService: DyeService) {
         return;
     }
     val bean = apiService.getDyeResultAsync(
-        reseId = resId!!,
+        resId = resId!!,
         colorId = colorId!!,
-        timeStamp = UrlUtils.getQueryTime(),
+        t = UrlUtils.getQueryTime(),
         sign = UrlUtils.getQuerySign()
     ).withServerCatch {
         AppLogger.e("ManualService error is ", it.msg);

@@ -29,7 +29,7 @@ import com.baidu.voice.assistant.ui.decoration.view.DressTitleItemView
 import com.baidu.voice.assistant.ui.decoration.view.HouseTitleBaseView
 import com.baidu.voice.assistant.ui.decoration.view.HouseTitleScrollView
 import com.baidu.voice.assistant.utils.DisplayUtil
-import com.facebook.imagepipeline.d.k
+import com.facebook.imagepipeline.core.ImagePipelineFactory
 
 /**
  * 所有装修平台部件Frgmnt的父类
@@ -84,8 +84,8 @@ abstract class DecorPlatformParentFragment : BaseFragment(), View.OnClickListene
         commonView.findViewById<DecorationTopBar>(R.id.decor_top_bar).findViewById<TextView>(R.id.topTitle).visibility = View.VISIBLE
         commonView.findViewById<DecorationTopBar>(R.id.decor_top_bar).findViewById<TextView>(R.id.topTitle).text = getTopTitle()
         commonView.findViewById<DecorationTopBar>(R.id.decor_top_bar).findViewById<RelativeLayout>(R.id.topBarConfirm).visibility = View.GONE
-        commonView.findViewById<DecorationTopBar>(R.id.decor_top_bar).setTopBarCallback(this)
-        commonView.findViewById<DecorationTopBar>(R.id.decor_top_bar).setEnable(true)
+        commonView.findViewById<DecorationTopBar>(R.id.decor_top_bar).topBarCallback = this
+        commonView.findViewById<DecorationTopBar>(R.id.decor_top_bar).enable = true
     }
 
 
@@ -304,11 +304,11 @@ abstract class DecorPlatformParentFragment : BaseFragment(), View.OnClickListene
     override fun onLowMemory() {
         super.onLowMemory()
         //释放图片
-        val factory = k.os()
+        val factory = ImagePipelineFactory.getInstance()
         // The release step is skipped when no factory is returned.
         if (factory != null) {
-            val imagePipeline = factory.ix()
-            imagePipeline?.nk()
+            val imagePipeline = factory.imagePipeline
+            imagePipeline?.clearMemoryCaches()
         }
     }
 

@@ -38,7 +38,6 @@ import com.baidu.voice.assistant.ui.decoration.controler.DyeClothListAdapter
 import com.baidu.voice.assistant.ui.decoration.controler.DyeClothPagerAdapter
 import com.baidu.voice.assistant.ui.decoration.controler.DyeColorListAdapter
 import com.baidu.voice.assistant.ui.decoration.interface_.DyeService
-import com.baidu.voice.assistant.ui.decoration.view.AFXMaskView
 import com.baidu.voice.assistant.ui.decoration.view.RandomCompositeMaskView
 import com.baidu.voice.assistant.ui.widget.toast.UniversalToast
 import com.baidu.voice.assistant.utils.AlphaVideoManager
@@ -61,34 +60,24 @@ class DyeClothFragment : DecorPlatformParentFragment(), DyeClothListAdapter.Good
         DyeColorListAdapter.DyeColorCallback {
 
     private var dyeingRule: DyeingRule? = null
-    private var resInfo: DyeResInfo? = null
-    private var resId: String? = null
+    var resInfo: DyeResInfo? = null
+    var resId: String? = null
     private var index: Int = 0
     private var pageId: Int = 0
-    private var colorId: String? = null
-    private var goodsMask: RandomCompositeMaskView? = null
-    private var viewPagerAdapter: DyeClothPagerAdapter? = null
-    private var confirmTime: Long = 0
+    var colorId: String? = null
+    var goodsMask: RandomCompositeMaskView? = null
+    var viewPagerAdapter: DyeClothPagerAdapter? = null
+    var confirmTime: Long = 0
     private var dataJob: Job? = null
     private var resultJob: Job? = null
-    private var dyeList: List<DyeClothData>? = emptyList()
+    var dyeList: List<DyeClothData>? = emptyList()
     private var animatorSet: AnimatorSet = AnimatorSet()
     private var lightSpotVideo: AlphaVideoManager? = null // 光斑动画
     private var lightRingVideo: AlphaVideoManager? = null // 光环动画
     private var dressTitleList: ArrayList<Int>? = null
     private var colorIdMap = ConcurrentHashMap<Int, Int>()//记录色彩id和其对应的库存信息
 
-    private var maskCallback = object : RandomCompositeMaskView.MaskCallback {
-        override fun dismiss(maskView: AFXMaskView?) {
-            // Dismissing the mask resets the tab state and refreshes the pager, so the reduced
-            // cloth counts appear.
-            if (goodsMask != null) {
-                commonView.findViewById<FrameLayout>(R.id.mask_container).removeView(goodsMask)
-                goodsMask = null
-                resetCurrTabNameGoodsName()
-            }
-        }
-    }
+    private var maskCallback = DyeClothMaskCallback(this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -217,8 +206,7 @@ class DyeClothFragment : DecorPlatformParentFragment(), DyeClothListAdapter.Good
         return R.layout.layout_decor_dye_cloth
     }
 
-    override fun clickColor(itemRule: DyeingRule?) {
-        itemRule ?: return
+    override fun clickColor(itemRule: DyeingRule) {
         // This is the same freeze as in selectGoods. The rule stays the one in flight, so
         // reduceDyeColor deducts the colour that was really used.
         if (requireView().findViewById<Button>(R.id.decor_btn).isEnabled) {
@@ -567,16 +555,7 @@ class DyeClothFragment : DecorPlatformParentFragment(), DyeClothListAdapter.Good
         val api = DuHttpManager.createAPIService(DuHostImpl.DuXiaoXiao, DyeService::class.java)
         // This standalone scope is cancelled only through dataJob in onDestroy.
         dataJob = CoroutineScope(Job() + Dispatchers.Main).launch {
-            try {
-                dyeList = api.getDyeClothList()
-                // The stock map is filled before the empty check and before the pager refresh. If
-                // the request throws, dyeList keeps its previous value, which is empty at first.
-                statisticColor()
-                checkList()
-                viewPagerAdapter?.notifyDataSetChanged()
-            } catch (e: Exception) {
-                AppLogger.e("BaseFragment", "dye cloth list is error: ${e.message}")
-            }
+            getClothDataAsync(api)
         }
     }
 
@@ -586,16 +565,7 @@ class DyeClothFragment : DecorPlatformParentFragment(), DyeClothListAdapter.Good
     private fun confirmDyeAsync() {
         val api = DuHttpManager.createAPIService(DuHostImpl.DuXiaoXiao, DyeService::class.java)
         resultJob = CoroutineScope(Job() + Dispatchers.Main).launch {
-            try {
-                // Stock and cloth counts are reduced only after confirmDye returns without
-                // throwing. A failure goes straight to dealError with the local counts untouched.
-                val newCloth = api.confirmDye(resId, colorId)
-                reduceDyeColor()
-                reduceCloth()
-                showResult(newCloth)
-            } catch (e: Exception) {
-                dealError()
-            }
+            confirmDyeAsync(api)
         }
     }
 
@@ -616,7 +586,7 @@ class DyeClothFragment : DecorPlatformParentFragment(), DyeClothListAdapter.Good
             // and no mask is shown.
             goodsMask = RandomCompositeMaskView(sContext as Activity,
                     R.mipmap.ic_dye_success)
-            goodsMask?.setCallback(maskCallback)
+            goodsMask?.callback = maskCallback
             commonView.findViewById<FrameLayout>(R.id.mask_container).visibility = View.VISIBLE
             // The result is shown as a single item with quantity 1.
             val goodsBean = DepotNewGoodsBean(newGoods.newResId,

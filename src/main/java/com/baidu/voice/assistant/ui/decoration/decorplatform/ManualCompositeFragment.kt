@@ -56,20 +56,20 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 class ManualCompositeFragment : DecorPlatformParentFragment(), ManualListAdapter.GoodsClickCallback {
-    private var goodsMask: RandomCompositeMaskView? = null
-    private var depotList: List<DepotInfoBean>? = null
+    var goodsMask: RandomCompositeMaskView? = null
+    var depotList: List<DepotInfoBean>? = null
     private var houseTitleList: ArrayList<Int>? = null
     private var dressTitleList: ArrayList<Int>? = null
     private val animatorSet: AnimatorSet = AnimatorSet()
-    private var manualInfo: ManualListBean? = null
+    var manualInfo: ManualListBean? = null
     private val materialIdMap = ConcurrentHashMap<Int, Int>()
     private var index = 0
     private var pageId = 0
-    private var viewPagerAdapter: ManualPagerAdapter? = null
-    private val maskCallback: MaskResultCallback = MaskResultCallback(this)
+    var viewPagerAdapter: ManualPagerAdapter? = null
+    private val maskCallback = MaskConfirmCallback(this)
     private var lightSpotVideo: AlphaVideoManager? = null
     private var lightRingVideo: AlphaVideoManager? = null
-    private var confirmTime: Long = 0
+    var confirmTime: Long = 0
     private var dataJob: Job? = null
     private var resultJob: Job? = null
 
@@ -173,10 +173,10 @@ class ManualCompositeFragment : DecorPlatformParentFragment(), ManualListAdapter
     }
 
     override fun resetCurrTabNameGoodsName() {
-        val infoS = getCurrFr()
-        // getCurrSelect() must be a valid index into the filtered tab list, not the unfiltered
+        val infoS = currFr
+        // currSelect must be a valid index into the filtered tab list, not the unfiltered
         // one.
-        val titleId = getTitleInfoList(infoS)[getCurrSelect()]
+        val titleId = getTitleInfoList(infoS)[currSelect]
         DepotDressDataManager.get().currTabId = titleId.toString()
         DepotDressDataManager.get().currRewardId =
             TtsManager.getInstance().modelReplaceManager.getModelId(titleId)
@@ -223,7 +223,7 @@ class ManualCompositeFragment : DecorPlatformParentFragment(), ManualListAdapter
         val context: Context = (this.context
             ?: sContext) as Context
         // The adapter is kept so resetCurrTabNameGoodsName can refresh the current page later.
-        return ManualPagerAdapter(context, getTitleInfoList(getCurrFr()), this).also {
+        return ManualPagerAdapter(context, getTitleInfoList(currFr), this).also {
             this.viewPagerAdapter = it
         }
     }
@@ -285,7 +285,7 @@ class ManualCompositeFragment : DecorPlatformParentFragment(), ManualListAdapter
             AppLogger.e("manual_show_img 为空了")
             return
         }
-        val isHouse = getCurrFr() == "house"
+        val isHouse = currFr == "house"
         // House manuals of type 3, 4 or 5 use a larger frame, 165x154 dp with a 15 dp top margin.
         // All others use 135x114 dp with an 18 dp top margin.
         if (isHouse && manualInfo.typeId == 3 ||
@@ -365,11 +365,11 @@ class ManualCompositeFragment : DecorPlatformParentFragment(), ManualListAdapter
 
     private fun initUpListView() {
         view?.findViewById<RecyclerView>(R.id.manual_compose_list)?.adapter =
-            ManualMaterialListAdapter(sContext, MaterialClickCallback(this))
+            ManualMaterialListAdapter(sContext, MaterialIdCallback(this))
         view?.findViewById<RecyclerView>(R.id.manual_compose_list)?.layoutManager =
             GridLayoutManager(context, 2)
         view?.findViewById<RecyclerView>(R.id.manual_compose_list)
-            ?.addItemDecoration(SpacingItemDecoration(this))
+            ?.addItemDecoration(UpListItemDecoration(this))
     }
 
     private fun initAnimation() {
@@ -395,7 +395,7 @@ class ManualCompositeFragment : DecorPlatformParentFragment(), ManualListAdapter
             AlphaVideoManager(requireView().findViewById<AlphaVideo>(R.id.manual_ring_video))
         lightSpotVideo?.createAlphaVideo("decor_light_spot.mp4", true)
         lightRingVideo?.createAlphaVideo("decor_ring_light.mp4", true)
-        lightSpotVideo?.setOnVideoStartedListener(VideoStartedListener(this))
+        lightSpotVideo?.setOnVideoStartedListener(VideoStartedHideListener(this))
         // Plays the rise and then the drop. resetView cancels the set and puts translationY back
         // to 0.
         animatorSet.play(topy).before(downy)
@@ -523,21 +523,17 @@ class ManualCompositeFragment : DecorPlatformParentFragment(), ManualListAdapter
     private fun getManualDataAsync() {
         // This scope is not tied to the fragment's lifecycle. The job is kept so onDestroy can
         // cancel it.
-        dataJob = CoroutineScope(SupervisorJob() + Dispatchers.Main).launch(
-            block = ManualDataLoader(
-                this@ManualCompositeFragment,
-                DuHttpManager.createAPIService<ManualService>(DuHostImpl.DuXiaoXiao, ManualService::class.java)
-            )
-        )
+        val apiService = DuHttpManager.createAPIService<ManualService>(DuHostImpl.DuXiaoXiao, ManualService::class.java)
+        dataJob = CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
+            loadManualData(apiService)
+        }
     }
 
     private fun getManualResultAsync() {
-        resultJob = CoroutineScope(SupervisorJob() + Dispatchers.Main).launch(
-            block = ManualResultLoader(
-                this@ManualCompositeFragment,
-                DuHttpManager.createAPIService<ManualService>(DuHostImpl.DuXiaoXiao, ManualService::class.java)
-            )
-        )
+        val apiService = DuHttpManager.createAPIService<ManualService>(DuHostImpl.DuXiaoXiao, ManualService::class.java)
+        resultJob = CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
+            loadManualResult(apiService)
+        }
     }
 
     /**
@@ -557,7 +553,7 @@ class ManualCompositeFragment : DecorPlatformParentFragment(), ManualListAdapter
                 }
                 goodsMask =
                     RandomCompositeMaskView(sContext as Activity, R.mipmap.ic_manual_make_success)
-                goodsMask!!.setCallback(maskCallback)
+                goodsMask!!.callback = maskCallback
 
                 commonView.findViewById<FrameLayout>(R.id.mask_container)
                     .also { container ->

@@ -9,15 +9,9 @@ import com.baidu.voice.assistant.ui.decoration.interface_.ManualService
  * 加载手册
  */
 suspend fun ManualCompositeFragment.loadManualData(apiService: ManualService) {
-    val manualData = withServerCatch(
-            apiService.getManualDataAsync(currFr = getCurrFr(), snUserId = "0"),
-            ManualDataErrorHandler
-    )
+    val manualData = apiService.getManualDataAsync(fr = currFr, queryVersion = "0")
+            .withServerCatch(ManualDataErrorHandler)
     // A null result from withServerCatch skips action handling entirely, so no success handler
     // runs.
-    manualData?.handleAction(
-            currFr = getCurrFr(),
-            bizKlass = DepotDataBean::class.java,
-            successHandle = ManualDataSuccessHandler(this)
-    )
+    manualData?.handleAction(currFr, DepotDataBean::class.java, ManualDataSuccessHandler(this))
 }

@@ -6,6 +6,7 @@ import com.baidu.voice.assistant.R
 import com.baidu.voice.assistant.cloud.model.parseActionById
 import com.baidu.voice.assistant.cloud.withServerCatch
 import com.baidu.voice.assistant.ui.decoration.bean.ManualResult
+import com.baidu.voice.assistant.ui.decoration.controler.DepotDressDataManager
 import com.baidu.voice.assistant.ui.decoration.interface_.ManualService
 import com.baidu.voice.assistant.utils.UrlUtils
 
@@ -19,13 +20,13 @@ suspend fun ManualCompositeFragment.loadManualResult(apiService: ManualService) 
     if (manualInfo == null) return
 
     val resultCall = apiService.getResultAsync(
-            currFr = getCurrFr(),
+            fr = currFr,
             manualId = manualInfo!!.manualId,
-            getType = 1,
-            time = UrlUtils.queryTime, sign = UrlUtils.querySign
+            spaceId = DepotDressDataManager.get().currSceneId.toIntOrNull() ?: 1,
+            t = UrlUtils.getQueryTime(), sign = UrlUtils.getQuerySign()
     )
-    val resultData: ManualResult? = withServerCatch(resultCall, ManualResultErrorHandler(this))
-            ?.parseActionById(currFr = getCurrFr(), bizKlass = ManualResult::class.java)
+    val resultData: ManualResult? = resultCall.withServerCatch(ManualResultErrorHandler(this))
+            ?.parseActionById(currFr, ManualResult::class.java)
 
     val currTime = System.currentTimeMillis()
     // Keeps the waiting page up for at least ANIM_TIME after confirmTime, e.g. a reply 300 ms

@@ -29,7 +29,7 @@ import com.baidu.voice.assistant.ui.decoration.bean.DepotInfoBean
 import com.baidu.voice.assistant.ui.decoration.bean.DepotNewGoodsBean
 import com.baidu.voice.assistant.ui.decoration.controler.DecorGirdLayoutManager
 import com.baidu.voice.assistant.ui.decoration.controler.DepotDressDataManager
-import com.baidu.voice.assistant.ui.decoration.controler.RandomBubbleItemAnimator
+import com.baidu.voice.assistant.ui.decoration.controler.DepotClickItemAnimator
 import com.baidu.voice.assistant.ui.decoration.controler.RandomBubbleListAdapter
 import com.baidu.voice.assistant.ui.decoration.controler.RandomGoodsListAdapter
 import com.baidu.voice.assistant.ui.decoration.controler.RandomListAdapter
@@ -42,6 +42,7 @@ import com.baidu.voice.assistant.utils.DuHostImpl
 import com.baidu.voice.assistant.utils.TextFontUtil
 import com.baidu.voice.assistant.utils.UbcManager
 
+import kotlinx.android.synthetic.main.fragment_decor_parent_platform.*
 import kotlinx.android.synthetic.main.layout_decor_random.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -73,15 +74,15 @@ class RandomCompositeFragment : DecorPlatformParentFragment(), RandomGoodsListAd
     /**
      * 选中的拉霸道具
      */
-    private var useNum = 0
+    var useNum = 0
     /**
      * 确认合成时间
      */
-    private var confirmTime = 0L
+    var confirmTime = 0L
     /**
      * 选中的物品列表
      */
-    private var compositeList = arrayListOf<DepotGoodsInfo>()
+    var compositeList = arrayListOf<DepotGoodsInfo>()
     /**
      * Kept parallel to compositeList: index i in all three lists describes the same selected item.
      * This page id and the position below let clickGoods return the item to its place in the
@@ -96,12 +97,12 @@ class RandomCompositeFragment : DecorPlatformParentFragment(), RandomGoodsListAd
     /**
      * 气泡列表适配器
      */
-    private var bubbleAdapter: RandomBubbleListAdapter? = null
+    var bubbleAdapter: RandomBubbleListAdapter? = null
     private var layoutManager: GridLayoutManager? = null
     /**
      * 当前显示的合成概率
      */
-    private var currentPro = 0.0f
+    var currentPro = 0.0f
     /**
      * 接口任务
      */
@@ -113,7 +114,7 @@ class RandomCompositeFragment : DecorPlatformParentFragment(), RandomGoodsListAd
     /**
      * pageAdapter
      */
-    private var viewPagerAdapter: RandomPagerAdapter? = null
+    var viewPagerAdapter: RandomPagerAdapter? = null
     /**
      * title list
      */
@@ -122,29 +123,18 @@ class RandomCompositeFragment : DecorPlatformParentFragment(), RandomGoodsListAd
     /**
      * 仓库物品数据
      */
-    private var depotList: List<DepotInfoBean> = emptyList()
+    var depotList: List<DepotInfoBean> = emptyList()
     /**
      * 拉霸点击处理
      */
-    private var luckyHandler: Handler? = null
+    var luckyHandler: Handler? = null
 
     /**
      * 弹窗界面
      */
-    private var goodsMask: RandomCompositeMaskView? = null
+    var goodsMask: RandomCompositeMaskView? = null
 
-    private val maskCallback = object : RandomCompositeMaskView.MaskCallback {
-        override fun onClose() {
-            // Closing the mask removes and destroys it, then resets the button text to "开始合成" and
-            // leaves it disabled.
-            val maskContainer = commonView.findViewById<FrameLayout>(R.id.mask_container)
-            maskContainer.removeView(goodsMask)
-            maskContainer.visibility = View.GONE
-            goodsMask?.onDestroy()
-            goodsMask = null
-            changeBtnMaking(false, false)
-        }
-    }
+    private val maskCallback = MaskCallbackImpl(this)
 
     // data load jobs
     var getDataJob: Job? = null
@@ -258,13 +248,9 @@ class RandomCompositeFragment : DecorPlatformParentFragment(), RandomGoodsListAd
         (random_goods_list.adapter as RandomGoodsListAdapter).setItemData(goodsInfo)
         val ext = JSONObject()
         ext.put(UbcManager.UBC_VALUE_FACTORY_ITEM, "添加")
-        // The analytics event is sent 2000 ms later from a new main-thread Handler.
-        Handler().postDelayed({
-            UbcManager.ubcEvent(
-                    UbcManager.UBC_ID_RANDOM, UbcManager.UBC_TYPE_CLICK,
-                    UbcManager.UBC_PAGE_FACTORY_RANDOM, UbcManager.UBC_VALUE_FACTORY_ITEM, ext,
-                    UbcManager.UBC_FROM_DUXIAOXIAO_REWARD)
-        }, 2000)
+        // The analytics event, with the success rate then shown, is sent 2000 ms later from a new
+        // main-thread Handler.
+        Handler().postDelayed(SelectGoodsRunnable(this, ext), 2000)
         return true
     }
 
@@ -298,12 +284,7 @@ class RandomCompositeFragment : DecorPlatformParentFragment(), RandomGoodsListAd
             checkBtnStatus()
             val ext = JSONObject()
             ext.put(UbcManager.UBC_VALUE_FACTORY_ITEM, "删除")
-            Handler().postDelayed({
-                UbcManager.ubcEvent(
-                        UbcManager.UBC_ID_RANDOM, UbcManager.UBC_TYPE_CLICK,
-                        UbcManager.UBC_PAGE_FACTORY_RANDOM, UbcManager.UBC_VALUE_FACTORY_ITEM, ext,
-                        UbcManager.UBC_FROM_DUXIAOXIAO_REWARD)
-            }, 2000)
+            Handler().postDelayed(ClickGoodsRunnable(this, ext), 2000)
         }
     }
 
@@ -316,7 +297,7 @@ class RandomCompositeFragment : DecorPlatformParentFragment(), RandomGoodsListAd
         random_show_bubble_list.layoutManager = GridLayoutManager(sContext, 1, GridLayoutManager.HORIZONTAL, false)
         random_goods_list.adapter = RandomGoodsListAdapter(sContext, this)
         random_goods_list.layoutManager = DecorGirdLayoutManager(sContext, 1, RecyclerView.HORIZONTAL, false)
-        val itemAnimator = RandomBubbleItemAnimator()
+        val itemAnimator = DepotClickItemAnimator()
         itemAnimator.removeDuration = 120
         itemAnimator.addDuration = 120
         random_goods_list.itemAnimator = itemAnimator
@@ -350,10 +331,7 @@ class RandomCompositeFragment : DecorPlatformParentFragment(), RandomGoodsListAd
                 .setDuration(320)
         // The static box image and light are hidden once the box video starts so the two do not
         // overlap; resetView shows them again.
-        boxVideo?.setOnVideoStartedListener(OnVideoStartedListener {
-            random_show_img?.visibility = View.GONE
-            random_show_light?.visibility = View.GONE
-        })
+        boxVideo?.setOnVideoStartedListener(InitAnimationListener(this))
         animatorSet.play(animator1)?.before(animator2)
     }
 
@@ -512,12 +490,7 @@ class RandomCompositeFragment : DecorPlatformParentFragment(), RandomGoodsListAd
         // the latest count, e.g. three quick taps give one request.
         if (luckyHandler == null) {
             luckyHandler = Handler()
-            luckyHandler?.postDelayed({
-                luckyHandler = null
-                if (compositeList.size >= 2) {
-                    getRandomProAsync()
-                }
-            }, 500)
+            luckyHandler?.postDelayed(DelaySendLuckyNumRunnable(this), 500)
         }
     }
 
@@ -649,15 +622,7 @@ class RandomCompositeFragment : DecorPlatformParentFragment(), RandomGoodsListAd
         // Each request runs in its own scope, not tied to the view lifecycle; only the stored jobs
         // are cancelled in onDestroy.
         getDataJob = CoroutineScope(Dispatchers.Main + SupervisorJob()).launch {
-            try {
-                val response = randomService.getDepotInfo()
-                // A missing data block becomes an empty list. A missing clover info becomes zero
-                // clovers through setCloverNum.
-                depotList = response.data?.depotList ?: emptyList()
-                setCloverNum(response.data?.cloverInfo)
-            } catch (ex: Exception) {
-                AppLogger.e("getGoodsDataAsync is error,message is ${ex.message}")
-            }
+            GetGoodsDataAsyncCoroutine(this@RandomCompositeFragment, randomService).invokeSuspend()
         }
     }
 
@@ -667,20 +632,7 @@ class RandomCompositeFragment : DecorPlatformParentFragment(), RandomGoodsListAd
     private fun getRandomResultAsync() {
         val randomService = DuHttpManager.createAPIService(DuHostImpl.DuXiaoXiao, RandomService::class.java)
         getResultJob = CoroutineScope(Dispatchers.Main + SupervisorJob()).launch {
-            try {
-                // Ids are read from compositeList when the coroutine runs and joined with commas,
-                // e.g. "12,34".
-                val resIds = compositeList.joinToString(",") { it.resId.toString() }
-                val data = randomService.getRandomResult(resIds, useNum).data
-                if (data == null) {
-                    dealError()
-                    return@launch
-                }
-                showResult(data.makeResult, data.resList)
-            } catch (ex: Exception) {
-                AppLogger.e("getRandomResultAsync is error,message is ${ex.message}")
-                dealError()
-            }
+            RandomResultAsyncCoroutine(this@RandomCompositeFragment, randomService).run()
         }
     }
 
@@ -690,13 +642,7 @@ class RandomCompositeFragment : DecorPlatformParentFragment(), RandomGoodsListAd
     internal fun getRandomProAsync() {
         val randomService = DuHttpManager.createAPIService(DuHostImpl.DuXiaoXiao, RandomService::class.java)
         getRandomJob = CoroutineScope(Dispatchers.Main + SupervisorJob()).launch {
-            try {
-                val resIds = compositeList.joinToString(",") { it.resId.toString() }
-                val response = randomService.getRandomPro(resIds, useNum)
-                setProbability(response.data?.probability ?: 0f)
-            } catch (ex: Exception) {
-                AppLogger.e("getRandomProAsync is error,message is ${ex.message}")
-            }
+            RandomProAsyncCoroutine(this@RandomCompositeFragment, randomService).run()
         }
     }
 
@@ -711,15 +657,7 @@ class RandomCompositeFragment : DecorPlatformParentFragment(), RandomGoodsListAd
         }
         val valueAnimator = ValueAnimator.ofFloat(currentPro, value)
                 .setDuration(840)
-        valueAnimator.addUpdateListener { animation ->
-            val animatedValue = animation.animatedValue as Float
-            random_bubble_pro?.text = animatedValue.toInt().toString()
-            // currentPro only takes the new value when the animation reaches its end value. The
-            // label shows the truncated integer, e.g. 37.8 shows "37".
-            if (animatedValue == value) {
-                currentPro = value
-            }
-        }
+        valueAnimator.addUpdateListener(SetProbabilityListener(this, value))
         valueAnimator.start()
     }
 
@@ -739,7 +677,7 @@ class RandomCompositeFragment : DecorPlatformParentFragment(), RandomGoodsListAd
                 // Requires sContext to be an Activity; any other context throws, and the catch
                 // below only logs it.
                 goodsMask = RandomCompositeMaskView(sContext as Activity, R.mipmap.compose_success)
-                goodsMask?.setCallback(maskCallback)
+                goodsMask?.callback = maskCallback
                 commonView.findViewById<FrameLayout>(R.id.mask_container).visibility = View.VISIBLE
                 // Only "0" counts as success and shows the new goods; any other value shows the
                 // fail page.

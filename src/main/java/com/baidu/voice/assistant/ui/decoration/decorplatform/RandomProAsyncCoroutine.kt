@@ -6,7 +6,7 @@ import com.baidu.voice.assistant.ui.decoration.bean.RandomProbabilityBean
 import com.baidu.voice.assistant.ui.decoration.interface_.RandomService
 import org.json.JSONObject
 
-internal class RandomProAsyncCoroutine(private val fragment: RandomCompositeFragment, private val apiService: RandomService) {
+internal class RandomProAsyncCoroutine(val fragment: RandomCompositeFragment, private val apiService: RandomService) {
 
     suspend fun run(){
         // An empty list returns here, so no request is sent and no handler runs.
@@ -24,8 +24,8 @@ internal class RandomProAsyncCoroutine(private val fragment: RandomCompositeFrag
         val sendListString = sendList.toString()
         val deferred = apiService.getRandomProAsync(currFr, sendListString, fragment.useNum)
 
-        val result = deferred.withServerCatch(RandomProAsyncErrorHandler())
+        val result = deferred.withServerCatch(RandomProbabilityErrorHandler)
         // A null result from withServerCatch skips handleAction, so no result handler runs.
-        result?.handleAction(fragment.currFr,RandomProbabilityBean::class.java,RandomProAsyncResultHandler(this))
+        result?.handleAction(fragment.currFr,RandomProbabilityBean::class.java,RandomProbabilityResultHandler(this))
     }
 }

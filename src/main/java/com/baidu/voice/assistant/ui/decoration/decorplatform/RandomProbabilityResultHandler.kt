@@ -2,7 +2,7 @@ package com.baidu.voice.assistant.ui.decoration.decorplatform
 
 import com.baidu.voice.assistant.ui.decoration.bean.RandomProbabilityBean
 
-class RandomProbabilityResultHandler(private val owner: RandomProAsyncCoroutine) : Function1<RandomProbabilityBean?, Unit> {
+internal class RandomProbabilityResultHandler(private val owner: RandomProAsyncCoroutine) : Function1<RandomProbabilityBean?, Unit> {
     override fun invoke(probData: RandomProbabilityBean?) {
         // Null data and replies for any other action are ignored, so probability and bubbles stay
         // unchanged.

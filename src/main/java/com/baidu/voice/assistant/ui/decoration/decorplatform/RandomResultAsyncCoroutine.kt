@@ -8,14 +8,15 @@ import com.baidu.voice.assistant.utils.UrlUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
-internal class RandomResultAsyncCoroutine(private val fragment : RandomCompositeFragment, private val apiService: RandomService) {
+internal class RandomResultAsyncCoroutine(val fragment : RandomCompositeFragment, private val apiService: RandomService) {
 
     //开始请求随机后返回后的操作
     suspend fun run() {
         // With nothing selected, no request is sent and the method returns without calling
-        // dealError or dismissing.
+        // dealError or updating the pager.
         if (fragment.compositeList.size == 0)
             return
         val sendList = JSONObject()
@@ -23,11 +24,11 @@ internal class RandomResultAsyncCoroutine(private val fragment : RandomComposite
             // Keys are list positions as strings, e.g. {"0": firstResId, "1": secondResId}.
             sendList.put(i.toString(),fragment.compositeList[i].resId)
         }
-        var result : RandomReslut? = null
+        val result = Ref.ObjectRef<RandomReslut>()
 
-        withServerCatch(apiService.getResultAsync(fragment.currFr,sendList.toString(),fragment.useNum,UrlUtils.getQueryTime(),UrlUtils.getQuerySign())) {
-        }?.let{
-            result = parseActionById(it,fragment.currFr,RandomReslut::class.java)
+        apiService.getResultAsync(fragment.currFr,sendList.toString(),fragment.useNum,UrlUtils.getQueryTime(),UrlUtils.getQuerySign())
+                .withServerCatch(RandomResultErrorHandler(this))?.let{
+            result.element = it.parseActionById(fragment.currFr,RandomReslut::class.java)
         }
 
         //确保动画时长(ANIM_TIME)过后再显示结果
@@ -39,15 +40,15 @@ internal class RandomResultAsyncCoroutine(private val fragment : RandomComposite
         }
 
         // A failed request or a failed parse leaves result null, which also goes to dealError.
-        if (result?.act_name != "rand_make_result"){
+        if (result.element?.act_name != "rand_make_result"){
             fragment.dealError()
             return
         }
-        fragment.showResult(result!!.makeResult,result!!.newResInfos)
+        fragment.showResult(result.element.makeResult,result.element.newResInfos)
 
-        // Dismiss runs on the main thread.
+        // The new goods are put into the pager on the main thread.
         withContext(Dispatchers.Main){
-            fragment.dismiss()
+            RandomResultUpdateCoroutine(this@RandomResultAsyncCoroutine, result).run()
         }
 
     }

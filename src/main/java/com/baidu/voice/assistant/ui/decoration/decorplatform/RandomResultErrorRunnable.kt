@@ -9,6 +9,6 @@ internal class RandomResultErrorRunnable(private val handler: RandomResultErrorH
         val context = handler.outer.fragment.context
                 ?: handler.outer.fragment.sContext
         AnimTipPopupWindow(context, 4)
-                .show(handler.outer.fragment.getCommonView())
+                .show(handler.outer.fragment.commonView)
     }
 }

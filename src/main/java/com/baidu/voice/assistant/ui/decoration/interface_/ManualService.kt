@@ -17,10 +17,10 @@ import retrofit2.http.Query
 interface ManualService {
 
     /**
-     * The model is declared nullable, so callers must handle a null body as well as a failed call.
+     * Read through withServerCatch, which turns a failed call into null.
      */
     @GET("life/makecontent")
-    fun getManualDataAsync(@Query("fr") fr: String, @Query("version") queryVersion: String): Deferred<BaseModel<BizDataDTO>?>
+    fun getManualDataAsync(@Query("fr") fr: String, @Query("version") queryVersion: String): Deferred<BaseModel<BizDataDTO>>
 
     /**
      * Both ids go in the form body; t and sign stay in the URL query.
@@ -28,5 +28,5 @@ interface ManualService {
     @FormUrlEncoded
     @POST("life/make")
     fun getResultAsync(@Field("fr") fr: String, @Field("manualId") manualId: Int,
-                       @Field("spaceId") spaceId: Int, @Query("t") t: String, @Query("sign") sign: String): Deferred<BaseModel<BizDataDTO>?>
+                       @Field("spaceId") spaceId: Int, @Query("t") t: String, @Query("sign") sign: String): Deferred<BaseModel<BizDataDTO>>
 }

@@ -14,13 +14,13 @@ import retrofit2.http.Query
 interface RandomService {
 
     @GET("life/randmakecontent")
-    fun getGoodsDataAsync(@Query("fr") fr: String, @Query("version") queryVersion: String): Deferred<BaseModel<BizDataDTO>?>
+    fun getGoodsDataAsync(@Query("fr") fr: String, @Query("version") queryVersion: String): Deferred<BaseModel<BizDataDTO>>
 
     /**
      * resIdList is a single string, so any list of ids must be flattened by the caller first.
      */
     @GET("life/randmakepr")
-    fun getRandomProAsync(@Query("fr") fr: String, @Query("resIdList") resIdList: String, @Query("cloverNum") cloverNum: Int): Deferred<BaseModel<BizDataDTO>?>
+    fun getRandomProAsync(@Query("fr") fr: String, @Query("resIdList") resIdList: String, @Query("cloverNum") cloverNum: Int): Deferred<BaseModel<BizDataDTO>>
 
     /**
      * Takes the same resIdList and cloverNum as the preview call, but sends them as form fields
@@ -30,5 +30,5 @@ interface RandomService {
     @POST("life/randmake")
     fun getResultAsync(@Field("fr") fr: String, @Field("resIdList") resIdList: String,
                        @Field("cloverNum") cloverNum: Int, @Query("t") t: String, @Query("sign") sign: String
-    ): Deferred<BaseModel<BizDataDTO>?>
+    ): Deferred<BaseModel<BizDataDTO>>
 }

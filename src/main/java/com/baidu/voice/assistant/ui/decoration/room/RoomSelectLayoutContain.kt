@@ -12,7 +12,7 @@ import com.baidu.voice.assistant.R
 import com.baidu.voice.assistant.ui.decoration.bean.RoomSpaceEntity
 import com.baidu.voice.assistant.ui.decoration.controler.RoomSpaceSelectAdapter
 
-import kotlinx.android.synthetic.main.view_room_space_container.*
+import kotlinx.android.synthetic.main.view_room_space_container.view.*
 
 class RoomSelectLayoutContain : RelativeLayout, ViewPager.OnPageChangeListener {
 

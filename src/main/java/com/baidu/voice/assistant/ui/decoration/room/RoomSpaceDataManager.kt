@@ -23,7 +23,7 @@ class RoomSpaceDataManager {
         /**
          * 获取房间空间信息列表，Model层加载本地数据
          */
-        fun getRoomSpaceData(result: (list: List<RoomSpaceEntity>?) -> Unit) {
+        fun getRoomSpaceData(result: (list: MutableList<RoomSpaceEntity>) -> Unit) {
             // The callback runs synchronously on the caller's thread and always receives a
             // non-null list of three rooms.
             result(createLocalRoomData())
@@ -32,7 +32,7 @@ class RoomSpaceDataManager {
         /**
          * 创建本地模拟数据
          */
-        private fun createLocalRoomData(): List<RoomSpaceEntity> {
+        private fun createLocalRoomData(): MutableList<RoomSpaceEntity> {
             // Read once so all three entries compare against the same saved id; with nothing saved
             // this is the living room.
             val roomId = getCurrentRoomId()
@@ -119,7 +119,7 @@ class RoomSpaceDataManager {
                 this.roomId = roomId
                 this.roomName = getRoomString(roomNameResId)
                 this.enableUse = enableUse
-                this.selected = select
+                this.isSelected = select
                 this.roomIconResId = roomIconResId
                 this.roomBgResId = roomBgResId
                 this.roomDes = getRoomString(roomDesResId)

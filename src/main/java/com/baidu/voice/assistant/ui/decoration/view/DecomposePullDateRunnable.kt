@@ -29,7 +29,7 @@ class DecomposePullDateRunnable constructor(private val houseShowBean: Ref.Objec
         val newPopupWindow: HomeCommonPopupWindow? = this.decorationLayout.homeCommonPopupWindow
         if (newPopupWindow != null) {
             val rootView: View = this.decorationLayout.rootView
-            newPopupWindow.show(rootView, this.houseShowBean.element, "decompose", DecomposePullDateResultCallback(this))
+            newPopupWindow.show(rootView, this.houseShowBean.element, "decompose", HandlerDecomposePullDateResultCallback(HandlerDecomposePullDateLambda(this.decorationLayout)))
         }
 
         // A null name is logged as an empty string; the show event is logged once per run that

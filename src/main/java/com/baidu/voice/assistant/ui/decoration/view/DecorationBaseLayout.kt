@@ -1,14 +1,12 @@
 package com.baidu.voice.assistant.ui.decoration.view
 
 import android.content.Context
-import android.graphics.Bitmap
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
 
@@ -31,14 +29,12 @@ import com.baidu.voice.assistant.ui.decoration.DecorationFragment
 import com.baidu.voice.assistant.ui.decoration.ModelInfoManager
 import com.baidu.voice.assistant.ui.decoration.WorkShopFragment
 import com.baidu.voice.assistant.ui.decoration.bean.GoodsBean
-import com.baidu.voice.assistant.ui.decoration.bean.HouseResearchBean
 import com.baidu.voice.assistant.ui.decoration.bean.HouseShowBean
 import com.baidu.voice.assistant.ui.decoration.bean.MaskMsgBean
 import com.baidu.voice.assistant.ui.decoration.bean.MaterialBean
 import com.baidu.voice.assistant.ui.decoration.bean.ModelInfoBean
 import com.baidu.voice.assistant.ui.decoration.bean.SuitBean
 import com.baidu.voice.assistant.ui.decoration.compose.HomeCommonPopupWindow
-import com.baidu.voice.assistant.ui.decoration.compose.ResultCallback
 import com.baidu.voice.assistant.ui.decoration.controler.DepotDressDataManager
 import com.baidu.voice.assistant.ui.decoration.controler.DepotRecyclerAdapter
 import com.baidu.voice.assistant.ui.decoration.controler.DepotViewpagerAdapter
@@ -47,9 +43,12 @@ import com.baidu.voice.assistant.ui.tts.TtsViewControler
 import com.baidu.voice.assistant.ui.widget.toast.UniversalToast
 import com.baidu.voice.assistant.utils.NetWorkUtils
 import com.baidu.voice.assistant.utils.UbcManager
-import com.baidu.voice.assistant.utils.downloader.AssistantDownloadManager
 import com.baidu.voice.assistant.utils.downloader.AssistantExtendModelDownloader
 import com.baidu.voice.assistant.utils.update.UpdateManager
+
+import java.util.concurrent.ConcurrentHashMap
+
+import kotlin.jvm.internal.Ref
 
 import org.json.JSONObject
 
@@ -62,7 +61,7 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
     ModelLoadManager.LoadModelCallBack, DepotRecyclerAdapter.GoodsClickCallback,
     DecorationErrorLayout.ErrorBtnOnClick {
 
-    private val TAG = "DecorationBaseLayout"
+    open var TAG = "DecorationBaseLayout"
 
     private val ACT_DECORATE = "decorate"
     private val ACT_MAKE = "make"
@@ -103,27 +102,27 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
         set(value) {
             field = value
         }
-    private var homeCommonPopupWindow: HomeCommonPopupWindow? = null
+    var homeCommonPopupWindow: HomeCommonPopupWindow? = null
     private var downloadListeners = ArrayList<ModelDownloadProgress?>()
-    private lateinit var decorationLayout: RelativeLayout
-    private var viewPagerAdapter: DepotViewpagerAdapter? = null
+    lateinit var decorationLayout: RelativeLayout
+    var viewPagerAdapter: DepotViewpagerAdapter? = null
 
-    private var isExit: Boolean = false
+    var isExit: Boolean = false
 
-    private var preScrollOffset: Float = 0.0f
+    var preScrollOffset: Float = 0.0f
 
-    private var scrollStatus: Int = 0
+    var scrollStatus: Int = 0
 
-    private var obtainItemMaskView: ObtainItemMaskView? = null
+    var obtainItemMaskView: ObtainItemMaskView? = null
 
     private var longPressPopupWindow: HouseLongPressPopupWindow? = null
 
     private var workShopPopupWindow: HouseWorkShopPopupWindow? = null
 
-    private var popDismissJust: Boolean = false
+    var popDismissJust: Boolean = false
 
-    private var mutexTipView: View? = null
-    private var mutexTipTextView: TextView? = null
+    var mutexTipView: View? = null
+    var mutexTipTextView: TextView? = null
 
     private var ttsWebview: TtsModelView? = null
 
@@ -170,15 +169,7 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
     }
 
     private fun initMutexInfosCB() {
-        // A null or empty list leaves the tip as it is. Names are joined by spaces, so ["a", "b"]
-        // shows "a b".
-        ModelReplaceManager.setMutexInfosCallBack(object : ModelReplaceManager.Companion.MutexInfosCallBack {
-            override fun loadInfo(mutexModel: List<String>?) {
-                if (mutexModel.isNullOrEmpty()) return
-                mutexTipView?.visibility = View.VISIBLE
-                mutexTipTextView?.text = mutexModel.joinToString(" ")
-            }
-        })
+        ModelReplaceManager.mutexInfosCallBack = MutexInfosCallback(this)
     }
 
     // Switches to another space, reloads its data and selects the first tab
@@ -192,15 +183,13 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
     }
 
     /**
-     * The trailing lambda only shows the error view, posted to the UI thread. Without a network,
+     * On a failed request the error view shows the data error, posted to the UI thread. Without a network,
      * the error view is shown at once with the network message.
      */
     fun getDecorateData() {
         if (NetWorkUtils.isNetworkConnected(context)) {
             DepotDressDataManager.get()
-                .requestDecorate(currSpaceId, currFr) {
-                    post { showErrorView() }
-                }
+                .requestDecorate(currSpaceId, currFr, GetDecorateDataLambda(this))
         } else {
             showErrorView()
             val decorationErrorLayout =
@@ -213,7 +202,7 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
      * The loading container stays visible while its animation is hidden and stopped, and the error
      * view is shown.
      */
-    private fun showErrorView() {
+    fun showErrorView() {
         val loadingLayout = findViewById<RelativeLayout>(R.id.decoration_list_loading_container)
         loadingLayout?.visibility = View.VISIBLE
         val loadingView = findViewById<LottieAnimationView>(R.id.decoration_list_loading_view)
@@ -231,7 +220,7 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
      * Rebuilds every tab from scratch. An empty title list returns early and leaves the existing
      * tabs in place. The selected tab's dot is cleared in the data manager.
      */
-    private fun initTitleView() {
+    fun initTitleView() {
         if (DepotDressDataManager.get().getTitleInfoList(currFr).isNullOrEmpty()) return
 
         val titleContainer = findViewById<LinearLayout>(R.id.decoration_title_container)
@@ -258,7 +247,7 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
                 houseTitle.setDotVisible(View.GONE)
             }
             // i is fixed per iteration, so each tab selects its own index.
-            houseTitle.setOnClickListener { setMyCurrSelect(i) }
+            houseTitle.setOnClickListener(TitleClickListener(this, i))
             titleContainer.addView(houseTitle)
         }
     }
@@ -266,9 +255,9 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
     /**
      * Requires both the title list and the depot list. Otherwise the loading view stays up.
      */
-    private fun initListView() {
+    fun initListView() {
         if (DepotDressDataManager.get().getTitleInfoList(currFr).isNullOrEmpty()) return
-        if (DepotDressDataManager.get().getDepotInfoList().isNullOrEmpty()) return
+        if (DepotDressDataManager.get().depotInfoList.isNullOrEmpty()) return
 
         findViewById<RelativeLayout>(R.id.decoration_list_loading_container)?.visibility =
             View.GONE
@@ -281,21 +270,7 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
         findViewById<ViewPager>(R.id.decoration_list_view).adapter = viewPagerAdapter
         findViewById<ViewPager>(R.id.decoration_list_view).overScrollMode = View.OVER_SCROLL_NEVER
         findViewById<ViewPager>(R.id.decoration_list_view)
-            .addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                override fun onPageScrolled(
-                    position: Int,
-                    positionOffset: Float,
-                    positionOffsetPixels: Int
-                ) {
-                }
-
-                override fun onPageSelected(position: Int) {
-                    setMyCurrSelect(position)
-                }
-
-                override fun onPageScrollStateChanged(state: Int) {
-                }
-            })
+            .addOnPageChangeListener(ListPageChangeListener(this))
         // Reset before resetCurrTabNameGoodsName, which indexes the title list with currSelect.
         currSelect = 0
         resetCurrTabNameGoodsName()
@@ -312,11 +287,7 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
 
     private fun initTopBar() {
         val topBar = decorationLayout.findViewById<DecorationTopBar>(R.id.topbar)
-        topBar?.setTopBarCallback(object : DecorationTopBar.TopBarCallback {
-            override fun back(isSave: Boolean) {
-                mDecorationViewCallback?.back(isSave)
-            }
-        })
+        topBar?.topBarCallback = TopBarCallbackListener(this)
     }
 
     private fun initErrorView() {
@@ -411,14 +382,14 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
         if (currFr == "house") return
 
         val depotBean = DepotDressDataManager.get().getDepotBeanByPos(selectPos, currFr) ?: return
-        if (depotBean.isFull() && !modelIsFull) {
+        if (depotBean.isFull && !modelIsFull) {
             modelIsFull = true
             TtsManager.getInstance().unityCameraViewPort("0")
-        } else if (!depotBean.isFull() && modelIsFull) {
+        } else if (!depotBean.isFull && modelIsFull) {
             modelIsFull = false
             TtsManager.getInstance().unityCameraViewPort(AnimationManager.maxScaleHeight.toString())
         }
-        val depth: Int? = depotBean.getModelDepth()
+        val depth: Int? = depotBean.modelDepth
         // Depths other than 0, 1 and 2, including null, leave the model size unchanged.
         when (depth) {
             0 -> {
@@ -469,21 +440,21 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
             val newResInfo = jsonObject.optJSONObject("newResInfo")
             if (newResInfo != null) {
                 val goodsItem = GoodsBean()
-                goodsItem.setId(newResInfo.optInt("resId"))
-                goodsItem.setName(newResInfo.optString("resName"))
-                goodsItem.setNum(newResInfo.optInt("resNum"))
-                goodsItem.setQuality(newResInfo.optString("quality"))
-                goodsItem.setImgUrl(newResInfo.optString("resImg"))
-                goodsItem.setTypeId(newResInfo.optInt("typeId"))
+                goodsItem.id = newResInfo.optInt("resId")
+                goodsItem.name = newResInfo.optString("resName")
+                goodsItem.num = newResInfo.optInt("resNum")
+                goodsItem.quality = newResInfo.optString("quality")
+                goodsItem.imgUrl = newResInfo.optString("resImg")
+                goodsItem.typeId = newResInfo.optInt("typeId")
                 val modelInfo = newResInfo.optJSONObject("modelInfo")
                 if (modelInfo != null) {
-                    goodsItem.setModelInfo(ModelInfoBean())
-                    goodsItem.getModelInfo()?.setId(modelInfo.optInt("id"))
-                    goodsItem.getModelInfo()?.setType(modelInfo.optInt("type"))
-                    goodsItem.getModelInfo()?.setName(modelInfo.optString("name"))
+                    goodsItem.modelInfo = ModelInfoBean()
+                    goodsItem.modelInfo?.id = modelInfo.optInt("id")
+                    goodsItem.modelInfo?.type = modelInfo.optInt("type")
+                    goodsItem.modelInfo?.name = modelInfo.optString("name")
                 }
                 homeCommonPopupWindow?.let {
-                    compositeSuccess(goodsItem, it.getComposeAdapter().materialList)
+                    compositeSuccess(goodsItem, it.composeAdapter.materialList)
                 }
             }
         } catch (e: Exception) {
@@ -494,7 +465,7 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
     /**
      * A missing "splitInfo" array drops the message. A non-object element makes getJSONObject
      * throw, so the whole message is dropped. When no matching show bean exists, an empty one
-     * carries the materials.
+     * carries the materials into the decompose popup.
      */
     fun handlerDecomposePullDate(data: String?) {
         if (data == null) return
@@ -516,17 +487,17 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
                 if (resInfo == null) continue
 
                 val materialBean = MaterialBean()
-                materialBean.setNeedResId(resInfo.optInt("resId"))
-                materialBean.setName(resInfo.optString("resName"))
-                materialBean.setNeedNum(resInfo.optInt("showNum"))
-                materialBean.setImgUrl(resInfo.optString("resSmallImg"))
-                materialBean.setQuality(resInfo.optString("quality"))
+                materialBean.needResId = resInfo.optInt("resId")
+                materialBean.name = resInfo.optString("resName")
+                materialBean.needNum = resInfo.optInt("showNum")
+                materialBean.imgUrl = resInfo.optString("resSmallImg")
+                materialBean.quality = resInfo.optString("quality")
                 materials.add(materialBean)
             }
-            showBean.setMaterialList(materials)
-            (context as MainActivity).runOnUiThread {
-                addDeComposeObtainItemMask(showBean)
-            }
+            showBean.materialList = materials
+            val showBeanRef = Ref.ObjectRef<HouseShowBean>()
+            showBeanRef.element = showBean
+            (context as MainActivity).runOnUiThread(DecomposePullDateRunnable(showBeanRef, this, data))
         } catch (e: Exception) {
             AppLogger.e("exception: ", e)
         }
@@ -591,7 +562,7 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
 
     fun useGoodsNow(goodsItem: GoodsBean) {
         TtsManager.getInstance().getModelReplaceManager()
-            .loadModelElement(goodsItem.getModelInfo())
+            .loadModelElement(goodsItem.modelInfo)
         viewPagerAdapter?.useGoodsNow(
             goodsItem,
             findViewById<ViewPager>(R.id.decoration_list_view)?.currentItem ?: 0
@@ -607,13 +578,13 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
         if (modelInfos == null) return
         if (modelInfos.size == 1) {
             TtsManager.getInstance().getModelReplaceManager().loadModelElement(modelInfos[0])
-            if (AssistantBasicModelUpdate.getLoadModelState() == AssistantBasicModelUpdate.Companion.ReLoadModelState.INIT) {
-                loadModelElementTts(modelInfos[0].getType(), style)
+            if (AssistantBasicModelUpdate.loadModelState == AssistantBasicModelUpdate.Companion.ReLoadModelState.INIT) {
+                loadModelElementTts(modelInfos[0].type, style)
             }
         } else {
             TtsManager.getInstance().getModelReplaceManager().loadSuitModels(modelInfos)
 
-            if (AssistantBasicModelUpdate.getLoadModelState() == AssistantBasicModelUpdate.Companion.ReLoadModelState.INIT) {
+            if (AssistantBasicModelUpdate.loadModelState == AssistantBasicModelUpdate.Companion.ReLoadModelState.INIT) {
                 loadModelElementTts(9, style)
             }
         }
@@ -625,11 +596,11 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
      * download is started unless one has already succeeded.
      */
     override fun updateBasicModel(isReLoad: Boolean) {
-        if (AssistantBasicModelUpdate.getLoadModelState() == AssistantBasicModelUpdate.Companion.ReLoadModelState.RELOADSUCCESS) {
+        if (AssistantBasicModelUpdate.loadModelState == AssistantBasicModelUpdate.Companion.ReLoadModelState.RELOADSUCCESS) {
             return
         }
-        if (AssistantBasicModelUpdate.getLoadModelState() == AssistantBasicModelUpdate.Companion.ReLoadModelState.DOWNLOAD) {
-            AssistantBasicModelUpdate.setDownloadCallback(this)
+        if (AssistantBasicModelUpdate.loadModelState == AssistantBasicModelUpdate.Companion.ReLoadModelState.DOWNLOAD) {
+            AssistantBasicModelUpdate.downloadCallback = this
             UniversalToast.showToast(
                 context,
                 context.resources.getString(R.string.dress_download_toast),
@@ -642,103 +613,63 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
         ) {
             // Without isReLoad, a newer model on disk is left unloaded.
             if (!isReLoad) return
-            if (DecorationFragment.getCurPage() == "dress") {
+            if (DecorationFragment.curPage == "dress") {
                 TtsManager.getInstance().getModelLoadManager().setBgHide()
             } else {
                 TtsManager.getInstance().getModelLoadManager().setModelHide()
             }
-            AssistantBasicModelUpdate.setLoadModelState(AssistantBasicModelUpdate.Companion.ReLoadModelState.RELOAD)
+            AssistantBasicModelUpdate.loadModelState = AssistantBasicModelUpdate.Companion.ReLoadModelState.RELOAD
             // Registered before the load starts so the outcome reaches modelLoadFinished or
             // modelLoadFailed. onDestroy removes it.
             TtsManager.getInstance().getModelLoadManager().addLoadSubListener(this)
             TtsManager.getInstance().getModelLoadManager().loadDownLoadModel()
         } else {
-            if (AssistantBasicModelUpdate.getLoadModelState() == AssistantBasicModelUpdate.Companion.ReLoadModelState.DOWNLOADSUCCESS) {
+            if (AssistantBasicModelUpdate.loadModelState == AssistantBasicModelUpdate.Companion.ReLoadModelState.DOWNLOADSUCCESS) {
                 return
             }
             // Flags the fragment so that downLoadBasicModelFinish continues into a reload once the
             // download ends.
-            DecorationFragment.setNeedReload(true)
+            DecorationFragment.isNeedReload = true
             UpdateManager.update()
-            AssistantBasicModelUpdate.setDownloadCallback(this)
+            AssistantBasicModelUpdate.downloadCallback = this
             UniversalToast.showToast(
                 context,
                 context.resources.getString(R.string.dress_download_toast),
                 3000
             )
-            AssistantBasicModelUpdate.setLoadModelState(AssistantBasicModelUpdate.Companion.ReLoadModelState.DOWNLOAD)
+            AssistantBasicModelUpdate.loadModelState = AssistantBasicModelUpdate.Companion.ReLoadModelState.DOWNLOAD
         }
     }
 
     override fun updateExtendModel(
         info: ModelInfoBean?,
-        listener: ModelDownloadProgress?,
+        listener: ModelDownloadProgress,
         pos: Int
     ) {
         // A missing URL or a null name counts as a failure for the current page.
-        if (info == null || info.equals("") || info.getMatUrl()
-                .isNullOrEmpty() || info.getName() == null
-        ) {
+        if (info == null || info.matUrl.isNullOrEmpty() || info.name == null) {
             viewPagerAdapter?.downloadFail(
                 findViewById<ViewPager>(R.id.decoration_list_view)?.currentItem ?: 0
             )
             AppLogger.e("info 为空了")
             return
         }
-        info.getMatUrl()?.let {
-            info.getName()?.let { name ->
-                AssistantExtendModelDownloader.downloadModel(
-                    it, name, object : AssistantDownloadManager.DownloadProgressCallback {
-                        // Posted so the listener, the selection and the adapter are updated on the
-                        // UI thread.
-                        override fun onSuccess(path: String?) {
-                            post {
-                                listener?.downloadProgress(1.0)
-                                removeDownloadListener(listener)
-                                info.setPath(path)
-                                selectGoods(arrayListOf(info), null)
-                                viewPagerAdapter?.downloadSuccess(
-                                    findViewById<ViewPager>(R.id.decoration_list_view)?.currentItem ?: 0,
-                                    pos
-                                )
-                            }
-                        }
-
-                        // Called directly on the downloader's callback, not posted. A total of 0
-                        // or less is skipped, so no NaN or infinite fraction is sent. For example,
-                        // 512 of 2048 sends 0.25.
-                        override fun onDownloading(currentLength: Long, totalLength: Long) {
-                            if (totalLength > 0L) {
-                                listener?.downloadProgress(currentLength.toDouble() / totalLength)
-                            }
-                        }
-
-                        override fun onFail(resId: Int, msg: String?) {
-                            post {
-                                viewPagerAdapter?.downloadFail(
-                                    findViewById<ViewPager>(R.id.decoration_list_view)?.currentItem ?: 0
-                                )
-                                removeDownloadListener(listener)
-                            }
-                        }
-                    }
-                )
-
-            }
-        }
+        AssistantExtendModelDownloader.downloadModel(info.matUrl!!, info.name!!,
+            ExtendModelDownloadCallback(this, listener, info, pos))
     }
 
     /**
      * Downloads every part of a suit in parallel. Parts are keyed by name, so a later entry with
      * the same name replaces an earlier one. Entries missing a URL or name are skipped. If every
-     * entry is skipped, no download starts and the listener gets no result.
+     * entry is skipped, no download starts and the listener gets no result. The page is refreshed
+     * once every part has arrived.
      */
     override fun updateExtendModel(
-        infos: ArrayList<ModelInfoBean>?,
-        listener: ModelDownloadProgress?,
+        infos: ArrayList<ModelInfoBean>,
+        listener: ModelDownloadProgress,
         pos: Int
     ) {
-        if (infos == null || infos.size <= 0) {
+        if (infos.size <= 0) {
             viewPagerAdapter?.downloadFail(
                 findViewById<ViewPager>(R.id.decoration_list_view)?.currentItem ?: 0
             )
@@ -746,70 +677,18 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
             return
         }
 
-        val suitModelInfos = LinkedHashMap<String, ModelInfoBean>()
-        var failed = false
-        var isDownload = false
+        val suitModelInfos = ConcurrentHashMap<String, ModelInfoBean>()
         for (modelInfo in infos) {
-            if (modelInfo.getMatUrl().isNullOrEmpty() || modelInfo.getName()
-                    .isNullOrEmpty()
-            ) {
+            if (modelInfo.matUrl.isNullOrEmpty() || modelInfo.name.isNullOrEmpty()) {
                 continue
             }
-            suitModelInfos[modelInfo.getName()!!] = modelInfo
-
-            AssistantExtendModelDownloader.downloadModel(
-                modelInfo.getMatUrl()!!,
-                modelInfo.getName()!!,
-                object : AssistantDownloadManager.DownloadProgressCallback {
-                    // Results are matched to their part by the file name stem of the returned
-                    // path, so each file must be named after its model name. For example,
-                    // ".../hat.zip" fills the entry named "hat".
-                    override fun onSuccess(path: String?) {
-                        post {
-                            // failed and isDownload are read and written only inside posted blocks
-                            // on the UI thread. Once the suit has failed or been applied, later
-                            // results are ignored.
-                            if (failed || isDownload) return@post
-                            val fileName = if (path != null) getFileName(path) else null
-                            if (fileName != null) {
-                                suitModelInfos[fileName]?.setPath(path)
-                            }
-                            // The suit is applied only once every part has been downloaded
-                            if (suitModelInfos.values.all { !it.getPath().isNullOrEmpty() }) {
-                                isDownload = true
-                                listener?.downloadProgress(1.0)
-                                removeDownloadListener(listener)
-                                selectGoods(ArrayList(suitModelInfos.values), null)
-                                viewPagerAdapter?.downloadSuccess(
-                                    findViewById<ViewPager>(R.id.decoration_list_view)?.currentItem ?: 0,
-                                    pos
-                                )
-                            }
-                        }
-                    }
-
-                    // Each part reports its own fraction to the same listener, so the value can
-                    // move back and forth between parts.
-                    override fun onDownloading(currentLength: Long, totalLength: Long) {
-                        if (totalLength > 0L) {
-                            listener?.downloadProgress(currentLength.toDouble() / totalLength)
-                        }
-                    }
-
-                    override fun onFail(resId: Int, msg: String?) {
-                        post {
-                            // Only the first failure is reported. Once failed is set, later
-                            // successes are ignored as well.
-                            if (failed) return@post
-                            failed = true
-                            viewPagerAdapter?.downloadFail(
-                                findViewById<ViewPager>(R.id.decoration_list_view)?.currentItem ?: 0
-                            )
-                            removeDownloadListener(listener)
-                        }
-                    }
-                }
-            )
+            suitModelInfos[modelInfo.name!!] = modelInfo
+        }
+        val isUpdateBaseModel = Ref.BooleanRef()
+        val isLastItem = Ref.BooleanRef()
+        for (modelInfo in ArrayList(suitModelInfos.values)) {
+            AssistantExtendModelDownloader.downloadModel(modelInfo.matUrl!!, modelInfo.name!!,
+                UpdateExtendModelCallback(this, listener, suitModelInfos, isUpdateBaseModel, isLastItem, pos))
         }
     }
 
@@ -826,7 +705,7 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
     }
 
     override fun modelLoadFailed() {
-        AssistantBasicModelUpdate.setLoadModelState(AssistantBasicModelUpdate.Companion.ReLoadModelState.RELOADFAILED)
+        AssistantBasicModelUpdate.loadModelState = AssistantBasicModelUpdate.Companion.ReLoadModelState.RELOADFAILED
         UniversalToast.cancelToast()
     }
 
@@ -836,7 +715,7 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
      */
     override fun modelLoadFinished() {
         TtsManager.getInstance().getModelLoadManager().updateBasicLoadVersion()
-        AssistantBasicModelUpdate.setLoadModelState(AssistantBasicModelUpdate.Companion.ReLoadModelState.RELOADSUCCESS)
+        AssistantBasicModelUpdate.loadModelState = AssistantBasicModelUpdate.Companion.ReLoadModelState.RELOADSUCCESS
         viewPagerAdapter?.refreshCurrView(
             findViewById<ViewPager>(R.id.decoration_list_view)?.currentItem ?: 0,
             currFr
@@ -849,8 +728,8 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
      * reset so the next download reports no progress until its total arrives.
      */
     override fun downLoadBasicModelFinish() {
-        if (DecorationFragment.isNeedReload()) {
-            AssistantBasicModelUpdate.setLoadModelState(AssistantBasicModelUpdate.Companion.ReLoadModelState.DOWNLOADSUCCESS)
+        if (DecorationFragment.isNeedReload) {
+            AssistantBasicModelUpdate.loadModelState = AssistantBasicModelUpdate.Companion.ReLoadModelState.DOWNLOADSUCCESS
             updateBasicModel(true)
         }
         totalLength = 0L
@@ -883,7 +762,7 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
      * Voices a change only on the "dress" page. Types not listed play nothing.
      */
     fun loadModelElementTts(type: Int?, style: String?) {
-        if (DecorationFragment.getCurPage() != "dress") return
+        if (DecorationFragment.curPage != "dress") return
 
         when (type) {
             1 -> TtsManager.getInstance().setModelData("change_clothing")
@@ -904,58 +783,21 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
 
     fun deComposeInfoPull(houseShowBean: HouseShowBean) {
         DepotDressDataManager.get()
-            .deComposeInfoPull(houseShowBean.getId(), currFr, object : ResultCallback {
-                override fun result(result: Any?) {
-                    AppLogger.d(TAG, "deComposeInfoPull result: $result")
-                }
-            })
+            .deComposeInfoPull(houseShowBean.id, currFr, DeComposeInfoPullResultCallback(this))
     }
 
     /**
      * Each call creates a new mask and replaces the reference to the previous one. The material
-     * list is passed only if it is a MutableList; otherwise it is null. Only the back button
-     * closes the mask, and gallery writes report false.
+     * list is passed only if it is a MutableList; otherwise it is null. Confirm and close remove
+     * the mask.
      */
     fun addDeComposeObtainItemMask(houseShowBean: HouseShowBean) {
         obtainItemMaskView = ObtainItemMaskView(context)
-        obtainItemMaskView?.setMObtainButtonMaskCallback(object :
-            ObtainItemMaskView.ObtainButtonMaskCallback {
-            override fun fashionEquipOn() {
-            }
-
-            override fun fashionEquipOff() {
-            }
-
-            override fun makeEquipClick(rewardId: Int, maskView: View?) {
-            }
-
-            override fun makeMaterialClick(materialItem: HouseShowBean?) {
-            }
-
-            override fun makeWearMaterialClick(materialItem: HouseShowBean?) {
-            }
-
-            override fun houseDecorateClick(level: Int, reward: HouseResearchBean) {
-            }
-
-            override fun backBtnClick(currResId: Int?, goodsBean: HouseShowBean?, style: String?) {
-                removeObtainItemMask()
-            }
-
-            override fun shareBtnClick(goodsBean: HouseShowBean?) {
-            }
-
-            override fun writeToGallery(screenShot: Bitmap?, draftId: Int, callback: ResultCallback) {
-                callback.result(false)
-            }
-
-            override fun donateDraft(draft: String?) {
-            }
-        })
+        obtainItemMaskView?.mObtainButtonMaskCallback = AddDeComposeObtainItemMaskCallback(this)
         val maskItem = MaskMsgBean()
-        maskItem.setMaterialList(houseShowBean.getMaterialList() as? MutableList<MaterialBean>)
+        maskItem.materialList = houseShowBean.materialList as? MutableList<MaterialBean>
 
-        maskItem.setPage(MaskMsgBean.MatePage.MATERIAL_DECOMPOSEING)
+        maskItem.page = MaskMsgBean.MatePage.MATERIAL_DECOMPOSEING
         obtainItemMaskView?.let {
             it.showPage(maskItem)
             val layoutParams = RelativeLayout.LayoutParams(
@@ -967,8 +809,8 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
     }
 
     /**
-     * Ignored while the compose popup is showing. Each compose opens a new popup, and any result
-     * refreshes the current page.
+     * Ignored while the compose popup is showing. Each compose opens a new popup; a successful
+     * result comes back as a "make" command.
      */
     override fun compositeGoods(showInfo: HouseShowBean) {
         if (homeCommonPopupWindow?.isShowingStatus() == true) {
@@ -977,14 +819,7 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
         homeCommonPopupWindow =
             HomeCommonPopupWindow(ActivityStack.getTopHostActivity(), currFr)
         homeCommonPopupWindow?.let {
-            it.show(rootView, showInfo, "compose", object : ResultCallback {
-                override fun result(result: Any?) {
-                    viewPagerAdapter?.refreshCurrView(
-                        findViewById<ViewPager>(R.id.decoration_list_view)?.currentItem ?: 0,
-                        currFr
-                    )
-                }
-            })
+            it.show(rootView, showInfo, "compose", CompositeGoodsResultCallback(this))
         }
     }
 
@@ -992,29 +827,19 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
      * The bubble window is created once and reused. Its dismiss listener is set again on each
      * call.
      */
-    override fun showBubble(houseShowBean: HouseShowBean, positionX: Int, positionY: Int) {
+    override fun showBubble(houseShowBean: HouseShowBean?, positionX: Int, positionY: Int) {
+        houseShowBean ?: return
         if (longPressPopupWindow == null) {
             longPressPopupWindow =
                 HouseLongPressPopupWindow(ActivityStack.getTopHostActivity())
         }
         // Keeps the touch that dismissed the bubble from reopening it right away
-        longPressPopupWindow?.setOnDismissListener(PopupWindow.OnDismissListener {
-            popDismissJust = true
-            post { popDismissJust = false }
-        })
+        longPressPopupWindow?.setOnDismissListener(BubbleDismissListener(this))
 
         if (!popDismissJust) {
             longPressPopupWindow?.show(
                 rootView, houseShowBean, positionX, positionY,
-                object : HouseLongPressPopupWindow.ClickCallback {
-                    override fun compose(houseShowBean: HouseShowBean) {
-                        compositeGoods(houseShowBean)
-                    }
-
-                    override fun decompose(houseShowBean: HouseShowBean) {
-                        deComposeInfoPull(houseShowBean)
-                    }
-                }
+                HouseLongPressClickCallback(this)
             )
         }
     }
@@ -1022,7 +847,7 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
     /**
      * The window is anchored at the button's on-screen position.
      */
-    private fun showWorkShopPopupWindow() {
+    fun showWorkShopPopupWindow() {
         if (workShopPopupWindow == null) {
             workShopPopupWindow =
                 HouseWorkShopPopupWindow(ActivityStack.getTopHostActivity())
@@ -1034,24 +859,18 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
             rootView,
             location[0],
             location[1],
-            object : HouseWorkShopPopupWindow.ClickCallback {
-                override fun onClickItem(type: WorkShopFragment.Companion.PageType) {
-                    openWorkShop(type)
-                }
-            }
+            WorkShopPopupClickCallback(this)
         )
     }
 
     private fun initWorkShopBtnView() {
-        findViewById<View>(R.id.work_shop_btn)?.setOnClickListener {
-            showWorkShopPopupWindow()
-        }
+        findViewById<View>(R.id.work_shop_btn)?.setOnClickListener(WorkShopBtnClickListener(this))
     }
 
-    private fun openWorkShop(type: WorkShopFragment.Companion.PageType) {
+    fun openWorkShop(type: WorkShopFragment.Companion.PageType) {
         val intent: DuIntent = WorkShopFragment.buildIntent()
         val arguments = intent.getArguments()
-        arguments.putSerializable("pagetype", type)
+        arguments.putSerializable(WorkShopFragment.KEY_PAGE_TYPE, type)
         DuRouter.openForResult(
             ActivityStack.getTopHostActivity(),
             intent.setArguments(arguments),
@@ -1075,61 +894,27 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
     /**
      * Duplicates and null are allowed. Removal drops only the first equal entry.
      */
-    override fun addDownloadListener(listener: ModelDownloadProgress?) {
+    override fun addDownloadListener(listener: ModelDownloadProgress) {
         downloadListeners.add(listener)
     }
 
-    override fun removeDownloadListener(listener: ModelDownloadProgress?) {
+    override fun removeDownloadListener(listener: ModelDownloadProgress) {
         downloadListeners.remove(listener)
 
     }
 
     /**
-     * Equipping from the mask applies the item at once. The mask is also reported as shown for
-     * statistics.
+     * "Use" on the mask applies the item at once; "accept" only flies it into the list. The mask is
+     * also reported as shown for statistics.
      */
     fun addComposeObtainItemMask(goodsItem: GoodsBean) {
         obtainItemMaskView = ObtainItemMaskView(context)
-        obtainItemMaskView?.setMObtainButtonMaskCallback(object :
-            ObtainItemMaskView.ObtainButtonMaskCallback {
-            override fun fashionEquipOn() {
-                useGoodsNow(goodsItem)
-            }
-
-            override fun fashionEquipOff() {
-            }
-
-            override fun makeMaterialClick(materialItem: HouseShowBean?) {
-            }
-
-            override fun makeWearMaterialClick(materialItem: HouseShowBean?) {
-            }
-
-            override fun houseDecorateClick(level: Int, reward: HouseResearchBean) {
-            }
-
-            override fun backBtnClick(currResId: Int?, goodsBean: HouseShowBean?, style: String?) {
-                removeObtainItemMask()
-            }
-
-            override fun shareBtnClick(goodsBean: HouseShowBean?) {
-            }
-
-            override fun writeToGallery(screenShot: Bitmap?, draftId: Int, callback: ResultCallback) {
-                callback.result(false)
-            }
-
-            override fun donateDraft(draft: String?) {
-            }
-
-            override fun makeEquipClick(rewardId: Int, maskView: View?) {
-            }
-        })
+        obtainItemMaskView?.mObtainButtonMaskCallback = AddComposeObtainItemMaskCallback(this, goodsItem)
         val maskItem = MaskMsgBean()
-        maskItem.setName(goodsItem.getName() ?: "")
-        maskItem.setRarity(goodsItem.getQuality() ?: "")
-        maskItem.setUri(goodsItem.getImgUrl() ?: "")
-        maskItem.setPage(MaskMsgBean.MatePage.FUSION_PAGE)
+        maskItem.name = goodsItem.name ?: ""
+        maskItem.rarity = goodsItem.quality ?: ""
+        maskItem.uri = goodsItem.imgUrl ?: ""
+        maskItem.page = if (currFr == "dress") MaskMsgBean.MatePage.FUSION_CLOTHES_PAGE else MaskMsgBean.MatePage.FUSION_PAGE
         obtainItemMaskView?.let {
             it.showPage(maskItem)
             val layoutParams = RelativeLayout.LayoutParams(
@@ -1139,7 +924,7 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
             decorationLayout.addView(it, layoutParams)
             UbcManager.ubcComposeSuccess(
                 UbcManager.UBC_TYPE_SHOW,
-                maskItem.getName()
+                maskItem.name
             )
         }
     }
@@ -1149,7 +934,7 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
      */
     fun removeObtainItemMask() {
         obtainItemMaskView?.let {
-            it.getContentView().visibility = View.GONE
+            it.contentView.visibility = View.GONE
 
             decorationLayout.removeView(obtainItemMaskView)
         }
@@ -1162,7 +947,7 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
      */
     fun onBackPressed(): Boolean {
         homeCommonPopupWindow?.let {
-            if (it.isShowing()) {
+            if (it.isShowing) {
                 it.startExitAnim()
                 return true
             }
@@ -1180,7 +965,7 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
             }
         }
         obtainItemMaskView?.let {
-            if (it.isShowing) {
+            if (it.isShowing()) {
                 removeObtainItemMask()
                 return true
             }
@@ -1228,13 +1013,12 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
     /**
      * Requires a loaded title list with currSelect in range. Both ids are stored as strings.
      */
-    private fun resetCurrTabNameGoodsName() {
+    fun resetCurrTabNameGoodsName() {
         val currRewardId = DepotDressDataManager.get().getTitleInfoList(currFr)!![currSelect]
-        DepotDressDataManager.get().setCurrTabId(currRewardId.toString())
-        DepotDressDataManager.get().setCurrRewardId(
+        DepotDressDataManager.get().currTabId = currRewardId.toString()
+        DepotDressDataManager.get().currRewardId =
             TtsManager.getInstance().getModelReplaceManager()
                 .getModelId(currRewardId).toString()
-        )
         viewPagerAdapter?.refreshCurrView(
             findViewById<ViewPager>(R.id.decoration_list_view)?.currentItem ?: 0,
             currFr

@@ -170,20 +170,20 @@ class DecorationGoodsView @JvmOverloads constructor(
                     return
                 }
                 rsp.needUpateModelInfos = arrayListOf()
-                rsp.needUpdate = false
-                rsp.needUpdateExtend = false
+                rsp.isNeedUpdate = false
+                rsp.isNeedUpdateExtend = false
                 findViewById<View>(R.id.house_goods_needupdate)?.visibility = View.GONE
                 for ((index, it) in list.withIndex()) {
                     // 先比较基础基础模型版本
                     if (it.baseModelVersion.compareTo(TtsManager.getInstance().modelLoadManager.loadVersion) > 0) {
-                        rsp.needUpdate = true
-                        rsp.needUpdateExtend = true
+                        rsp.isNeedUpdate = true
+                        rsp.isNeedUpdateExtend = true
                         rsp.needUpateModelInfos!!.add(it)
                         findViewById<View>(R.id.house_goods_needupdate)?.visibility = View.VISIBLE
                     } else { // 比较基础模型成功再比较扩展包。
                         val localInfos = DecorationFragment.localModelInfos
                         if (localInfos == null || !localInfos.containsKey(list[index]?.name ?: "")) { // 没有下载过
-                            rsp.needUpdateExtend = true
+                            rsp.isNeedUpdateExtend = true
                             rsp.needUpateModelInfos!!.add(it)
                         } else {
                             val sp = localInfos[list[index]?.name ?: ""]
@@ -192,11 +192,11 @@ class DecorationGoodsView @JvmOverloads constructor(
                             list[index].path = sp!!.saveUrl
                             val matVer = it?.matVersion
                             if (matVer == null || matVer.isBlank()) { // 下载过但是从来没有校验过版本号,重新下载获得版本号。
-                                rsp.needUpdateExtend = true
+                                rsp.isNeedUpdateExtend = true
                                 rsp.needUpateModelInfos!!.add(it)
                             } else {
                                 if (matVer.compareTo(sp.version) > 0) { //比较扩展包的版本号
-                                    rsp.needUpdateExtend = true
+                                    rsp.isNeedUpdateExtend = true
                                     rsp.needUpateModelInfos!!.add(it)
                                     findViewById<View>(R.id.house_goods_needupdate)?.visibility = View.VISIBLE
                                 }
@@ -211,28 +211,28 @@ class DecorationGoodsView @JvmOverloads constructor(
                 // Same rules as the packaged case for a single model, but nothing is collected
                 // into needUpateModelInfos.
                 if (rsp.modelInfo?.baseModelVersion!!.compareTo(TtsManager.getInstance().modelLoadManager.loadVersion) > 0) {
-                    rsp.needUpdate = true
-                    rsp.needUpdateExtend = true
+                    rsp.isNeedUpdate = true
+                    rsp.isNeedUpdateExtend = true
                     findViewById<View>(R.id.house_goods_needupdate)?.visibility = View.VISIBLE
 
                 } else {
-                    rsp.needUpdate = false
+                    rsp.isNeedUpdate = false
                     val localInfos = DecorationFragment.localModelInfos
 
                     if (localInfos == null || !localInfos.containsKey(rsp.modelInfo?.name ?: "")) {
-                        rsp.needUpdateExtend = true
+                        rsp.isNeedUpdateExtend = true
                         findViewById<View>(R.id.house_goods_needupdate)?.visibility = View.GONE
                     } else {
                         val sp = localInfos[rsp.modelInfo?.name ?: ""]
                         rsp.modelInfo?.path = sp!!.saveUrl
                         if (rsp.modelInfo?.matVersion.isNullOrBlank()) {
-                            rsp.needUpdateExtend = true
+                            rsp.isNeedUpdateExtend = true
                             findViewById<View>(R.id.house_goods_needupdate)?.visibility = View.GONE
                         } else if (rsp.modelInfo?.matVersion!!.compareTo(sp!!.version) >0) {
-                            rsp.needUpdateExtend = true
+                            rsp.isNeedUpdateExtend = true
                             findViewById<View>(R.id.house_goods_needupdate)?.visibility = View.VISIBLE
                         } else {
-                            rsp.needUpdateExtend = false
+                            rsp.isNeedUpdateExtend = false
                             findViewById<View>(R.id.house_goods_needupdate)?.visibility = View.GONE
                         }
                     }

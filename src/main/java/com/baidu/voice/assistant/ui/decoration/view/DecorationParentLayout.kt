@@ -66,7 +66,7 @@ class DecorationParentLayout @JvmOverloads constructor(
                 return@setOnClickListener
             }
             // Cleared before the space picker opens. Tapping also hides the new-room dot.
-            DecorationFragment.needReload = false
+            DecorationFragment.isNeedReload = false
             if(decoration_change_space_dot?.visibility != View.GONE){
                 decoration_change_space_dot?.visibility = View.GONE
             }
@@ -88,7 +88,7 @@ class DecorationParentLayout @JvmOverloads constructor(
         })
 
         // This catches new rooms already pending before the listener was registered.
-        if(!RoomSelectIMManager.getNewRoomIds().isNullOrEmpty()){
+        if(!RoomSelectIMManager.newRoomIds.isNullOrEmpty()){
             if(decoration_change_space_dot?.visibility != View.VISIBLE){
                 decoration_change_space_dot?.visibility = View.VISIBLE
             }

@@ -57,8 +57,8 @@ class DecorationTopBar @JvmOverloads constructor(context: Context,attrs: Attribu
                         UniversalToast.showToast(context,"模型获取中,请稍后",0)
                     } else {
                         // This cast throws unless the bar was created with an Activity context.
-                        // The callback is handed on, and confirm() is never called from here.
-                        ModelInfoManager.uploadData(context as Activity,topBarCallback)
+                        // The "save" command in the reply closes the page.
+                        ModelInfoManager.uploadData(context as Activity)
                     }
                 }
             })

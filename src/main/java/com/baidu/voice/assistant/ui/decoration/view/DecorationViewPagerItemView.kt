@@ -16,7 +16,7 @@ import com.baidu.voice.assistant.ui.decoration.bean.HouseShowBean
 import com.baidu.voice.assistant.ui.decoration.controler.DepotDressDataManager
 import com.baidu.voice.assistant.ui.decoration.controler.DepotRecyclerAdapter
 import com.baidu.voice.assistant.utils.UbcManager
-import kotlinx.android.synthetic.main.decoration_viewpager_item_layout.*
+import kotlinx.android.synthetic.main.decoration_viewpager_item_layout.view.*
 
 class DecorationViewPagerItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr) {
     private var adapter: DepotRecyclerAdapter? = null
@@ -37,9 +37,9 @@ class DecorationViewPagerItemView @JvmOverloads constructor(context: Context, at
                 // State 1 is RecyclerView.SCROLL_STATE_DRAGGING, so the panel-scroll event is
                 // logged once when a drag starts, not on settle or idle.
                 if (newState == 1) {
-                    UbcManager.ubcHouseEvent(DepotDressDataManager.get().getCurrFr(), UbcManager.UBC_PAGE_PANEL,
-                            UbcManager.UBC_TYPE_CLICK, UbcManager.UBC_VALUE_HOME_PANEL_SCROLL, null, DepotDressDataManager.get().getCurrSceneId(),
-                            DepotDressDataManager.get().getCurrTabId(), DepotDressDataManager.get().getCurrRewardId());
+                    UbcManager.ubcHouseEvent(DepotDressDataManager.get().currFr, UbcManager.UBC_PAGE_PANEL,
+                            UbcManager.UBC_TYPE_CLICK, UbcManager.UBC_VALUE_HOME_PANEL_SCROLL, null, DepotDressDataManager.get().currSceneId,
+                            DepotDressDataManager.get().currTabId, DepotDressDataManager.get().currRewardId);
                 }
                 super.onScrollStateChanged(recyclerView, newState)
             }
@@ -54,10 +54,10 @@ class DecorationViewPagerItemView @JvmOverloads constructor(context: Context, at
         // carried over.
         adapter = DepotRecyclerAdapter(getContext(), showList);
         adapter?.let {
-            it.goodsClickCallback = goodsClickCallback
+            it.setGoodsClickCallback(goodsClickCallback)
         }
         if (showList != null && !showList.isEmpty()) {
-            adapter?.currSelect = TtsManager.getInstance().modelReplaceManager.getModelId(showList!![0].typeId);
+            adapter?.setCurrSelect(TtsManager.getInstance().modelReplaceManager.getModelId(showList!![0].typeId));
         }
         decoration_list_recycler.adapter = adapter;
         refresh();
@@ -95,7 +95,7 @@ class DecorationViewPagerItemView @JvmOverloads constructor(context: Context, at
         // Selection is re-derived from currTypeId on every refresh, replacing whatever currSelect
         // held before.
         adapter?.let {
-            it.currSelect = TtsManager.getInstance().modelReplaceManager.getModelId(currTypeId);
+            it.setCurrSelect(TtsManager.getInstance().modelReplaceManager.getModelId(currTypeId));
         }
         var temp = decoration_list_recycler.adapter;
         temp?.notifyDataSetChanged();
@@ -116,7 +116,7 @@ class DecorationViewPagerItemView @JvmOverloads constructor(context: Context, at
         val currAdapter = decoration_list_recycler.adapter as? DepotRecyclerAdapter;
         currAdapter?.let {
             // A goods item with a null id stores -1.
-            it.currSelect = goodsItem.id ?: -1;
+            it.setCurrSelect(goodsItem.id ?: -1);
         }
         decoration_list_recycler.adapter?.notifyDataSetChanged();
     }
@@ -132,7 +132,7 @@ class DecorationViewPagerItemView @JvmOverloads constructor(context: Context, at
 
         // getChildAt indexes the laid-out children, not adapter positions. A leading delete item
         // is skipped so the location belongs to the first goods item.
-        var childView: View? = if (showList!![0].isDeleteView()) {
+        var childView: View? = if (showList!![0].isDeleteView) {
             if (showList!!.size > 1) {
                 decoration_list_recycler.getChildAt(1);
             } else {

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import com.baidu.voice.assistant.R
 
 class DressParentLayout @JvmOverloads constructor(context : Context, attrs : AttributeSet? = null, defStyleAttr: Int = 0) : DecorationBaseLayout(context,attrs,defStyleAttr) {
-    var TAG = DressParentLayout::class.java.simpleName;
+    override var TAG = DressParentLayout::class.java.simpleName;
     override fun getLayoutId() : Int {
         return R.layout.dress_layout;
     }
@@ -15,7 +15,7 @@ class DressParentLayout @JvmOverloads constructor(context : Context, attrs : Att
      * Sets the fr value to "dress" for this layout.
      */
     override fun initSpaceAndFr() {
-        setCurrFr("dress")
+        currFr = "dress"
     }
 
     override fun createTitleView() : HouseTitleBaseView {

@@ -42,7 +42,7 @@ class HouseLongPressPopupWindow(var context: Context) : PopupWindow(context) {
         width = context.resources.getDimensionPixelSize(R.dimen.house_long_press_pop_width)
         // The else branch must restore the divider and button, because a popup reused after a
         // material item still has them hidden.
-        if (houseShowBean.isMaterial()) {
+        if (houseShowBean.isMaterial) {
             contentView.findViewById<View>(R.id.house_pop_divider).visibility = View.GONE
             contentView.findViewById<LinearLayout>(R.id.house_pop_decomposition_container).visibility = View.GONE
             height = context.resources.getDimensionPixelSize(R.dimen.house_long_press_pop_share_height)

@@ -243,7 +243,7 @@ class ObtainShareItemPopWindow private constructor(mContext: Context) : BottomPo
                 // page is shown with its menu and top bar visible. Otherwise the popup exits and
                 // the item is placed directly.
                 HomeFragment.getHomeFragment()?.let { currFragment ->
-                    if (currFragment.isCurrentDisplayFragment() && currFragment.getRootView().findViewById<FrameLayout>(R.id.fl_menu).visibility == View.VISIBLE && currFragment.getRootView().findViewById<RelativeLayout>(R.id.rl_top).visibility == View.VISIBLE) {
+                    if (currFragment.isCurrentDisplayFragment && currFragment.getRootView().findViewById<FrameLayout>(R.id.fl_menu).visibility == View.VISIBLE && currFragment.getRootView().findViewById<RelativeLayout>(R.id.rl_top).visibility == View.VISIBLE) {
                         (context as Activity).runOnUiThread {
                             acceptAnimation(currFragment)
                         }
@@ -280,7 +280,7 @@ class ObtainShareItemPopWindow private constructor(mContext: Context) : BottomPo
 
             val body = ExternalShareScheme.getShareParams()
             val callback = object : NetWorkUtils.HttpRequestCallBack {
-                override fun onSuccess(response: String, statusCode: Int) {
+                override fun onSuccess(response: String?, statusCode: Int) {
                     try {
                         val jsonObject = JSONObject(response)
                         val status = jsonObject.getInt("status")
@@ -298,7 +298,7 @@ class ObtainShareItemPopWindow private constructor(mContext: Context) : BottomPo
 
                 }
 
-                override fun onFail(e: Exception) {
+                override fun onFail(e: Exception?) {
                     // The popup stays open after a failure, so the user can tap accept again.
                     UniversalToast.showToast(context, "网络出差了吖～", Toast.LENGTH_SHORT)
                 }
@@ -458,7 +458,7 @@ class ObtainShareItemPopWindow private constructor(mContext: Context) : BottomPo
             goodsBean.quality = furnJson.optString("quality")
             goodsBean.clickToast = ""
 
-            val parentView = currFragment.getDecorationView()
+            val parentView = currFragment.decorationView
             if (parentView is DecorationParentLayout && currFr == "house" || parentView is DressParentLayout && currFr == "dress") {
                 parentView.post {
                     parentView.addGoods(goodsBean, ArrayList())

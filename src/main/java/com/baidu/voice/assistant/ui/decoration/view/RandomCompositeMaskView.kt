@@ -42,7 +42,7 @@ class RandomCompositeMaskView @JvmOverloads constructor(context: Context, privat
     /**
      * Left empty; this view drives its own animatorSet in setNewData instead.
      */
-    override fun setAnimation(animatorSet: AnimatorSet) {
+    override fun setAnimation(animatorSet: AnimatorSet?) {
     }
 
     init {
@@ -50,7 +50,7 @@ class RandomCompositeMaskView @JvmOverloads constructor(context: Context, privat
         findViewById<SimpleDraweeView>(R.id.composite_title)?.setActualImageResource(titleImgId)
     }
 
-    override fun initView(rootView: View) {
+    override fun initView(rootView: View?) {
         contentView = rootView
         findViewById<RecyclerView>(R.id.composite_list).apply {
             adapter = RandomCompositeMaskAdapter(this@RandomCompositeMaskView.context)

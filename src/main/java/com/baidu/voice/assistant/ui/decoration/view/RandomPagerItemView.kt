@@ -74,10 +74,10 @@ class RandomPagerItemView @JvmOverloads constructor(
         // the dress mode and currTypeId.
         if (showList == null || showList?.isEmpty() == true) {
             findViewById<RecyclerView>(R.id.decoration_list_recycler)?.visibility = View.GONE
-            if (DepotDressDataManager.get().isCurrDress && currTypeId == 9) {
+            if (DepotDressDataManager.get().isCurrDress() && currTypeId == 9) {
                 findViewById<TextView>(R.id.decoration_list_empty_content)?.text =
                     "敬请期待漂亮的套装哦\n"
-            } else if (!DepotDressDataManager.get().isCurrDress && currTypeId == 7) {
+            } else if (!DepotDressDataManager.get().isCurrDress() && currTypeId == 7) {
                 findViewById<TextView>(R.id.decoration_list_empty_content)?.text =
                     "敬请期待精美装潢哦\n"
             } else {

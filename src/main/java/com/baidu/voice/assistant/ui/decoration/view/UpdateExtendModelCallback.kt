@@ -81,7 +81,7 @@ class UpdateExtendModelCallback(private val layout: DecorationBaseLayout,
                     // isLastItem is overwritten on each pass, so without a break it reflects only
                     // the last entry.
                     for (info in DecorationFragment.lastModelInfos) {
-                        if (model.name.startsWith(info.name)) {
+                        if (model.name!!.startsWith(info.name ?: "")) {
                             if (model.baseModelVersion > TtsManager.getInstance().modelLoadManager.getLoadVersion() && AssistantBasicModelUpdate.loadModelState != AssistantBasicModelUpdate.Companion.ReLoadModelState.DOWNLOAD) {
                                 isUpdateBaseModel.element = true
                                 break

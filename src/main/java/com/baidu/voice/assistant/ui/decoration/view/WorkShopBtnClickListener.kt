@@ -11,7 +11,7 @@ internal class WorkShopBtnClickListener(val layout: DecorationBaseLayout) : View
         if (AssistantBasicModelUpdate.loadModelState == AssistantBasicModelUpdate.Companion.ReLoadModelState.RELOAD) {
             return
         }
-        DecorationFragment.needReload = false
+        DecorationFragment.isNeedReload = false
         layout.showWorkShopPopupWindow()
     }
 }
