@@ -142,7 +142,7 @@ class DepotDressDataManager private constructor() {
         val params = mutableMapOf(
             "spaceId" to currSceneId,
             "fr" to currFr,
-            "version" to currDataVersion
+            "version" to (currDataVersion ?: "0")
         )
         val url =
             UrlUtils.generateUrl("/life/decorate?", params)
