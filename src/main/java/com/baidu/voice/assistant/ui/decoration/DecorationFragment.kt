@@ -101,7 +101,7 @@ class DecorationFragment : BaseFragment(), BackPressedConcerned {
                 mAnimationManager?.setFadeOutAnimation(decorationViewlist)
                 // The last argument is false on exit and true on entry. ttsModelView must be
                 // non-null here or this throws.
-                mAnimationManager?.setBackgroundSize(decorationView.getDecorationView(), TtsViewControler.ttsModelView!!, false)
+                mAnimationManager?.setBackgroundSize(decorationView.getDecorationView(), TtsViewControler.getTtsModelView()!!, false)
                 decorationView.onDestroy()
                 TtsManager.getInstance().modelLoadManager.clearLoadModelInfo()
                 decorationView.removeListener()
@@ -147,7 +147,7 @@ class DecorationFragment : BaseFragment(), BackPressedConcerned {
         mAnimationManager?.setFadeOutAnimation(homeViewlist)
         // Entry mirrors exit: the decoration views fade in, the home views fade out, and the
         // background is resized for entry.
-        mAnimationManager?.setBackgroundSize(decorationView.getDecorationView(), TtsViewControler.ttsModelView!!, true)
+        mAnimationManager?.setBackgroundSize(decorationView.getDecorationView(), TtsViewControler.getTtsModelView()!!, true)
         mAnimationManager?.admissionAnim(object : AnimationManager.AnimationCallback {
             override fun onAnimationStart() {
                 TtsManager.getInstance().unloadWeatherVideo()
@@ -287,7 +287,7 @@ class DecorationFragment : BaseFragment(), BackPressedConcerned {
             // If the home fragment is gone, no exit animation runs and the page is not popped
             // here, yet the press is still consumed.
             HomeFragment.getHomeFragment()?.also { homeFragment ->
-                mAnimationManager?.setBackgroundSize(decorationView.getDecorationView(), TtsViewControler.ttsModelView!!, false)
+                mAnimationManager?.setBackgroundSize(decorationView.getDecorationView(), TtsViewControler.getTtsModelView()!!, false)
                 decorationView.removeListener()
                 mAnimationManager?.exitAnim(object : AnimationManager.AnimationCallback {
                     override fun onAnimationStart() {

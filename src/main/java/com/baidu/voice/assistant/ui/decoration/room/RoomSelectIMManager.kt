@@ -46,12 +46,12 @@ object RoomSelectIMManager : IMObserver {
                 val roomModel = GsonUtils.fromJson(it.getJsonContent(), RoomSpaceIMModel::class.java)
                 // Outer messages only raise the outer dot. Any other message replaces newRoomIds,
                 // so the last inner message in a batch wins.
-                if (roomModel.getRoom_outer()) {
+                if (roomModel.room_outer) {
                     roomOuterMsgIds.add(it.getMsgId())
                     listener?.onShowOuterDot()
                 } else {
                     roomInnerMsgIds.add(it.getMsgId())
-                    newRoomIds = roomModel.getRoom_list()
+                    newRoomIds = roomModel.room_list
                     innerListener?.onShowInnerDot()
                 }
             }
