@@ -317,6 +317,9 @@ class DepotRecyclerAdapter(private var context: Context, private var showList: A
                             adapter.notifyDataSetChanged()
                         }
                     }
+                } else if (houseShowBean.isManual) {
+                    // 图纸打开合成弹窗
+                    adapter.goodsClickCallback?.compositeGoods(houseShowBean)
                 }
                 //记录当前id
                 DepotDressDataManager.get().currRewardId = adapter.currSelectId.toString()
