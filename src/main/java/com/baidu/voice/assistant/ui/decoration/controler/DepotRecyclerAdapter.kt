@@ -226,7 +226,7 @@ class DepotRecyclerAdapter(private var context: Context, private var showList: A
                     DecorationFragment.isNeedReload = false
                 }
 
-                DecorationFragment.changed = true
+                DecorationFragment.isChanged = true
 
                 //删除物品
                 if (houseShowBean.isDeleteView) {
@@ -317,6 +317,9 @@ class DepotRecyclerAdapter(private var context: Context, private var showList: A
                             adapter.notifyDataSetChanged()
                         }
                     }
+                } else if (houseShowBean.isManual) {
+                    // 图纸打开合成弹窗
+                    adapter.goodsClickCallback?.compositeGoods(houseShowBean)
                 }
                 //记录当前id
                 DepotDressDataManager.get().currRewardId = adapter.currSelectId.toString()
@@ -355,7 +358,7 @@ class DepotRecyclerAdapter(private var context: Context, private var showList: A
             if (listener == null) {
                 listener = object : DecorationBaseLayout.ModelDownloadProgress {
                     override fun downloadProgress(progress: Double) {
-                        decorationView.progress = progress.toFloat()
+                        decorationView.setProgress(progress.toFloat())
                     }
                 }
                 adapter.goodsClickCallback?.addDownloadListener(listener!!)
@@ -367,7 +370,7 @@ class DepotRecyclerAdapter(private var context: Context, private var showList: A
         /**
          * 选择碎片
          */
-        fun selectGoods(modelInfo: ArrayList<ModelInfoBean>?, style: String)
+        fun selectGoods(modelInfo: ArrayList<ModelInfoBean>?, style: String?)
 
         /**
          * 删除改种类物品
