@@ -7,5 +7,5 @@ interface IMSendListener {
     /**
      * Reports the outcome of sending chatMsg; error holds the result code.
      */
-    fun onSendResult(error: Int, chatMsg: ChatMsg)
+    fun onSendResult(error: Int, chatMsg: ChatMsg?)
 }

@@ -4,10 +4,13 @@ import android.net.Uri
 
 import com.baidu.bdtask.framework.service.image.ImageLoadCallback
 import com.baidu.bdtask.framework.service.image.ImageService
-import com.facebook.common.references.a_2
-import com.facebook.datasource.b_2
-import com.facebook.drawee.a.a.d
-import com.facebook.imagepipeline.i.c
+import com.facebook.common.executors.CallerThreadExecutor
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.BaseDataSubscriber
+import com.facebook.datasource.DataSource
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.image.CloseableBitmap
+import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 /**
@@ -19,14 +22,14 @@ class DxxTaskImageService : ImageService {
 
         val imageRequest = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(url))
-                .aG(true)
+                .setProgressiveRenderingEnabled(true)
                 .build()
 
-        val imagePipeline = d.ix()
-        val dataSource = imagePipeline.f(imageRequest, this)
-        dataSource.a(object : b_2<a_2<c>>() {
-            override fun onNewResultImpl(dataSource: com.facebook.datasource.c<a_2<c>>) {
-                var imageReference: a_2<c>? = null
+        val imagePipeline = Fresco.getImagePipeline()
+        val dataSource = imagePipeline.fetchDecodedImage(imageRequest, this)
+        dataSource.subscribe(object : BaseDataSubscriber<CloseableReference<CloseableImage>>() {
+            override fun onNewResultImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
+                var imageReference: CloseableReference<CloseableImage>? = null
 
                 try {
                     imageReference = dataSource.result
@@ -35,8 +38,8 @@ class DxxTaskImageService : ImageService {
                     if (imageReference != null) {
                         val image = imageReference.get()
                         // Any other image type, or a missing or recycled bitmap, reports onError.
-                        if (image is com.facebook.imagepipeline.i.b_2) {
-                            val bitmap = image.pC()
+                        if (image is CloseableBitmap) {
+                            val bitmap = image.underlyingBitmap
                             if (bitmap != null && !bitmap.isRecycled) {
                                 // Passes a mutable copy rather than the bitmap obtained through
                                 // imageReference.
@@ -52,15 +55,15 @@ class DxxTaskImageService : ImageService {
                 } finally {
                     // Runs on every path, even if a callback throws, and imageReference may still
                     // be null here.
-                    a_2.c(imageReference)
+                    CloseableReference.closeSafely(imageReference)
                 }
             }
 
-            override fun onFailureImpl(dataSource: com.facebook.datasource.c<a_2<c>>) {
+            override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                 callback.onError()
             }
 
-        }, com.facebook.common.c.a_2.hj())
+        }, CallerThreadExecutor.getInstance())
     }
 
 }

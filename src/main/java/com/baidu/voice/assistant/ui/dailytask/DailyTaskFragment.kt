@@ -51,10 +51,10 @@ import com.baidu.voice.assistant.utils.UbcManager
 import com.baidu.voice.assistant.utils.addClickScaleEffect
 import com.baidu.voice.assistant.utils.downloader.AssistantDownloadManager
 import com.baidu.voice.assistant.utils.downloader.CloudFileHelper
-import com.facebook.common.util.f
-import com.facebook.drawee.drawable.r
+import com.facebook.common.util.UriUtil
+import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.view.SimpleDraweeView
-import com.facebook.imagepipeline.common.d
+import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 import kotlinx.coroutines.launch
@@ -177,12 +177,12 @@ class DailyTaskFragment : PopupFragment(), FragmentReShow {
         val sdvBg = view.findViewById<SimpleDraweeView>(R.id.sdv_bg)
         if (sdvBg != null) {
             val mGenericDraweeHierarchy = sdvBg.hierarchy
-            mGenericDraweeHierarchy.b(r.c.IW)
-            sdvBg.hierarchy.c(PointF(0.5f, 0.0f))
+            mGenericDraweeHierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP)
+            sdvBg.hierarchy.setActualImageFocusPoint(PointF(0.5f, 0.0f))
 
             val file = CloudFileHelper.getFile(BG_IMG_NAME, AssistantDownloadManager.getStoreDir(AssistantDownloadManager.DownloadType.OperationResource))
             // When no downloaded background is found, the bundled mipmap is used.
-            val uri = if (file == null) f.L(R.mipmap.bg_daily_task) else f.getUriForFile(file)
+            val uri = if (file == null) UriUtil.getUriForResourceId(R.mipmap.bg_daily_task) else UriUtil.getUriForFile(file)
 
             // 按屏幕可用尺寸缩放图片
             val width = DisplayUtil.getScreenWidth(sdvBg.context)
@@ -193,12 +193,12 @@ class DailyTaskFragment : PopupFragment(), FragmentReShow {
                 DisplayUtil.getScreenHeight(sdvBg.context) - DisplayUtil.getStatusBarHeight(sdvBg.context) -
                         DisplayUtil.dip2px(sdvBg.context, 32f)
             sdvBg.setImageRequest(
-                ImageRequestBuilder.E(uri)
-                    .aH(false)
-                    .aG(false)
-                    .d(true)
-                    .c(d(width, height, 4096f))
-                    .sg()
+                ImageRequestBuilder.newBuilderWithSource(uri)
+                    .setLocalThumbnailPreviewsEnabled(false)
+                    .setProgressiveRenderingEnabled(false)
+                    .setAutoRotateEnabled(true)
+                    .setResizeOptions(ResizeOptions(width, height, 4096f))
+                    .build()
             )
         }
     }
@@ -233,7 +233,7 @@ class DailyTaskFragment : PopupFragment(), FragmentReShow {
         val adapter = SugarAdapter.Builder.with(taskList)
             .add(
                 DailyTaskHolder::class.java, null,
-                DailyTaskHolderCreatedCallback(this)
+                TaskHolderCreatedCallback(this)
             )
             .build()
 
@@ -243,30 +243,10 @@ class DailyTaskFragment : PopupFragment(), FragmentReShow {
     // 请求领取任务星星数
     fun requestGetCoinData(button: TextView, data: TaskModel) {
         AppLogger.d("task_id : ${data.task_id}")
-        // Disabled until the claim returns. It is re-enabled on failure and on the toast path. On
-        // the popup path it stays disabled here, and the task and model go to
-        // CoinPopClickListener.
+        // Disabled until the claim returns; requestGetCoinData(data, button) enables it again.
         button.isEnabled = false
         mViewModelScope.launch {
-            val dailyTaskCoinModel = Moss.get(DailyTaskCoinModel::class.java, Repo.dailyTaskCoin(data.task_id))
-            if (dailyTaskCoinModel == null) {
-                button.isEnabled = true
-                ToastUtils.showToast("哎呀，没能领取成功，再点一次试试~")
-            } else {
-                //  是否展示领取星星数成功界面
-                if (dailyTaskCoinModel.is_show_popup) {
-                    showGetCoinSuccess(dailyTaskCoinModel, data)
-                } else {
-                    // On this path there is no popup, so the toast, local coin update and reload
-                    // happen here.
-                    ToastUtils.showToast(dailyTaskCoinModel.desc_text)
-                    updateCoinsLogic(dailyTaskCoinModel)
-                    button.isEnabled = true
-                    // Reloading replaces the locally added coin total with the server's
-                    // accum_coins.
-                    requestData()
-                }
-            }
+            requestGetCoinData(data, button)
         }
     }
 
@@ -340,29 +320,12 @@ class DailyTaskFragment : PopupFragment(), FragmentReShow {
 
 
     fun requestData() {
-        // The content stays hidden during loading. If the response is null, only the empty view is
-        // shown and the content remains invisible.
+        // The content stays hidden during loading; a failed request shows the retry views of
+        // RequestErrorHandler.
         requireView().findViewById<Group>(R.id.group_content).visibility = View.INVISIBLE
         requireView().findViewById<EmptyView>(R.id.view_empty).showLoadingView()
         mViewModelScope.launch {
-            val dailyTaskModel = Moss.get(DailyTaskModel::class.java, Repo.dailyTaskData)
-            if (dailyTaskModel == null) {
-                requireView().findViewById<EmptyView>(R.id.view_empty).showEmptyView()
-            } else {
-                requireView().findViewById<EmptyView>(R.id.view_empty).showSuccessView()
-                requireView().findViewById<Group>(R.id.group_content).visibility = View.VISIBLE
-                // 活动值
-                bindCoinsData(dailyTaskModel)
-
-                // 阶段奖励
-                bindRewardData(dailyTaskModel)
-
-                // 任务列表
-                bindTaskData(dailyTaskModel.tasklist)
-
-                // 签到入口
-                bindSignInEntrance(dailyTaskModel)
-            }
+            requestData(RequestDataCallback(this@DailyTaskFragment))
         }
     }
 
@@ -446,11 +409,11 @@ class DailyTaskFragment : PopupFragment(), FragmentReShow {
                 viewRewardShine.visibility = View.VISIBLE
                 lavRewardMask.visibility = View.VISIBLE
                 lavRewardMask.playAnimation()
-                viewRewardShine.startShineAnim()
+                startShineAnim(viewRewardShine)
                 ivRewardIcon.setImageResource(R.mipmap.ic_daily_task_reward_unreceive)
                 viewRewardDot.setBackgroundResource(R.drawable.shape_daily_task_reward_item_selected)
                 tvRewardNum.setTextColor(ContextCompat.getColor(child.context, R.color.color_FF9F00))
-                child.findViewById<View>(R.id.view_reward_dot).startProgressDotAnim()
+                startProgressDotAnim(child.findViewById<View>(R.id.view_reward_dot))
             }
             // 2-已领取
             STATUS_CAN_REISSUE -> {
@@ -463,13 +426,13 @@ class DailyTaskFragment : PopupFragment(), FragmentReShow {
         }
 
         // 礼包图标点击
-        ivRewardIcon.addClickScaleEffect(RewardClickCallback(this, rewardModel, viewRewardDot, child))
+        ivRewardIcon.addClickScaleEffect(RewardItemClickCallback(this, rewardModel, viewRewardDot, child))
     }
 
     /**
      * The adapter is bound to this instance, so it is only ever mutated, never reassigned.
      */
-    private var taskList: MutableList<TaskModel> = mutableListOf()
+    var taskList: MutableList<TaskModel> = mutableListOf()
     //任务列表
     fun bindTaskData(tasklist: List<TaskModel>?) {
         tasklist?.let {
@@ -528,40 +491,14 @@ class DailyTaskFragment : PopupFragment(), FragmentReShow {
         // 禁用点击，防止多次点击
         clickView.isEnabled = false
         mViewModelScope.launch {
-            val dailyTaskRewardModel = Moss.get(DailyTaskRewardModel::class.java, Repo.dailyTaskReward(data.reward_id))
-            if (dailyTaskRewardModel == null) {
-                // 错误时，需要还原之前可领取图标状态
-                clickView.isEnabled = true
-                ToastUtils.showToast(R.string.get_reward_failed_text)
-            } else {
-                // 礼包奖励成功
-                if (dailyTaskRewardModel.is_show_popup) {
-                    // When the popup is shown, the item is not updated here; LevelGiftMaskCallback
-                    // receives the serialized model.
-                    showRewardMask(dailyTaskRewardModel)
-                } else {
-                    // 整点星 弹窗未展示时，toast提示
-                    ToastUtils.showToast(R.string.get_reward_desc_text)
-                    // 更新为已领取状态
-                    child.findViewById<View>(R.id.view_reward_shine).visibility = View.GONE
-                    child.findViewById<LottieAnimationView>(R.id.lav_reward_mask).visibility = View.GONE
-                    child.findViewById<ImageView>(R.id.iv_reward_icon).setImageResource(R.mipmap.ic_daily_task_reward_receive)
-                    // After the toast path the icon is enabled again even though the reward now
-                    // shows as received.
-                    child.findViewById<ImageView>(R.id.iv_reward_icon).isEnabled = true
-                    child.findViewById<View>(R.id.view_reward_dot).setBackgroundResource(R.drawable.shape_daily_task_reward_item_normal)
-                    child.findViewById<TextView>(R.id.tv_reward_num).setTextColor(ContextCompat.getColor(requireContext(), R.color.color_FFDBB6))
-                    // 刷新数据
-                    requestData()
-                }
-            }
+            requestGetRewardsData(data, clickView, child)
         }
     }
 
     /**
      * This holds the most recent gift layer. It is replaced on each showRewardMask call.
      */
-    private var levelGiftMask: LevelGiftMask? = null
+    var levelGiftMask: LevelGiftMask? = null
 
     //展示整点星奖励弹层
     fun showRewardMask(dailyTaskRewardModel: DailyTaskRewardModel) {
@@ -570,7 +507,7 @@ class DailyTaskFragment : PopupFragment(), FragmentReShow {
         val str = GsonUtils.toJson(dailyTaskRewardModel)
         context?.let {
             levelGiftMask = LevelGiftMask(it, str)
-            levelGiftMask?.setLevelGiftMaskCallback(LevelGiftMaskCallback(this, str))
+            levelGiftMask?.setLevelGiftMaskCallback(RewardMaskCallback(this, str))
             val rootView = view
             rootView?.parent?.apply {
                 (rootView.parent as ViewGroup).addView(levelGiftMask)
@@ -602,7 +539,7 @@ class DailyTaskFragment : PopupFragment(), FragmentReShow {
     /**
      * 顶部有弹层时，页面返回键事件不执行
      */
-    private var isTopMask = false
+    var isTopMask = false
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -7,13 +7,10 @@ import com.baidu.voice.assistant.ui.dailytask.http.DailyTaskDataManager
 import com.baidu.voice.assistant.ui.widget.EmptyView
 
 /**
- * Content is only shown on success; on failure nothing here changes, so whatever view was showing
- * stays as it is.
+ * Content is only shown on success; a failure shows RequestErrorHandler's retry views.
  */
-suspend fun DailyTaskFragment.requestData() {
-    DailyTaskDataManager.getDailyTask {
-        // request failed
-    }?.let {//非空 请求成功
+suspend fun DailyTaskFragment.requestData(callback: RequestDataCallback) {
+    DailyTaskDataManager.getDailyTask(RequestErrorHandler(callback))?.let {//非空 请求成功
         view?.findViewById<EmptyView>(R.id.view_empty)?.hide()//空白页面不展示
         view?.findViewById<Group>(R.id.group_content)!!.visibility = View.VISIBLE//内容展示为可见
 

@@ -49,7 +49,7 @@ object DailyTaskIMManager : IMObserver {
 
     fun deleteAllMsg() {
         // Passes a copy, so a later clear() cannot alter it.
-        IMManager.deleteMsgsByIds(msgIds.toMutableList())
+        IMManager.deleteMsgsByIds(msgIds.toLongArray())
     }
 
 

@@ -18,6 +18,7 @@ import com.baidu.android.imsdk.chatmessage.messages.ChatMsg
 import com.baidu.common.param.CommonParamRuntime
 import com.baidu.sapi2.SapiAccountManager
 import com.baidu.voice.assistant.log.AppLogger
+import com.baidu.voice.assistant.ui.login.AccountManager
 import org.json.JSONObject
 
 class IMManager(var context: Context) {
@@ -54,7 +55,7 @@ class IMManager(var context: Context) {
         override fun connectionstatus(b: Boolean) {
             AppLogger.d(TAG, "onConnect callback*b=$b")
             // After a reconnect, login is retried only while the passport account is logged in.
-            if (b && PassportUtil.isLogin()) {
+            if (b && AccountManager.isLogin()) {
                 login()
             }
         }
@@ -203,7 +204,7 @@ class IMManager(var context: Context) {
         // requested.
         fetchMsgData(activity)
         register(activity)
-        LevelManager.requestLevelSyncInfo(activity)
+        LevelManager.requestLevelSyncInfo()
     }
 
     fun register(context: Context) {

@@ -61,7 +61,7 @@ class LevelFragment : SwipeBackFragment(), BackPressedConcerned, FragmentReShow 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         rootView = LayoutInflater.from(sContext).inflate(R.layout.fragment_level, container, false)
-        rootView.level_webview.setWebViewCallBack(object : LevelWebView.WebViewCallBack {
+        rootView.level_webview.webViewCallBack = object : LevelWebView.WebViewCallBack {
 
             override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
                 // Any visible toast is dismissed as soon as the page scrolls.
@@ -73,7 +73,7 @@ class LevelFragment : SwipeBackFragment(), BackPressedConcerned, FragmentReShow 
                     AppLogger.d(TAG, "errorCode：$errorCode")
                 }
             }
-        })
+        }
         swipeBackLayout?.addSwipeListener(object : SwipeBackLayout.OnSwipeListener {
             override fun onDragStateChange(state: Int) {
                 // 1：正在拖动

@@ -25,6 +25,10 @@ import org.json.JSONObject
 object LevelManager : IMObserver, SafetyHandler.Delegate {
 
     const val TAG = "LevelManager"
+    const val KEY_LEVEL = "level"
+    const val KEY_NAME = "name"
+    const val KEY_IMG = "img"
+    const val KEY_SKILL = "skill"
     /**
      * Backed by shared preferences, so the value survives restarts; the default applies only while
      * nothing has been stored under the key.
@@ -33,10 +37,6 @@ object LevelManager : IMObserver, SafetyHandler.Delegate {
     var name: String by DelegatesExt.preference(AppRuntime.getAppContext(), KEY_NAME, "萌芽")
     var img: String by DelegatesExt.preference(AppRuntime.getAppContext(), KEY_IMG, "https://static.example/level/level0.png")
 
-    const val KEY_LEVEL = "level"
-    const val KEY_NAME = "name"
-    const val KEY_IMG = "img"
-    const val KEY_SKILL = "skill"
 
     interface IMLevelCallback {
         fun showLevel(levelMsg: LevelMsg)

@@ -40,7 +40,7 @@ class RewardFragment : SwipeBackFragment(), BackPressedConcerned, FragmentReShow
         rootView = LayoutInflater.from(sContext).inflate(R.layout.fragment_reward, container, false)
         // Loading errors are only logged, and only in debug builds; the page shows no error state
         // here.
-        rootView.findViewById<RewardWebView>(R.id.reward_webview).setWebViewCallBack(object : RewardWebView.WebViewCallBack {
+        rootView.findViewById<RewardWebView>(R.id.reward_webview).webViewCallBack = object : RewardWebView.WebViewCallBack {
             override fun loadingError(errorCode: Int, description: String, failingUrl: String) {
                 if (DEBUG) {
                     AppLogger.d(TAG, "errorCode：$errorCode")
@@ -48,7 +48,7 @@ class RewardFragment : SwipeBackFragment(), BackPressedConcerned, FragmentReShow
 
             }
 
-        })
+        }
         if (mImmersionEnabled) {
             // rootView becomes the view returned by initImmersion, and that result is what gets
             // wrapped for swipe-back.

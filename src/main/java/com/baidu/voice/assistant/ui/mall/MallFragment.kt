@@ -26,6 +26,7 @@ import com.baidu.voice.assistant.ui.mall.data.MallDataCacheManager
 import com.baidu.voice.assistant.ui.mall.data.MallPresenter
 import com.baidu.voice.assistant.ui.mall.message.MallMsgManager
 import com.baidu.voice.assistant.ui.mall.message.MallResponse
+import com.baidu.voice.assistant.ui.mall.message.ResponseType
 import com.baidu.voice.assistant.ui.mall.model.GoodsModel
 import com.baidu.voice.assistant.ui.mall.model.MainTab
 import com.baidu.voice.assistant.ui.mall.model.RequestModel
@@ -130,7 +131,7 @@ class MallFragment : CoroutineFragment(), BackPressedConcerned, FragmentReShow, 
             targetGoodsId = it.getInt(KEY_TARGET_GOODS_ID, -1)
         }
 
-        mallLayout?.setMallLayoutCallBack(object : MallLayout.MallLayoutCallBack {
+        mallLayout?.mallLayoutCallBack = object : MallLayout.MallLayoutCallBack {
             override fun back() {
                 onBackPressedCompat()
                 MallUbcManager.clickEvent(
@@ -187,7 +188,7 @@ class MallFragment : CoroutineFragment(), BackPressedConcerned, FragmentReShow, 
                         // Logged even when coins are short and no popup is created.
                         MallUbcManager.windowShowEvent(
                             "buy_confirm",
-                            goodsModel.getResName(),
+                            goodsModel.resName,
                             MallStatus.BUY
                         )
                     }
@@ -210,7 +211,7 @@ class MallFragment : CoroutineFragment(), BackPressedConcerned, FragmentReShow, 
                         )
                         MallUbcManager.windowShowEvent(
                             "buy_confirm",
-                            goodsModel.getResName(),
+                            goodsModel.resName,
                             "sale"
                         )
                     }
@@ -229,7 +230,7 @@ class MallFragment : CoroutineFragment(), BackPressedConcerned, FragmentReShow, 
 
             override fun getMainTabAndList(mallStatus: String) {
                 if (!MallDataCacheManager.hasCache(mallStatus)) {
-                    mallLayout?.getGoodsShowLayout()?.showLoading(mallStatus)
+                    mallLayout?.goodsShowLayout?.showLoading(mallStatus)
                     mallPresenter.getMainTabAndList(
                         targetMainTabId,
                         mallStatus,
@@ -259,18 +260,18 @@ class MallFragment : CoroutineFragment(), BackPressedConcerned, FragmentReShow, 
                 if (!isMainTabExist || !mainPageIsEmpty) {
                     return
                 }
-                mallLayout?.getGoodsShowLayout()?.showLoading(currentMallStatus)
+                mallLayout?.goodsShowLayout?.showLoading(currentMallStatus)
                 val chooseMainTabIndex =
                     MallDataCacheManager.getMainTabIndex(mainTab, currentMallStatus)
                 mallPresenter.getList(
-                    mainTab.getType(),
+                    mainTab.type,
                     chooseMainTabIndex,
                     currentMallStatus
                 )
                 // Type 2 makes requestRetry call getList with this tab type, index and status.
                 requestModel = RequestModel(
                     2,
-                    mainTab.getType(),
+                    mainTab.type,
                     currentMallStatus,
                     chooseMainTabIndex
                 )
@@ -281,7 +282,7 @@ class MallFragment : CoroutineFragment(), BackPressedConcerned, FragmentReShow, 
                     "parent_tab",
                     currentMallStatus,
                     "parent_tab_name",
-                    mainTab.getTypeName()
+                    mainTab.typeName
                 )
             }
 
@@ -290,7 +291,7 @@ class MallFragment : CoroutineFragment(), BackPressedConcerned, FragmentReShow, 
                     "children_tab",
                     currentMallStatus,
                     "children_tab_name",
-                    subTab.getTypeName()
+                    subTab.typeName
                 )
             }
 
@@ -315,16 +316,16 @@ class MallFragment : CoroutineFragment(), BackPressedConcerned, FragmentReShow, 
                         "goods",
                         currentMallStatus,
                         "goods_name",
-                        goodsModel.getResName()
+                        goodsModel.resName
                     )
                 }
             }
-        })
+        }
 
         // 首次进入
-        mallLayout?.getActionBar()?.updateSwitchStatus(currentMallStatus)
+        mallLayout?.actionBar?.updateSwitchStatus(currentMallStatus)
         // The first entry shows loading for the initial status before any list data arrives.
-        mallLayout?.getGoodsShowLayout()?.showLoading(currentMallStatus)
+        mallLayout?.goodsShowLayout?.showLoading(currentMallStatus)
 
         // 记录用户进入商城页
         MallUbcManager.enterEvent(
@@ -387,7 +388,7 @@ class MallFragment : CoroutineFragment(), BackPressedConcerned, FragmentReShow, 
         // Share View 优先消耗
         mallShareView?.let {
             // An open share view takes the back press first and is closed.
-            if (!it.isCose()) {
+            if (!it.isCose) {
                 hideShareView()
                 return true
             }
@@ -399,7 +400,7 @@ class MallFragment : CoroutineFragment(), BackPressedConcerned, FragmentReShow, 
         }
         // 购买 popup 最后消耗
         popupManager?.let {
-            val isShow = it.isShow()
+            val isShow = it.isShow
             // A visible popup is dismissed through its exit animation and the press is consumed; a
             // hidden one lets the page close.
             if (isShow) it.exitAnim()
@@ -429,14 +430,14 @@ class MallFragment : CoroutineFragment(), BackPressedConcerned, FragmentReShow, 
     }
 
     override fun showMainTabAndList(
-        mainTabList: MutableList<MainTab>,
-        mainPageList: MutableList<LinkedHashMap<SubTab, SubTabItem>?>,
+        mainTabList: List<MainTab>,
+        mainPageList: List<LinkedHashMap<SubTab, SubTabItem>>,
         chooseMainTabIndex: Int,
         totalCoin: Int,
         mallStatus: String
     ) {
         mallLayout?.showMainTabAndList(mainTabList, mainPageList, chooseMainTabIndex, mallStatus)
-        mallLayout?.getActionBar()?.updateGoldNum(totalCoin)
+        mallLayout?.actionBar?.updateGoldNum(totalCoin)
     }
 
     override fun showList(
@@ -448,13 +449,13 @@ class MallFragment : CoroutineFragment(), BackPressedConcerned, FragmentReShow, 
     }
 
     override fun buySuccess(
-        resInfos: MutableList<ResInfo>,
+        resInfos: List<ResInfo>,
         totalCoin: Int,
         goodsModel: GoodsModel
     ) {
         // Coin count first, then list data, then the selected goods is re-synced against the
         // updated list.
-        mallLayout?.getActionBar()?.updateGoldNum(totalCoin)
+        mallLayout?.actionBar?.updateGoldNum(totalCoin)
 
         mallLayout?.updateGoodsInfo(resInfos)
         mallLayout?.syncCurSelectGoodsInfo(currentMallStatus)
@@ -462,7 +463,7 @@ class MallFragment : CoroutineFragment(), BackPressedConcerned, FragmentReShow, 
         // No matching tab name gives an empty string, as does a goods without gift pack info for
         // the animation name below.
         val mainTabName =
-            MallDataCacheManager.getMainTabName(goodsModel.getMainTypeId(), currentMallStatus)
+            MallDataCacheManager.getMainTabName(goodsModel.mainTypeId, currentMallStatus)
                 ?: ""
         // 打开交易结果界面
         DuRouter.open(
@@ -492,23 +493,23 @@ class MallFragment : CoroutineFragment(), BackPressedConcerned, FragmentReShow, 
                 MallStatus.BUY,
                 mainTabName,
                 goodsModel
-                    .getStore()
-                    .getCardInfo()
-                    .getGiftPackInfo()
-                    ?.getAnimName() ?: ""
+                    .store
+                    .cardInfo
+                    .giftPackInfo
+                    ?.animName ?: ""
             )
         )
         MallUbcManager.windowShowEvent(
             "buy_result",
-            goodsModel.getResName(),
+            goodsModel.resName,
             MallStatus.BUY
         )
 
         // Makes the next closing back press report RESULT_OK to the target fragment.
         hasTrade = true
 
-        // Observers get the obtained resources with an unread count of 0.
-        val response = MallResponse(unreadMsgNum = 0, resInfoList = resInfos)
+        // Observers get the obtained resources as a buy success.
+        val response = MallResponse(ResponseType.BUY_SUCCESS, resInfos)
         MallMsgManager.notifyObserverMsgChanged(response)
     }
 
@@ -520,13 +521,13 @@ class MallFragment : CoroutineFragment(), BackPressedConcerned, FragmentReShow, 
     }
 
     override fun saleSuccess(
-        resInfos: MutableList<ResInfo>,
+        resInfos: List<ResInfo>,
         totalCoin: Int,
         obtainCoin: Int,
         goodsModel: GoodsModel
     ) {
         // 更新金币数量
-        mallLayout?.getActionBar()?.updateGoldNum(totalCoin)
+        mallLayout?.actionBar?.updateGoldNum(totalCoin)
 
         // 更新当前列表数据，并更新出售数量
         mallLayout?.updateGoodsInfo(resInfos)
@@ -559,7 +560,7 @@ class MallFragment : CoroutineFragment(), BackPressedConcerned, FragmentReShow, 
                 "sell", "", "", obtainCoin
             )
         )
-        MallUbcManager.windowShowEvent("buy_result", goodsModel.getResName(), "sale")
+        MallUbcManager.windowShowEvent("buy_result", goodsModel.resName, "sale")
         // Same as after a buy: the page below is told to refresh when this page closes.
         hasTrade = true
     }
@@ -580,13 +581,13 @@ class MallFragment : CoroutineFragment(), BackPressedConcerned, FragmentReShow, 
 
     fun requestRetry() {
         // 重试获取主 tab
-        if (requestModel.getType() == 1) {
-            mallPresenter.getMainTabAndList(requestModel.getTargetMainTab(), requestModel.getMallStatus())
+        if (requestModel.type == 1) {
+            mallPresenter.getMainTabAndList(requestModel.targetMainTab, requestModel.mallStatus)
         } else { // 重试获取分类 tab
             mallPresenter.getList(
-                requestModel.getTargetMainTab(),
-                requestModel.getChooseMainTabIndex(),
-                requestModel.getMallStatus()
+                requestModel.targetMainTab,
+                requestModel.chooseMainTabIndex,
+                requestModel.mallStatus
             )
         }
     }

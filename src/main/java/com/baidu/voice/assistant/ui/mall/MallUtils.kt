@@ -14,7 +14,7 @@ object MallUtils {
             return subTabItem
         }
         subTabItem.resInfos.let {
-            it[0].select = true
+            it[0].isSelect = true
         }
 
         var isClean = true
@@ -22,7 +22,7 @@ object MallUtils {
             subTabItem.resInfos.forEachIndexed { index, goodsModel ->
                 if (subTabItem.defaultEle == goodsModel.resId) {
                     if (index != 0) {
-                        goodsModel.select = true
+                        goodsModel.isSelect = true
                         isClean = false
                     }
 
@@ -34,7 +34,7 @@ object MallUtils {
         }
 
         if (!isClean) {
-            subTabItem.resInfos[0].select = false
+            subTabItem.resInfos[0].isSelect = false
         }
 
         return subTabItem

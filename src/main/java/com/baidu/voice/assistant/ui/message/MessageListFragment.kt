@@ -122,7 +122,7 @@ class MessageListFragment : BasePagingFragment<MessageContent>() {
                 when (result.state) {
                     // 失败
                     -1 -> {
-                        if (result.isLoadMore()) {
+                        if (result.isLoadMore) {
                             handleLoadMoreError()
                             UniversalToast.showToast(requireContext(), "加载失败，请重试~")
                         } else {
@@ -142,7 +142,7 @@ class MessageListFragment : BasePagingFragment<MessageContent>() {
                     }
                     // 空数据
                     2 -> {
-                        if (result.isLoadMore()) {
+                        if (result.isLoadMore) {
                             handleLoadMoreEmpty()
                         } else {
                             mLoadingView?.showDataEmpty()
@@ -356,7 +356,7 @@ class MessageListFragment : BasePagingFragment<MessageContent>() {
     override fun onLoadMore(paging: Paging) {
         super.onLoadMore(paging)
         mLoadType = LOAD_MORE
-        val anchor = messageListViewModel.anchor
+        val anchor = messageListViewModel.getAnchor()
         // Load-more continues from the anchor kept in the view model. Refresh sends no anchor.
         messageListViewModel.getMessageList(contactsId, anchor, -10)
     }
@@ -382,7 +382,7 @@ class MessageListFragment : BasePagingFragment<MessageContent>() {
                             handleMessageClick(t, position)
                             // The message title must be non-null, or the click throws after it has
                             // been handled.
-                            MessageUbcManager.ubcMessageListEvent(source = source!!, title = t.title!!, page = getTitleByType(accountType))
+                            MessageUbcManager.ubcMessageListEvent(source = source!!, messageTitle = t.title!!, accountName = getTitleByType(accountType))
                         }
                     })
                 }
@@ -402,7 +402,7 @@ class MessageListFragment : BasePagingFragment<MessageContent>() {
             }
             51 -> {
                 // All three mall fields must be present, or this throws.
-                startFragment(MallFragment.buildIntent(mainTabId = t.mallGoods?.mainTabId!!, subTabId = t.mallGoods?.subTabId!!, resId = t.mallGoods?.resId!!))
+                startFragment(MallFragment.buildIntent(targetMainTabId = t.mallGoods?.mainTabId!!, targetSubTabId = t.mallGoods?.subTabId!!, targetGoodsId = t.mallGoods?.resId!!))
                 MessageUbcManager.ubcShowLandingPop("market")
             }
             52 -> {

@@ -36,6 +36,7 @@ import com.baidu.voice.assistant.utils.DelegatesExt
 import com.baidu.voice.assistant.utils.GsonUtils
 import com.baidu.voice.assistant.utils.NetWorkUtils
 import com.baidu.voice.assistant.utils.UbcManager
+import com.baidu.voice.assistant.utils.UrlUtils
 import com.baidu.voice.assistant.utils.downloader.AssistantFileManager
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -119,15 +120,15 @@ object AlarmReminderManager {
      */
     private fun addAlarm(context: Context, data: AlarmReminderData.Data) {
         val nowSecond = System.currentTimeMillis() / 1000
-        val params = linkedMapOf<String, String?>().apply {
+        val params = linkedMapOf<String, String>().apply {
             put("timing", data.time.toString())
             put("content", data.content)
             put("type", data.type)
             if (!TextUtils.isEmpty(data.mode)) {
-                put("mode", data.mode)
+                put("mode", data.mode!!)
             }
             if (!TextUtils.isEmpty(data.sessionId)) {
-                put("session_id", data.sessionId)
+                put("session_id", data.sessionId!!)
             }
             put("advance_time", data.advanceTime.toString())
             put("t", "" + nowSecond)
@@ -139,7 +140,7 @@ object AlarmReminderManager {
             alarmReminderData.datas[data.id] = data
             if (TextUtils.isEmpty(data.modelData)) {    // 没有模型数据时先保存到服务器，由返回结果决定提醒内容
                 NetWorkUtils.postRequest(
-                    "https://assistant.example/api/task?act=save_remind",
+                    UrlUtils.getUrl(UrlUtils.SAVE_REMINDER),
                     null,
                     params,
                     object : NetWorkUtils.HttpRequestCallBack {
@@ -203,7 +204,7 @@ object AlarmReminderManager {
             // An expired reminder is neither stored nor scheduled. checkTimeValid has already
             // shown the toast, and the server is told only when there is no model data.
             if (TextUtils.isEmpty(data.modelData)) {
-                NetWorkUtils.postRequest("https://assistant.example/api/task?act=save_remind?act=save_remind", null, params, null) //已过期的提醒也上报服务器
+                NetWorkUtils.postRequest(UrlUtils.getUrl(UrlUtils.SAVE_REMINDER), null, params, null) //已过期的提醒也上报服务器
             }
         }
     }
@@ -387,7 +388,7 @@ object AlarmReminderManager {
                             //6.0以下版本需要显式设置popupwindow高度
                             onTimeReminderPopupwindow.height = ViewGroup.LayoutParams.WRAP_CONTENT
                         }
-                        onTimeReminderPopupwindow.showAtLocation(it.view, Gravity.TOP, 0, 0)
+                        onTimeReminderPopupwindow.showAtLocation(it.view!!, Gravity.TOP, 0, 0)
                         UbcManager.ubcRemindNotifyCard(UbcManager.UBC_TYPE_SHOW, "remind_in_show")
                     }
                 }

@@ -37,7 +37,14 @@ class ReminderConfirmView @JvmOverloads constructor(context: Context, attrs: Att
 
     var isDismissing = false
 
-    lateinit var menuIcon: View
+    private lateinit var menuIcon: View
+
+    /**
+     * The view the card shrinks toward when it is dismissed (the menu button).
+     */
+    fun setMenuIcon(menuIcon: View) {
+        this.menuIcon = menuIcon
+    }
 
     var time = 0L
 
@@ -194,7 +201,7 @@ class ReminderConfirmView @JvmOverloads constructor(context: Context, attrs: Att
 
     private fun showAnim() {
         // Slides the card up from 400 dp below its place, overshooting a little.
-        val animation: Animation = TranslateAnimation(0.0f, 0.0f, InvokerUtils.dip2pix(400f), 0.0f)
+        val animation: Animation = TranslateAnimation(0.0f, 0.0f, InvokerUtils.dip2pix(400f).toFloat(), 0.0f)
         animation.duration = 400
         animation.interpolator = OvershootInterpolator()
         findViewById<RelativeLayout>(R.id.ll_root).animation = animation

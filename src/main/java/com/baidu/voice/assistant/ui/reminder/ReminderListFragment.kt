@@ -58,10 +58,10 @@ class ReminderListFragment : SwipeBackFragment(), FragmentReShow {
                 popSelf()
             }
         })
-        rootView.findViewById<ReminderListWebView>(R.id.reminderlistwebview).setWebViewCallBack(object : ReminderListWebView.WebViewCallBack {
+        rootView.findViewById<ReminderListWebView>(R.id.reminderlistwebview).webViewCallBack = object : ReminderListWebView.WebViewCallBack {
             override fun loadingError(errorCode: Int, description: String, failingUrl: String) {
             }
-        })
+        }
 
         // initImmersion may return a different view, so rootView is reassigned before it is
         // wrapped for swipe-back.

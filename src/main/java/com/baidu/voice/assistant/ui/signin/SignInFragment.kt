@@ -135,7 +135,7 @@ class SignInFragment : BaseFragment(), BackPressedConcerned {
                 it.visibility = View.VISIBLE
             }
         }else if (currSignInBean!=null&&currSignInBean.isNeedReissue()
-            &&currSignInBean.getReissueNum()>0){//补签
+            &&currSignInBean.reissueNum>0){//补签
             requireView().findViewById<FrameLayout>(R.id.sign_in_sign_btn)?.let {
                 it.visibility = View.VISIBLE
             }
@@ -143,7 +143,7 @@ class SignInFragment : BaseFragment(), BackPressedConcerned {
                 it.visibility = View.INVISIBLE
             }
             requireView().findViewById<TextView>(R.id.tv_sign_in_btn)?.let {
-                it.text = String.format(getString(R.string.sign_in_btn_cost_reissue),currSignInBean.getClockNeedCoins())
+                it.text = String.format(getString(R.string.sign_in_btn_cost_reissue),currSignInBean.clockNeedCoins)
             }
             requireView().findViewById<LinearLayout>(R.id.ll_sign_in_btn)?.let {
                 it.visibility = View.VISIBLE
@@ -176,12 +176,12 @@ class SignInFragment : BaseFragment(), BackPressedConcerned {
         val currSignInBean = SignInManager.get().getSignInData()
         // This runs after a sign-in. If reissues remain and both views exist, the "now" label
         // cross-fades into the reissue button. Otherwise the overlay switches to the done state.
-        if (currSignInBean!=null&&currSignInBean.isNeedReissue()&&currSignInBean.getReissueNum()>0
+        if (currSignInBean!=null&&currSignInBean.isNeedReissue()&&currSignInBean.reissueNum>0
             &&view?.findViewById<LinearLayout>(R.id.ll_sign_in_btn) != null
             &&view?.findViewById<TextView>(R.id.tv_sign_in_now) !=null){
             //弹出补签按钮
             view?.findViewById<TextView>(R.id.tv_sign_in_btn)?.let {
-                it.text = String.format(getString(R.string.sign_in_btn_cost_reissue),currSignInBean.getClockNeedCoins())
+                it.text = String.format(getString(R.string.sign_in_btn_cost_reissue),currSignInBean.clockNeedCoins)
             }
             val alpha1=ObjectAnimator.ofFloat(view?.findViewById<LinearLayout>(R.id.ll_sign_in_btn),"alpha", 0f,1f)
             val alpha2=ObjectAnimator.ofFloat(view?.findViewById<TextView>(R.id.tv_sign_in_now),"alpha", 1f,0f)
@@ -231,7 +231,7 @@ class SignInFragment : BaseFragment(), BackPressedConcerned {
 
     private fun refreshContentView() {
         val signInDataBean = SignInManager.get().getSignInData()
-        val sb = StringBuilder(String.format(getString(R.string.sign_in_signed_day),signInDataBean?.getSum()?:0))
+        val sb = StringBuilder(String.format(getString(R.string.sign_in_signed_day),signInDataBean?.sum?:0))
         sb.append(getReissue(signInDataBean))
         val ssb = SpannableString(sb.toString())
         // The offsets are fixed: colouring starts at character 5 and ends at 6 plus the digit
@@ -243,7 +243,7 @@ class SignInFragment : BaseFragment(), BackPressedConcerned {
                     sContext,
                     R.color.color_C100FF
                 )
-            ), 5, 6+(signInDataBean?.getSum()?:1).toString().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            ), 5, 6+(signInDataBean?.sum?:1).toString().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         if (signInDataBean!=null&&signInDataBean.isNeedReissue())
         // This colours the trailing reissue count plus one more character. A count of 3 colours
@@ -255,7 +255,7 @@ class SignInFragment : BaseFragment(), BackPressedConcerned {
                     sContext,
                     R.color.color_C100FF
                 )
-            ), ssb.length-signInDataBean.getReissueNum().toString().length -1, ssb.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            ), ssb.length-signInDataBean.reissueNum.toString().length -1, ssb.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         requireView().findViewById<TextView>(R.id.sign_in_content)?.let {
             it.text = ssb
@@ -265,10 +265,10 @@ class SignInFragment : BaseFragment(), BackPressedConcerned {
     private fun refreshData(signInType: String) {
         val data=SignInManager.get().getSignInData()
         data?.apply {
-            setSum(getSum() + 1)
-            setClockInStatus(0)
+            sum = sum + 1
+            clockInStatus = 0
             if (signInType == "sup_clockin"){
-                setReissueNum(getReissueNum() - 1)
+                reissueNum = reissueNum - 1
             }
         }
     }
@@ -279,7 +279,7 @@ class SignInFragment : BaseFragment(), BackPressedConcerned {
      */
     private fun getReissue(signBean: SignInDataBean?): String {
         return if (signBean != null && signBean.isNeedReissue()) {
-            String.format(getString(R.string.sign_in_reissue_sign_day), signBean.getReissueNum())
+            String.format(getString(R.string.sign_in_reissue_sign_day), signBean.reissueNum)
         } else getString(R.string.sign_in_need_not_sign)
     }
 
@@ -327,7 +327,7 @@ class SignInFragment : BaseFragment(), BackPressedConcerned {
                 val currentSignInBean = SignInManager.get().getSignInData()
                 // A reissue is chosen only when a normal sign-in is not possible and reissue quota
                 // remains. Every other case, including a null bean, sends a plain "clockin".
-                val signInType = if (currentSignInBean!=null&&!currentSignInBean.isCanSignIn()&&currentSignInBean.getReissueNum()>0){
+                val signInType = if (currentSignInBean!=null&&!currentSignInBean.isCanSignIn()&&currentSignInBean.reissueNum>0){
                     "sup_clockin"
                 }else{
                     "clockin"
@@ -343,7 +343,7 @@ class SignInFragment : BaseFragment(), BackPressedConcerned {
                             if (!isVisible) return@runOnUiThread
 
                             val signBean = SignInManager.get().getSignInData()
-                            val sum = signBean?.getSum() ?: 0
+                            val sum = signBean?.sum ?: 0
                             requireView().findViewById<CanStopScrollViewPager>(R.id.sign_in_sign_viewpager)
                                 ?.setCurrentItem(sum / 5, false)
 
@@ -384,7 +384,7 @@ class SignInFragment : BaseFragment(), BackPressedConcerned {
                                         // remain and the sum sits on the last slot of a page (sum
                                         // % 5 == 4), the pager animates to the next page. A sum of
                                         // 9 moves from page 1 to page 2.
-                                        if (currentSignInBean?.getReissueNum()?:0 > 0 && sum % 5 == 4 && currentSignInBean!=null && currentSignInBean.isNeedReissue()) {
+                                        if (currentSignInBean?.reissueNum?:0 > 0 && sum % 5 == 4 && currentSignInBean!=null && currentSignInBean.isNeedReissue()) {
                                             this@SignInFragment.view?.findViewById<CanStopScrollViewPager>(R.id.sign_in_sign_viewpager)
                                                 ?.setCurrentItem((sum + 1) / 5, true)
                                             listAdapter?.refreshNextItem(this@SignInFragment.view?.findViewById<CanStopScrollViewPager>(R.id.sign_in_sign_viewpager)?.currentItem)
@@ -452,7 +452,7 @@ class SignInFragment : BaseFragment(), BackPressedConcerned {
     }
 
     private fun initList() {
-        var list: List<SignInAwardsBean>? = SignInManager.get().getSignInData()?.getAwards()
+        var list: List<SignInAwardsBean>? = SignInManager.get().getSignInData()?.awards
         // An adapter is created only for a non-empty award list. With no adapter, the start page,
         // marker and paging listener below are skipped.
         if (!list.isNullOrEmpty() && context != null) {
@@ -470,7 +470,7 @@ class SignInFragment : BaseFragment(), BackPressedConcerned {
         if (adapter != null) {
                 // The pager opens on the page holding today's count, for example sum 13 gives page
                 // 2.
-                val item = SignInManager.get().getSignInData()?.getSum() ?: 0
+                val item = SignInManager.get().getSignInData()?.sum ?: 0
                 requireView().findViewById<CanStopScrollViewPager>(R.id.sign_in_sign_viewpager)
                         ?.setCurrentItem(item / 5, false)
 

@@ -3,10 +3,10 @@ package com.baidu.voice.assistant.ui.dailytask.http
 import com.baidu.voice.assistant.cloud.model.BaseModel
 import com.baidu.voice.assistant.cloud.model.BizDataDTO
 
-import kotlinx.coroutines.ax
+import kotlinx.coroutines.Deferred
 
-import retrofit2.b.f as GET
-import retrofit2.b.t as Query
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 /**
  * 每日任务相关接口
@@ -17,7 +17,7 @@ interface DailyTaskApi {
      * 获取每日任务列表
      */
     @GET("/api/dailytask")
-    fun getDailyTask(): ax<BaseModel<BizDataDTO>>
+    fun getDailyTask(): Deferred<BaseModel<BizDataDTO>>
 
     /**
      * 获取每日任务金币
@@ -26,7 +26,7 @@ interface DailyTaskApi {
     @GET("/api/dailytaskcoin")
     fun getDailyTaskCoin(@Query("taskid") taskId: Int,
                          @Query("sign") sign: String,
-                         @Query("t") t: String): ax<BaseModel<BizDataDTO>>
+                         @Query("t") t: String): Deferred<BaseModel<BizDataDTO>>
 
     /**
      * 获取每日任务奖励
@@ -35,5 +35,5 @@ interface DailyTaskApi {
     @GET("/api/dailytaskreward")
     fun getDailyTaskReward(@Query("rewardid") rewardId: Int,
                            @Query("sign") sign: String,
-                           @Query("t") t: String): ax<BaseModel<BizDataDTO>>
+                           @Query("t") t: String): Deferred<BaseModel<BizDataDTO>>
 }

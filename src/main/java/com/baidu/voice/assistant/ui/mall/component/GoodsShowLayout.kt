@@ -29,13 +29,13 @@ class GoodsShowLayout @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.mall_goods_show_layout, this)
 
         // 转化内容详情点击事件
-        findViewById<GoodsInfoView>(R.id.goodsInfoView).setOnBusinessClickListener(object : OnBusinessClickListener {
+        findViewById<GoodsInfoView>(R.id.goodsInfoView).onBusinessClickListener = object : OnBusinessClickListener {
             // The outer listener is looked up at click time, so setOnBusinessClickListener may be
             // called after init. If it is null, the click is dropped.
             override fun onClick(mallStatus: String, goodsModel: GoodsModel) {
                 getOnBusinessClickListener()?.onClick(mallStatus, goodsModel);
             }
-        })
+        }
 
         findViewById<SimpleDraweeView>(R.id.sdv_goods).setOnClickListener {
             // Image taps go to GoodsShowCallback, separate from the business clicks that come from

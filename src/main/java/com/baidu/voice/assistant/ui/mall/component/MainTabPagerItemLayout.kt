@@ -54,7 +54,7 @@ class MainTabPagerItemLayout @JvmOverloads constructor(
                 selectSubTab(position)
                 MallUtils.smoothScrollToPosition(findViewById(R.id.rv_sub_tab), position)
 
-                val selectGoods = subPagerAdapter.getItem(position)?.selectGoods
+                val selectGoods = subPagerAdapter.getItem(position)?.getSelectGoods()
                 if (selectGoods != null) {
                     onGoodsEventListener?.onClick(selectGoods, position, false)
                 } else {
@@ -157,10 +157,10 @@ class MainTabPagerItemLayout @JvmOverloads constructor(
         }
         // With no tab selected, the first page's selection is used, if any page exists.
         return if (selectedPage != -1) {
-            subPagerAdapter.getItem(selectedPage)?.selectGoods
+            subPagerAdapter.getItem(selectedPage)?.getSelectGoods()
         } else {
             if (subPageList.size > 0) {
-                subPagerAdapter.getItem(0)?.selectGoods
+                subPagerAdapter.getItem(0)?.getSelectGoods()
             } else {
                 null
             }
@@ -199,7 +199,7 @@ class MainTabPagerItemLayout @JvmOverloads constructor(
             mallLoadStatusView = MallLoadStatusView(context)
         }
         mallLoadStatusView?.let {
-            it.updateLoadStatus(status = mallLoadStatus)
+            it.updateLoadStatus(mallLoadStatus = mallLoadStatus)
             // Index 0 places the status view below the pager and tab strip in drawing order.
             addView(it, 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         }

@@ -46,7 +46,7 @@ class MallLayout @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.mall_layout, this)
-        actionBar.setActionBarCallback(object :
+        actionBar.actionBarCallback = object :
             MallActionBar.ActionBarCallback {
             override fun back() {
                 mallLayoutCallBack?.back()
@@ -65,7 +65,7 @@ class MallLayout @JvmOverloads constructor(
                 mallLayoutCallBack?.coinNumClick()
             }
 
-        })
+        }
 
         goodsShowLayout.setOnBusinessClickListener(object :
             OnBusinessClickListener {
@@ -85,7 +85,7 @@ class MallLayout @JvmOverloads constructor(
 
         })
 
-        findViewById<GoodsRepositoryLayout>(R.id.goods_sale).setGoodsRepositoryLayoutCallBack(object :
+        findViewById<GoodsRepositoryLayout>(R.id.goods_sale).goodsRepositoryLayoutCallBack = object :
             GoodsRepositoryLayout.GoodsRepositoryLayoutCallBack {
             // Clicks are dropped when the item's scene is set and differs from the current status.
             // A position of -1 shows an error here, while the buy panel shows loading instead.
@@ -115,9 +115,9 @@ class MallLayout @JvmOverloads constructor(
                 mallLayoutCallBack?.subTabClick(subTab)
             }
 
-        })
+        }
 
-        findViewById<GoodsRepositoryLayout>(R.id.goods_buy).setGoodsRepositoryLayoutCallBack(object :
+        findViewById<GoodsRepositoryLayout>(R.id.goods_buy).goodsRepositoryLayoutCallBack = object :
             GoodsRepositoryLayout.GoodsRepositoryLayoutCallBack {
             override fun onItemClick(goodsModel: GoodsModel, position: Int, isReal: Boolean) {
 
@@ -151,13 +151,13 @@ class MallLayout @JvmOverloads constructor(
                 mallLayoutCallBack?.subTabClick(subTab)
             }
 
-        })
+        }
 
     }
 
     fun showMainTabAndList(
-        mainTabList: MutableList<MainTab>,
-        mainPageList: MutableList<LinkedHashMap<SubTab, SubTabItem>>,
+        mainTabList: List<MainTab>,
+        mainPageList: List<LinkedHashMap<SubTab, SubTabItem>>,
         chooseMainTabIndex: Int,
         mallStatus: String
     ) {
@@ -237,7 +237,7 @@ class MallLayout @JvmOverloads constructor(
     /**
      * Both panels receive the same list, so the hidden panel stays current too.
      */
-    fun updateGoodsInfo(resInfos: MutableList<ResInfo>) {
+    fun updateGoodsInfo(resInfos: List<ResInfo>) {
         findViewById<GoodsRepositoryLayout>(R.id.goods_buy).updateGoodsInfo(resInfos)
         findViewById<GoodsRepositoryLayout>(R.id.goods_sale).updateGoodsInfo(resInfos)
     }
@@ -252,12 +252,12 @@ class MallLayout @JvmOverloads constructor(
             // A fresh view is built on every call and its retry callback is attached again.
             mallLoadStatusView = MallLoadStatusView(context)
             mallLoadStatusView?.apply {
-                this.setLoadStatusCallback(object :
+                this.loadStatusCallback = object :
                     MallLoadStatusView.LoadStatusCallback {
                     override fun retry(mallLoadStatus: String) {
                         mallLayoutCallBack?.retry(mallLoadStatus)
                     }
-                })
+                }
             }
             mallLoadStatusView?.let {
                 // The status is set before the view is attached.

@@ -36,7 +36,7 @@ class MallObtainFragment : BaseFragment(), BackPressedConcerned {
         // The layout root must be a FrameLayout, and so must whatever initImmersion returns.
         // Otherwise either cast throws.
         rootView = inflater.inflate(R.layout.fragment_mall, container, false) as FrameLayout
-        if (getMImmersionEnabled()) {
+        if (mImmersionEnabled) {
             rootView = initImmersion(rootView) as FrameLayout
         }
         // The transparent background lets the previous page show through. This pairs with
@@ -56,7 +56,7 @@ class MallObtainFragment : BaseFragment(), BackPressedConcerned {
         type = arguments?.getString(KEY_TYPE)
         callback = arguments?.getParcelable(KEY_CALL_BACK)
         description = arguments?.getString(KEY_DESC) ?: ""
-        description = String.format(getSContext().resources.getString(R.string.mall_desc_text))
+        description = String.format(sContext.resources.getString(R.string.mall_desc_text))
         afxName = arguments?.getString(KEY_AFX_NAME) ?: ""
         // getInt returns 0 when KEY_COIN is absent, so a missing coin value shows as 0.
         obtainCoin = arguments?.getInt(KEY_COIN) ?: 0
@@ -86,7 +86,7 @@ class MallObtainFragment : BaseFragment(), BackPressedConcerned {
     }
 
     private fun one(data: List<ResInfo>): View {
-        val builder = ObtainMaskManager.Builder(getSContext())
+        val builder = ObtainMaskManager.Builder(sContext)
                 .addShowData(data)
                 .setItemSize(116F, 116F)
                 .setItemBorder(4.8f)
@@ -110,7 +110,7 @@ class MallObtainFragment : BaseFragment(), BackPressedConcerned {
             }
             else -> {
                 builder.setMiddleBtn(true,
-                        getSContext().resources.getString(R.string.mall_obtain_to_show_off))
+                        sContext.resources.getString(R.string.mall_obtain_to_show_off))
                         .setDescription(description)
             }
         }
@@ -119,11 +119,11 @@ class MallObtainFragment : BaseFragment(), BackPressedConcerned {
     }
 
     private fun two(data: List<ResInfo>): View {
-        return ObtainMaskManager.Builder(getSContext())
+        return ObtainMaskManager.Builder(sContext)
                 .addShowData(data)
                 // 中间按钮内容设置
                 .setMiddleBtn(true,
-                        getSContext().resources.getString(R.string.mall_obtain_to_show_off))
+                        sContext.resources.getString(R.string.mall_obtain_to_show_off))
                 // 卡片item的size设置
                 .setItemSize(101F, 101F)
                 // 卡片边框宽度
@@ -151,11 +151,11 @@ class MallObtainFragment : BaseFragment(), BackPressedConcerned {
     }
 
     private fun threeAndFour(data: List<ResInfo>): View {
-        return ObtainMaskManager.Builder(getSContext())
+        return ObtainMaskManager.Builder(sContext)
                 .addShowData(data)
                 // 中间按钮内容设置
                 .setMiddleBtn(true,
-                        getSContext().resources.getString(R.string.mall_obtain_to_show_off))
+                        sContext.resources.getString(R.string.mall_obtain_to_show_off))
                 // 卡片item的size设置
                 .setItemSize(98.5F, 98.5F)
                 // 卡片边框宽度
@@ -184,11 +184,11 @@ class MallObtainFragment : BaseFragment(), BackPressedConcerned {
     }
 
     private fun fiveAndSix(data: List<ResInfo>): View {
-        return ObtainMaskManager.Builder(getSContext())
+        return ObtainMaskManager.Builder(sContext)
                 .addShowData(data)
                 // 中间按钮内容设置
                 .setMiddleBtn(true,
-                        getSContext().resources.getString(R.string.mall_obtain_to_show_off))
+                        sContext.resources.getString(R.string.mall_obtain_to_show_off))
                 // 卡片item的size设置
                 .setItemSize(79.4F, 79.4F)
                 // 卡片边框宽度
@@ -263,11 +263,11 @@ class MallObtainFragment : BaseFragment(), BackPressedConcerned {
 
     inner class DataParseListener : ObtainBaseAdapter.DataParseCallback<ResInfo> {
         override fun getResName(item: ResInfo): String? {
-            return item.getResName()
+            return item.resName
         }
 
         override fun getResImg(item: ResInfo): String? {
-            return item.getResImg()
+            return item.resImg
         }
 
         /**
@@ -276,12 +276,12 @@ class MallObtainFragment : BaseFragment(), BackPressedConcerned {
         override fun getResNum(item: ResInfo): Int {
             return when (type) {
                 KEY_SELL -> obtainCoin
-                else -> item.getNum()
+                else -> item.num
             }
         }
 
         override fun getResQuality(item: ResInfo): String? {
-            return item.getQuality()
+            return item.quality
         }
     }
 

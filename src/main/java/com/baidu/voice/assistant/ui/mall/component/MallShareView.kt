@@ -30,9 +30,9 @@ class MallShareView @JvmOverloads constructor(context: Context, attrs: Attribute
 
   var isCose = true
 
-  override fun onInflate(stub: ViewStub?, inflated: View?) {
+  override fun onInflate(stub: ViewStub, inflated: View) {
     super.onInflate(stub, inflated)
-    setUbcSharePage("store")
+    ubcSharePage = "store"
   }
 
   fun show(mBitmap: Bitmap?, goodsSize: Int?) {

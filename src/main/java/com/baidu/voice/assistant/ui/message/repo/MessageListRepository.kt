@@ -110,7 +110,7 @@ class MessageListRepository {
             url, MessageApi.jsonHeaders,
             bodyMap
         )
-        val model = withServerCatch(content, {
+        val model = content.withServerCatch({
             e = it
         })
         if (model != null) {
@@ -123,7 +123,7 @@ class MessageListRepository {
         return if (e == null) {
             Result.success(msgStatusList)
         } else {
-            Result.error(e)
+            Result.error(e!!)
         }
     }
 
@@ -139,7 +139,7 @@ class MessageListRepository {
             url, MessageApi.jsonHeaders,
             body
         )
-        val baseModel = withServerCatch(content, {
+        val baseModel = content.withServerCatch({
             e = it
         })
         if (baseModel != null) {

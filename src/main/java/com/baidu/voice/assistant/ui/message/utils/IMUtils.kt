@@ -35,7 +35,7 @@ object IMUtils {
         // If the wrapper or its inner text does not parse, there is no content and null is
         // returned.
         val msgJsonText: MessageJsonText = GsonUtils.fromJson<MessageJsonText>(
-            msgIMWrapper?.getText(),
+            msgIMWrapper?.text,
             MessageJsonText::class.java
         ) ?: return null
 

@@ -35,8 +35,8 @@ class MessageObtainGoodsFragment : BaseFragment(), BackPressedConcerned {
             val duIntent = DuIntent(MessageObtainGoodsFragment::class.java, Bundle())
             // The previous screen stays in place and shows through the transparent root set in
             // onCreateView.
-            duIntent.hidePrevious = false
-            duIntent.enterAnim = false
+            duIntent.setHidePrevious(false)
+            duIntent.setEnterAnim(false)
             return duIntent
         }
     }
@@ -239,7 +239,7 @@ class MessageObtainGoodsFragment : BaseFragment(), BackPressedConcerned {
 
                         // The bitmap is assigned after the share screen is opened, so getSelf()
                         // can point at it; if getSelf() returns null, no bitmap is passed.
-                        ImageShareFragment.getSelf()?.bitmap = obtainBaseView.cacheBitmapFromView
+                        ImageShareFragment.getSelf()?.bitmap = obtainBaseView.getCacheBitmapFromView()
                     }
 
                 }

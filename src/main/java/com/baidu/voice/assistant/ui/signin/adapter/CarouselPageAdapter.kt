@@ -16,7 +16,7 @@ import com.baidu.voice.assistant.log.AppLogger
 import com.baidu.voice.assistant.ui.signin.bean.SignInAwardsBean
 import com.baidu.voice.assistant.ui.widget.viewpager.GalleryViewPager
 import com.baidu.voice.assistant.utils.DeviceUtils
-import com.facebook.drawee.a.a.d
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 
@@ -48,15 +48,15 @@ class CarouselPageAdapter : GalleryViewPager.BaseGalleryPagerAdapter<SignInAward
             view.findViewById<TextView>(R.id.tv_carousel_flag).visibility = View.VISIBLE
         }
         val stRoundingParams = RoundingParams
-                .u(DeviceUtils.dip2px(context, 17).toFloat()) // 设置整体圆角
-        stRoundingParams.b(Color.WHITE, DeviceUtils.dip2px(context, 5).toFloat()) // 设置圆形边框
-        val betterDraweeControllerBuilder = d.iv()
+                .fromCornersRadius(DeviceUtils.dip2px(context, 17).toFloat()) // 设置整体圆角
+        stRoundingParams.setBorder(Color.WHITE, DeviceUtils.dip2px(context, 5).toFloat()) // 设置圆形边框
+        val betterDraweeControllerBuilder = Fresco.newDraweeControllerBuilder()
         // Gson can leave imgUrl null despite its non-null type, so null is passed on as an empty
         // string.
-        betterDraweeControllerBuilder.aY(awardInfo.imgUrl ?: "")
+        betterDraweeControllerBuilder.setUri(awardInfo.imgUrl ?: "")
         view.findViewById<SimpleDraweeView>(R.id.sign_in_carousel_icon)
-                .controller = betterDraweeControllerBuilder.jK()
-        view.findViewById<SimpleDraweeView>(R.id.sign_in_carousel_icon).hierarchy.a(stRoundingParams)
+                .controller = betterDraweeControllerBuilder.build()
+        view.findViewById<SimpleDraweeView>(R.id.sign_in_carousel_icon).hierarchy.roundingParams = stRoundingParams
         return view
     }
 }

@@ -1,21 +1,21 @@
 package com.baidu.voice.assistant.ui.signin.bean
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName
 
 class SignInAwardsBean {
     private val SPECIAL_FLAG = 1// 是否为特殊日期
 
     var dayNum: Int = 0
 
-    @c(value = "name")
+    @SerializedName(value = "name")
     var name: String = ""
 
-    @c(value = "img_url")
+    @SerializedName(value = "img_url")
     var imgUrl: String = ""
 
     var hasSignIn: Boolean = false//判断是否已经签到
 
-    @c(value = "is_special")
+    @SerializedName(value = "is_special")
     var isSpecial: Int = 0
         get() = field
 
@@ -26,10 +26,10 @@ class SignInAwardsBean {
         return isSpecial == SPECIAL_FLAG
     }
 
-    @c(value = "special_img")
+    @SerializedName(value = "special_img")
     var specialImg: String = ""
 
-    @c(value = "type")
+    @SerializedName(value = "type")
     var type: String = "house"
 
 

@@ -1,6 +1,6 @@
 package com.baidu.voice.assistant.ui.signin.bean
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName
 
 class SignInDataBean {
     /**
@@ -11,7 +11,7 @@ class SignInDataBean {
     /**
      * 当前签到状态
      */
-    @c(value = "clock_in_status")
+    @SerializedName(value = "clock_in_status")
     var clockInStatus: Int = 0
 
     fun isCanSignIn(): Boolean {
@@ -21,14 +21,14 @@ class SignInDataBean {
     /**
      * 需要补签消费
      */
-    @c("sup_clock_in_coins")
+    @SerializedName("sup_clock_in_coins")
     var clockNeedCoins: Int = 0
 
 
     /**
      * 已经补签天数
      */
-    @c("sup_clock_in_num")
+    @SerializedName("sup_clock_in_num")
     var reissueNum: Int = 0
 
     /**
@@ -47,24 +47,24 @@ class SignInDataBean {
     /**
      * 已经签到的天数
      */
-    @c(value = "sum")
+    @SerializedName(value = "sum")
     var sum: Int = 0
 
     /**
      * 累计天数
      */
-    @c(value = "day_num")
+    @SerializedName(value = "day_num")
     var daySum: Int = 0
 
     /**
      *  版本号
      */
-    @c(value = "v")
+    @SerializedName(value = "v")
     var version: String = "0"
 
     /**
      *  每一个时间段对应的奖励配置
      */
-    @c(value = "awards")
-    var awards: MutableList<SignInAwardsBean>? = null
+    @SerializedName(value = "awards")
+    var awards: List<SignInAwardsBean>? = null
 }

@@ -126,7 +126,7 @@ class SignInManager {
 
         try {
             signInInfo = GsonUtils.fromJson(data, SignInDataBean::class.java)
-            AppLogger.i(TAG, "depotData is ${signInInfo?.version}  ${signInInfo?.isCanSignIn}")
+            AppLogger.i(TAG, "depotData is ${signInInfo?.version}  ${signInInfo?.isCanSignIn()}")
             awardsList = signInInfo?.awards
 
             //存储签到数据
@@ -138,7 +138,7 @@ class SignInManager {
                 QuickPersistConfig.getInstance().putString(SIGN_IN_DATA_SP, data)
             }
 
-            if (isMustShow || signInInfo?.isCanSignIn == true) {
+            if (isMustShow || signInInfo?.isCanSignIn() == true) {
                 // An awards-less response reuses the cached list, so the page still has days to
                 // show.
                 if (awardsList.isNullOrEmpty()) {
@@ -189,9 +189,9 @@ class SignInManager {
         // awards, days 1–7 are set and days 1–3 marked.
         val sum: Int = signInInfo?.sum ?: 0
         for (i in 0 until (awardsList?.size ?: 0)) {
-            awardsList!![i].setDayNum(i + 1)
+            awardsList!![i].dayNum = i + 1
             if (i < sum) {
-                awardsList!![i].setHasSignIn(true)
+                awardsList!![i].hasSignIn = true
             }
         }
     }
@@ -203,12 +203,12 @@ class SignInManager {
         // Today's award must be read before sum is incremented, since its index is sum; reading it
         // afterwards would mark the following day.
         val awardsToday: SignInAwardsBean? = getCurrDaySignInInfo()
-        awardsToday?.setHasSignIn(true)
+        awardsToday?.hasSignIn = true
         val signInDataBean = getSignInData()
 
         if (signInDataBean != null) {
             signInDataBean.sum = signInDataBean.sum + 1
-            signInDataBean.setClockInStatus(0)
+            signInDataBean.clockInStatus = 0
 
             if (signType == SIGN_TYPE_SUP_CLOCK_IN) {
                 // A supplementary sign-in uses up one reissue.
@@ -244,7 +244,7 @@ class SignInManager {
         if (!awardsList.isNullOrEmpty()) {
 
             awardsList!!.forEach {
-                if (it.isSpecialAward) {
+                if (it.isSpecialAward()) {
                     list.add(it)
                 }
             }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import com.baidu.voice.assistant.R
 import com.baidu.voice.assistant.ui.signin.bean.SignInAwardsBean
 import com.baidu.voice.assistant.utils.DeviceUtils
-import com.facebook.drawee.a.a.d as Fresco
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.generic.RoundingParams
 
 import kotlinx.android.synthetic.main.sign_in_carousel_item.view.*
@@ -57,14 +57,14 @@ class SignInCarouselItemView : RelativeLayout {
             tv_carousel_flag.visibility = View.VISIBLE
         }
         // 给图片加圆角
-        val roundingParams = RoundingParams.u(DeviceUtils.dip2px(context, 17).toFloat())
+        val roundingParams = RoundingParams.fromCornersRadius(DeviceUtils.dip2px(context, 17).toFloat())
         // 设置边框颜色和宽度
-        roundingParams.b(Color.WHITE, DeviceUtils.dip2px(context, 5).toFloat())
+        roundingParams.setBorder(Color.WHITE, DeviceUtils.dip2px(context, 5).toFloat())
 
-        val controllerBuilder = Fresco.iv()
+        val controllerBuilder = Fresco.newDraweeControllerBuilder()
         // A missing image URL is passed as an empty string instead of null.
-        controllerBuilder.aY(awardInfo?.specialImg ?: "")
-        sign_in_carousel_icon.controller = controllerBuilder.jK()
-        sign_in_carousel_icon.hierarchy.a(roundingParams)
+        controllerBuilder.setUri(awardInfo?.specialImg ?: "")
+        sign_in_carousel_icon.controller = controllerBuilder.build()
+        sign_in_carousel_icon.hierarchy.setRoundingParams(roundingParams)
     }
 }

@@ -105,7 +105,7 @@ class SignInCarouselView : RelativeLayout {
      */
     fun startCarouselAnimal() {
         // 213 / 3 is integer division, so this converts 71 dp.
-        val translateY = DeviceUtils.dip2px(context, 213 / 3)
+        val translateY = DeviceUtils.dip2px(context, 213 / 3).toFloat()
         startSignCarouselAnimal(
             midCardView,
             leftCardView,

@@ -55,8 +55,8 @@ class SignInDoneAfxLayout @JvmOverloads constructor(
 
     private var awardsInfo: SignInAwardsBean? = null
     private fun initIconView(){
-        val roundingParams = RoundingParams.fromCornersRadius(DeviceUtils.dip2px(context, 9))
-        roundingParams.setBorder(Color.WHITE, DeviceUtils.dip2px(context, 2))
+        val roundingParams = RoundingParams.fromCornersRadius(DeviceUtils.dip2px(context, 9).toFloat())
+        roundingParams.setBorder(Color.WHITE, DeviceUtils.dip2px(context, 2).toFloat())
 
         val builder = Fresco.newDraweeControllerBuilder()
                 .setUri(awardsInfo?.imgUrl ?: "")
@@ -142,7 +142,7 @@ class SignInDoneAfxLayout @JvmOverloads constructor(
             // Negative whenever positionY is more than 5dp, so the icon moves up to about 5dp
             // below the top.
             val baseY = DeviceUtils.dip2px(context, 5) - positionY
-            startSignInFlyAnimal(findViewById<SimpleDraweeView>(R.id.sign_in_list_afx_icon), baseX, baseY,{
+            startSignInFlyAnimal(findViewById<SimpleDraweeView>(R.id.sign_in_list_afx_icon), baseX.toFloat(), baseY.toFloat(),{
                     flyAnimEnd.invoke()
             })
         }, 1720)

@@ -65,7 +65,7 @@ class SignInListSingleView @JvmOverloads constructor(
         }
 
 
-        if (awardsInfo != null && awardsInfo!!.isSpecialAward) {
+        if (awardsInfo != null && awardsInfo!!.isSpecialAward()) {
             sign_in_list_single_name?.background =
                 context.resources.getDrawable(R.mipmap.sign_in_list_name_bg_special)
             sign_in_list_single_bg?.background =
@@ -78,8 +78,8 @@ class SignInListSingleView @JvmOverloads constructor(
         }
 
         val roundingParams =
-            RoundingParams.fromCornersRadius(DeviceUtils.dip2px(context, 9))
-        roundingParams.setBorder(Color.WHITE, DeviceUtils.dip2px(context, 2))
+            RoundingParams.fromCornersRadius(DeviceUtils.dip2px(context, 9).toFloat())
+        roundingParams.setBorder(Color.WHITE, DeviceUtils.dip2px(context, 2).toFloat())
         val draweeControllerBuilder = Fresco.newDraweeControllerBuilder()
         draweeControllerBuilder.setUri(awardsInfo?.imgUrl ?: "")
         sign_in_list_single_icon.controller = draweeControllerBuilder.build() as DraweeController?
@@ -108,7 +108,7 @@ class SignInListSingleView @JvmOverloads constructor(
         }
 
         //设置表示补签的背景
-        if (awardsInfo != null && awardsInfo!!.isSpecialAward) {
+        if (awardsInfo != null && awardsInfo!!.isSpecialAward()) {
             tv_reissue_single?.background =
                     ContextCompat.getDrawable(context, R.drawable.bg_sign_in_reissue_special)
         } else {

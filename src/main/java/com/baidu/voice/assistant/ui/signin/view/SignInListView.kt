@@ -41,15 +41,15 @@ class SignInListView @JvmOverloads constructor(
      * 刷新 view
      */
     fun refreshView() {
-        val signInData: SignInDataBean? = SignInManager.get().signInData
+        val signInData: SignInDataBean? = SignInManager.get().getSignInData()
         // Only five item views exist in the layout, so entries after index 4 are never shown.
         for (i in 0..4) {
             // isExistItem must stay before the !! index so a short list cannot throw. Only the
             // card for the day after the count (dayNum == sum + 1) is marked for reissue, and only
             // when today's sign-in is closed and reissues remain.
             if (signInData != null &&
-                !signInData.isCanSignIn &&
-                signInData.isNeedReissue &&
+                !signInData.isCanSignIn() &&
+                signInData.isNeedReissue() &&
                 isExistItem(i) &&
                 signInData.reissueNum > 0 &&
                 awardsInfoList!![i].dayNum == signInData.sum + 1
@@ -66,11 +66,11 @@ class SignInListView @JvmOverloads constructor(
      * cards as they are.
      */
     fun refreshNextItemView() {
-        val signInData: SignInDataBean? = SignInManager.get().signInData
+        val signInData: SignInDataBean? = SignInManager.get().getSignInData()
         for (i in 0..4) {
             if (signInData != null &&
-                !signInData.isCanSignIn &&
-                signInData.isNeedReissue &&
+                !signInData.isCanSignIn() &&
+                signInData.isNeedReissue() &&
                 isExistItem(i) &&
                 signInData.reissueNum > 0 &&
                 awardsInfoList!![i].dayNum == signInData.sum + 1
@@ -81,7 +81,7 @@ class SignInListView @JvmOverloads constructor(
     }
 
     fun refreshItemView() {
-        val signInData: SignInDataBean? = SignInManager.get().signInData
+        val signInData: SignInDataBean? = SignInManager.get().getSignInData()
 
         for (i in 0..4) {
             if (isExistItem(i)) {
@@ -156,7 +156,7 @@ class SignInListView @JvmOverloads constructor(
         for (i in 0..4) {
             if (isExistItem(i)) {
                 val dayNum = awardsInfoList!!.get(i).dayNum
-                val signInData: SignInDataBean? = SignInManager.get().signInData
+                val signInData: SignInDataBean? = SignInManager.get().getSignInData()
                 if (signInData != null && dayNum == signInData.sum) {
                     getItemView(i)?.setSignInFlagShow(false)
                 }

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the IM SDK's unread-count callback.
+ */
+package com.baidu.android.imsdk.chatmessage;
+
+public interface IGetNewMsgCountListener {
+    void onGetNewMsgCount(int count);
+}
