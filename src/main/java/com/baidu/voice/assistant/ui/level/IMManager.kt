@@ -87,7 +87,9 @@ class IMManager(var context: Context) {
             if ("com.baidu.android.imsdk.message" == intent.getAction()) {
                 try {
                     val chatMsgs = intent.getParcelableArrayListExtra<ChatMsg>("messagelist")
-                    handlerFetchMsg(chatMsgs, MSG_ID_RECEIVE_MSG)
+                    // The broadcast carries the messages of every contacter; only this helper's
+                    // own are handled (and deleted), as in fetchMsgData.
+                    handlerFetchMsg(chatMsgs?.filter { it.contacter == CONTACTER }, MSG_ID_RECEIVE_MSG)
                 } catch (e: Exception) {
                     AppLogger.e("exception: ", e)
                 }

@@ -311,7 +311,7 @@ object AlarmReminderManager {
      */
     fun initDXXBirthday(context: Context?) {
         context?.run {
-            val time = ReminderTimeUtils.DXXBirthday
+            val time = ReminderTimeUtils.getDXXBirthday()
             val type = ReminderTimeUtils.YEAR[0]
             val content = "今天是我的生日，想你对我说生日快乐"
             // createAlarm recomputes the id, passing the type through isTypeStringValid. The

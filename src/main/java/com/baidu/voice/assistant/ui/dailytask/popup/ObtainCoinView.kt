@@ -11,7 +11,7 @@ import com.baidu.voice.assistant.ui.widget.obtain.ObtainMaskManager
  * count. The click listener is handed to the builder before build.
  */
 fun getCoinPopView(context: Context, list: MutableList<DailyTaskCoinModel>, listener: ObtainMaskManager.ClickListener): View {
-    return ObtainMaskManager.Builder(context)
+    return ObtainMaskManager.Builder<DailyTaskCoinModel>(context)
             .addShowData(list)
             .setItemSize(116f, 116f)
             .setItemBorder(4.8f)

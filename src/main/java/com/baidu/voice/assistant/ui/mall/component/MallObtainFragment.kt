@@ -86,7 +86,7 @@ class MallObtainFragment : BaseFragment(), BackPressedConcerned {
     }
 
     private fun one(data: List<ResInfo>): View {
-        val builder = ObtainMaskManager.Builder(sContext)
+        val builder = ObtainMaskManager.Builder<ResInfo>(sContext)
                 .addShowData(data)
                 .setItemSize(116F, 116F)
                 .setItemBorder(4.8f)
@@ -119,7 +119,7 @@ class MallObtainFragment : BaseFragment(), BackPressedConcerned {
     }
 
     private fun two(data: List<ResInfo>): View {
-        return ObtainMaskManager.Builder(sContext)
+        return ObtainMaskManager.Builder<ResInfo>(sContext)
                 .addShowData(data)
                 // 中间按钮内容设置
                 .setMiddleBtn(true,
@@ -151,7 +151,7 @@ class MallObtainFragment : BaseFragment(), BackPressedConcerned {
     }
 
     private fun threeAndFour(data: List<ResInfo>): View {
-        return ObtainMaskManager.Builder(sContext)
+        return ObtainMaskManager.Builder<ResInfo>(sContext)
                 .addShowData(data)
                 // 中间按钮内容设置
                 .setMiddleBtn(true,
@@ -184,7 +184,7 @@ class MallObtainFragment : BaseFragment(), BackPressedConcerned {
     }
 
     private fun fiveAndSix(data: List<ResInfo>): View {
-        return ObtainMaskManager.Builder(sContext)
+        return ObtainMaskManager.Builder<ResInfo>(sContext)
                 .addShowData(data)
                 // 中间按钮内容设置
                 .setMiddleBtn(true,

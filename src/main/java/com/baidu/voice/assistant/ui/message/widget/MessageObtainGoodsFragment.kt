@@ -131,7 +131,7 @@ class MessageObtainGoodsFragment : BaseFragment(), BackPressedConcerned {
             .setBackStar(R.mipmap.bg_material_mask_star)
             .setMiddleBtn(true, sContext.resources.getString(R.string.mall_obtain_to_show_off))
             .setDescription(description)
-            .build<CompensateGood>(DataParseListener())
+            .build(DataParseListener())
     }
 
     /**
@@ -152,7 +152,7 @@ class MessageObtainGoodsFragment : BaseFragment(), BackPressedConcerned {
             .setButtonTopMargin(81f)
             .setPictureAreaTopMargin(56f)
             .addClickListener(ClickListener())
-            .build<CompensateGood>(DataParseListener())
+            .build(DataParseListener())
     }
 
     /**
@@ -173,7 +173,7 @@ class MessageObtainGoodsFragment : BaseFragment(), BackPressedConcerned {
             .setDescription(description)
             .setButtonTopMargin(81f)
             .addClickListener(ClickListener())
-            .build<CompensateGood>(DataParseListener())
+            .build(DataParseListener())
     }
 
     private fun fiveAndSix(resInfos: List<CompensateGood>): View {
@@ -191,7 +191,7 @@ class MessageObtainGoodsFragment : BaseFragment(), BackPressedConcerned {
             .setButtonTopMargin(81f)
             .setPictureAreaTopMargin(30f)
             .addClickListener(ClickListener())
-            .build<CompensateGood>(DataParseListener())
+            .build(DataParseListener())
     }
 
     private inner class DataParseListener : ObtainBaseAdapter.DataParseCallback<CompensateGood> {
