@@ -35,8 +35,8 @@ class MessageObtainGoodsFragment : BaseFragment(), BackPressedConcerned {
             val duIntent = DuIntent(MessageObtainGoodsFragment::class.java, Bundle())
             // The previous screen stays in place and shows through the transparent root set in
             // onCreateView.
-            duIntent.hidePrevious = false
-            duIntent.enterAnim = false
+            duIntent.setHidePrevious(false)
+            duIntent.setEnterAnim(false)
             return duIntent
         }
     }
@@ -131,7 +131,7 @@ class MessageObtainGoodsFragment : BaseFragment(), BackPressedConcerned {
             .setBackStar(R.mipmap.bg_material_mask_star)
             .setMiddleBtn(true, sContext.resources.getString(R.string.mall_obtain_to_show_off))
             .setDescription(description)
-            .build<CompensateGood>(DataParseListener())
+            .build(DataParseListener())
     }
 
     /**
@@ -152,7 +152,7 @@ class MessageObtainGoodsFragment : BaseFragment(), BackPressedConcerned {
             .setButtonTopMargin(81f)
             .setPictureAreaTopMargin(56f)
             .addClickListener(ClickListener())
-            .build<CompensateGood>(DataParseListener())
+            .build(DataParseListener())
     }
 
     /**
@@ -173,7 +173,7 @@ class MessageObtainGoodsFragment : BaseFragment(), BackPressedConcerned {
             .setDescription(description)
             .setButtonTopMargin(81f)
             .addClickListener(ClickListener())
-            .build<CompensateGood>(DataParseListener())
+            .build(DataParseListener())
     }
 
     private fun fiveAndSix(resInfos: List<CompensateGood>): View {
@@ -191,7 +191,7 @@ class MessageObtainGoodsFragment : BaseFragment(), BackPressedConcerned {
             .setButtonTopMargin(81f)
             .setPictureAreaTopMargin(30f)
             .addClickListener(ClickListener())
-            .build<CompensateGood>(DataParseListener())
+            .build(DataParseListener())
     }
 
     private inner class DataParseListener : ObtainBaseAdapter.DataParseCallback<CompensateGood> {
@@ -239,7 +239,7 @@ class MessageObtainGoodsFragment : BaseFragment(), BackPressedConcerned {
 
                         // The bitmap is assigned after the share screen is opened, so getSelf()
                         // can point at it; if getSelf() returns null, no bitmap is passed.
-                        ImageShareFragment.getSelf()?.bitmap = obtainBaseView.cacheBitmapFromView
+                        ImageShareFragment.getSelf()?.bitmap = obtainBaseView.getCacheBitmapFromView()
                     }
 
                 }
