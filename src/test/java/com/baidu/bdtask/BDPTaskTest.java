@@ -21,21 +21,23 @@ import com.baidu.bdtask.component.buoy.BuoyComponentFactory;
 import com.baidu.bdtask.component.buoy.TaskBuoyViewModel;
 import com.baidu.bdtask.component.buoy.times.TimesBuoyComponent;
 import com.baidu.bdtask.ctrl.model.TaskStatus;
+import com.baidu.bdtask.framework.service.EnvService;
+import com.baidu.bdtask.framework.service.ServiceManager;
 import com.baidu.bdtask.model.info.TaskInfo;
+import com.baidu.bdtask.service.ui.TaskUIPlugin;
 import com.baidu.bdtask.ui.components.buoy.TaskBuoyView;
 import com.baidu.bdtask.ui.components.dialog.SingleBtnDialog;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -48,10 +50,10 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Tasks registered with the task SDK count their actions through its store and finish with the task server.
- * The SDK is started once per process and shows its UI from the context it was started with, so the test
- * that looks at started dialogs runs first (name order).
+ * The SDK is started once per process and keeps the context and services it was started with, while
+ * Robolectric gives each test a new Application (and keeps static state across test classes): each test
+ * hands the SDK its own, as the app's single start does, so no test depends on which one ran first.
  */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BDPTaskTest {
@@ -60,7 +62,7 @@ public class BDPTaskTest {
     private volatile String answer;
     private final List<Integer> statuses = new CopyOnWriteArrayList<>();
     private final List<Integer> errors = new CopyOnWriteArrayList<>();
-    private static final List<String> opened = new CopyOnWriteArrayList<>();
+    private final List<String> opened = new CopyOnWriteArrayList<>();
 
     private final TaskCallback callback = new TaskCallback() {
         @Override
@@ -85,11 +87,15 @@ public class BDPTaskTest {
             exchange.close();
         });
         server.start();
-        if (!BDPTask.INSTANCE.hasInitialized()) {
-            BDPTask.INSTANCE.init(new BDPTaskConfig.Builder(ApplicationProvider.getApplicationContext())
-                    .setHttpService(() -> Collections.singletonMap("zid", "zid-1"))
-                    .setSchemeService((scheme, type) -> opened.add(scheme))
-                    .build());
+        BDPTaskConfig config = new BDPTaskConfig.Builder(ApplicationProvider.getApplicationContext())
+                .setHttpService(() -> Collections.singletonMap("zid", "zid-1"))
+                .setSchemeService((scheme, type) -> opened.add(scheme))
+                .build();
+        if (BDPTask.INSTANCE.hasInitialized()) {
+            ReflectionHelpers.setStaticField(BDPTask.class, "serviceManager", new ServiceManager(new EnvService(config.getAppContext()),
+                    new TaskUIPlugin(config), config.getSchemeService(), null, config.getHttpService()));
+        } else {
+            BDPTask.INSTANCE.init(config);
         }
     }
 
@@ -196,9 +202,11 @@ public class BDPTaskTest {
         assertEquals(null, buoyView.getParent().getParent());
     }
 
+    /** Waits for the condition, evaluating it once per round (a condition may take what it looks at). */
     private static void await(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+        boolean met;
+        while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -206,7 +214,7 @@ public class BDPTaskTest {
                 throw new AssertionError(e);
             }
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(met);
     }
 
     private static String readAll(InputStream in) throws java.io.IOException {
