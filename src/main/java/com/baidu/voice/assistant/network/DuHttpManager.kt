@@ -19,8 +19,8 @@ import retrofit2.Call
 import retrofit2.Converter
 import retrofit2.HttpException
 import retrofit2.Retrofit
-import retrofit2.a.a.a_2
-import retrofit2.a.b.c
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.lang.reflect.Type
 import java.util.concurrent.ExecutorService
 
@@ -35,6 +35,8 @@ object DuHttpManager {
 
     private lateinit var mRetrofitBuilder: Retrofit.Builder
 
+    private lateinit var mOkHttpClient: OkHttpClient
+
     private val mRtfContainer = HashMap<String, Retrofit>()
 
     private lateinit var mDuHttpManagerConfig: DuHttpManagerConfig
@@ -48,11 +50,14 @@ object DuHttpManager {
         // init must run before createAPIService or adaptCall, because both read the lateinit
         // fields set here.
         mInternal = HttpManager.newHttpManager(mAppContext)
+        // The one client of the app: every request through it is pointed at the server replacement
+        // when that setting is on.
+        mOkHttpClient = mInternal.okHttpClient.newBuilder().addInterceptor(ServerSetting.INTERCEPTOR).build()
         mRetrofitBuilder = Retrofit.Builder()
-            .client(mInternal.okHttpClient)
+            .client(mOkHttpClient)
             .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
-            .addConverterFactory(c.aHs())
-            .addConverterFactory(a_2.aHr())
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
 
         // 开启Dns预解析，域名强制更新
         if (mDuHttpManagerConfig.dnsPrefetchEnabled) {
@@ -82,7 +87,7 @@ object DuHttpManager {
     internal fun <T> adaptCall(call: Call<T>, responseType: Type): Deferred<T> {
         // Only request() is read from the Retrofit call; the call itself is never executed, and
         // the request is re-sent through the internal HttpManager.
-        when (call.request().method()) {
+        when (call.request().method) {
             "GET" -> {
                 return doGetRequest(call, responseType)
             }
@@ -116,10 +121,10 @@ object DuHttpManager {
                 // Timeouts are in milliseconds: 5 s to connect and 10 s to read.
                 connectionTimeout(5 * 1000)
                     .readTimeout(10 * 1000)
-                    .url(request.url().url().toString())
+                    .url(ServerSetting.rewrite(request.url.toString()))
                     .userAgent(mDuHttpManagerConfig.ua.invoke())
                     .addHeaders(mDuHttpManagerConfig.commonHeaders.invoke())
-                    .addHeaders(parseHeaders(request.headers().toMultimap()))
+                    .addHeaders(parseHeaders(request.headers.toMultimap()))
                     .cookieManager(
                         HttpRuntime.getHttpContext().getCookieManager(false, false)
                     )
@@ -174,14 +179,14 @@ object DuHttpManager {
                 }
                 connectionTimeout(5 * 1000)
                     .readTimeout(10 * 1000)
-                    .url(request.url().url().toString())
+                    .url(ServerSetting.rewrite(request.url.toString()))
                     .userAgent(mDuHttpManagerConfig.ua.invoke())
                     .addHeaders(mDuHttpManagerConfig.commonHeaders.invoke())
-                    .addHeaders(parseHeaders(request.headers().toMultimap()))
+                    .addHeaders(parseHeaders(request.headers.toMultimap()))
                     .cookieManager(
                         HttpRuntime.getHttpContext().getCookieManager(false, false)
                     )
-                    .requestBody(request.body())
+                    .requestBody(request.body)
             }
         val requestCall = postRequestBuilder.build()
         val call: Cancelable = requestCall.executeAsync(object : DefaultResponseCallback() {
@@ -248,8 +253,8 @@ object DuHttpManager {
      * 获取内部的线程池
      */
     val internalExecutorService: ExecutorService
-        get() = mInternal.okHttpClient.dispatcher().executorService()
+        get() = mOkHttpClient.dispatcher.executorService
 
     val internalOkHttpClient: OkHttpClient
-        get() = mInternal.okHttpClient
+        get() = mOkHttpClient
 }

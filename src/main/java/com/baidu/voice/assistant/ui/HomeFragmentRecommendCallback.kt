@@ -16,9 +16,14 @@ import com.baidu.voice.assistant.utils.UbcManager
  * isRecommendDoubleClick to choose between the multi and single windows.
  */
 class HomeFragmentRecommendCallback(
-    private val fragment: HomeFragment,
-    private val rootView: View,
+    val fragment: HomeFragment,
+    val rootView: View,
 ) : RecommendLayout.RecommendPopupWindwCallback {
+    /** 推荐浮层出现时停掉待机计时，免得模型在浮层上方切换动作。 */
+    override fun onShowListener() {
+        ModelSceneTimer.cancelTimer()
+    }
+
     override fun onDismissListener() {
         // The layout timer is cancelled before the scene check, so it stops even when the interest
         // scene returns early.
@@ -40,7 +45,7 @@ class HomeFragmentRecommendCallback(
 
     override fun refresh() {
         if(fragment.preferenceManager.recommendPreference) {
-            fragment.mainActivity.runOnUiThread(RecommendRefreshRunnable(this))
+            fragment.mainActivity.runOnUiThread(HomeFragment.RefreshRunnable(this))
 
             fragment.requestRecommend(5, null)
             // Set after the request is issued. closeInterest and the failure handlers read it to
@@ -50,11 +55,11 @@ class HomeFragmentRecommendCallback(
     }
 
     override fun multiDislike(recommend: RecommendModel.Recommend) {
-        fragment.mainActivity.runOnUiThread(MultiDislikeRunnable(this))
+        fragment.mainActivity.runOnUiThread(HomeFragment.MultiDislikeRunnable(this))
     }
 
     override fun singleDislike(recommend: RecommendModel.Recommend) {
-        fragment.mainActivity.runOnUiThread(SingleDislikeRunnable(this))
+        fragment.mainActivity.runOnUiThread(HomeFragment.SingleDislikeRunnable(this))
     }
 
 
@@ -79,4 +84,23 @@ class HomeFragmentRecommendCallback(
         }
     }
 
+}
+
+/**
+ * 上传感兴趣的话题后的失败处理：重新请求推荐（双击一屏为 3，单击为 1），上传失败按关闭兴趣面板处理。
+ */
+class SelectRecommendCallback(private val owner: HomeFragmentRecommendCallback) : RecommendManager.RecommendManagerCallback {
+    override fun requestOnFail() {
+        owner.fragment.mainActivity.runOnUiThread {
+            if (owner.fragment.isRecommendDoubleClick) {
+                owner.fragment.requestRecommend(3, null)
+            } else {
+                owner.fragment.requestRecommend(1, null)
+            }
+        }
+    }
+
+    override fun uploadOnFail() {
+        owner.closeInterest()
+    }
 }

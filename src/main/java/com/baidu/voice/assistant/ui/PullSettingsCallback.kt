@@ -3,7 +3,7 @@ package com.baidu.voice.assistant.ui
 import com.baidu.voice.assistant.ui.settings.PreferenceManager
 import org.json.JSONObject
 
-class PullSettingsCallback(val fragment: HomeFragment) : PreferenceManager.pullCallback {
+class PullSettingsCallback(val fragment: HomeFragment) : PreferenceManager.PullCallback {
 
     override fun onSuccess(response: String) {
         val json = JSONObject(response)

@@ -3,6 +3,7 @@ package com.baidu.voice.assistant.utils
 import android.text.TextUtils
 import com.baidu.voice.assistant.config.DEBUG
 import com.baidu.voice.assistant.log.AppLogger
+import com.baidu.voice.assistant.network.ServerSetting
 import com.baidu.voice.assistant.sdk.SpeechParameter
 import com.baidu.webkit.net.WebAddress
 import java.io.UnsupportedEncodingException
@@ -124,6 +125,9 @@ object UrlUtils {
 
 
     fun getSSAssistantUrlHost(): String {
+        if (ServerSetting.isOn()) {
+            return ServerSetting.rewrite(SSAssistantUrlHost)
+        }
         return if (!DEBUG) {
             SSAssistantUrlHost
         } else newAssistantUrlHost
@@ -445,6 +449,9 @@ object UrlUtils {
      * means no match, so the next host is tried.
      */
     fun getUrl(url: String): String {
+        if (ServerSetting.isOn()) {
+            return ServerSetting.rewrite(url)
+        }
         if (!DEBUG) {
             return url
         }

@@ -265,7 +265,7 @@ class GlobalAppFloat(
     /**
      * The float lives in its own window from WindowManager, not in a view tree.
      */
-    override fun attachRootView(rootView: ViewGroup, params: ViewGroup.LayoutParams) {
+    override fun attachRootView(rootView: ViewGroup?, params: ViewGroup.LayoutParams?) {
         // do nothing
     }
 }

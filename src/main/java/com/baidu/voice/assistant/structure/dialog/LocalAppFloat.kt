@@ -153,7 +153,7 @@ class LocalAppFloat(val context: Context, var config: FloatConfig) :
     }
 
     override fun dismiss() {
-        config.show = false
+        config.isShow = false
         // Removal is posted to the parent's queue, but config.show becomes false right away.
         mParentFrame?.post {
             mParentFrame?.removeView(container)
@@ -182,7 +182,7 @@ class LocalAppFloat(val context: Context, var config: FloatConfig) :
             mParentFrame?.addView(container)
         }
 
-        config.needShow = needShow
+        config.isNeedShow = needShow
         val customerChange = config.dispatchVisibleListener?.dispatchVisible(container!!, visible)
         // A listener returning true has handled visibility itself; null or false falls back to
         // setting it directly.
@@ -190,10 +190,10 @@ class LocalAppFloat(val context: Context, var config: FloatConfig) :
             container?.visibility = visible
         }
         if (visible == View.VISIBLE) {
-            config.show = true
+            config.isShow = true
             config.callbacks?.onShow(container!!)
         } else {
-            config.show = false
+            config.isShow = false
             config.callbacks?.onHide(container!!)
         }
     }
@@ -201,12 +201,11 @@ class LocalAppFloat(val context: Context, var config: FloatConfig) :
     /**
      * Both the container and the parent must be VISIBLE to count as showing.
      */
-    override val isShow: Boolean
-        get() = container != null && container?.visibility == View.VISIBLE && mParentFrame != null && mParentFrame?.visibility == View.VISIBLE
+    override fun isShow(): Boolean =
+        container != null && container?.visibility == View.VISIBLE && mParentFrame != null && mParentFrame?.visibility == View.VISIBLE
 
 
-    override val floatConfig: FloatConfig
-        get() = config
+    override fun getFloatConfig(): FloatConfig = config
 
     /**
      * w and h include horizontal and vertical margins. For example, with a rect left 0 and width

@@ -66,6 +66,7 @@ object NotificationUtils {
                 setAutoCancel(true)
             }
             notificationCount++
+            DuNotificationChannel.ensureCreated(context)
             NotificationManagerCompat.from(context).notify(id, builder.build())
             AppLogger.d(TAG, "Success to notify {$id}")
         } catch (err: Exception) {

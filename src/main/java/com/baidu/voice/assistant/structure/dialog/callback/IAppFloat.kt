@@ -36,7 +36,7 @@ interface IAppFloat : LifecycleObserver {
     /**
      * @param rootView 根布局
      */
-    fun attachRootView(rootView: ViewGroup, params: ViewGroup.LayoutParams? = null)
+    fun attachRootView(rootView: ViewGroup?, params: ViewGroup.LayoutParams? = null)
 
     /**
      * 悬浮窗的配置项

@@ -21,9 +21,9 @@ class DatePickerView : LinearLayout {
     private var dayNum = 30
     private var curDayNum = 30
 
-    private lateinit var yearWheelView: WheelView<Int?>
-    private lateinit var monthWheelView: WheelView<Int?>
-    private lateinit var dayWheelView: WheelView<Int?>
+    private lateinit var yearWheelView: WheelView
+    private lateinit var monthWheelView: WheelView
+    private lateinit var dayWheelView: WheelView
 
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {
         LayoutInflater.from(context).inflate(
@@ -32,13 +32,13 @@ class DatePickerView : LinearLayout {
         )
 
         // The layout's date wheel is not used here and stays hidden.
-        val dateView = this.rootView.findViewById<View>(R.id.date) as WheelView<*>
+        val dateView = this.rootView.findViewById<View>(R.id.date) as WheelView
         dateView.visibility = View.GONE
 
         // The half_day, hour and min wheels are reused as the year, month and day wheels.
-        yearWheelView = (this.rootView.findViewById<View>(R.id.half_day) as WheelView<Int?>)
-        monthWheelView  = (this.rootView.findViewById<View>(R.id.hour) as WheelView<Int?>)
-        dayWheelView  = (this.rootView.findViewById<View>(R.id.min) as WheelView<Int?>)
+        yearWheelView = (this.rootView.findViewById<View>(R.id.half_day) as WheelView)
+        monthWheelView  = (this.rootView.findViewById<View>(R.id.hour) as WheelView)
+        dayWheelView  = (this.rootView.findViewById<View>(R.id.min) as WheelView)
 
         initData()
         initView()
@@ -140,7 +140,7 @@ class DatePickerView : LinearLayout {
         setWheelViewConfig(dayWheelView)
     }
 
-    fun setWheelViewConfig(view: WheelView<Int?>):Unit {
+    fun setWheelViewConfig(view: WheelView):Unit {
         view.setCyclic(false)
         view.setTextXOffset(0)
         // A color value of 0 is fully transparent ARGB, which hides the divider.

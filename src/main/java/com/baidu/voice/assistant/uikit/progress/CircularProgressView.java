@@ -1,0 +1,287 @@
+package com.baidu.voice.assistant.uikit.progress;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 圆环进度：确定模式画 progress/maxProgress 的弧（变化时有动画），
+ * 不确定模式画一段伸缩旋转的弧。
+ */
+public class CircularProgressView extends View {
+    private static final float INDETERMINATE_MIN_SWEEP = 15f;
+    private static final int ANIM_DURATION = 4000;
+    private static final int ANIM_STEPS = 3;
+
+    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF mBounds = new RectF();
+    private final List<CircularProgressViewListener> mListeners = new ArrayList<>();
+    private boolean mIsIndeterminate;
+    private boolean mAutostartAnimation;
+    private float mProgress;
+    private float mMaxProgress = 100f;
+    private float mActualProgress;
+    private int mColor = 0xFFA016E5;
+    private float mThickness;
+    private int mAnimSyncDuration = 500;
+    private float mStartAngle = -90f;
+    private float mIndeterminateSweep;
+    private float mIndeterminateRotateOffset;
+    private ValueAnimator mProgressAnimator;
+    private AnimatorSet mIndeterminateAnimator;
+
+    public CircularProgressView(Context context) {
+        this(context, null);
+    }
+
+    public CircularProgressView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mThickness = 3 * context.getResources().getDisplayMetrics().density;
+        mPaint.setStyle(Paint.Style.STROKE);
+        mPaint.setStrokeCap(Paint.Cap.ROUND);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        int size = Math.min(w - getPaddingLeft() - getPaddingRight(), h - getPaddingTop() - getPaddingBottom());
+        float half = mThickness / 2;
+        float left = getPaddingLeft() + (w - getPaddingLeft() - getPaddingRight() - size) / 2f;
+        float top = getPaddingTop() + (h - getPaddingTop() - getPaddingBottom() - size) / 2f;
+        mBounds.set(left + half, top + half, left + size - half, top + size - half);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        mPaint.setColor(mColor);
+        mPaint.setStrokeWidth(mThickness);
+        if (mIsIndeterminate) {
+            canvas.drawArc(mBounds, mStartAngle + mIndeterminateRotateOffset, mIndeterminateSweep, false, mPaint);
+        } else {
+            canvas.drawArc(mBounds, mStartAngle, mActualProgress / mMaxProgress * 360f, false, mPaint);
+        }
+    }
+
+    public boolean isIndeterminate() {
+        return mIsIndeterminate;
+    }
+
+    public void setIndeterminate(boolean isIndeterminate) {
+        boolean changed = mIsIndeterminate != isIndeterminate;
+        mIsIndeterminate = isIndeterminate;
+        if (changed) {
+            resetAnimation();
+            for (CircularProgressViewListener listener : mListeners) {
+                listener.onModeChanged(isIndeterminate);
+            }
+        }
+    }
+
+    public float getProgress() {
+        return mProgress;
+    }
+
+    /** 设置进度（0..maxProgress），从当前显示值动画过去。 */
+    public void setProgress(float progress) {
+        mProgress = progress;
+        if (!mIsIndeterminate) {
+            if (mProgressAnimator != null && mProgressAnimator.isRunning()) {
+                mProgressAnimator.cancel();
+            }
+            mProgressAnimator = ValueAnimator.ofFloat(mActualProgress, progress);
+            mProgressAnimator.setDuration(mAnimSyncDuration);
+            mProgressAnimator.setInterpolator(new LinearInterpolator());
+            mProgressAnimator.addUpdateListener(new _$$Lambda$CircularProgressView$q8QwX4vlLveks_RuG0NxW0T83xQ(this));
+            mProgressAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    for (CircularProgressViewListener listener : mListeners) {
+                        listener.onProgressUpdateEnd(mProgress);
+                    }
+                }
+            });
+            mProgressAnimator.start();
+        }
+        invalidate();
+        for (CircularProgressViewListener listener : mListeners) {
+            listener.onProgressChanged(progress);
+        }
+    }
+
+    public final void _lambda$setProgress$0$CircularProgressView(ValueAnimator animation) {
+        mActualProgress = (Float) animation.getAnimatedValue();
+        invalidate();
+        for (CircularProgressViewListener listener : mListeners) {
+            listener.onProgressUpdate(mActualProgress);
+        }
+    }
+
+    public float getMaxProgress() {
+        return mMaxProgress;
+    }
+
+    public void setMaxProgress(float maxProgress) {
+        mMaxProgress = maxProgress;
+        invalidate();
+    }
+
+    public int getColor() {
+        return mColor;
+    }
+
+    public void setColor(int color) {
+        mColor = color;
+        invalidate();
+    }
+
+    public float getThickness() {
+        return mThickness;
+    }
+
+    public void setThickness(float thickness) {
+        mThickness = thickness;
+        requestLayout();
+        invalidate();
+    }
+
+    public void setAnimSyncDuration(int animSyncDuration) {
+        mAnimSyncDuration = animSyncDuration;
+    }
+
+    public void addListener(CircularProgressViewListener listener) {
+        if (listener != null) {
+            mListeners.add(listener);
+        }
+    }
+
+    public void removeListener(CircularProgressViewListener listener) {
+        mListeners.remove(listener);
+    }
+
+    /** 开始动画：不确定模式下开始旋转，确定模式下从 0 动画到当前进度。 */
+    public void startAnimation() {
+        resetAnimation();
+    }
+
+    public void stopAnimation() {
+        if (mProgressAnimator != null) {
+            mProgressAnimator.cancel();
+            mProgressAnimator = null;
+        }
+        if (mIndeterminateAnimator != null) {
+            mIndeterminateAnimator.cancel();
+            mIndeterminateAnimator = null;
+        }
+    }
+
+    public void resetAnimation() {
+        stopAnimation();
+        mStartAngle = -90f;
+        if (!mIsIndeterminate) {
+            mActualProgress = 0f;
+            setProgress(mProgress);
+        } else {
+            mIndeterminateSweep = INDETERMINATE_MIN_SWEEP;
+            mIndeterminateAnimator = new AnimatorSet();
+            AnimatorSet previous = null;
+            for (int step = 0; step < ANIM_STEPS; step++) {
+                AnimatorSet set = createIndeterminateAnimator(step);
+                AnimatorSet.Builder builder = mIndeterminateAnimator.play(set);
+                if (previous != null) {
+                    builder.after(previous);
+                }
+                previous = set;
+            }
+            mIndeterminateAnimator.addListener(new AnimatorListenerAdapter() {
+                private boolean mCanceled;
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                    mCanceled = true;
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    if (!mCanceled) {
+                        resetAnimation();
+                    }
+                }
+            });
+            mIndeterminateAnimator.start();
+        }
+        for (CircularProgressViewListener listener : mListeners) {
+            listener.onAnimationReset();
+        }
+    }
+
+    private AnimatorSet createIndeterminateAnimator(float step) {
+        final float maxSweep = 360f * (ANIM_STEPS - 1) / ANIM_STEPS + INDETERMINATE_MIN_SWEEP;
+        final float start = -90f + step * (maxSweep - INDETERMINATE_MIN_SWEEP);
+        int stepDuration = ANIM_DURATION / ANIM_STEPS;
+
+        ValueAnimator frontEndExtend = ValueAnimator.ofFloat(INDETERMINATE_MIN_SWEEP, maxSweep);
+        frontEndExtend.setDuration(stepDuration / 2);
+        frontEndExtend.setInterpolator(new DecelerateInterpolator(1));
+        frontEndExtend.addUpdateListener(new _$$Lambda$CircularProgressView$F4zn5bRJDSV6eH7_dRtB2gjEIDc(this));
+
+        ValueAnimator rotateAnimator1 = ValueAnimator.ofFloat(step * 720f / ANIM_STEPS, (step + .5f) * 720f / ANIM_STEPS);
+        rotateAnimator1.setDuration(stepDuration / 2);
+        rotateAnimator1.setInterpolator(new LinearInterpolator());
+        rotateAnimator1.addUpdateListener(new _$$Lambda$CircularProgressView$ElfVRVPgSaZAxOEzXslQ5t40xIg(this));
+
+        ValueAnimator backEndRetract = ValueAnimator.ofFloat(start, start + maxSweep - INDETERMINATE_MIN_SWEEP);
+        backEndRetract.setDuration(stepDuration / 2);
+        backEndRetract.setInterpolator(new DecelerateInterpolator(1));
+        backEndRetract.addUpdateListener(new _$$Lambda$CircularProgressView$4AmBPZycdmoYUZLga1K2IAqFNPE(this));
+
+        AnimatorSet set = new AnimatorSet();
+        set.play(frontEndExtend).with(rotateAnimator1);
+        set.play(backEndRetract).after(frontEndExtend);
+        return set;
+    }
+
+    /** 前端伸长：弧长变大 */
+    public final void _lambda$createIndeterminateAnimator$1$CircularProgressView(ValueAnimator animation) {
+        mIndeterminateSweep = (Float) animation.getAnimatedValue();
+        invalidate();
+    }
+
+    /** 整体旋转 */
+    public final void _lambda$createIndeterminateAnimator$2$CircularProgressView(ValueAnimator animation) {
+        mIndeterminateRotateOffset = (Float) animation.getAnimatedValue();
+    }
+
+    /** 后端收缩：起点追上，弧长变小 */
+    public final void _lambda$createIndeterminateAnimator$3$CircularProgressView(ValueAnimator animation) {
+        float maxSweep = 360f * (ANIM_STEPS - 1) / ANIM_STEPS + INDETERMINATE_MIN_SWEEP;
+        mStartAngle = (Float) animation.getAnimatedValue();
+        mIndeterminateSweep = maxSweep - animation.getAnimatedFraction() * (maxSweep - INDETERMINATE_MIN_SWEEP);
+        invalidate();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopAnimation();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAutostartAnimation || mIsIndeterminate) {
+            startAnimation();
+        }
+    }
+}
