@@ -204,7 +204,7 @@ class AssistantBehaviorUpdate : UpdateListener() {
             val coldConfLink = data?.optString("link_cold")
             val babysitConfLink = data?.optString("link_children")
             val travelConfLink = data?.optString("link_travel")
-            val context = UpdateManager.getContext()
+            val context = UpdateManager.context
             // The file name is MODULE + ACTION, i.e. "assistantassistantActionsStatic";
             // getPreferenceLink opens the same file with mode 0, which equals MODE_PRIVATE.
             val preferences = context.getSharedPreferences(MODULE + ACTION, Context.MODE_PRIVATE)
@@ -232,7 +232,7 @@ class AssistantBehaviorUpdate : UpdateListener() {
          * FILENAME_BABYSIT needs no check of its own.
          */
         fun getPreferenceLink(filename: String): String? {
-            val context = UpdateManager.getContext()
+            val context = UpdateManager.context
             val preferences = context.getSharedPreferences(MODULE + ACTION, 0)
             if (filename == FILENAME) {
                 return preferences.getString("data", "")

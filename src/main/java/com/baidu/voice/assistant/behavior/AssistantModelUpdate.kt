@@ -152,7 +152,7 @@ abstract class AssistantModelUpdate: UpdateListener() {
     }
 
     override fun executeCommand(context: Context?, module: String?, action: String?, responseData: UpdateResponseData?): Boolean {
-        val link = responseData?.getData()?.optString(BASICMODELURL)
+        val link = responseData?.data?.optString(BASICMODELURL)
         val assistantListener = getAssistantDownloadCallback()
         if (link != null) {
             download(link, object : AssistantDownloadManager.DownloadProgressCallback {
@@ -167,13 +167,13 @@ abstract class AssistantModelUpdate: UpdateListener() {
                 override fun downloadSucceed(filePath: String) {
                     assistantListener?.downloadSucceed(filePath)
 
-                    val modelVersion = responseData?.getData()?.optString(
+                    val modelVersion = responseData?.data?.optString(
                             BASICMODELVERSION)
                     if (modelVersion != null) {
                         saveInfo(getModelVersion(), modelVersion)
                     }
-                    savePreference(link, responseData?.getVersion())
-                    UpdateManager.setVersion(module, action, responseData?.getVersion())
+                    savePreference(link, responseData?.version)
+                    UpdateManager.setVersion(module, action, responseData?.version)
                     UpdateManager.syncVersions()
                     isDownloaded = false
                 }

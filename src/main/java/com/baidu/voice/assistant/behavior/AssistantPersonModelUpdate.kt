@@ -34,7 +34,7 @@ class AssistantPersonModelUpdate : AssistantModelUpdate() {
                 AppLogger.d(AssistantTimetravelModelUpdate.TAG, "人物模型下发成功")
                 val ttsManager = TtsManager.getInstance()
 
-                val personModelManager = ttsManager.getModelLoadManager()
+                val personModelManager = ttsManager.modelLoadManager
                 // Renaming is never started while the loader is using the downloaded person model.
                 // In that case the code only sets a flag that the person model still needs
                 // renaming.
@@ -50,14 +50,14 @@ class AssistantPersonModelUpdate : AssistantModelUpdate() {
                 } else {
                     val ttsManager1 = TtsManager.getInstance()
 
-                    val personModelManager1 = ttsManager1.getModelLoadManager()
+                    val personModelManager1 = ttsManager1.modelLoadManager
                     personModelManager1.setNeedRenamePerson(true)
                 }
             }
 
             override fun downloadFail(result: AssistantDownloadManager.AssistantDownloadCallback.FailReason) {
                 // A failed download clears the downloaded state.
-                setDownloaded(false)
+                downloaded = false
             }
 
             override fun downloadProgress(process: Long, speed: Long) {

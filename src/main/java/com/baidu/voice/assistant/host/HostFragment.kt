@@ -228,10 +228,10 @@ class HostFragment : BaseFragment(), BackPressedConcerned {
                         // The first selection of page 1 in this fragment instance reports source
                         // "open". Every later one reports "tab".
                         if (mIsHiBoardFirstShow) {
-                            hiBoardFragment.setMSource("open")
+                            hiBoardFragment.mSource = "open"
                             mIsHiBoardFirstShow = false
                         } else {
-                            hiBoardFragment.setMSource("tab")
+                            hiBoardFragment.mSource = "tab"
                         }
                         Unit
                     } ?: throw NullPointerException("null cannot be cast to non-null type com.baidu.voice.assistant.hiboard.HiBoardFragment")
@@ -273,7 +273,7 @@ class HostFragment : BaseFragment(), BackPressedConcerned {
         // that it opens on the next frame. The counter is saved right away, before the delayed
         // switch runs, so a switch cancelled by leaving early still counts. With guide status off,
         // page 0 stays and swiping is disabled.
-        if (GuideManager.getGuideStatus()) {
+        if (GuideManager.guideStatus) {
             val key = "sp_Key_guide_hi_board_times"
             val guideTimes = DefaultSharedPrefsWrapper.getInstance().getInt(key, 0)
             if (guideTimes < 3) {
@@ -340,7 +340,7 @@ class HostFragment : BaseFragment(), BackPressedConcerned {
             fragment?.onFragmentDisplaying(displaying)
             // Swiping is allowed only while this fragment is displayed and the guide status is on.
             // The same rule applies as in initView.
-            it.isUserInputEnabled = displaying && GuideManager.getGuideStatus()
+            it.isUserInputEnabled = displaying && GuideManager.guideStatus
         }
     }
 

@@ -660,6 +660,31 @@ object CommandPrase {
     }
 
 
+    /**
+     * 推荐词：data 为 JSON 数组，每项含 word、url、element_id、skill、need_loupe。
+     */
+    fun parseRecommendWords(data: String): ArrayList<RecommendWordModel> {
+        val recommendList = ArrayList<RecommendWordModel>()
+        try {
+            val array = JSONArray(data)
+            for (i in 0 until array.length()) {
+                // For a non-object entry, optJSONObject returns null and the optString call
+                // throws, ending the loop. Words already collected are still shown.
+                val jsonObj = array.optJSONObject(i)
+                val word = RecommendWordModel()
+                word.word = jsonObj.optString("word")
+                word.url = jsonObj.optString("url")
+                word.id = jsonObj.optInt("element_id")
+                word.skill = jsonObj.optString("skill")
+                word.isHasQuery = jsonObj.optInt("need_loupe") == 1
+                recommendList.add(word)
+            }
+        } catch (e: Exception) {
+            AppLogger.e("exception: ", e)
+        }
+        return recommendList
+    }
+
     fun handleGuides(business: String?, data: String) {
         // These businesses hand the raw data to the fragment or ActiveChat. Every other business
         // falls through, and data is read as a JSON array of recommend words.
@@ -687,25 +712,7 @@ object CommandPrase {
             else -> {
             }
         }
-        val recommendList = ArrayList<RecommendWordModel>()
-
-        try {
-            val array = JSONArray(data)
-            for (i in 0 until array.length()) {
-                // For a non-object entry, optJSONObject returns null and the optString call
-                // throws, ending the loop. Words already collected are still shown.
-                val jsonObj = array.optJSONObject(i)
-                val word = RecommendWordModel()
-                word.word = jsonObj.optString("word")
-                word.url = jsonObj.optString("url")
-                word.setId(jsonObj.optInt("element_id"))
-                word.setSkill(jsonObj.optString("skill"))
-                word.setHasQuery(jsonObj.optInt("need_loupe") == 1)
-                recommendList.add(word)
-            }
-        } catch (e: Exception) {
-            AppLogger.e("exception: ", e)
-        }
+        val recommendList = parseRecommendWords(data)
 
         // An empty or unparsable array shows nothing.
         if (!recommendList.isEmpty()) {

@@ -46,7 +46,7 @@ object DxxTaskActionUtils {
     private const val TAG = "DxxTaskAction"
 
     private const val DXX_SCHEME = "duxiaoxiaoapp"
-    private const val ACTION_ID_START_APP = "423"
+    const val ACTION_ID_START_APP = "423"
 
 
     // 特定的全局开关

@@ -52,7 +52,7 @@ class FeedBackFragment : SwipeBackFragment() {
                 init {
                     mChildOfContent = activity!!.findViewById(R.id.sv_root)
                     mChildOfContent?.viewTreeObserver?.addOnGlobalLayoutListener(this)
-                    setFrameLayoutParams(mChildOfContent?.layoutParams)
+                    frameLayoutParams = mChildOfContent?.layoutParams
                 }
             }
         }

@@ -96,7 +96,7 @@ class HelpFragment : SwipeBackFragment(), FragmentReShow {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Swipe-to-go-back is off, so only the top bar's back button closes the page.
-        setSwipeBackEnable(false)
+        swipeBackEnable = false
     }
 
     override fun onDestroy() {

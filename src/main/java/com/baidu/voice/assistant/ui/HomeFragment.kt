@@ -112,6 +112,28 @@ import java.lang.ref.WeakReference
 import kotlinx.android.synthetic.main.fragment_home.view.*
 import org.json.JSONException
 import org.json.JSONObject
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import com.baidu.voice.assistant.config.Constant
+import com.baidu.voice.assistant.host.HostViewModel
+import com.baidu.voice.assistant.request.CommandPrase
+import com.baidu.voice.assistant.task.DxxTaskActionUtils
+import com.baidu.voice.assistant.textmode.fragment.TextModeFragment
+import com.baidu.voice.assistant.textmode.fragment.TextModeSource
+import com.baidu.voice.assistant.ui.dailytask.DailyTaskFragment
+import com.baidu.voice.assistant.ui.home.SharedViewModel
+import com.baidu.voice.assistant.ui.mall.MallFragment
+import com.baidu.voice.assistant.ui.recommend.landing.minivideo.MiniVideoLandingFragment
+import com.baidu.voice.assistant.ui.recommend.landing.shortvideo.ShortVideoLandingFragment
+import com.baidu.voice.assistant.ui.recommend.next.view.NewRecommendFragment
+import com.baidu.voice.assistant.ui.reminder.ReminderListFragment
+import com.baidu.voice.assistant.ui.travel.TimeTravelFragment
+import com.baidu.voice.assistant.ui.webview.OpenLandingFrom
+import com.baidu.voice.assistant.ui.webview.OpenLandingTo
+import com.baidu.voice.assistant.ui.webview.model.OpenLandingModel
+import com.baidu.voice.assistant.ui.widget.obtain.ObtainBaseAdapter
+import com.baidu.voice.assistant.ui.widget.obtain.ObtainMaskManager
+import com.baidu.voice.assistant.utils.GsonUtils
 
 //语音助手首页Fragment
 class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.ModelSceneTimerCallBack, TtsManager.TtsCallBack, BackPressedConcerned, WebLandingFragment.LandingLayoutCallback, SearchInputBox.SearchInputBoxCallback, ImageShareView.ImageShareCallback, ChatPopupWindow.ChatCallback, TopicChatInteractionView.TopicChatInteractionCallback, VoiceAssistantView.VoiceAssistantViewCallback, HalfWebView.WebViewCallBack, HalfWebViewLayout.HalfWebViewCallback, TtsWebView.TtsWebViewCallBack {
@@ -244,6 +266,28 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         return rootView
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        observeSharedEvents()
+    }
+
+    /**
+     * Landing pages report their return, their voice entry and the end of their exit animation
+     * through the activity's SharedViewModel; the home page reacts to the ones that are not the
+     * text mode's.
+     */
+    private fun observeSharedEvents() {
+        val shared = ViewModelProvider(requireActivity()).get(SharedViewModel::class.java)
+        shared.observableLandingBack.observe(viewLifecycleOwner, Observer {
+            if (it.source != TEXT_MODE_SOURCE) landingBack(it.animate)
+        })
+        shared.observableLandingAnimEnd.observe(viewLifecycleOwner, Observer {
+            if (it.source != TEXT_MODE_SOURCE) onAnimationEnd()
+        })
+        shared.observableVoice.observe(viewLifecycleOwner, Observer { voiceVisible(it.visible) })
+        shared.observablePlayTts.observe(viewLifecycleOwner, Observer { TtsManager.getInstance().speak(it) })
+    }
+
     override fun onHiddenChanged(hidden: Boolean) {
         if (!isColdStart) {
             if (hidden) {
@@ -292,7 +336,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
          */
         if (isColdStart) {
             // The loading view is added only on a cold start.
-            mainActivity.addLoadingView()
+            (mainActivity as MainActivity).addLoadingView()
         }
     }
 
@@ -376,18 +420,18 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         rootView.findViewById<LinearLayout>(R.id.ll_weather_area).setOnClickListener(this)
         rootView.findViewById<RelativeLayout>(R.id.rl_menu).setOnClickListener(this)
         rootView.findViewById<LinearLayout>(R.id.ll_skip_guide).setOnClickListener(this)
-        rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).setHalfWebViewCallback(this)
-        rootView.findViewById<TtsWebView>(R.id.tts_webview).setCallBack(this)
+        rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).halfWebViewCallback = this
+        rootView.findViewById<TtsWebView>(R.id.tts_webview).callBack = this
         // The topic chat view must implement TtsWebView.BabySitClickCallback, otherwise this cast
         // throws ClassCastException.
-        rootView.findViewById<TtsWebView>(R.id.tts_webview).setBabySitClickCallback(rootView.findViewById<TopicChatInteractionView>(R.id.v_topic_chat_interaction) as TtsWebView.BabySitClickCallback)
-        rootView.findViewById<SearchInputLayout>(R.id.sil_input_page).findViewById<SearchInputBox>(R.id.search_input).setSearchInputBoxCallback(this)
-        rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).setWebViewCallBack(this)
-        assistantView.setVoiceAssistantViewCallback(this)
+        rootView.findViewById<TtsWebView>(R.id.tts_webview).babySitClickCallback = rootView.findViewById<TopicChatInteractionView>(R.id.v_topic_chat_interaction) as TtsWebView.BabySitClickCallback
+        rootView.findViewById<SearchInputLayout>(R.id.sil_input_page).findViewById<SearchInputBox>(R.id.search_input).searchInputBoxCallback = this
+        rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).webViewCallBack = this
+        assistantView.voiceAssistantViewCallback = this
         rootView.findViewById<BottomIconView>(R.id.iv_chat).setOnClickListener(this)
         rootView.findViewById<LinearLayout>(R.id.ll_chat_share).setOnClickListener(this)
-        rootView.findViewById<TopicChatInteractionView>(R.id.v_topic_chat_interaction).setTopicChatInteractionCallback(this)
-        rootView.findViewById<ChatShareView>(R.id.v_chat_share).setImageShareCallback(this)
+        rootView.findViewById<TopicChatInteractionView>(R.id.v_topic_chat_interaction).topicChatInteractionCallback = this
+        rootView.findViewById<ChatShareView>(R.id.v_chat_share).imageShareCallback = this
         menuPopupWindow = MenuPopupWindow(sContext, true)
         // Closing the menu brings the assistant view back and restarts the model scene timer.
         menuPopupWindow.setOnDismissListener(object : PopupWindow.OnDismissListener {
@@ -397,21 +441,21 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             }
         })
         chatPopupWindow = ChatPopupWindow(sContext)
-        chatPopupWindow.setChatCallback(this@HomeFragment)
-        chatPopupWindow.setParentView(rootView)
+        chatPopupWindow.chatCallback = this@HomeFragment
+        chatPopupWindow.parentView = rootView
         //无网络提示
         noWifiPopupWindow = AnimTipPopupWindow(sContext, 4)
-        assistantView.setParentView(rootView)
+        assistantView.parentView = rootView
         navigationBarHeight = DeviceUtils.getNavigationBarHeight(sContext)
 
-        rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).setVoiceView(assistantView.getVoiceIconView())
-        rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).setNavigationBarHeight(navigationBarHeight)
+        rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).voiceView = assistantView.voiceIconView
+        rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).navigationBarHeight = navigationBarHeight
         rootView.findViewById<RecommendLayout>(R.id.recommend).setRecommendPopupWindwCallback(HomeFragmentRecommendCallback(this@HomeFragment, rootView))
         rootView.findViewById<LevelUpgradeMaskView>(R.id.level_upgrade_mask).setLevelUpgradeMaskCallback(object : LevelUpgradeMaskView.LevelUpgradeMaskCallback{
             override fun close() {
                 handleLevelUpgradeViewVisibility(View.GONE)
                 UbcManager.ubcLevel(UbcManager.UBC_ID_LEVEL_UPGRAGE_PAGE, UbcManager.UBC_PAGE_LEVEL_UPGRADE, UbcManager.UBC_TYPE_CLICK,
-                        LevelManager.getLevel(), null, UbcManager.UBC_VALUE_UPGRADE_RETURN)
+                        LevelManager.level, null, UbcManager.UBC_VALUE_UPGRADE_RETURN)
             }
 
             override fun switchToLevel(msg: LevelMsg?) {
@@ -470,7 +514,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                 return super.doTask()
             }
         })
-        ModelSceneTimer.setTimerCallBack(this@HomeFragment)
+        ModelSceneTimer.timerCallBack = this@HomeFragment
         // The manager receives both the current time and the previously stored appStartTime. Only
         // then is appStartTime overwritten, so the next start compares against this one. Swapping
         // these two lines would hand the manager the same value twice.
@@ -493,14 +537,14 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                     // 126 shows it and -126 hides it. Each case records the height and relays out
                     // the half web view.
                     if (navigationBarHeight == height) {
-                        rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).setNavigationBarShow(true)
+                        rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).navigationBarShow = true
                         navigationBarCurHeight = height
                         rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).navigationBarRelayout()
                         // Return here so a navigation bar change is not also handled as the
                         // keyboard closing below.
                         return
                     } else if (height == -navigationBarHeight) {
-                        rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).setNavigationBarShow(false)
+                        rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).navigationBarShow = false
                         navigationBarCurHeight = height
                         rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).navigationBarRelayout()
                         return
@@ -511,11 +555,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                         var searchInputLayout = rootView.findViewById<SearchInputLayout>(R.id.sil_input_page)
                         if (searchInputLayout.visibility != View.VISIBLE) {
                             if (navigationBarCurHeight > 0) {
-                                rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).setNavigationBarShow(false)
+                                rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).navigationBarShow = false
                                 navigationBarCurHeight = height
                                 rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).navigationBarRelayout()
                             } else if (navigationBarCurHeight < 0) {
-                                rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).setNavigationBarShow(true)
+                                rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).navigationBarShow = true
                                 navigationBarCurHeight = height
                                 rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).navigationBarRelayout()
                             }
@@ -534,7 +578,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         })
 
         // The guide status is cleared before a new GuideManager is built for this view.
-        GuideManager.setGuideStatus(false)
+        GuideManager.guideStatus = false
         guideManager = GuideManager(sContext, rootView, object : GuideManager.GuideManagerCallback {
             override fun permissionFinished() {
                 // weatherManager is a lateinit assigned after this callback object is created. It
@@ -570,7 +614,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         var userAgent = rootView.findViewById<TtsWebView>(R.id.tts_webview)?.settings?.userAgentString
         SpeechParameter.USER_AGENT = userAgent
         // With no logged-in account the cookie value passed is null.
-        VoiceCookieManager.getInstance().setCookie("BDUSS", AccountManager.getAccount()?.bduss)
+        VoiceCookieManager.instance.setCookie("BDUSS", AccountManager.getAccount()?.bduss)
         imManager = IMManager(mainActivity)
         imManager.initIM(mainActivity)
         imManager.setImManagerCallback(InitOther4(this@HomeFragment, rootView))
@@ -617,14 +661,14 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         val mIsChangePosition = TtsManager.getInstance().mIsChangePosition
         // The model is moved back only while the guide status is enabled and the position was
         // changed.
-        if (mIsChangePosition && GuideManager.getGuideStatus()) {
+        if (mIsChangePosition && GuideManager.guideStatus) {
             TtsManager.getInstance().changeModelPosition(false)
         }
 
         when (view?.id) {
-            R.id.tv_menu -> {
+            R.id.rl_menu -> {
                 // Clicks are ignored while the decoration screen is being entered.
-                if (DecorationFragment.isEnteringDecoration()) {
+                if (DecorationFragment.isEnteringDecoration) {
                     return
                 }
                 menuPopupWindow.show(rootView)
@@ -633,8 +677,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                 subScriptLL.visibility = View.GONE
                 TtsManager.getInstance().stop()
             }
-            R.id.ll_weather -> {
-                if (DecorationFragment.isEnteringDecoration()) {
+            R.id.ll_weather_area -> {
+                if (DecorationFragment.isEnteringDecoration) {
                     return
                 }
                 if(NetWorkUtils.isNetworkConnected(sContext).not()) {
@@ -644,18 +688,18 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                     weatherManager.onClick(sContext)
                 }
             }
-            R.id.decoration_guide -> {
+            R.id.ll_skip_guide -> {
                 guideManager.skipGuide()
                 initNaturalState()
             }
-            R.id.et_search -> {
-                if (DecorationFragment.isEnteringDecoration()) {
+            R.id.iv_chat -> {
+                if (DecorationFragment.isEnteringDecoration) {
                     return
                 }
                 chatPopupWindow.show(rootView)
             }
 
-            R.id.v_share -> {// 分享图片
+            R.id.ll_chat_share -> {// 分享图片
                 // The chat timer is cancelled with the current state before the share view takes
                 // over, and the assistant is hidden until onImageShareClose.
                 ModelSceneTimer.cancelChatTimer(uiState)
@@ -697,9 +741,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
      */
     internal fun checkAndStartModelSceneTimer() {
         // 检查引导状态且满足定时器启动条件
-        if (GuideManager.getGuideStatus()
+        if (GuideManager.guideStatus
             && isLoadModel && ActivityStack.getTopFragment() is HomeFragment  && !isNearModelSize
-            && ModelSceneManager.getCurSceneTag() != "first_enterapp"
+            && ModelSceneManager.curSceneTag != "first_enterapp"
             && rootView.findViewById<ChatShareView>(R.id.v_chat_share).visibility == View.GONE
         ) {
             // 启动模型场景定时器
@@ -730,7 +774,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         }else {
             assistantView.onResume()
         }
-        ModelSceneManager.setNewname(PreferenceManager(sContext).getNickname())
+        ModelSceneManager.newname = PreferenceManager(sContext).nickname
         TtsManager.getInstance().resume()
 
 
@@ -757,7 +801,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
 
         },200)
         // Clears the flag so the menu, weather and search clicks are handled again.
-        DecorationFragment.setEnteringDecoration(false)
+        DecorationFragment.enteringDecoration = false
     }
 
 
@@ -802,12 +846,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             val defaultTts =
                 bundle.getString(HelpFragment.TTS)
             // The guide manager is created once and reused by later help results.
-            if (helpGuideManager == null) {
-                helpGuideManager =
-                    HelpGuideManager(sContext, rootView)
-            }
-            helpGuideManager?.setPreferenceManager(preferenceManager)
-            helpGuideManager?.openHelpGuide(defaultTag, defaultTts)
+            openGuideManager(defaultTag, defaultTts?.let { JSONObject(it) })
             // Arguments are cleared once the help request has been consumed.
             arguments = null
         }
@@ -850,7 +889,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             ModelSceneTimer.cancelChatTimer(uiState)
             TtsManager.getInstance().changeModelSize(TtsManager.SceneSwitching.NEARTOMID)
         }
-        rootView.findViewById<TtsWebView>(R.id.tts_webview).setTtsStatus(TtsWebView.TtsStatus.OHTER)
+        rootView.findViewById<TtsWebView>(R.id.tts_webview).ttsStatus = TtsWebView.TtsStatus.OHTER
         pressBackPress = 0L
         toastManager.cancel()
         val mViewGroup = rootView.findViewById<LevelUpgradeMaskView>(R.id.level_upgrade_mask)
@@ -869,7 +908,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             }
         })
 
-        ModelInfoManager.setHasDropModel(false)
+        ModelInfoManager.hasDropModel = false
     }
 
     override fun onStop() {
@@ -892,7 +931,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         helpGuideManager = null
         // The timer callback is cleared last so the timer can no longer call back into this
         // destroyed fragment.
-        ModelSceneTimer.setTimerCallBack(null)
+        ModelSceneTimer.timerCallBack = null
     }
 
 
@@ -904,7 +943,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
     fun handlePopWindowBack(): Boolean {
         ModelSceneTimer.cancelTimer()
         ActiveChat.disappearBubble()
-        DecorationFragment.setEnteringDecoration(false)
+        DecorationFragment.enteringDecoration = false
         if (this.obtainItemMaskView != null) {
             closeSurpriseDialog()
             return true
@@ -926,7 +965,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         } else if (rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).visibility == View.VISIBLE) {
             rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).onBackPress()
             return true
-        } else if (rootView.findViewById<RecommendLayout>(R.id.recommend).isShowing) {
+        } else if (rootView.findViewById<RecommendLayout>(R.id.recommend).isShowing()) {
             rootView.findViewById<RecommendLayout>(R.id.recommend).dismiss()
             ModelSceneTimer.startTimer()
             return true
@@ -1008,14 +1047,14 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         // The back-to-last-URL flag is reset only when entering HALF from another state, so
         // repeated loads while already HALF keep it.
         if (uiState != UiState.HALF) {
-            rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).setBackLastUrl(false)
+            rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).backLastUrl = false
             uiState = UiState.HALF
         }
         rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).findViewById<View>(R.id.voice_mask)
             .background = ColorDrawable(0xFFFFFFFF.toInt())
         rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).setVoiceMaskVisible(false, false)
         rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).setRecommendWordVisible(false)
-        rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).setRootViewHeight(rootView.height)
+        rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).rootViewHeight = rootView.height
         // A null callback uses the load overload without one.
         if (halfWebViewLayoutCallback == null) {
             rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview)
@@ -1038,9 +1077,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
     ) {
         // Requests that arrive while the fragment is not resumed are dropped with no state change.
         if (!isResume) return
-        rootView.findViewById<TtsWebView>(R.id.tts_webview).setTtsStatus(TtsWebView.TtsStatus.CHAT)
+        rootView.findViewById<TtsWebView>(R.id.tts_webview).ttsStatus = TtsWebView.TtsStatus.CHAT
         if (shareVisible) {
-            rootView.findViewById<ChatShareView>(R.id.v_chat_share).setQuery(query)
+            rootView.findViewById<ChatShareView>(R.id.v_chat_share).query = query
             rootView.findViewById<LinearLayout>(R.id.ll_chat_share).visibility = View.VISIBLE
             UbcManager.ubcShareEvent(
                 UbcManager.UBC_ID_SHARE_CHAT_ENTER,
@@ -1090,7 +1129,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
      */
     fun handleTask(name: String?, data: String) {
         if (!isResume) return
-        rootView.findViewById<TtsWebView>(R.id.tts_webview).setTtsStatus(TtsWebView.TtsStatus.CHAT)
+        rootView.findViewById<TtsWebView>(R.id.tts_webview).ttsStatus = TtsWebView.TtsStatus.CHAT
         if (assistantView.visibility != View.VISIBLE) {
             isCloseChatVoice = true
             TtsManager.getInstance().closeTts()
@@ -1175,7 +1214,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         weatherManager.handleWeatherUpdate(data)
     }
 
-    fun handleTopicChat(data: String) {
+    fun handleTopicChat(data: String?) {
+        data ?: return
         rootView.findViewById<TopicChatInteractionView>(R.id.v_topic_chat_interaction).handleTopicChat(data)
     }
 
@@ -1190,7 +1230,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             val type = jd.getString("name")
             if ("open_voice_chat" == type) {
                 UbcManager.ubcTopicChatDisplayEvent(UbcManager.UBC_VALUE_VOICE)
-                UbcManager.setCurrFrom(UbcManager.UBC_FROM_TOPIC_VOICE)
+                UbcManager.currFrom = UbcManager.UBC_FROM_TOPIC_VOICE
                 var passThrough: String? = null
                 if (jd.has("extra")) {
                     val extra = jd.getJSONObject("extra")
@@ -1203,14 +1243,14 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                 voiceChat(passThrough, null)
             } else if ("open_video_chat" == type) {
                 UbcManager.ubcTopicChatDisplayEvent(UbcManager.UBC_VALUE_VIDEO)
-                UbcManager.setCurrFrom(UbcManager.UBC_FROM_TOPIC_VIDEO)
+                UbcManager.currFrom = UbcManager.UBC_FROM_TOPIC_VIDEO
                 uiState = UiState.TOPIC_CHAT
                 assistantView.resetVoiceInteraction(false)
                 chatPopupWindow.checkAndApplyAudioPermission(false, null, null)
             } else if ("open_babysit" == type) {
                 UbcManager.ubcTopicChatTimeEvent(true)
                 UbcManager.ubcTopicChatDisplayEvent(UbcManager.UBC_VALUE_CHILD)
-                UbcManager.setCurrFrom(UbcManager.UBC_FROM_CHILD)
+                UbcManager.currFrom = UbcManager.UBC_FROM_CHILD
                 // The state is set before the views are switched into babysit mode.
                 uiState = UiState.TOPIC_CHAT
                 // optInt yields 0 when "has_age" is missing, and only exactly 1 counts as having
@@ -1222,11 +1262,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                 }
                 assistantView.resetVoiceInteraction(false)
                 rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).closeWebview()
-                rootView.findViewById<TtsWebView>(R.id.tts_webview).setTtsStatus(TtsWebView.TtsStatus.TOPIC)
+                rootView.findViewById<TtsWebView>(R.id.tts_webview).ttsStatus = TtsWebView.TtsStatus.TOPIC
                 rootView.findViewById<TopicChatInteractionView>(R.id.v_topic_chat_interaction).showBabysitView(hasAge == 1)
                 assistantView.visibility = View.GONE
                 TtsManager.getInstance().changeModelSize(TtsManager.SceneSwitching.MIDTONEAR)
-                rootView.findViewById<TtsWebView>(R.id.tts_webview).setInBabysit(true)
+                rootView.findViewById<TtsWebView>(R.id.tts_webview).inBabysit = true
             } else {
                 // Any other directive name is handed to the topic chat view.
                 if (rootView.findViewById<TopicChatInteractionView>(R.id.v_topic_chat_interaction).handleTopicChatDirective(type, data)) {
@@ -1249,7 +1289,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                 // Runs on the UI thread because request callbacks may arrive elsewhere. The panel
                 // is dismissed rather than shown when paused, when the half web view or a landing
                 // page is up, or after a blank TTS click.
-                if (!isResume() || rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).visibility == View.VISIBLE || WebLandingFragment.isShowingWebLandingFragment() || ttsBlankClick) {
+                if (!isResume || rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).visibility == View.VISIBLE || WebLandingFragment.isShowingWebLandingFragment() || ttsBlankClick) {
                     rootView.findViewById<RecommendLayout>(R.id.recommend).dismiss()
                 } else {
                     rootView.findViewById<RecommendLayout>(R.id.recommend)
@@ -1290,12 +1330,12 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
     override fun openLanding(url: String, openModel: Int, jsonExt: JSONObject?) {
         // The drop check comes before the resume check, so a dropped landing only records the URL.
         if (ModelInfoManager.queryIsNeedDrop(ModelInfoManager.DropModelSence.ENTERLOANDING)) {
-            ModelInfoManager.setSenceData(url)
+            ModelInfoManager.senceData = url
             return
         }
         if (!isResume) return //防止App处于后台时跳转到Landing 页
         // Records that the recommend panel was up when leaving the home page.
-        if (rootView.findViewById<RecommendLayout>(R.id.recommend).isShowing) {
+        if (rootView.findViewById<RecommendLayout>(R.id.recommend).isShowing()) {
             needShowbackRecommend = true
         }
         // Picture landings keep TTS playing; every other mode stops it.
@@ -1333,18 +1373,18 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         openLanding(url, openModel, jsonObj)
     }
 
-    override fun loadingResult(result: Boolean, contentHeight: Int) {
+    fun loadingResult(result: Boolean, contentHeight: Int) {
         AppLogger.i(TAG, "loadingResult result is $result contentHeight is $contentHeight")
         // This returns before cancelTimer, so a paused fragment leaves the web view timer running.
         if (!isResume) return   //  View后台时，不显示webview等功能
         rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).cancelTimer()
         if (result) {
             // If the user backed out during loading, the finished page is not laid out.
-            if (rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).isBackPress()) {
+            if (rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).isBackPress) {
                 return
             }
             // 搜索结果页或页面可滚动时展示语音蒙层
-            if (isSearchState || rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).isCanScroll()) {
+            if (isSearchState || rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).isCanScroll) {
                 if (needShowRecWord) {
                     rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).setVoiceMaskVisible(true, true)
                 } else {
@@ -1422,7 +1462,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
 
         // 非聊天、非任务类型的播报，在语音交互面板显示时不播报
         if (type != null && type != "chat" && type != "task" && type != "task_push") {
-            if (assistantView.isVoiceInteractionShow) {
+            if (assistantView.isVoiceInteractionShow()) {
                 return
             }
         }
@@ -1552,7 +1592,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                 return@post
             }
             if (speaking) {
-                if (GuideManager.getGuideStatus()) {
+                if (GuideManager.guideStatus) {
                     // 等级提升遮罩可见时，停止TTS
                     val levelTip = rootView.findViewById<LevelUpgradeMaskView>(R.id.level_upgrade_mask)
                     // Speech started while the level-upgrade mask is visible is stopped at once.
@@ -1563,18 +1603,18 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
 
                     // On the landing page, only the landing_touchbody scene may keep speaking.
                     if (WebLandingFragment.isShowingWebLandingFragment()) {
-                        if (!ModelSceneManager.getCurSceneTag().equals("landing_touchbody")) {
+                        if (!ModelSceneManager.curSceneTag.equals("landing_touchbody")) {
                             TtsManager.getInstance().stop()
                         }
                     } else {
                         val webLayout = rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview)
                         if (webLayout.visibility == View.VISIBLE && rootView.findViewById<HalfWebViewLayout>(
                                 R.id.iv_webview).getHalfWebViewState()
-                                && !ModelSceneManager.getCurSceneTag().equals("searchresult_touchbody")) {
-                            ModelSceneManager.getCurSceneTag().equals("decorate_drop")
+                                && !ModelSceneManager.curSceneTag.equals("searchresult_touchbody")) {
+                            ModelSceneManager.curSceneTag.equals("decorate_drop")
                         }
                     }
-                } else if (!assistantView.noRecode && assistantView.isVoiceInteractionShow) {
+                } else if (!assistantView.noRecode && assistantView.isVoiceInteractionShow()) {
                     TtsManager.getInstance().stop()
                 } else {
                     isTtsSpeaking = true
@@ -1600,7 +1640,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                 }
 
                 isTtsSpeaking = false
-                if (GuideManager.getGuideStatus()) {
+                if (GuideManager.guideStatus) {
 
                     // 需要重新打开之前的页面
                     if (isReopenLoading) {
@@ -1664,14 +1704,14 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         // loading-failed view.
         isColdStart = false
         isLoadModel = true
-        mainActivity.closeLoadingFailedView()
+        (mainActivity as MainActivity).closeLoadingFailedView()
         pullSettings()
     }
 
     override fun modelLoadFailed() {
         if (isColdStart) {
             // The failure view appears only during cold start. Later failures are silent here.
-            mainActivity.addLoadingFailedView(0)
+            (mainActivity as MainActivity).addLoadingFailedView(0)
         }
     }
 
@@ -1681,16 +1721,16 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
 
     fun handleSettings(guide: Boolean) {
         // 更新导览状态
-        GuideManager.setGuideStatus(guide)
+        GuideManager.guideStatus = guide
         // Everything below waits until the cold-start progress animation reaches 100.
-        mainActivity.getColdStartLoadingView()?.setProgress(100, object : AnimatorListenerAdapter() {
+        (mainActivity as MainActivity).getColdStartLoadingView()?.setProgress(100, object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                if (GuideManager.getGuideStatus()) {
+                if (GuideManager.guideStatus) {
                     showVolumnPopWindow()
                     imManager.invoke(mainActivity)
                     initPush()
                     // On the first_enterapp scene, the standby timer and the greeting are skipped.
-                    if (!ModelSceneManager.getCurSceneTag().equals("first_enterapp")) {
+                    if (!ModelSceneManager.curSceneTag.equals("first_enterapp")) {
                         // 开启智能待机计时
                         ModelSceneTimer.startTimer()
                         // 播放启动问候语
@@ -1719,7 +1759,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         }
     }
 
-    fun showReminderPopWindow(business: String = "task", time: Long, content: String, type: String, advanceTime: Long, modelData: String? = "", needResetModelSizeWhenDismiss:Boolean = true) {
+    fun showReminderPopWindow(business: String? = "task", time: Long, content: String, type: String, advanceTime: Long, sessionId: String? = null, modelData: String? = "", needResetModelSizeWhenDismiss:Boolean = true) {
         // Posted, so uiState changes to TASK only when the handler runs, not when this method
         // returns.
         safetyHandler.post {
@@ -1737,9 +1777,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             )
             params.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
             reminderConfirmView.layoutParams = params
-            reminderConfirmView.setMenuIcon(view!!.findViewById<RelativeLayout>(R.id.rl_menu))
+            reminderConfirmView.menuIcon = view!!.findViewById<RelativeLayout>(R.id.rl_menu)
             reminderConfirmView.setCardBottomMargin(bottomMargin, assistantView)
-            reminderConfirmView.updateView(business, time, content, type, advanceTime, modelData, needResetModelSizeWhenDismiss)
+            reminderConfirmView.updateView(business ?: "task", time, content, type, advanceTime, sessionId, modelData, needResetModelSizeWhenDismiss)
             // -1 passes an index of -1 to the overlay container.
             addViewToOverlayContainer(reminderConfirmView, -1)
             reminderConfirmView.show()
@@ -1765,7 +1805,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                 // A babysit topic in the visible topic-chat view blocks every recommend request
                 // below.
                 if (rootView.findViewById<TopicChatInteractionView>(R.id.v_topic_chat_interaction).visibility == View.VISIBLE &&
-                    rootView.findViewById<TopicChatInteractionView>(R.id.v_topic_chat_interaction).isInBabysitTopic()
+                    rootView.findViewById<TopicChatInteractionView>(R.id.v_topic_chat_interaction).isInBabysitTopic
                 ) {
                     return false
                 }
@@ -1788,7 +1828,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                 if (isDoubleClick) {
                     // The offline prompt is given only when the recommend layer is already
                     // showing; otherwise the request below is still sent while offline.
-                    if (rootView.findViewById<RecommendLayout>(R.id.recommend).isShowing && !NetWorkUtils.isNetworkConnected(sContext)
+                    if (rootView.findViewById<RecommendLayout>(R.id.recommend).isShowing() && !NetWorkUtils.isNetworkConnected(sContext)
                     ) {
                         TtsManager.getInstance().setModelData("recommend_networkerror")
                         return true
@@ -1819,7 +1859,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                         return true
                     }
                 } else { //老的推荐接口
-                    if (rootView.findViewById<RecommendLayout>(R.id.recommend).isShowing && !NetWorkUtils.isNetworkConnected(sContext)
+                    if (rootView.findViewById<RecommendLayout>(R.id.recommend).isShowing() && !NetWorkUtils.isNetworkConnected(sContext)
                     ) {
                         TtsManager.getInstance().setModelData("recommend_networkerror")
                         return true
@@ -1879,7 +1919,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
 
         // Offline with no recommend layer showing: the no-wifi tip takes the event, and every step
         // below is skipped.
-        if (!(rootView.findViewById<RecommendLayout>(R.id.recommend).isShowing) && !NetWorkUtils.isNetworkConnected(
+        if (!(rootView.findViewById<RecommendLayout>(R.id.recommend).isShowing()) && !NetWorkUtils.isNetworkConnected(
                 context
             )
         ) {
@@ -1891,7 +1931,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         // chat timer and change the model from near to mid. In any other scene, speech stops and
         // an empty text is reported.
         if (rootView.findViewById<TtsWebView>(R.id.tts_webview).ttsStatus == TtsWebView.TtsStatus.CHAT) {
-            if (ModelSceneManager.getCurSceneTag().equals("normal_stand")) {
+            if (ModelSceneManager.curSceneTag.equals("normal_stand")) {
                 if (eventname.equals("none")) {
                     return true
                 }
@@ -1918,12 +1958,12 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         return false
     }
 
-    override fun normalStatusTextClick(query: String) {
+    override fun normalStatusTextClick(query: String?) {
         rootView.findViewById<SearchInputLayout>(R.id.sil_input_page).visibility = View.VISIBLE
         rootView.findViewById<SearchInputLayout>(R.id.sil_input_page).setDefaultText(query)
     }
 
-    override fun ceilingStatusTextClick(query: String) {
+    override fun ceilingStatusTextClick(query: String?) {
         rootView.findViewById<SearchInputLayout>(R.id.sil_input_page).visibility = View.VISIBLE
         rootView.findViewById<SearchInputLayout>(R.id.sil_input_page).setDefaultText(query)
     }
@@ -2013,7 +2053,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                 rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview)
                     .setRecommendWordVisible(false)
             } else {
-                if (isSearchState || rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).isCanScroll()) {
+                if (isSearchState || rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).isCanScroll) {
                     rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview)
                         .setVoiceMaskVisible(true, true)
                 }
@@ -2022,7 +2062,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         }
     }
 
-    override fun voiceVisible(visible: Boolean) {
+    override fun voiceVisible(visible: Boolean): Boolean {
         if (visible) {
             // With visible = true this toggles. Showing the view also pauses the H5 player and
             // sets "landing_touchbody".
@@ -2036,6 +2076,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         } else {
             assistantView.visibility = View.GONE
         }
+        return assistantView.visibility == View.VISIBLE
     }
 
     override fun onAnimationEnd() {
@@ -2112,7 +2153,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         if (menuPopupWindow.isShowing) {
             return false
         }
-        if (rootView.findViewById<RecommendLayout>(R.id.recommend).isShowing) {
+        if (rootView.findViewById<RecommendLayout>(R.id.recommend).isShowing()) {
             return false
         }
 
@@ -2150,11 +2191,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         // judgemode
         when (uiState) {
             UiState.HALF -> {
-                if (rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).getCurUrl() != null) {
+                if (rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).curUrl != null) {
                     // 先判断tts在讲话;然后判断如果没有语音停止,不重新录音
                     if (isTtsSpeaking) {
                         isReopenLoading = true
-                    } else if (assistantView.getNoRecode()) {
+                    } else if (assistantView.noRecode) {
                         isReopenLoading = true
                     } else {
                         rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).visibility =
@@ -2176,7 +2217,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                 // 先判断tts在讲话;然后判断如果没有语音停止,不重新录音
                 if (isTtsSpeaking) {
                     isReopenLoading = true
-                } else if (assistantView.getNoRecode()) {
+                } else if (assistantView.noRecode) {
                     isReopenLoading = true
                 } else {
                     // landing
@@ -2197,7 +2238,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                 applyBGVisibility()
             }
         }
-        assistantView.setClickClose(false)
+        assistantView.clickClose = false
     }
 
     /**
@@ -2234,7 +2275,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             rootView.findViewById<ChatSmallPicView>(R.id.chatsmallpicview).visibility = GONE
         }
 
-        rootView.findViewById<TtsWebView>(R.id.tts_webview).setTtsStatus(TtsWebView.TtsStatus.OHTER)
+        rootView.findViewById<TtsWebView>(R.id.tts_webview).ttsStatus = TtsWebView.TtsStatus.OHTER
         TtsManager.getInstance().stop()
         isCloseChatVoice = false
         this.speakTtsCb("", false)
@@ -2308,7 +2349,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
     /**
      * when close all, and mode size changed
      */
-    fun changModeSize(isNear: Boolean) {
+    override fun changModeSize(isNear: Boolean) {
         if (isNear) { // to near
             // The flag changes at once, but the view changes are posted to rl_top's queue and run
             // later on the UI thread.
@@ -2338,7 +2379,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                     // Switching to mid always ends in MAIN, whatever state was active before.
                     uiState = UiState.MAIN
                     rootView.findViewById<TtsWebView>(R.id.tts_webview)
-                        .setTtsStatus(TtsWebView.TtsStatus.OHTER)
+                        .ttsStatus = TtsWebView.TtsStatus.OHTER
                     TtsManager.getInstance().setNaturalState()
                     ModelSceneTimer.startTimer()
                 }
@@ -2347,7 +2388,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
     }
 
     override fun onWebivewClose() {
-        UbcManager.setCurrFrom(UbcManager.UBC_FROM_HOME)
+        UbcManager.currFrom = UbcManager.UBC_FROM_HOME
 
         weatherManager.onCloseWeatherPage()
 
@@ -2385,6 +2426,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
 
     companion object {
         val TAG: String = HomeFragment::class.java.simpleName
+
+        /** The source the text mode's landing pages report (the text mode handles those itself). */
+        private const val TEXT_MODE_SOURCE = "SOURDCE_TEXT_MODE"
 
         /** 当前可用的首页（同 getHomeFragment()）。 */
         val homeFragment: HomeFragment?
@@ -2431,7 +2475,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
     override fun videoChat(server: CallServer?) {
         // Set before the views switch, so callers checking uiState already see the topic chat.
         uiState = UiState.TOPIC_CHAT
-        rootView.findViewById<TtsWebView>(R.id.tts_webview).setTtsStatus(TtsWebView.TtsStatus.TOPIC)
+        rootView.findViewById<TtsWebView>(R.id.tts_webview).ttsStatus = TtsWebView.TtsStatus.TOPIC
         rootView.findViewById<TopicChatInteractionView>(R.id.v_topic_chat_interaction).showVideoChatView(server)
         assistantView.visibility = View.GONE
         rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).closeWebview()
@@ -2443,7 +2487,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
 
     override fun voiceChat(psTitle: String?, server: CallServer?) {
         uiState = UiState.TOPIC_CHAT
-        rootView.findViewById<TtsWebView>(R.id.tts_webview).setTtsStatus(TtsWebView.TtsStatus.TOPIC)
+        rootView.findViewById<TtsWebView>(R.id.tts_webview).ttsStatus = TtsWebView.TtsStatus.TOPIC
         rootView.findViewById<TopicChatInteractionView>(R.id.v_topic_chat_interaction).showLongSpeechChatView(psTitle, server)
         assistantView.visibility = View.GONE
         rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).closeWebview()
@@ -2458,7 +2502,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
     override fun quitTopicChat() {
         UbcManager.ubcTopicChatTimeEvent(true)
         UbcManager.currFrom = UbcManager.UBC_FROM_HOME
-        rootView.findViewById<TtsWebView>(R.id.tts_webview).setInBabysit(false)
+        rootView.findViewById<TtsWebView>(R.id.tts_webview).inBabysit = false
         TtsManager.getInstance().changeModelSize(TtsManager.SceneSwitching.NEARTOMID)
         assistantView.visibility = View.VISIBLE
         assistantView.resetVoiceInteraction(false)
@@ -2488,16 +2532,245 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         uiState = UiState.TOPIC_CHAT
         assistantView.resetVoiceInteraction(false)
         rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).closeWebview()
-        rootView.findViewById<TtsWebView>(R.id.tts_webview).setTtsStatus(TtsWebView.TtsStatus.TOPIC)
+        rootView.findViewById<TtsWebView>(R.id.tts_webview).ttsStatus = TtsWebView.TtsStatus.TOPIC
         // A null babysit gives false here, the same as any age other than 1.
         rootView.findViewById<TopicChatInteractionView>(R.id.v_topic_chat_interaction).showBabysitView(babysit?.age == 1)
         assistantView.visibility = View.GONE
         TtsManager.getInstance().changeModelSize(TtsManager.SceneSwitching.MIDTONEAR)
         // This flag stays set after the switch to the topic view; quitTopicChat is where it is
         // cleared again.
-        rootView.findViewById<TtsWebView>(R.id.tts_webview).setInBabysit(true)
+        rootView.findViewById<TtsWebView>(R.id.tts_webview).inBabysit = true
     }
 
+
+
+    // ------------------------------------------------------------------------------------------
+    // Entries that the routers, popups and server commands call on the home page.
+    // ------------------------------------------------------------------------------------------
+
+    /** 外部 App（小程序）唤起语音搜索时的回调：搜索失败时由它接手。 */
+    interface OutAppSearchListener {
+        fun onSearchFailed()
+    }
+
+    private var outAppSearchListener: OutAppSearchListener? = null
+
+    fun setOutAppSearchListener(listener: OutAppSearchListener?) {
+        outAppSearchListener = listener
+    }
+
+    /** 首页所在的宿主页（HostFragment）的页面状态，首页不在宿主页中时为 null。 */
+    private val hostViewModel: HostViewModel?
+        get() = parentFragment?.let { ViewModelProvider(it).get(HostViewModel::class.java) }
+
+    /** 首页显示的星星数，写入时同步给其他页面（SharedViewModel）。 */
+    var starNumber: Int = 0
+        @JvmName("updateStarNumber")
+        set(value) {
+            field = value
+            if (::rootView.isInitialized) {
+                rootView.findViewById<TextView>(R.id.tv_star_number)?.text = value.toString()
+            }
+            activity?.let { ViewModelProvider(it).get(SharedViewModel::class.java).changeStarNumber(value) }
+        }
+
+    fun setStarNumber(number: Int) {
+        starNumber = number
+    }
+
+    fun isRootViewInit(): Boolean = ::rootView.isInitialized
+
+    /** 外部意图：语音识别（小程序唤起语音搜索）或打开文字模式。 */
+    fun handleIntent(intent: Intent?) {
+        when (intent?.action) {
+            "duxiaoxiao.intent.action.Main.VoiceRecognition" -> assistantView.pressDown()
+            "duxiaoxiao.intent.action.Main.TxtMode" -> startFragment(TextModeFragment.buildIntent(TextModeSource.SOURCE_SWAN))
+        }
+    }
+
+    /** 切换宿主页的页面：0 首页，1 简报。 */
+    fun changePosition(position: Int) {
+        hostViewModel?.changePagePosition(position)
+    }
+
+    fun enterDailyFragment() {
+        startFragment(DailyTaskFragment.buildIntent())
+    }
+
+    fun gotoMallFragment() {
+        startFragment(MallFragment.buildIntent())
+    }
+
+    fun gotoTimeTravelFragment(source: String?) {
+        startFragment(TimeTravelFragment.buildIntent(source))
+    }
+
+    fun openReminderList() {
+        startFragment(ReminderListFragment.buildIntent())
+    }
+
+    /** 打开文字聊天（文字模式的聊天页）。 */
+    fun openTextChat() {
+        startFragment(TextModeFragment.buildIntent(TextModeSource.SOURCE_TEXT_CHAT))
+    }
+
+    override fun textChat() {
+        openTextChat()
+    }
+
+    /** 打开推荐流：recMode 为 REC_MODE（推荐）或 PLAY_MODE（连播），url 为直播间等的地址。 */
+    @JvmOverloads
+    fun openRecommend(from: String, recMode: String, recTab: String = "", url: String = "") {
+        startFragment(NewRecommendFragment.buildIntent(from, recMode, recTab, url))
+    }
+
+    /** 单条推荐浮层（同单击形象）。 */
+    fun openSingleRecommend() {
+        requestRecommend(1, null)
+    }
+
+    /** 指令帮助：摇一摇、搜索、双击推荐的引导。 */
+    fun openGuideManager(tag: String?, data: JSONObject?) {
+        val tts = data ?: JSONObject()
+        val manager = helpGuideManager ?: HelpGuideManager(sContext, rootView).also { helpGuideManager = it }
+        manager.preferenceManager = preferenceManager
+        when (tag) {
+            "shake" -> manager.openShake(tts)
+            "search" -> manager.openSearch(tts)
+            "recommand" -> manager.openCommand(tts)
+        }
+    }
+
+    /** 半屏页或推荐卡片打开原生落地页（小视频、短视频）或网页落地页。 */
+    override fun openNALanding(data: String, openMode: Int, jsonObject: JSONObject?) {
+        val model = GsonUtils.fromJson(data, OpenLandingModel::class.java) ?: return
+        val from = OpenLandingFrom.get(model.fromPage)
+        val tplInfo = if (model.tplInfoStr.isNullOrEmpty()) GsonUtils.toJson(model.tplInfo) else model.tplInfoStr
+        when (OpenLandingTo.get(model.toPage)) {
+            "search_landing" -> openLanding(model.url, openMode, jsonObject)
+            "short_video" -> startFragment(ShortVideoLandingFragment.buildIntent(url = model.url, from = from, tplInfo = tplInfo,
+                    srcId = model.srcId, isHidePrevious = false))
+            "mini_video" -> startFragment(MiniVideoLandingFragment.buildIntent(url = model.url, from = from, tplInfo = tplInfo,
+                    srcId = model.srcId, isHidePrevious = false))
+        }
+    }
+
+    /** 神秘盲盒：展示获得的物品（award_info）和说明。 */
+    fun showMysteryBoxes(json: String) {
+        val obj = JSONObject(json)
+        val items = ArrayList<JSONObject>()
+        obj.optJSONArray("award_info")?.let { array ->
+            for (i in 0 until array.length()) {
+                array.optJSONObject(i)?.let { items.add(it) }
+            }
+        }
+        val maskView = ObtainMaskManager.Builder<JSONObject>(sContext)
+                .addShowData(items)
+                .setDescription(obj.optString("description"))
+                .setAboveBtn(true, sContext.getString(R.string.shell_confirm))
+                .addClickListener(object : ObtainMaskManager.ClickListener {
+                    override fun clickButton(btnId: Int, view: View) {
+                        (view.parent as? ViewGroup)?.removeView(view)
+                    }
+
+                    override fun clickOther(clickId: Int, view: View) {
+                    }
+                })
+                .build(object : ObtainBaseAdapter.DataParseCallback<JSONObject> {
+                    override fun getResImg(item: JSONObject): String = item.optString("img_url")
+                    override fun getResName(item: JSONObject): String = item.optString("name")
+                    override fun getResQuality(item: JSONObject): String = ""
+                    override fun getResNum(item: JSONObject): Int = item.optInt("num")
+                })
+        (rootView as ViewGroup).addView(maskView)
+    }
+
+    /** 聊天时的推荐词气泡。 */
+    fun showChatBubble(data: String) {
+        ActiveChat.showChatBubble(data)
+    }
+
+    /** 点击了聊天推荐词：停止当前播报，由新的问题接着说。 */
+    fun handleChatBubbleClick() {
+        TtsManager.getInstance().stop()
+    }
+
+    /** 引导气泡（无操作、实时播报）。 */
+    fun showGuideBubble(business: String?, data: String) {
+        ActiveChat.showBubble(data)
+    }
+
+    /** 话题聊天的推荐词。 */
+    fun handleTopicChatGuide(business: String?, data: String) {
+        handleTopicChatGuide(CommandPrase.parseRecommendWords(data), data)
+    }
+
+    fun handleDirective(business: String?, data: String?) {
+        handleDirective(data ?: return)
+    }
+
+    /** 其他页面（技能设置、任务、签到）盖住首页时隐藏形象，返回时再显示。 */
+    fun showVoiceAssistantView() {
+        assistantView.visibility = View.VISIBLE
+    }
+
+    fun hideVoiceAssistantView() {
+        assistantView.visibility = View.GONE
+    }
+
+    /** 推荐流打开时：首页顶部图标滑出，宿主页的页签和右下角图标隐藏，禁止左右滑动。 */
+    fun hideIconsWithSlideOutAnim() {
+        val top = rootView.findViewById<RelativeLayout>(R.id.rl_top)
+        top.animate().translationY(-top.bottom.toFloat()).setDuration(Constant.TOP_VIEW_Anim_DURATION)
+                .withEndAction { top.visibility = View.INVISIBLE }.start()
+        hostViewModel?.changeIndicatorVisibility(View.GONE)
+        hostViewModel?.changeBottomRightIconVisibility(View.GONE)
+        hostViewModel?.changeEnableScroll(false)
+    }
+
+    fun showIconsWithSlideInAnim() {
+        val top = rootView.findViewById<RelativeLayout>(R.id.rl_top)
+        top.visibility = View.VISIBLE
+        top.animate().translationY(0f).setDuration(Constant.TOP_VIEW_Anim_DURATION).start()
+        hostViewModel?.changeIndicatorVisibility(View.VISIBLE)
+        hostViewModel?.changeBottomRightIconVisibility(View.VISIBLE)
+        hostViewModel?.changeEnableScroll(GuideManager.guideStatus)
+    }
+
+    /** 外部任务登记后，上报一次“打开 App”的任务动作。 */
+    fun doAppStartTaskAction() {
+        DxxTaskActionUtils.doActionWithId(DxxTaskActionUtils.ACTION_ID_START_APP)
+    }
+
+    // HalfWebViewLayout.HalfWebViewCallback: the half-screen result page.
+
+    override fun getVoiceIconLocationOnScreen(): IntArray? {
+        val location = IntArray(2)
+        assistantView.voiceIconView?.getLocationOnScreen(location)
+        return location
+    }
+
+    override fun getHomeRootViewHeight(): Int = rootView.height
+
+    override fun openWebLanding(url: String?, openMode: Int, jsonObject: JSONObject) {
+        openLanding(url ?: return, openMode, jsonObject)
+    }
+
+    override fun openNAWebLanding(data: String?, openMode: Int, jsonObject: JSONObject) {
+        openNALanding(data ?: return, openMode, jsonObject)
+    }
+
+    override fun loadingResult(result: Boolean) {
+        loadingResult(result, 0)
+    }
+
+    override fun onLoadError() {
+        outAppSearchListener?.onSearchFailed()
+    }
+
+    override fun onOpenSwan(url: String?) {
+        closeWebview()
+    }
 
     // These three runnables differ only in the window type and the last showLoading flag.
     // MultiDislikeRunnable is the only one that passes true for that flag.

@@ -170,7 +170,7 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
     override fun onPause() {
         super.onPause()
         AppLogger.d("lifecycle: onPause invoked")
-        UbcManager.setColdStart(false)
+        UbcManager.coldStart = false
     }
 
     override fun onStop() {
@@ -321,6 +321,13 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
             }
         }
     }
+
+    /** 模型加载好了：关掉加载失败页（如果正显示）。 */
+    fun closeLoadingFailedView() {
+        removeLoadingFailedView()
+    }
+
+    fun getColdStartLoadingView(): ColdStartLoadingView? = coldStartLoadingView
 
     fun removeLoadingFailedView() {
         try {

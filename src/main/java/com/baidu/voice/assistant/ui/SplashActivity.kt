@@ -110,7 +110,7 @@ class SplashActivity : BaseFragmentActivity(), SplashAdManager.ISplashAdListener
         if (privacyPopupWindow != null) return
         AppStartTracker.ubcFlowSlotStart("user_time_privacy")
         privacyPopupWindow = PrivacyPopupWindow(this)
-        privacyPopupWindow?.setAgreeCallback(this)
+        privacyPopupWindow?.agreeCallback = this
         // Posted so the popup is shown only after the content view has been attached and laid out.
         findViewById<View>(android.R.id.content).post(object : Runnable {
             override fun run() {

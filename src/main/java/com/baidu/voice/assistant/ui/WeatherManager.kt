@@ -280,7 +280,7 @@ class WeatherManager(
                     append("_")
                     append(time)
                 }.toString()
-                VoiceCookieManager.getInstance().setCookie("BAIDULOC", locationStr)
+                VoiceCookieManager.instance.setCookie("BAIDULOC", locationStr)
             }
 
             override fun onError(errorType: Int) {

@@ -44,6 +44,6 @@ class OaidHelper(cxt: Context) : IIdentifierListener {
     @h
     override fun OnSupport(isSupport: Boolean, supplier: IdSupplier?) {
         // A null supplier passes a null OAID to DeviceUtils.setOaid.
-        DeviceUtils.setOaid(supplier?.oaid)
+        DeviceUtils.oaid = supplier?.oaid
     }
 }

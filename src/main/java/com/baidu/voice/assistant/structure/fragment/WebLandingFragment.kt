@@ -150,7 +150,7 @@ class WebLandingFragment : SwipeBackFragment(), View.OnClickListener, BackPresse
         } else if (mOpenMode == OpenMode.RESULT_PAGE) {
             UbcManager.currFrom = UbcManager.UBC_FROM_SEARCH_LANDING
         }
-        landingwebview.setResultSrc(mOpenMode == OpenMode.RESULT_PAGE)
+        landingwebview.resultSrc = mOpenMode == OpenMode.RESULT_PAGE
 
         // 形象按钮显示
         if (mOpenMode == OpenMode.RESULT_PAGE || mOpenMode == OpenMode.RECOMMEND) {
@@ -454,6 +454,7 @@ class WebLandingFragment : SwipeBackFragment(), View.OnClickListener, BackPresse
      * 重新加载URL
      */
     private fun reloadUrl() {
+        landingLayoutCallback?.reloadUrl()
         UbcManager.ubcEvent(
             UbcManager.UBC_ID_SEARCH_ERROR, UbcManager.UBC_TYPE_CLICK,
             UbcManager.LANDING_LOAD_ERROR, UbcManager.ERROR_RETRY
@@ -589,6 +590,7 @@ class WebLandingFragment : SwipeBackFragment(), View.OnClickListener, BackPresse
      * The page became visible, so the load-timeout error no longer applies.
      */
     override fun pageCommitVisible() {
+        landingLayoutCallback?.pageCommitVisible()
         timerManager.cancel()
         net_error.visibility = View.GONE
         TtsViewControler.getTtsModelView()?.onPause()
@@ -681,5 +683,50 @@ class WebLandingFragment : SwipeBackFragment(), View.OnClickListener, BackPresse
                 OpenMode.UN_KNOW
             }
         }
+
+        /** 同 getWebLandingOpenMode()。 */
+        val webLandingOpenMode: Int
+            @JvmName("currentWebLandingOpenMode") get() = getWebLandingOpenMode()
+
+        private fun topLanding(): WebLandingFragment? = ActivityStack.getTopFragment() as? WebLandingFragment
+
+        /** 栈顶是落地页且正在显示（没被语音交互临时藏起）。 */
+        fun isShowingWebLandingFragment(): Boolean {
+            val landing = topLanding() ?: return false
+            return landing.isAdded && landing.view?.visibility == View.VISIBLE
+        }
+
+        /** 语音交互时临时藏起栈顶落地页，播报完再用 showWebLandingFragment 显示。 */
+        fun hideWebLandingFragment() {
+            topLanding()?.view?.visibility = View.GONE
+        }
+
+        fun showWebLandingFragment() {
+            topLanding()?.view?.visibility = View.VISIBLE
+        }
+
+        /** 关掉栈顶的落地页（打开新的半屏结果前）。 */
+        fun popWebLandingFragment() {
+            topLanding()?.popSelfWithNoAnim()
+        }
+    }
+
+    /**
+     * 落地页之下的页面（首页）对落地页的响应：返回、语音入口显隐、退出动画结束、网页可见、
+     * 权限结果转交、重新加载。
+     */
+    interface LandingLayoutCallback {
+        fun landingBack(isFromWebAnim: Boolean)
+        fun voiceVisible(visible: Boolean): Boolean
+        fun onAnimationEnd()
+        fun pageCommitVisible()
+        fun transPmsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray)
+        fun reloadUrl()
+    }
+
+    private var landingLayoutCallback: LandingLayoutCallback? = null
+
+    fun setLandingLayoutCallback(callback: LandingLayoutCallback?) {
+        landingLayoutCallback = callback
     }
 }

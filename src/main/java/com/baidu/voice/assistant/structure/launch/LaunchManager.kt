@@ -8,7 +8,7 @@ object LaunchManager {
     @JvmStatic
     var userStatus = -3
     // 持久化保存，默认值为引导状态取反
-    var isNewUser by DelegatesExt.preference(ApplicationDelegate.getApplication(), SP_KEY_IS_NEW_USER, !GuideManager.getGuideStatus())
+    var isNewUser by DelegatesExt.preference(ApplicationDelegate.getApplication(), SP_KEY_IS_NEW_USER, !GuideManager.guideStatus)
     const val SP_KEY_IS_NEW_USER = "sp_key_is_new_user"
     @JvmStatic
     var isShowing = false

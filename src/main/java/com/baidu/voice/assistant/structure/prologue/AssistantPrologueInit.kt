@@ -77,7 +77,7 @@ class AssistantPrologueInit {
         }
 
         override fun baiduId(): String {
-            return AdSpUtils.getBaiduId()
+            return AdSpUtils.baiduId
         }
 
         override fun prettyUA(): String {

@@ -19,7 +19,7 @@ class SplashAdManager {
          */
         @JvmStatic
         fun isShowSplashAd(): Boolean {
-            return AdSpUtils.getTimes() < 3
+            return AdSpUtils.times < 3
         }
     }
 

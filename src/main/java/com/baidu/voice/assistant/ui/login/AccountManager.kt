@@ -100,9 +100,9 @@ object AccountManager {
                 cookieManager.setAcceptCookie(true)
                 // The same cookie is written to the page URL, the assistant host and the shared
                 // ".baidu.com" domain, so every Baidu subdomain sends it.
-                cookieManager.setCookie(url, VoiceCookieManager.getInstance().cookie)
-                cookieManager.setCookie(UrlUtils.SSAssistantUrlHost, VoiceCookieManager.getInstance().cookie)
-                cookieManager.setCookie(BAIDU_HOST, VoiceCookieManager.getInstance().cookie)
+                cookieManager.setCookie(url, VoiceCookieManager.instance.cookie)
+                cookieManager.setCookie(UrlUtils.SSAssistantUrlHost, VoiceCookieManager.instance.cookie)
+                cookieManager.setCookie(BAIDU_HOST, VoiceCookieManager.instance.cookie)
                 // From API 21 flush() persists the cookies. Older versions need CookieSyncManager,
                 // and createInstance must run before getInstance().
                 if (Build.VERSION.SDK_INT >= 21) {
@@ -211,8 +211,8 @@ object AccountManager {
         // stored preferences are cleared last.
         manager.logout(LogoutParams.Builder().setLogoutSrc(UserAccountActionItem(UserAccountAction.LOGOUT, UserAccountType.NATIVE, "settings")).build())
         SwanAccountAdapter.loginChangeListener?.onLoginStatusChanged(false)
-        GuideManager.setGuideStatus(false)
-        LaunchManager.setNewUser(true)
+        GuideManager.guideStatus = false
+        LaunchManager.newUser = true
 
         d.ix().nk()
 

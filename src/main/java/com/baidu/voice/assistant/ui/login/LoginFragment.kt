@@ -192,9 +192,9 @@ class LoginFragment : BaseFragment(), BackPressedConcerned, AccountManager.Login
 
     fun initCallback() {
         gotoPassPopwindow = AlertPopupWindow(requireContext()).apply { setAlertPopupWindowCallback(this@LoginFragment); isFocusable = true }
-        rootView.findViewById<LoginOneKeyView>(R.id.lov_login_one_key).setMLoginOneKeyCallback(this)
-        rootView.findViewById<LoginDefaultView>(R.id.ldv_login_default).setMLoginDefaultCallback(this)
-        AccountManager.setMLoginManagerCallback(this)
+        rootView.findViewById<LoginOneKeyView>(R.id.lov_login_one_key).mLoginOneKeyCallback = this
+        rootView.findViewById<LoginDefaultView>(R.id.ldv_login_default).mLoginDefaultCallback = this
+        AccountManager.mLoginManagerCallback = this
     }
 
     internal fun updateCheckStatus() {
@@ -371,7 +371,7 @@ class LoginFragment : BaseFragment(), BackPressedConcerned, AccountManager.Login
             // Runs only when an account is present; the portrait is cached under the account
             // manager's fixed file name.
             AssistantDownloadManager.download(url = it.portrait,
-                to = AccountManager.getPORTRAIT_CACHE_FILE_NAME(),
+                to = AccountManager.pORTRAIT_CACHE_FILE_NAME,
                 type = AssistantDownloadManager.DownloadType.Cache)
         }
     }

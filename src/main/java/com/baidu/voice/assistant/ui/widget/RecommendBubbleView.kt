@@ -85,7 +85,7 @@ class RecommendBubbleView : ViewStubContainer {
                         UbcManager.UBC_TYPE_CLICK, UbcManager.UBC_PAGE_POP + (pos + 1), null,
                         reportExt)
                 }
-                if (recInfo.isHotBoard) {
+                if (recInfo.isHotBoard()) {
                     val drawable = resources.getDrawable(R.mipmap.ic_hot_board)
                     // setCompoundDrawables draws nothing unless the drawable has bounds, so its
                     // intrinsic minimum size is used.

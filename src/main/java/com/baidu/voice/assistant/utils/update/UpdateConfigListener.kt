@@ -26,7 +26,7 @@ class UpdateConfigListener : UpdateListener() {
         h5ShareSingLimit.notNullElse {
             // Values are in seconds, so 15 becomes 15000 ms. Negatives are ignored, but a missing
             // key gives 0 from optInt, and 0 is still applied.
-            if (this >= 0) TopicChatShareManager.setH5ShareSingleLimit(this * 1000L)
+            if (this >= 0) TopicChatShareManager.h5ShareSingleLimit = this * 1000L
         }
 
         // 定时轮询配置的过期时长

@@ -32,7 +32,7 @@ class UpdateHouseDressDepotListener : UpdateListener() {
     }
 
     override fun executeCommand(context: Context?, module: String?, action: String?, responseData: UpdateResponseData?): Boolean {
-        val data: JSONObject? = responseData?.getData()
+        val data: JSONObject? = responseData?.data
         // optString returns "" when hasNew is missing, and "".toBoolean() is false, so only a
         // case-insensitive "true" shows the dots.
         data?.optString("hasNew")?.takeIf { it.toBoolean() }?.let { hasNew ->

@@ -24,7 +24,7 @@ class UpdateHouseDressListener : UpdateListener() {
 
         // optString returns "" rather than null when modelInfo is absent, so this block still runs
         // and passes "" on.
-        responseData?.getData()?.optString(KEY_MODEL_INFO)?.let {
+        responseData?.data?.optString(KEY_MODEL_INFO)?.let {
             TtsManager.getInstance().changeRequestingDressState(true)
             AssistantExtendModelDownloader.updateHomeConfig(it, MODULE)
         }

@@ -20,7 +20,7 @@ class NetworkReceiver : BroadcastReceiver {
     constructor(f: (NetworkType, NetworkType) -> Unit) : this() {
         this.onNetworkChange = f
         val app = ApplicationDelegate.getApplication()
-        cacheType = app.getNetworkType()
+        cacheType = app.networkType
     }
 
 
@@ -28,7 +28,7 @@ class NetworkReceiver : BroadcastReceiver {
         if (intent?.action != ConnectivityManager.CONNECTIVITY_ACTION) {
             return
         }
-        val nowType = context.getNetworkType()
+        val nowType = context.networkType
         // Broadcasts repeating the cached type are dropped, so the callback fires only on a real
         // change.
         if (cacheType == nowType) {

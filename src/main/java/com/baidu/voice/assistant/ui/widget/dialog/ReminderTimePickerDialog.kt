@@ -17,7 +17,7 @@ class ReminderTimePickerDialog : BaseDialog {
     constructor(context: Context, time: Long): super(context) {
 
         // time is given in seconds, the picker expects milliseconds
-        rootView.findViewById<AssistTimePickerView>(R.id.view_timepicker).setTimeMills(time * 1000)
+        rootView.findViewById<AssistTimePickerView>(R.id.view_timepicker).timeMills = time * 1000
         // The show event is logged when the dialog is constructed, not in show(), so building it
         // without showing still records one.
         UbcManager.ubcRedminderEdit(UbcManager.UBC_TYPE_SHOW, UbcManager.UBC_PAGE_REMIND_EDIT_PAGE_TIME)

@@ -35,7 +35,7 @@ class ModifyPopupWindow(context: Context) : RegisterPopupWindow(context) {
         this.contentView.findViewById<EditText>(R.id.et_register)
             .setText(
                 Editable.Factory.getInstance()
-                    .newEditable(PreferenceManager(context).getNickname())
+                    .newEditable(PreferenceManager(context).nickname)
             )
         // Moves the cursor to the end. The cast holds because EditText text is an Editable, which
         // is Spannable.

@@ -22,7 +22,7 @@ open class PermissionPopupWindow(context: Context) : BasePopupWindow(context) {
         contentView.findViewById<ImageView>(R.id.iv_permission_close).setOnClickListener {
             dismiss()
             // Closing the prompt resets the tracking source to the home page.
-            UbcManager.setCurrFrom(UbcManager.UBC_FROM_HOME)
+            UbcManager.currFrom = UbcManager.UBC_FROM_HOME
         }
         contentView.findViewById<Button>(R.id.btn_permission_setting).setOnClickListener {
             openPermissionPage(context)
