@@ -40,7 +40,7 @@ abstract class AssistantModelUpdate: UpdateListener() {
 
     abstract fun getDirNameTemp(): String
 
-    abstract fun getAssistantDownloadCallback(): AssistantDownloadManager.DownloadProgressCallback?
+    abstract val assistantDownloadCallback: AssistantDownloadManager.DownloadProgressCallback?
 
     /**
      * 获得助手模型的本地路径
@@ -153,7 +153,7 @@ abstract class AssistantModelUpdate: UpdateListener() {
 
     override fun executeCommand(context: Context?, module: String?, action: String?, responseData: UpdateResponseData?): Boolean {
         val link = responseData?.data?.optString(BASICMODELURL)
-        val assistantListener = getAssistantDownloadCallback()
+        val assistantListener = assistantDownloadCallback
         if (link != null) {
             download(link, object : AssistantDownloadManager.DownloadProgressCallback {
                 override fun downloadProgress(process: Long, speed: Long) {

@@ -57,7 +57,7 @@ class AssistantPersonModelUpdate : AssistantModelUpdate() {
 
             override fun downloadFail(result: AssistantDownloadManager.AssistantDownloadCallback.FailReason) {
                 // A failed download clears the downloaded state.
-                downloaded = false
+                isDownloaded = false
             }
 
             override fun downloadProgress(process: Long, speed: Long) {

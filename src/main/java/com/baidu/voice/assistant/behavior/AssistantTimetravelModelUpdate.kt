@@ -42,14 +42,14 @@ class AssistantTimetravelModelUpdate : AssistantModelUpdate() {
                 // Written after the caller's callback runs, so the flag still reads "1" while that
                 // callback executes.
                 saveInfo(PREFERENCES_NEEDUPDATE, "0")
-                downloaded = false
+                isDownloaded = false
             }
 
             override fun downloadFail(result: AssistantDownloadManager.AssistantDownloadCallback.FailReason) {
 
                 callback?.downloadFail(result)
                 // Cleared on failure as well as on success.
-                downloaded = false
+                isDownloaded = false
 
             }
 

@@ -74,6 +74,7 @@ object AssistantDownloadManager {
             }
 
             override fun infoReady(task: DownloadTask, info: BreakpointInfo, fromBreakpoint: Boolean, model: ListenerSpeedAssistExtend.Listener4SpeedModel) {
+                (callback as? DownloadProgressCallback)?.downloadTotalLength(info.totalLength)
             }
 
             override fun progressBlock(task: DownloadTask, blockIndex: Int, currentBlockOffset: Long, blockSpeed: SpeedCalculator) {
@@ -96,6 +97,7 @@ object AssistantDownloadManager {
             }
 
             override fun progress(task: DownloadTask, currentOffset: Long, taskSpeed: SpeedCalculator) {
+                (callback as? DownloadProgressCallback)?.downloadProgress(currentOffset, taskSpeed.bytesPerSecond)
             }
 
             override fun blockEnd(task: DownloadTask, blockIndex: Int, info: BlockInfo, blockSpeed: SpeedCalculator) {
@@ -107,6 +109,17 @@ object AssistantDownloadManager {
             }
 
         })
+    }
+
+    /** 取消下载（如果正在下载）。 */
+    fun cancelTask(url: String) {
+        downloadingTasks.remove(url)?.cancel()
+    }
+
+    /** 还要知道下载进度（已下载字节、每秒字节）和文件总长度的回调。 */
+    interface DownloadProgressCallback : AssistantDownloadCallback {
+        fun downloadProgress(process: Long, speed: Long)
+        fun downloadTotalLength(total: Long)
     }
 
     interface AssistantDownloadCallback {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import com.baidu.voice.assistant.network.observer.type.NetworkType
-import com.baidu.voice.assistant.network.observer.utils.getNetworkType
+import com.baidu.voice.assistant.network.observer.utils.networkType
 import com.baidu.voice.assistant.structure.ApplicationDelegate
 
 class NetworkReceiver : BroadcastReceiver {
