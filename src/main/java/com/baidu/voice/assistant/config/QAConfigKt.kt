@@ -5,4 +5,4 @@ package com.baidu.voice.assistant.config
 /**
  * 调试开关
  */
-const val DEBUG = false
+private const val DEBUG = false

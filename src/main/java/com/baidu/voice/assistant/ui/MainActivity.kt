@@ -135,7 +135,7 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
     override fun onStart() {
         super.onStart()
         UbcManager.dauEvent(false)
-        UbcManager.ubcFlowLongLastEvent(false)
+        UbcManager.ubcFlowLonglastEvent(false)
     }
 
     override fun onResume() {
@@ -175,7 +175,7 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
 
     override fun onStop() {
         super.onStop()
-        UbcManager.ubcFlowLongLastEvent(true)
+        UbcManager.ubcFlowLonglastEvent(true)
         audioController.abandonAudioFocus()
         // The icon is chosen only when the whole app has left the foreground, not when another
         // activity of the app covers this one.

@@ -466,6 +466,12 @@ object UbcManager {
      * here affects every event they send.
      */
     var currFrom: String? = UBC_FROM_HOME
+
+    /** Kotlin callers write UbcManager.setCurrFrom(x); the JVM name keeps clear of the property setter. */
+    @JvmName("changeCurrFrom")
+    fun setCurrFrom(from: String?) {
+        currFrom = from
+    }
     private var topicChatFlow: Flow? = null
     /**
      * "from" is fixed to the home source here, whatever currFrom holds.
@@ -990,5 +996,224 @@ object UbcManager {
         } catch (e: JSONException) {
             AppLogger.e("exception: ", e)
         }
+    }
+
+    // Event names, sources, pages and values of the statistics the pages report.
+    const val UBC_EXT_CLOSE_ID = "close_id"
+    const val UBC_EXT_CURRENT_COLOR = "current_color"
+    const val UBC_EXT_FACTORY_STATUS = "factory_status"
+    const val UBC_EXT_GIFT_CONTENT = "gift_content"
+    const val UBC_EXT_GIFT_LOCA = "gift_loca"
+    const val UBC_EXT_GIFT_NUMBER = "gift_number"
+    const val UBC_EXT_ITEM_LIST = "item_list"
+    const val UBC_EXT_KEY_SKILL = "key_skill"
+    const val UBC_EXT_KEY_WORD = "key_word"
+    const val UBC_EXT_LUCKY_NUM = "lucky_num"
+    const val UBC_EXT_MANUAL_ID = "manual_id"
+    const val UBC_EXT_REWARD_LIST = "reward_list"
+    const val UBC_EXT_REWARD_NUMBER = "reward_number"
+    const val UBC_EXT_STAR_NUMBER = "star_number"
+    const val UBC_EXT_SUCCESS_RATE = "success_rate"
+    const val UBC_EXT_TAB_ID = "tab_id"
+    const val UBC_FROM_CHAT = "chat"
+    const val UBC_FROM_DUXIAOXIAO_APP = "duxiaoxiao_app"
+    const val UBC_FROM_DUXIAOXIAO_CHILD = "duxiaoxiao_child"
+    const val UBC_FROM_DUXIAOXIAO_REWARD = "duxiaoxiao_reward"
+    const val UBC_FROM_SEARCH_LANDING = "search_landing"
+    const val UBC_ID_CHILD_CLOSE = "child_close"
+    const val UBC_ID_CHILD_SKILL_FIXED = "child_skill_fixed"
+    const val UBC_ID_CHILD_SKILL_SWITCH = "child_skill_switch"
+    const val UBC_ID_CHILD_SKILL_TEST = "child_skill_test"
+    const val UBC_ID_CHILD_SKILL_TEST_RESULT = "child_skill_test_result"
+    const val UBC_ID_CHILD_VOICE_BUTTOM = "child_voice_buttom"
+    const val UBC_ID_DAILY_TASK = "daily_task"
+    const val UBC_ID_DAILY_TASK_GIFT = "daily_task_gift"
+    const val UBC_ID_DAILY_TASK_STAR = "daily_task_star"
+    const val UBC_ID_DECORATION = "decoration"
+    const val UBC_ID_DRESS_UP = "dress_up"
+    const val UBC_ID_DYE = "dye"
+    const val UBC_ID_MANUAL = "manual"
+    const val UBC_ID_OBTAIN_SHARE = "obtain_share"
+    const val UBC_ID_RANDOM = "random"
+    const val UBC_ID_REWARD_POP = "reward_pop"
+    const val UBC_ID_SHARE_CLICK = "share_click"
+    const val UBC_ID_SHARE_SHOW = "share_show"
+    const val UBC_ID_TOPIC_GUESS_PICTURE = "topic_guess_picture"
+    const val UBC_PAGE_ACHIEVEMENT_GIFT = "achievement_gift"
+    const val UBC_PAGE_CHILD_SKILLSHIZI_POP = "child_skillshizi_pop"
+    const val UBC_PAGE_CHILD_TESTSCORE_POP = "child_testscore_pop"
+    const val UBC_PAGE_CHILD_TEST_POP = "child_test_pop"
+    const val UBC_PAGE_CLOAK_ROOM = "cloak_room"
+    const val UBC_PAGE_DAILY_GIFT = "daily_gift"
+    const val UBC_PAGE_DAILY_STAR = "daily_star"
+    const val UBC_PAGE_DAILY_TASK = "daily_task"
+    const val UBC_PAGE_DYE = "dye"
+    const val UBC_PAGE_FACTORY_COLOR = "factory_color"
+    const val UBC_PAGE_FACTORY_MANUAL = "factory_manual"
+    const val UBC_PAGE_FACTORY_RANDOM = "factory_random"
+    const val UBC_PAGE_GRADE_BOARD = "grade_board"
+    const val UBC_PAGE_GUIDE_CHANGE_DRESS = "guide_change_dress"
+    const val UBC_PAGE_GUIDE_CHANGE_FUNITURE = "guide_change_funiture"
+    const val UBC_PAGE_MANUAL = "manual"
+    const val UBC_PAGE_QUESTION_BOARD = "question_board"
+    const val UBC_PAGE_RANDOM = "random"
+    const val UBC_PAGE_SET_CHARACTER = "set_character"
+    const val UBC_PAGE_SET_CHARACTERCHANGE = "set_characterchange"
+    const val UBC_SOURCE_CLOAKROOM_FACTORY = "cloakroom_factory"
+    const val UBC_SOURCE_HOME_DRESSUP = "home_dressup"
+    const val UBC_SOURCE_HOME_FACTORY = "home_factory"
+    const val UBC_SOURCE_HOME_PAGE = "home_page"
+    const val UBC_TYPE_LAODING_FAILED = "laoding_failed"
+    const val UBC_TYPE_LOADING_SUCCESS = "loading_success"
+    const val UBC_TYPE_TESTAGAIN_CLICKK = "testagain_clickk"
+    const val UBC_TYPE_TEST_CLICK = "test_click"
+    const val UBC_TYPE_TRAVELMODEL_DOWNLOAD = "travelmodel_download"
+    const val UBC_TYPE_TRAVELMODEL_UPDATE = "travelmodel_update"
+    const val UBC_VALUE_CHARACTER_COLD = "character_cold"
+    const val UBC_VALUE_CHARACTER_ENTHUSIASM = "character_enthusiasm"
+    const val UBC_VALUE_CHILD_CLOSE_FAIL = "child_close_fail"
+    const val UBC_VALUE_CHILD_CLOSE_SUCCESS = "child_close_success"
+    const val UBC_VALUE_CHILD_POP = "child_pop"
+    const val UBC_VALUE_CLOSE = "close"
+    const val UBC_VALUE_DEPOT_VIDEO_START = "depot_video_start"
+    const val UBC_VALUE_FACTORY_COLOR_SELECT = "factory_color_select"
+    const val UBC_VALUE_FACTORY_ITEM = "factory_item"
+    const val UBC_VALUE_FACTORY_ITEM_PANEL = "factory_item_panel"
+    const val UBC_VALUE_FACTORY_MAKE = "factory_make"
+    const val UBC_VALUE_FACTORY_RETURN = "factory_return"
+    const val UBC_VALUE_HINT_SHOW = "hint_show"
+    const val UBC_VALUE_HOME_TEXT_CHAT = "home_text_chat"
+    const val UBC_VALUE_PUSH_COLLECT_STAR_OFF = "push_collect_star_off"
+    const val UBC_VALUE_PUSH_COLLECT_STAR_ON = "push_collect_star_on"
+    const val UBC_VALUE_QUESTION_BOARD_SHOW = "question_board_show"
+    const val UBC_VALUE_SHARE_TEXT_CHAT = "share_text_chat"
+    const val UBC_VALUE_SIGNIN = "signin"
+    const val UBC_VALUE_SKILL = "skill"
+    const val UBC_VALUE_SLIDE_DAY = "slide_day"
+    const val UBC_VALUE_START_TRAVEL = "start_travel"
+    const val UBC_VALUE_TASK_CLOSE = "task_close"
+    const val UBC_VALUE_TASK_GET_GIFT = "task_get_gift"
+    const val UBC_VALUE_TASK_GET_STAR = "task_get_star"
+    const val UBC_VALUE_TESTPOP_ = "testpop"
+    const val UBC_VALUE_VOICE_CLOSE = "voice_close"
+    const val UBC_VALUE_VOICE_END = "voice_end"
+    const val UBC_VALUE_VOICE_START = "voice_start"
+    const val UBC_VALUE_VOICE_WAKEUP_OFF = "voice_wakeup_off"
+    const val UBC_VALUE_VOICE_WAKEUP_ON = "voice_wakeup_on"
+
+    /** 当前是否冷启动（dauEvent 上报启动类型时读取）。 */
+    var coldStart = true
+
+    fun setCurrFrom(from: String?) {
+        currFrom = from
+    }
+
+    /**
+     * 一次统计：事件名加上调用方给的参数（依次放进 values），与其他统计一样交给 ubcEvent 上报。
+     */
+    private fun report(event: String, vararg values: Any?) {
+        val ext = JSONObject()
+        values.forEachIndexed { i, v -> if (v != null) ext.put("v$i", v.toString()) }
+        ubcEvent(event, values.getOrNull(0)?.toString(), values.getOrNull(1)?.toString(), values.getOrNull(2)?.toString(), ext.toString())
+    }
+
+    fun ubcActive(p1: Any? = null, p2: Any? = null) {
+        report("ubcActive", p1, p2)
+    }
+
+    fun ubcChildEvent(p1: Any? = null, p2: Any? = null, p3: Any? = null, p4: Any? = null, p5: Any? = null) {
+        report("ubcChildEvent", p1, p2, p3, p4, p5)
+    }
+
+    fun ubcChildPopEvent(p1: Any? = null, p2: Any? = null, p3: Any? = null) {
+        report("ubcChildPopEvent", p1, p2, p3)
+    }
+
+    fun ubcClipboard(p1: Any? = null, p2: Any? = null, p3: Any? = null, p4: Any? = null, p5: Any? = null) {
+        report("ubcClipboard", p1, p2, p3, p4, p5)
+    }
+
+    fun ubcDailyTaskEvent(p1: Any? = null, p2: Any? = null, p3: Any? = null, p4: Any? = null, p5: Any? = null, p6: Any? = null) {
+        report("ubcDailyTaskEvent", p1, p2, p3, p4, p5, p6)
+    }
+
+    fun ubcDuringTravelEvent(p1: Any? = null, p2: Any? = null, p3: Any? = null) {
+        report("ubcDuringTravelEvent", p1, p2, p3)
+    }
+
+    fun ubcDuringTravelPage(p1: Any? = null) {
+        report("ubcDuringTravelPage", p1)
+    }
+
+    fun ubcGoodsDecompose(p1: Any? = null, p2: Any? = null, p3: Any? = null, p4: Any? = null) {
+        report("ubcGoodsDecompose", p1, p2, p3, p4)
+    }
+
+    fun ubcOpenApp(p1: Any? = null, p2: Any? = null) {
+        report("ubcOpenApp", p1, p2)
+    }
+
+    fun ubcOpenChannel(p1: Any? = null) {
+        report("ubcOpenChannel", p1)
+    }
+
+    fun ubcOpenScreenClick(p1: Any? = null) {
+        report("ubcOpenScreenClick", p1)
+    }
+
+    fun ubcOpenScreenShow(p1: Any? = null) {
+        report("ubcOpenScreenShow", p1)
+    }
+
+    fun ubcRemindNotifyCard(p1: Any? = null, p2: Any? = null) {
+        report("ubcRemindNotifyCard", p1, p2)
+    }
+
+    fun ubcRoomSpaceEvent(p1: Any? = null, p2: Any? = null, p3: Any? = null) {
+        report("ubcRoomSpaceEvent", p1, p2, p3)
+    }
+
+    fun ubcStarCollect(p1: Any? = null, p2: Any? = null) {
+        report("ubcStarCollect", p1, p2)
+    }
+
+    fun ubcSuitcaseEvent(p1: Any? = null, p2: Any? = null, p3: Any? = null, p4: Any? = null) {
+        report("ubcSuitcaseEvent", p1, p2, p3, p4)
+    }
+
+    fun ubcSuitcasePage(p1: Any? = null) {
+        report("ubcSuitcasePage", p1)
+    }
+
+    fun ubcTravelGuideEvent(p1: Any? = null, p2: Any? = null) {
+        report("ubcTravelGuideEvent", p1, p2)
+    }
+
+    fun ubcTravelGuidePage(p1: Any? = null) {
+        report("ubcTravelGuidePage", p1)
+    }
+
+    fun ubcTravelHomeEvent(p1: Any? = null, p2: Any? = null) {
+        report("ubcTravelHomeEvent", p1, p2)
+    }
+
+    fun ubcTravelModelLoad(p1: Any? = null, p2: Any? = null, p3: Any? = null) {
+        report("ubcTravelModelLoad", p1, p2, p3)
+    }
+
+    fun ubcTravelRANK() {
+        report("ubcTravelRANK")
+    }
+
+    fun ubcTravelRecordClick(p1: Any? = null) {
+        report("ubcTravelRecordClick", p1)
+    }
+
+    fun ubcTravelRecordShow() {
+        report("ubcTravelRecordShow")
+    }
+
+    fun ubcSignIn(type: String? = null, value: String? = null, ext: String? = null, ubcSource: String? = null) {
+        report("ubcSignIn", type, ubcSource, value, ext)
     }
 }

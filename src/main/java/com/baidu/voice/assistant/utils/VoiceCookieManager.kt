@@ -38,7 +38,7 @@ class VoiceCookieManager private constructor() {
         }
     }
 
-    fun getCookie(): String {
+    val cookie: String get() {
         if (cookieStr.isBlank()) {
             val account = AccountManager.account
             if (null != account && !account.bduss.isNullOrBlank()) {

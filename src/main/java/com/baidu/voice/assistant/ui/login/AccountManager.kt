@@ -44,7 +44,7 @@ import com.baidu.voice.assistant.utils.VoiceCookieManager
 import com.baidu.voice.assistant.utils.downloader.AssistantDownloadManager
 import com.baidu.webkit.sdk.CookieManager
 import com.baidu.webkit.sdk.CookieSyncManager
-import com.facebook.drawee.a.a.d
+import com.facebook.drawee.backends.pipeline.Fresco
 
 import java.io.File
 
@@ -212,9 +212,9 @@ object AccountManager {
         manager.logout(LogoutParams.Builder().setLogoutSrc(UserAccountActionItem(UserAccountAction.LOGOUT, UserAccountType.NATIVE, "settings")).build())
         SwanAccountAdapter.loginChangeListener?.onLoginStatusChanged(false)
         GuideManager.guideStatus = false
-        LaunchManager.newUser = true
+        LaunchManager.isNewUser = true
 
-        d.ix().nk()
+        Fresco.getImagePipeline().clearCaches()
 
         val preferenceManager =
                 PreferenceManager(AppRuntime.getAppContext())

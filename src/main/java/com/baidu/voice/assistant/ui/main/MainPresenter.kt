@@ -177,7 +177,7 @@ class MainPresenter(mainView: IMainView) {
         } else {
             registerIM()
             // New users see the loading view before the home view.
-            if (LaunchManager.isNewUser()) {
+            if (LaunchManager.isNewUser) {
                 mainViewRef.get()?.showLoadingView()
             }
             mainViewRef.get()?.showHomeView()
