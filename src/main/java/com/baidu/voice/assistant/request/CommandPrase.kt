@@ -742,7 +742,7 @@ object CommandPrase {
             val preferenceManager = PreferenceManager(context)
             // preferenceManager parses data before it is read as JSON here. hasWallPaper is true
             // only when the KEY_NAME value is non-blank.
-            preferenceManager.parseData(data)
+            preferenceManager.parseData(data ?: return)
 
             val obj = JSONObject(data)
             val status = obj.optString(preferenceManager.KEY_NAME, "")
@@ -756,12 +756,12 @@ object CommandPrase {
 
     @Throws(JSONException::class)
     private fun handleUpdate(business: String?, data: String?) {
-        UpdateManager.dealResponseData(data)
+        UpdateManager.dealResponseData(data ?: return)
     }
 
 
     private fun handleLevelSync(business: String?, data: String?) {
-        LevelManager.handleLevelSync(data)
+        LevelManager.handleLevelSync(data ?: return)
     }
 
 

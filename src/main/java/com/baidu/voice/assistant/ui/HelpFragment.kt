@@ -33,6 +33,13 @@ class HelpFragment : SwipeBackFragment(), FragmentReShow {
         const val KEY_TITLE = "title"
         const val KEY_PATH = "path"
 
+        // Result of a help page handed back to Home: request code, bundle key and the bundle's fields.
+        const val CODE_REQUEST_HELP = 1001
+        const val KEY_REQUEST_HELP = "request_help"
+        const val SOURCE = "source"
+        const val TAG = "tag"
+        const val TTS = "tts"
+
         fun buildIntent(title: String, path: String): DuIntent {
             val bundle = Bundle().apply {
                 putString(KEY_TITLE, title)

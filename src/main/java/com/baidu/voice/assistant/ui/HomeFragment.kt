@@ -136,7 +136,7 @@ import com.baidu.voice.assistant.ui.widget.obtain.ObtainMaskManager
 import com.baidu.voice.assistant.utils.GsonUtils
 
 //语音助手首页Fragment
-class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.ModelSceneTimerCallBack, TtsManager.TtsCallBack, BackPressedConcerned, WebLandingFragment.LandingLayoutCallback, SearchInputBox.SearchInputBoxCallback, ImageShareView.ImageShareCallback, ChatPopupWindow.ChatCallback, TopicChatInteractionView.TopicChatInteractionCallback, VoiceAssistantView.VoiceAssistantViewCallback, HalfWebView.WebViewCallBack, HalfWebViewLayout.HalfWebViewCallback, TtsWebView.TtsWebViewCallBack {
+class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.ModelSceneTimerCallBack, TtsManager.TtsCallBack, BackPressedConcerned, WebLandingFragment.LandingLayoutCallback, SearchInputBox.SearchInputBoxCallback, ImageShareView.ImageShareCallback, ChatPopupWindow.ChatCallback, TopicChatInteractionView.TopicChatInteractionCallback, VoiceAssistantView.VoiceAssistantViewCallback, HalfWebViewLayout.HalfWebViewCallback, TtsWebView.TtsWebViewCallBack {
     /**
      * 控件
      */
@@ -425,9 +425,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         // The topic chat view must implement TtsWebView.BabySitClickCallback, otherwise this cast
         // throws ClassCastException.
         rootView.findViewById<TtsWebView>(R.id.tts_webview).babySitClickCallback = rootView.findViewById<TopicChatInteractionView>(R.id.v_topic_chat_interaction) as TtsWebView.BabySitClickCallback
-        rootView.findViewById<SearchInputLayout>(R.id.sil_input_page).findViewById<SearchInputBox>(R.id.search_input).searchInputBoxCallback = this
-        rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).webViewCallBack = this
-        assistantView.voiceAssistantViewCallback = this
+        rootView.findViewById<SearchInputLayout>(R.id.sil_input_page).searchInputLayoutCallback = object : SearchInputLayout.SearchInputLayoutCallback {
+            override fun onSearch(canSearch: Boolean, query: String) = this@HomeFragment.onSearch(canSearch, query)
+            override fun onDismiss() {}
+        }
+        assistantView.addVoiceAssistantViewCallback(this)
         rootView.findViewById<BottomIconView>(R.id.iv_chat).setOnClickListener(this)
         rootView.findViewById<LinearLayout>(R.id.ll_chat_share).setOnClickListener(this)
         rootView.findViewById<TopicChatInteractionView>(R.id.v_topic_chat_interaction).topicChatInteractionCallback = this
@@ -448,10 +450,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         assistantView.parentView = rootView
         navigationBarHeight = DeviceUtils.getNavigationBarHeight(sContext)
 
-        rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).voiceView = assistantView.voiceIconView
-        rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).navigationBarHeight = navigationBarHeight
-        rootView.findViewById<RecommendLayout>(R.id.recommend).setRecommendPopupWindwCallback(HomeFragmentRecommendCallback(this@HomeFragment, rootView))
-        rootView.findViewById<LevelUpgradeMaskView>(R.id.level_upgrade_mask).setLevelUpgradeMaskCallback(object : LevelUpgradeMaskView.LevelUpgradeMaskCallback{
+        rootView.findViewById<RecommendLayout>(R.id.recommend).recommendPopupWindwCallback = HomeFragmentRecommendCallback(this@HomeFragment, rootView)
+        rootView.findViewById<LevelUpgradeMaskView>(R.id.level_upgrade_mask).levelUpgradeMaskCallback = object : LevelUpgradeMaskView.LevelUpgradeMaskCallback{
             override fun close() {
                 handleLevelUpgradeViewVisibility(View.GONE)
                 UbcManager.ubcLevel(UbcManager.UBC_ID_LEVEL_UPGRAGE_PAGE, UbcManager.UBC_PAGE_LEVEL_UPGRADE, UbcManager.UBC_TYPE_CLICK,
@@ -469,7 +469,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                 UbcManager.ubcLevel(UbcManager.UBC_ID_LEVEL_UPGRAGE_PAGE, UbcManager.UBC_PAGE_LEVEL, UbcManager.UBC_TYPE_CLICK,
                         msg?.level ?: "0", null, UbcManager.UBC_VALUE_UPGRADE_CHECK)
             }
-        })
+        }
     }
 
     /**
@@ -514,12 +514,15 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                 return super.doTask()
             }
         })
-        ModelSceneTimer.timerCallBack = this@HomeFragment
+        ModelSceneTimer.setTimerCallBack(this@HomeFragment)
         // The manager receives both the current time and the previously stored appStartTime. Only
         // then is appStartTime overwritten, so the next start compares against this one. Swapping
         // these two lines would hand the manager the same value twice.
         var currentTimeStamp = System.currentTimeMillis()
-        appStartManager = AppStartSceneManager(mainActivity, currentTimeStamp, appStartTime)
+        appStartManager = AppStartSceneManager(mainActivity, currentTimeStamp, appStartTime) {
+            // Once the start greeting is over, a task scheme the user copied elsewhere is opened.
+            DxxTaskActionUtils.handleAppStart(this@HomeFragment)
+        }
         appStartTime = currentTimeStamp
     }
 
@@ -537,14 +540,14 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                     // 126 shows it and -126 hides it. Each case records the height and relays out
                     // the half web view.
                     if (navigationBarHeight == height) {
-                        rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).navigationBarShow = true
+                        rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).isNavigationBarShow = true
                         navigationBarCurHeight = height
                         rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).navigationBarRelayout()
                         // Return here so a navigation bar change is not also handled as the
                         // keyboard closing below.
                         return
                     } else if (height == -navigationBarHeight) {
-                        rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).navigationBarShow = false
+                        rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).isNavigationBarShow = false
                         navigationBarCurHeight = height
                         rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).navigationBarRelayout()
                         return
@@ -555,11 +558,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                         var searchInputLayout = rootView.findViewById<SearchInputLayout>(R.id.sil_input_page)
                         if (searchInputLayout.visibility != View.VISIBLE) {
                             if (navigationBarCurHeight > 0) {
-                                rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).navigationBarShow = false
+                                rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).isNavigationBarShow = false
                                 navigationBarCurHeight = height
                                 rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).navigationBarRelayout()
                             } else if (navigationBarCurHeight < 0) {
-                                rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).navigationBarShow = true
+                                rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).isNavigationBarShow = true
                                 navigationBarCurHeight = height
                                 rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).navigationBarRelayout()
                             }
@@ -589,7 +592,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             override fun guideFinished() {
                 initNaturalState()
                 showVolumnPopWindow()
-                preferenceManager.uploadData(preferenceManager.ACT_NAME, preferenceManager.KEY_NAME, preferenceManager.nickname)
+                preferenceManager.uploadData(preferenceManager.ACT_ILLEGAL_NAME, preferenceManager.KEY_NAME, preferenceManager.nickname)
 
                 // imManager is assigned later in initOther and must be initialised before the
                 // guide finishes.
@@ -604,6 +607,23 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             override fun skipVisible() {
                 assistantView.visibility = View.VISIBLE
                 rootView.findViewById<LinearLayout>(R.id.ll_skip_guide).visibility = View.VISIBLE
+            }
+
+            override fun decorTopVisible() {
+                rootView.findViewById<LinearLayout>(R.id.ll_function_entrance).visibility = View.VISIBLE
+            }
+
+            override fun hideRecBottomView() {
+                rootView.findViewById<RecommendLayout>(R.id.recommend).dismiss()
+            }
+
+            override fun showRecBottomView() {
+                rootView.findViewById<RecommendLayout>(R.id.recommend).show(rootView, false)
+            }
+
+            override fun guideMenuDismiss() {
+                // Like the home menu's dismiss: the assistant comes back once the guide's menu closes.
+                assistantView.visibility = View.VISIBLE
             }
         })
 
@@ -631,9 +651,6 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         grantResults: IntArray
     ) {
         // Every permission result is passed to all holders regardless of requestCode.
-        guideManager.permissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        chatPopupWindow.permissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        rootView.findViewById<ChatShareView>(R.id.v_chat_share).permissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
         assistantView.permissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
         rootView.findViewById<TopicChatInteractionView>(R.id.v_topic_chat_interaction).babysitPermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
@@ -801,7 +818,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
 
         },200)
         // Clears the flag so the menu, weather and search clicks are handled again.
-        DecorationFragment.enteringDecoration = false
+        DecorationFragment.isEnteringDecoration = false
     }
 
 
@@ -908,7 +925,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             }
         })
 
-        ModelInfoManager.hasDropModel = false
+        ModelInfoManager.isHasDropModel = false
     }
 
     override fun onStop() {
@@ -920,7 +937,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
     override fun onDestroy() {
         super.onDestroy()
         assistantView.onDestroy()
-        rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).onDestory()
+        rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).onDestroy()
         rootView.findViewById<TtsWebView>(R.id.tts_webview).onDestroy()
         TtsManager.getInstance().destory()
         ModelSceneManager.onDestroy()
@@ -931,7 +948,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         helpGuideManager = null
         // The timer callback is cleared last so the timer can no longer call back into this
         // destroyed fragment.
-        ModelSceneTimer.timerCallBack = null
+        ModelSceneTimer.setTimerCallBack(null)
     }
 
 
@@ -943,12 +960,12 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
     fun handlePopWindowBack(): Boolean {
         ModelSceneTimer.cancelTimer()
         ActiveChat.disappearBubble()
-        DecorationFragment.enteringDecoration = false
+        DecorationFragment.isEnteringDecoration = false
         if (this.obtainItemMaskView != null) {
             closeSurpriseDialog()
             return true
         } else if (rootView.findViewById<SearchInputLayout>(R.id.sil_input_page).visibility == View.VISIBLE) {
-            rootView.findViewById<SearchInputLayout>(R.id.sil_input_page).clear()
+            rootView.findViewById<SearchInputLayout>(R.id.sil_input_page).hide()
             return true
         } else if (menuPopupWindow.isShowing) {
             menuPopupWindow.dismiss()
@@ -995,7 +1012,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             return false
         }
     }
-    override fun onBackPressed(): Boolean {
+    override fun onBackPressedCompat(): Boolean {
         if (handlePopWindowBack()) {
             return true
         }
@@ -1018,17 +1035,12 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         }
     }
 
-    /**
-     * Java callers also get a five-argument overload with no layout callback.
-     */
-    @JvmOverloads
     fun openHalfWebView(
         url: String?,
         title: String?,
         autoShare: Boolean,
         autoShareSrc: String?,
-        isSearchState: Boolean,
-        halfWebViewLayoutCallback: HalfWebViewLayout.HalfWebViewLayoutCallback? = null
+        isSearchState: Boolean
     ) {
         TtsManager.getInstance().changeModelSize(TtsManager.SceneSwitching.MIDTONEAR)
 
@@ -1047,22 +1059,15 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         // The back-to-last-URL flag is reset only when entering HALF from another state, so
         // repeated loads while already HALF keep it.
         if (uiState != UiState.HALF) {
-            rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).backLastUrl = false
+            rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).isBackLastUrl = false
             uiState = UiState.HALF
         }
         rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).findViewById<View>(R.id.voice_mask)
             .background = ColorDrawable(0xFFFFFFFF.toInt())
         rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).setVoiceMaskVisible(false, false)
         rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).setRecommendWordVisible(false)
-        rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).rootViewHeight = rootView.height
-        // A null callback uses the load overload without one.
-        if (halfWebViewLayoutCallback == null) {
-            rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview)
-                .load(url, title, autoShare, autoShareSrc, isSearchState)
-        } else {
-            rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview)
-                .load(url, title, autoShare, autoShareSrc, isSearchState, halfWebViewLayoutCallback)
-        }
+        rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview)
+            .load(url, title, autoShare, autoShareSrc, isSearchState)
         rootView.findViewById<View>(R.id.av_backgroundcolor).visibility = View.GONE
         rootView.findViewById<AlphaVideo>(R.id.av_weatherbackground).visibility = View.GONE
         // Records that both weather background views were hidden here.
@@ -1163,8 +1168,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             closeSearchPage()
             rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).visibility = View.VISIBLE
             rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).onResume()
-            rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).findViewById<SimpleSearchInputBox>(R.id.inputbox).updateInputText(leftWord)
-            rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).changeToLoading()
+            rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).changeToLoading(leftWord)
             rootView.findViewById<TtsWebView>(R.id.tts_webview).onResume()
             TtsManager.getInstance().setModelData("voice_think")
             TtsManager.getInstance().mIsListenState = true
@@ -1266,7 +1270,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                 rootView.findViewById<TopicChatInteractionView>(R.id.v_topic_chat_interaction).showBabysitView(hasAge == 1)
                 assistantView.visibility = View.GONE
                 TtsManager.getInstance().changeModelSize(TtsManager.SceneSwitching.MIDTONEAR)
-                rootView.findViewById<TtsWebView>(R.id.tts_webview).inBabysit = true
+                rootView.findViewById<TtsWebView>(R.id.tts_webview).isInBabysit = true
             } else {
                 // Any other directive name is handed to the topic chat view.
                 if (rootView.findViewById<TopicChatInteractionView>(R.id.v_topic_chat_interaction).handleTopicChatDirective(type, data)) {
@@ -1327,7 +1331,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         RecommendManager.requestRecommendDataByUrl(url, RequestRecommendCallback(this))
     }
 
-    override fun openLanding(url: String, openModel: Int, jsonExt: JSONObject?) {
+    fun openLanding(url: String, openModel: Int, jsonExt: JSONObject?) {
         // The drop check comes before the resume check, so a dropped landing only records the URL.
         if (ModelInfoManager.queryIsNeedDrop(ModelInfoManager.DropModelSence.ENTERLOANDING)) {
             ModelInfoManager.senceData = url
@@ -1510,7 +1514,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         UbcManager.ubcDropModel(UbcManager.UBC_TYPE_SHOW, data)
         rootView.post {
             obtainItemMaskView = ObtainItemMaskView(sContext)
-            obtainItemMaskView?.setData(data)
+            obtainItemMaskView?.showPage(data)
             (rootView as ViewGroup).addView(obtainItemMaskView)
         }
     }
@@ -1635,8 +1639,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                         }
                     }
                 } else {
-                    (rootView.findViewById<TtsWebView>(R.id.tts_webview)).setTtsStatus(
-                            TtsWebView.TtsStatus.OHTER)
+                    (rootView.findViewById<TtsWebView>(R.id.tts_webview)).ttsStatus =
+                            TtsWebView.TtsStatus.OHTER
                 }
 
                 isTtsSpeaking = false
@@ -1791,7 +1795,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
      * Checks run in a fixed order and the first match wins. Blank-area names, a babysit topic, or
      * a missed random draw return false; every other path returns true.
      */
-    override fun modelClickType(name: String, isDoubleClick: Boolean): Boolean {
+    override fun modelClickType(name: String?, isDoubleClick: Boolean): Boolean {
         // Reset on every call so the flag holds only for the latest click; only the "none"/"O"
         // branch sets it again.
         ttsBlankClick = false // 是否点击了空白区域
@@ -1812,7 +1816,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                 // When the half web view is visible but not in its half state, the body touch maps
                 // to "searchhalf_touchbody" and no recommend is requested.
                 if (rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).visibility == View.VISIBLE &&
-                    !rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).halfWebViewState
+                    !rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).getHalfWebViewState()
                 ) {
                     TtsManager.getInstance().setModelData("searchhalf_touchbody")
                     return true
@@ -1960,12 +1964,12 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
 
     override fun normalStatusTextClick(query: String?) {
         rootView.findViewById<SearchInputLayout>(R.id.sil_input_page).visibility = View.VISIBLE
-        rootView.findViewById<SearchInputLayout>(R.id.sil_input_page).setDefaultText(query)
+        rootView.findViewById<SearchInputLayout>(R.id.sil_input_page).setDefaultText(query ?: "")
     }
 
     override fun ceilingStatusTextClick(query: String?) {
         rootView.findViewById<SearchInputLayout>(R.id.sil_input_page).visibility = View.VISIBLE
-        rootView.findViewById<SearchInputLayout>(R.id.sil_input_page).setDefaultText(query)
+        rootView.findViewById<SearchInputLayout>(R.id.sil_input_page).setDefaultText(query ?: "")
     }
 
     /**
@@ -1983,9 +1987,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             closeSearchPage()
             rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).visibility = View.VISIBLE
             rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).onResume()
-            rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).findViewById<SimpleSearchInputBox>(R.id.inputbox)
-                .updateInputText(query)
-            rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).changeToLoading()
+            rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).changeToLoading(query)
 
             // LinkedHashMap keeps insertion order for the URL parameters; swan_version is added
             // only when it is not blank.
@@ -2025,10 +2027,10 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             }
 
             // The input page is cleared on both branches.
-            requireView().findViewById<SearchInputLayout>(R.id.sil_input_page).clear()
+            requireView().findViewById<SearchInputLayout>(R.id.sil_input_page).hide()
             rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).setRecommendWordVisible(false)
         } else {
-            requireView().findViewById<SearchInputLayout>(R.id.sil_input_page).clear()
+            requireView().findViewById<SearchInputLayout>(R.id.sil_input_page).hide()
         }
     }
 
@@ -2237,8 +2239,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                 }
                 applyBGVisibility()
             }
+            else -> {}
         }
-        assistantView.clickClose = false
+        assistantView.isClickClose = false
     }
 
     /**
@@ -2502,7 +2505,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
     override fun quitTopicChat() {
         UbcManager.ubcTopicChatTimeEvent(true)
         UbcManager.currFrom = UbcManager.UBC_FROM_HOME
-        rootView.findViewById<TtsWebView>(R.id.tts_webview).inBabysit = false
+        rootView.findViewById<TtsWebView>(R.id.tts_webview).isInBabysit = false
         TtsManager.getInstance().changeModelSize(TtsManager.SceneSwitching.NEARTOMID)
         assistantView.visibility = View.VISIBLE
         assistantView.resetVoiceInteraction(false)
@@ -2539,7 +2542,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         TtsManager.getInstance().changeModelSize(TtsManager.SceneSwitching.MIDTONEAR)
         // This flag stays set after the switch to the topic view; quitTopicChat is where it is
         // cleared again.
-        rootView.findViewById<TtsWebView>(R.id.tts_webview).inBabysit = true
+        rootView.findViewById<TtsWebView>(R.id.tts_webview).isInBabysit = true
     }
 
 
@@ -2642,7 +2645,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
     }
 
     /** 半屏页或推荐卡片打开原生落地页（小视频、短视频）或网页落地页。 */
-    override fun openNALanding(data: String, openMode: Int, jsonObject: JSONObject?) {
+    fun openNALanding(data: String, openMode: Int, jsonObject: JSONObject?) {
         val model = GsonUtils.fromJson(data, OpenLandingModel::class.java) ?: return
         val from = OpenLandingFrom.get(model.fromPage)
         val tplInfo = if (model.tplInfoStr.isNullOrEmpty()) GsonUtils.toJson(model.tplInfo) else model.tplInfoStr
@@ -2746,7 +2749,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
 
     override fun getVoiceIconLocationOnScreen(): IntArray? {
         val location = IntArray(2)
-        assistantView.voiceIconView?.getLocationOnScreen(location)
+        assistantView.findViewById<View>(R.id.v_voice_icon)?.getLocationOnScreen(location)
         return location
     }
 
@@ -2821,8 +2824,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             alphaVideoManager = AlphaVideoManager(rootView.findViewById(R.id.av_weatherbackground))
 
         }
-        override fun changeWeatherBackground(downloadUrl: String?, format: String, colors: IntArray?, alpha:Int) {
-            val hasMp4 = (format.contains("MP4") && !downloadUrl.isNullOrEmpty())
+        override fun changeWeatherBackground(downloadUrl: String?, format: String?, colors: IntArray?, alpha:Int) {
+            val hasMp4 = (format?.contains("MP4") == true && !downloadUrl.isNullOrEmpty())
             if (hasMp4)
             {
                 // The download starts on the calling thread, before anything is posted to the UI
@@ -2899,7 +2902,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                     rootView.findViewById<TextView>(R.id.iv_weathertext).text = weatherResult?.weather
                     // The `!!` holds because a non-empty weather string means weatherResult is
                     // non-null.
-                    rootView.findViewById<ImageView>(R.id.iv_weather).setImageResource(weatherResult!!.weatherImage)
+                    rootView.findViewById<ImageView>(R.id.iv_weather).setImageResource(weatherResult!!.getWeatherImage())
                 }
             }
 
@@ -2963,7 +2966,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                     levelMsg.task_des,
                     3,
                     DeviceUtils.dip2px(fragment.sContext, 90),
-                    clickAction = {
+                    onclick = {
                         //隐藏升级蒙层
                         rootView.findViewById<LevelUpgradeMaskView>(R.id.level_upgrade_mask).visibility = View.GONE
                         //清空气泡动效
@@ -2978,7 +2981,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                             UbcManager.UBC_TYPE_CLICK,
                             levelMsg.level,
                             "",
-                            value = UbcManager.UBC_VALUE_LEVEL_ACHIVEEMENT_ALL
+                            ubcValue = UbcManager.UBC_VALUE_LEVEL_ACHIVEEMENT_ALL
                         )
 
                     }
@@ -3014,14 +3017,14 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             TtsManager.getInstance().stop()
 
             // The level sync is requested before the level view is queued.
-            LevelManager.requestLevelSyncInfo(fragment.mainActivity as Activity)
+            LevelManager.requestLevelSyncInfo()
             fragment.mainActivity.runOnUiThread(ShowLevelRunnable(this, levelMsg))
             UbcManager.ubcLevel(
                 UbcManager.UBC_ID_LEVEL_PAGE,
                 UbcManager.UBC_PAGE_LEVEL,
                 UbcManager.UBC_TYPE_SHOW,
                 levelMsg.level,
-                source = UbcManager.UBC_SOURCE_PAGE_UPGRADE
+                ubcSource = UbcManager.UBC_SOURCE_PAGE_UPGRADE
             )
             UbcManager.ubcLevel(
                 UbcManager.UBC_ID_LEVEL_UPGRAGE_PAGE,

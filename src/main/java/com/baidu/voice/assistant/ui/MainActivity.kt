@@ -286,7 +286,7 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
 
     fun onModelLoadFinished() {
         // Posted so the launch intent is replayed after the current main-thread work.
-        safetyHandler.post(Runnable { ActionOnNewIntent.onNewIntent(intent) })
+        getSafetyHandler().post(Runnable { ActionOnNewIntent.onNewIntent(intent) })
     }
 
     fun setColdStartLoadingProgress(
@@ -306,7 +306,7 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
                     coldStartLoadingFailedView = ColdStartLoadingFailedView(this)
                     coldStartLoadingFailedView?.mColdStartLoadingFailedCallback = this
                 }
-                coldStartLoadingFailedView?.failedType = failedType
+                coldStartLoadingFailedView?.setFailedType(failedType)
                 coldStartLoadingFailedView?.let { rootView.addView(it) }
                 isLoadingFailedViewAdded = true
                 // A show event is logged only for failedType 0.
@@ -363,8 +363,8 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
     override fun pullSettingsRetry() {
         coldStartLoadingFailedView?.let { rootView.removeView(it) }
         isLoadingFailedViewAdded = false
-        if (currentDisplayFragment is HomeFragment) {
-            (currentDisplayFragment as HomeFragment).pullSettings()
+        if (getCurrentDisplayFragment() is HomeFragment) {
+            (getCurrentDisplayFragment() as HomeFragment).pullSettings()
         }
     }
 
@@ -413,9 +413,9 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
             return
         }
         // 2.再做事件处理
-        safetyHandler.post { ActionOnNewIntent.onNewIntent(intent) }
+        getSafetyHandler().post { ActionOnNewIntent.onNewIntent(intent) }
         // 3.最后其他ubc埋点
-        safetyHandler.post {
+        getSafetyHandler().post {
             UbcManager.ubcOpenChannel(intent)
             intent?.action = Intent.ACTION_MAIN
             setIntent(intent)
@@ -449,7 +449,7 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
         // The login fragment is popped first. The host fragment starts 400 ms later, carrying the
         // is_from_push extra of the current intent.
         this.popFragmentBackStackByTag("HostActivity::LoginFragment")
-        safetyHandler.postDelayed(
+        getSafetyHandler().postDelayed(
             Runnable {
                 this.startHostFragment(
                     HostFragment.buildIntent(this.intent.getBooleanExtra("is_from_push", false))
@@ -461,7 +461,7 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
 
     override fun showLoginView(showLoginReason: Int, msg: String) {
         // Returns early so repeated calls do not stack a second login screen.
-        if (currentDisplayFragment is LoginFragment) {
+        if (getCurrentDisplayFragment() is LoginFragment) {
             return
         }
         // Codes 1 and 4 reset and toast, 2 overlays login without a reset, 3 only resets, 0 adds
@@ -504,7 +504,7 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
             rootView.addView(bgView, layoutParams)
             val loginOutPopupWindow = AlertPopupWindow(this@MainActivity)
             loginOutPopupWindow.setTitleAndContent("帐号登录异常", "请更换原帐号继续参加")
-            loginOutPopupWindow.setAlertPopupWindowCallback(object : AlertPopupWindow.AlertPopupWindowCallback {
+            loginOutPopupWindow.alertPopupWindowCallback = object : AlertPopupWindow.AlertPopupWindowCallback {
                 override fun positiveButtonClick() {
                     rootView.removeView(bgView)
                     loginOutPopupWindow.dismiss()
@@ -517,7 +517,7 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
                     System.exit(0)
 
                 }
-            })
+            }
             loginOutPopupWindow.show(rootView)
         }
     }

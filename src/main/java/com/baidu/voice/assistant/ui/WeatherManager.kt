@@ -69,7 +69,7 @@ class WeatherManager(
             override fun getCurrentCityName(callback: (String) -> Unit) {
                 getLocation(context, callback)
             }
-            override fun openCitySelector(citySelectorUrl: String) = this@WeatherManager.openCitySelector(citySelectorUrl)
+            override fun openCitySelector(citySelectorUrl: String?) = this@WeatherManager.openCitySelector(citySelectorUrl ?: return)
             
             override fun closeCitySelector() {
                 this@WeatherManager.closeCitySelector()
@@ -77,12 +77,15 @@ class WeatherManager(
             
             override fun closeWeatherPage() {
                 if (context != null) {
-                    (context as MainActivity).runOnUiThread(CloseWeatherPageRunnable())
+                    (context as MainActivity).runOnUiThread {
+                        HomeFragment.homeFragment?.closeWebview()
+                        onCloseWeatherPage()
+                    }
                 }
             }
             
-            override fun changeBottomBar(colors: IntArray?) {
-                (context as MainActivity).runOnUiThread(ChangeBottomBarRunnable(this, colors))
+            override fun changeBottomBar(colors: IntArray) {
+                (context as MainActivity).runOnUiThread { weatherManagerCallback?.changeBottomBar(colors) }
             }
 
             override fun changeWeatherBackground(weatherType: String?, imageName: String?, colors: IntArray?, mode: Int) {
@@ -311,8 +314,8 @@ class WeatherManager(
         url?.let {
             try {
                 NetWorkUtils.postRequest(url, null, null, object : NetWorkUtils.HttpRequestCallBack {
-                    override fun onSuccess(response: String, type: Int) {
-                        val result = JSONObject(response)
+                    override fun onSuccess(response: String?, type: Int) {
+                        val result = JSONObject(response ?: "")
                         // weatherResult is not set here. The data goes to CommandPrase, so onClick
                         // below may still see a null weatherResult and take its first branch.
                         result.optJSONObject("data")?.let {
@@ -328,12 +331,13 @@ class WeatherManager(
                         isRequesting = false//无论成功或失败都重置为可请求状态
                     }
 
-                    override fun onFail(error: Exception) {
+                    override fun onFail(error: Exception?) {
                         weatherManagerCallback?.onWeatherResult(currentCity, null)
                         weatherResult =
                                 null
                         if (isNeedGoLandingPage) {
-                            context.runOnUiThread(LandingPageFailRunnable(this))
+                            // The card was tapped but the weather could not be had: the no-network tip shows.
+                            context.runOnUiThread { weatherManagerCallback?.showNoWifiPopupWindow() }
                         }
                         isRequesting = false//无论成功或失败都重置为可请求状态
                     }
@@ -357,10 +361,11 @@ class WeatherManager(
      * 天气卡片的点击事件，以及主页天气请求完成后，根据请求结果进行天气卡片的展示
      */
     fun onClick(context: Context) {
-        // With no result, OnClickRunnable handles the click. With a selected city, the weather
-        // page opens. Otherwise the city selector opens.
+        // With no result, the city is located and the weather requested again (unless a request
+        // is running). With a selected city, the weather page opens. Otherwise the city selector
+        // opens.
         when {
-            weatherResult == null -> (context as MainActivity).runOnUiThread(OnClickRunnable(this, context))
+            weatherResult == null -> (context as MainActivity).runOnUiThread { if (!isRequesting) getLocation(context) }
             isHasSelectedCity -> {
                 (context as MainActivity).runOnUiThread(Runnable {
                     if (HomeFragment.homeFragment != null) {

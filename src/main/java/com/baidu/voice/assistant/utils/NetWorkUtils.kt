@@ -10,7 +10,7 @@ import com.baidu.searchbox.http.HttpManager
 import com.baidu.searchbox.http.callback.ResponseCallback
 import com.baidu.voice.assistant.log.AppLogger
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.Response
 
@@ -154,7 +154,7 @@ object NetWorkUtils {
         }
         // Read on the caller's thread before the worker starts, whereas the cookie is read when
         // the request runs.
-        val commonParams = CommonParamsManager.commonParamString
+        val commonParams = CommonParamsManager.getCommonParamString()
         // The validity check uses url as passed, while the request goes to the value returned by
         // UrlUtils.getUrl.
         val tempUrl = UrlUtils.getUrl(url)
@@ -181,7 +181,7 @@ object NetWorkUtils {
                     }
                     // If onSuccess throws, such as its declared JSONException, the catch below
                     // also calls onFail, so one request can reach both callbacks.
-                    back?.onSuccess(response.body()?.string(), response.code())
+                    back?.onSuccess(response.body?.string(), response.code)
                 } catch (e: Exception) {
                     AppLogger.e("exception: ", e)
                     // Every failure here passes null to onFail; the exception itself is only
@@ -206,7 +206,7 @@ object NetWorkUtils {
             return
         }
         try {
-            val commonParams = CommonParamsManager.commonParamString
+            val commonParams = CommonParamsManager.getCommonParamString()
             val tempUrl = UrlUtils.getUrl(url)
             HttpManager.getDefault(AppRuntime.getAppContext())
                     .postFormRequest()
@@ -223,7 +223,7 @@ object NetWorkUtils {
                         // The body is read to a string here; a missing response or body yields
                         // null.
                         override fun parseResponse(response: Response?, statusCode: Int): String? {
-                            return response?.body()?.string()
+                            return response?.body?.string()
                         }
 
                         override fun onSuccess(response: String?, statusCode: Int) {
@@ -254,9 +254,9 @@ object NetWorkUtils {
             return
         }
         try {
-            val commonParams = CommonParamsManager.commonParamString
+            val commonParams = CommonParamsManager.getCommonParamString()
             val tempUrl = UrlUtils.getUrl(url)
-            // With an unparseable mediaType, MediaType.parse returns null and OkHttp sends the
+            // With an unparseable mediaType, toMediaTypeOrNull returns null and OkHttp sends the
             // body as UTF-8 with no content type.
             HttpManager.getDefault(AppRuntime.getAppContext())
                     .postRequest()
@@ -267,11 +267,11 @@ object NetWorkUtils {
                     .addHeader("Cookie", VoiceCookieManager.instance.cookie)
                     .addHeader("bd-device-data", commonParams)
                     .userAgent(NetWorkUserAgentProvider.getUA())
-                    .requestBody(RequestBody.create(MediaType.parse(mediaType), content))
+                    .requestBody(RequestBody.create(mediaType.toMediaTypeOrNull(), content))
                     .build()
                     .executeAsync(object : ResponseCallback<String>() {
                         override fun parseResponse(response: Response?, statusCode: Int): String? {
-                            return response?.body()?.string()
+                            return response?.body?.string()
                         }
 
                         override fun onSuccess(response: String?, statusCode: Int) {
@@ -301,7 +301,7 @@ object NetWorkUtils {
             return
         }
         try {
-            val commonParams = CommonParamsManager.commonParamString
+            val commonParams = CommonParamsManager.getCommonParamString()
             val tempUrl = UrlUtils.getUrl(url)
             HttpManager.getDefault(AppRuntime.getAppContext())
                     .request
@@ -315,7 +315,7 @@ object NetWorkUtils {
                     .build()
                     .executeAsync(object : ResponseCallback<String>() {
                         override fun parseResponse(response: Response?, statusCode: Int): String? {
-                            return response?.body()?.string()
+                            return response?.body?.string()
                         }
 
                         override fun onSuccess(response: String?, statusCode: Int) {
@@ -345,7 +345,7 @@ object NetWorkUtils {
             back?.onFail(null)
             return
         }
-        val commonParams = CommonParamsManager.commonParamString
+        val commonParams = CommonParamsManager.getCommonParamString()
         val tempUrl = UrlUtils.getUrl(url)
         Thread(object : Runnable {
 
@@ -365,7 +365,7 @@ object NetWorkUtils {
                         back?.onFail(null)
                         return
                     }
-                    back?.onSuccess(response.body()?.string(), response.code())
+                    back?.onSuccess(response.body?.string(), response.code)
                 } catch (e: Exception) {
                     AppLogger.e("exception: ", e)
                     back?.onFail(null)

@@ -150,7 +150,7 @@ class WebLandingFragment : SwipeBackFragment(), View.OnClickListener, BackPresse
         } else if (mOpenMode == OpenMode.RESULT_PAGE) {
             UbcManager.currFrom = UbcManager.UBC_FROM_SEARCH_LANDING
         }
-        landingwebview.resultSrc = mOpenMode == OpenMode.RESULT_PAGE
+        landingwebview.isResultSrc = mOpenMode == OpenMode.RESULT_PAGE
 
         // 形象按钮显示
         if (mOpenMode == OpenMode.RESULT_PAGE || mOpenMode == OpenMode.RECOMMEND) {

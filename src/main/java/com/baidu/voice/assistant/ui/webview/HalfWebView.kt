@@ -99,7 +99,7 @@ class HalfWebView : SearchResultWebView, Observer {
         fun openLanding(url: String, openMode: Int, jsonObject: JSONObject?)
         fun openNALanding(data: String, openMode: Int, jsonObject: JSONObject?)
         //不展开半屏卡片，吊起小程序
-        fun onOpenSwan(url: String?) {}
+        fun onOpenSwan(url: String) {}
     }
 
     @JvmOverloads
