@@ -20,7 +20,7 @@ class AssistantBehaviorUpdate : UpdateListener() {
 
     private val TAG: String = "AssistantBehaviorUpdate"
 
-    override fun executeCommand(context: Context?, module: String, action: String, responseData: UpdateResponseData?): Boolean {
+    override fun executeCommand(context: Context?, module: String?, action: String?, responseData: UpdateResponseData?): Boolean {
         AppLogger.d(TAG, " responseData : " + responseData?.data.toString())
         var link: String? = responseData?.data?.optString("link")
         var coldConfLink: String? = responseData?.data?.optString("link_cold")
@@ -44,7 +44,7 @@ class AssistantBehaviorUpdate : UpdateListener() {
         return true
     }
 
-    override fun addPostData(context: Context, module: String, action: String, postdata: UpdateRequestData) {
+    override fun addPostData(context: Context?, module: String?, action: String?, postdata: UpdateRequestData?) {
     }
 
     companion object {

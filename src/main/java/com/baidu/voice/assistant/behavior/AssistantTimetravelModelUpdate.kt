@@ -88,9 +88,7 @@ class AssistantTimetravelModelUpdate : AssistantModelUpdate() {
         return false
     }
 
-    override fun getAssistantDownloadCallback(): AssistantDownloadManager.DownloadProgressCallback? {
-        return null
-    }
+    override val assistantDownloadCallback: AssistantDownloadManager.DownloadProgressCallback? = null
 
     override fun getModelVersion(): String {
         return "0"

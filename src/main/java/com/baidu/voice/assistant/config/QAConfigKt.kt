@@ -5,4 +5,4 @@ package com.baidu.voice.assistant.config
 /**
  * 调试开关
  */
-private const val DEBUG = false
+const val DEBUG = false

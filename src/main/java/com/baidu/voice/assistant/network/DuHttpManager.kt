@@ -81,7 +81,7 @@ object DuHttpManager {
             rtf = mRetrofitBuilder.baseUrl(host.host).build()
             mRtfContainer[host.host] = rtf
         }
-        return rtf.create(clz)
+        return rtf!!.create(clz)
     }
 
     internal fun <T> adaptCall(call: Call<T>, responseType: Type): Deferred<T> {

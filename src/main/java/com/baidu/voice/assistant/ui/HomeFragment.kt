@@ -2437,6 +2437,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         val homeFragment: HomeFragment?
             @JvmName("homeFragmentOrNull") get() = getHomeFragment()
 
+        /** The home page of the host's pager; the push flag travels in its arguments. */
+        fun newInstance(isFromPush: Boolean): HomeFragment = HomeFragment().apply {
+            arguments = Bundle().apply { putBoolean("is_from_push", isFromPush) }
+        }
+
         fun buildIntent(): DuIntent {
             val args = Bundle()
             args.putString("assistant:parent_fragment:host", HomeFragment::class.java.name)

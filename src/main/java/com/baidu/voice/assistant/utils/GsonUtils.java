@@ -1,6 +1,7 @@
 package com.baidu.voice.assistant.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
@@ -32,6 +33,17 @@ public class GsonUtils {
 
     public static <T> T fromJson(String json, Type type) {
         if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return GSON.fromJson(json, type);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
+    }
+
+    public static <T> T fromJson(JsonElement json, Type type) {
+        if (json == null || json.isJsonNull()) {
             return null;
         }
         try {

@@ -9,7 +9,7 @@ import com.baidu.searchbox.http.cookie.CookieManager
 
 @Service
 @Singleton
-class AssitantLoginContext : ILoginContext {
+class AssitantLoginContext : ILoginContext by ILoginContext.EMPTY {
     /**
      * Picture capture, cropping and scheme routing do nothing in this context.
      */
@@ -40,7 +40,7 @@ class AssitantLoginContext : ILoginContext {
         return ""
     }
 
-    override fun setHuTongLoginShowingStatus(p0: Boolean) {
+    fun setHuTongLoginShowingStatus(p0: Boolean) {
 
     }
 

@@ -26,7 +26,9 @@ object AssistantDownloadManager {
         Document,
         CloudAFX,
         TtsAudio,
-        LaunchStory;
+        LaunchStory,
+        OperationResource,
+        ExtendModel;
     }
 
     fun getStoreDir(type: DownloadType): String {
@@ -36,6 +38,8 @@ object AssistantDownloadManager {
             DownloadType.CloudAFX -> AssistantFileManager.getDocumentDir("Download" + File.separator + "CloudAFX")
             DownloadType.TtsAudio -> AssistantFileManager.getDocumentDir("Download" + File.separator + "TtsAudio")
             DownloadType.LaunchStory -> AssistantFileManager.getDocumentDir("Download" + File.separator + "LaunchStory")
+            DownloadType.OperationResource -> AssistantFileManager.getDocumentDir("Download" + File.separator + "OperationResource")
+            DownloadType.ExtendModel -> AssistantFileManager.getDocumentDir("Download" + File.separator + "ExtendModel")
             else -> AssistantFileManager.getDocumentDir("Download")
         }
     }

@@ -1,6 +1,7 @@
 package com.baidu.voice.assistant.utils.update
 
 import android.content.Context
+import androidx.core.content.edit
 
 import com.baidu.voice.assistant.ui.share.topicChat.TopicChatShareManager
 

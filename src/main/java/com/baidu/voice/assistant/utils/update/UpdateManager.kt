@@ -92,7 +92,7 @@ object UpdateManager {
                 NetWorkUtils.postBodyRequest(
                     url, commonParams, "application/json",
                     postJson.toString(), object : NetWorkUtils.HttpRequestCallBack {
-                        override fun onSuccess(response: String, requestCode: Int) {
+                        override fun onSuccess(response: String?, requestCode: Int) {
                             AppLogger.d("update", "update data = $response")
                             val commandJson = JSONObject(response).optJSONObject("data")
                             if (commandJson != null) {
@@ -103,7 +103,7 @@ object UpdateManager {
                             }
                         }
 
-                        override fun onFail(e: Exception) {
+                        override fun onFail(e: Exception?) {
                             TtsManager.getInstance().changeRequestingDressState(false)
                         }
                     })
@@ -185,7 +185,7 @@ object UpdateManager {
     /**
      * 在这里获取版本号，没有对应的版本信息时返回0
      */
-    fun getVersion(module: String, action: String): String {
+    fun getVersion(module: String?, action: String?): String {
         // Gives "0" when there is no version info or no entry. An entry without "version" gives ""
         // from optString.
         return getVersionDic(module, action)?.optString("version") ?: "0"
@@ -194,7 +194,7 @@ object UpdateManager {
     /**
      * 设置这个模块对应的版本
      */
-    fun setVersion(module: String, action: String, version: String?) {
+    fun setVersion(module: String?, action: String?, version: String?) {
         // Does nothing when versionInfo is null, so that version is neither kept nor written.
         val dic = getVersionDic(module, action, true)
         dic?.put("version", version ?: "0")
@@ -207,7 +207,7 @@ object UpdateManager {
      * @param needCreate 如果这个模块或者这个动作没有，需要被新建
      * @return 这个动作对应的Json
      */
-    fun getVersionDic(module: String, action: String, needCreate: Boolean = false): JSONObject? {
+    fun getVersionDic(module: String?, action: String?, needCreate: Boolean = false): JSONObject? {
         // 读取文件
         if (versionInfo == null) {
             return null // 在这种情况下，不管传递了什么参数，都不管， 直接认为没有得到这个值
