@@ -14,9 +14,9 @@ import com.baidu.voice.assistant.ui.MainActivity;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.annotation.h;
+import javax.annotation.Nullable;
 
-import kotlin.jvm.a.m;
+import kotlin.jvm.functions.Function2;
 
 /**
  * <pre>
@@ -244,7 +244,7 @@ public class ActivityStack {
         return null;
     }
 
-    @h
+    @Nullable
     public static Fragment getCurrentDisplayingFragment() {
         Activity topActivity = getTopHostActivity();
         if (topActivity instanceof HostActivity) {
@@ -277,7 +277,7 @@ public class ActivityStack {
     /**
      * With no top HostActivity or no bottom fragment, the callback is never invoked.
      */
-    public static void forEachChildFragments(m<FragmentTransaction, Fragment, Boolean> callback) {
+    public static void forEachChildFragments(Function2<FragmentTransaction, Fragment, Boolean> callback) {
         Activity topActivity = getTopHostActivity();
         if (topActivity instanceof HostActivity) {
             ParentFragment fragment = ((HostActivity) topActivity).getBottomFragment();
@@ -287,7 +287,7 @@ public class ActivityStack {
         }
     }
 
-    public static void checkFragments(m<FragmentTransaction, Fragment, Boolean> callback) {
+    public static void checkFragments(Function2<FragmentTransaction, Fragment, Boolean> callback) {
         Activity topActivity = getTopHostActivity();
         if (topActivity instanceof HostActivity) {
             ParentFragment fragment = ((HostActivity) topActivity).getBottomFragment();

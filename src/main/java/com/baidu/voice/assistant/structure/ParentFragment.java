@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import kotlin.jvm.a.m;
+import kotlin.jvm.functions.Function2;
 
 /**
  * 子FragmentManager的父Fragment，所有的子Fragment出入栈都由父Fragment处理
@@ -251,7 +251,7 @@ public class ParentFragment extends Fragment {
         });
     }
 
-    public void forEachFragments(m<FragmentTransaction, Fragment, Boolean> args) {
+    public void forEachFragments(Function2<FragmentTransaction, Fragment, Boolean> args) {
         FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
         // An Iterator lets the callback drop stack entries during the walk. Returning true removes
         // only the stack entry, so the callback must record the fragment removal in the
@@ -269,7 +269,7 @@ public class ParentFragment extends Fragment {
         safeCommit(fragmentTransaction);
     }
 
-    public void checkFragments(m<FragmentTransaction, Fragment, Boolean> args) {
+    public void checkFragments(Function2<FragmentTransaction, Fragment, Boolean> args) {
         FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
         for (String tag : mStack) {
             Fragment fragment = findChildFragmentByTag(tag);

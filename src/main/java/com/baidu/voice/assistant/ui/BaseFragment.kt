@@ -403,7 +403,7 @@ abstract class BaseFragment : Fragment(), SafetyHandler.Delegate {
     open fun popSelf() {
         runOnlyOnAdded(object : Callback {
             override fun call(activity: HostActivity) {
-                val topFragment = activity?.currentDisplayFragment
+                val topFragment = activity?.getCurrentDisplayFragment()
                 // Only the top displayed fragment goes through the activity back stack. Otherwise
                 // it is removed from its parent, and with no parent fragment nothing happens.
                 if (topFragment == this@BaseFragment) {
@@ -433,7 +433,7 @@ abstract class BaseFragment : Fragment(), SafetyHandler.Delegate {
     open fun popSelfWithNoAnim() {
         runOnlyOnAdded(object : Callback {
             override fun call(activity: HostActivity) {
-                val topFragment = activity?.currentDisplayFragment
+                val topFragment = activity?.getCurrentDisplayFragment()
                 // Pops whatever fragment is on top, which need not be this one. Throws if the top
                 // is not a BaseFragment.
                 if (topFragment is BaseFragment) {

@@ -1,9 +1,9 @@
 package com.baidu.voice.assistant.ui
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.bf
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.dl
 
 /**
  * 支持 coroutine 扩展的 Fragment
@@ -13,7 +13,7 @@ open class CoroutineFragment : BaseFragment() {
     /**
      * mViewModelScope 懒加载
      */
-    val mViewModelScope: CoroutineScope by lazy { CoroutineScope(dl.d() + bf.aro()) }
+    val mViewModelScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main) }
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -62,10 +62,13 @@ class FeedBackFragment : SwipeBackFragment() {
         rootView = LayoutInflater.from(sContext)
                 .inflate(R.layout.fragment_feedback, container, false)
 
-        rootView.findViewById<FeedBackWebView>(R.id.feedback_webview).setWebViewCallBack(object : FeedBackWebView.WebViewCallBack {
+        rootView.findViewById<FeedBackWebView>(R.id.feedback_webview).webViewCallBack = object : FeedBackWebView.WebViewCallBack {
             override fun loadingError(errorCode: Int, description: String, failingUrl: String) {
             }
-        })
+
+            override fun onProgressChanged(progress: Int) {
+            }
+        }
 
         rootView.findViewById<TopBar>(R.id.topbar)
                 .setTopBarCallback(object : TopBar.TopBarCallback {

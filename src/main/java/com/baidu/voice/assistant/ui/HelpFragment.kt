@@ -46,7 +46,7 @@ class HelpFragment : SwipeBackFragment(), FragmentReShow {
                 putString(KEY_PATH, path)
             }
             return DuIntent(HelpFragment::class.java, bundle).apply {
-                hidePrevious = false
+                setHidePrevious(false)
                 // The timestamp suffix gives each help page its own tag, so stacked instances
                 // don't collide. hidePrevious = false keeps the page below visible.
                 tag = "$tag-${System.currentTimeMillis()}"
@@ -81,14 +81,14 @@ class HelpFragment : SwipeBackFragment(), FragmentReShow {
                 popSelf()
             }
         })
-        rootView.findViewById<HelpWebView>(R.id.helpwebview).setWebViewCallBack(object : HelpWebView.WebViewCallBack {
+        rootView.findViewById<HelpWebView>(R.id.helpwebview).webViewCallBack = object : HelpWebView.WebViewCallBack {
             override fun loadingError(errorCode: Int, description: String, failingUrl: String) {
                 // Load errors are logged only in DEBUG builds and otherwise ignored.
                 if (DEBUG) {
                     AppLogger.d("BaseFragment", "errorCode：$errorCode")
                 }
             }
-        })
+        }
 
         if (mImmersionEnabled) {
             rootView = initImmersion(rootView)
@@ -103,7 +103,7 @@ class HelpFragment : SwipeBackFragment(), FragmentReShow {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Swipe-to-go-back is off, so only the top bar's back button closes the page.
-        swipeBackEnable = false
+        swipeBackLayout.setEnableGesture(false)
     }
 
     override fun onDestroy() {

@@ -1503,7 +1503,6 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
     }
 
     var obtainItemMaskView : ObtainItemMaskView? = null
-        private set
 
     fun showSurpriseDialog(data : MaskMsgBean) {
         // Only one mask is kept. The field is assigned inside the posted block, so it stays null
@@ -1512,11 +1511,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             return
         }
         UbcManager.ubcDropModel(UbcManager.UBC_TYPE_SHOW, data)
-        rootView.post {
-            obtainItemMaskView = ObtainItemMaskView(sContext)
-            obtainItemMaskView?.showPage(data)
-            (rootView as ViewGroup).addView(obtainItemMaskView)
-        }
+        rootView.post(SurpriseDialogRunnable(this, data))
     }
 
     /**

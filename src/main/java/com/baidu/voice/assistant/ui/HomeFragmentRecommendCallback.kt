@@ -27,7 +27,7 @@ class HomeFragmentRecommendCallback(
     override fun onDismissListener() {
         // The layout timer is cancelled before the scene check, so it stops even when the interest
         // scene returns early.
-        rootView.findViewById<RecommendLayout>(R.id.recommend).timerManager.cancel()
+        rootView.findViewById<RecommendLayout>(R.id.recommend).timerManager?.cancel()
         // While the interest scene is active, dismissal leaves TTS playing and the guide timer
         // untouched.
         if (ModelSceneManager.curSceneTag == "recommend_interest") {

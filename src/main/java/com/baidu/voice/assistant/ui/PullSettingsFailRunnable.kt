@@ -7,6 +7,6 @@ internal class PullSettingsFailRunnable(private val callback: PullSettingsCallba
      */
     override fun run() {
         // 1: 拉取设置失败
-        callback.fragment.mainActivity.addLoadingFailedView(1)
+        (callback.fragment.mainActivity as MainActivity).addLoadingFailedView(1)
     }
 }

@@ -25,9 +25,9 @@ class SearchInputLayout @JvmOverloads constructor(context: Context, attrs: Attri
         // Tapping the root container hides the layout, which also fires onDismiss.
         findViewById<FrameLayout>(R.id.root_search_input).setOnClickListener { hide() }
         // The input box action always reports canSearch as true.
-        findViewById<DuInputBox>(R.id.search_input).setActionCallBack { content ->
+        findViewById<DuInputBox>(R.id.search_input).setActionCallBack(sendInvoke = { content ->
             searchInputLayoutCallback?.onSearch(true, content)
-        }
+        })
     }
 
     fun setDefaultText(query: String) {

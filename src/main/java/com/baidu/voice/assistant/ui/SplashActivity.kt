@@ -36,7 +36,7 @@ class SplashActivity : BaseFragmentActivity(), SplashAdManager.ISplashAdListener
     var adManager: SplashAdManager? = null
 
     private var privacyPopupWindow: PrivacyPopupWindow? = null
-    private var TAG: String = "SplashActivity"
+    init { TAG = "SplashActivity" }
     private var isLaunchStory: Boolean by DelegatesExt.preference(this, "launch_story", true)
 
     private var INTEGRATE_KERNEL = true

@@ -69,7 +69,9 @@ class WeatherManager(
             override fun getCurrentCityName(callback: (String) -> Unit) {
                 getLocation(context, callback)
             }
-            override fun openCitySelector(citySelectorUrl: String?) = this@WeatherManager.openCitySelector(citySelectorUrl ?: return)
+            override fun openCitySelector(citySelectorUrl: String?) {
+                this@WeatherManager.openCitySelector(citySelectorUrl ?: return)
+            }
             
             override fun closeCitySelector() {
                 this@WeatherManager.closeCitySelector()

@@ -6,7 +6,7 @@ import com.bun.miitmdid.core.IIdentifierListener
 import com.bun.miitmdid.core.MdidSdk
 import com.bun.miitmdid.core.MdidSdkHelper
 import com.bun.miitmdid.supplier.IdSupplier
-import javax.annotation.h
+import javax.annotation.Nullable
 
 /**
  * 通过 MdidSdk 获取 OAID 并保存到 DeviceUtils
@@ -41,7 +41,7 @@ class OaidHelper(cxt: Context) : IIdentifierListener {
         return MdidSdk().InitSdk(cxt, this)
     }
 
-    @h
+    @Nullable
     override fun OnSupport(isSupport: Boolean, supplier: IdSupplier?) {
         // A null supplier passes a null OAID to DeviceUtils.setOaid.
         DeviceUtils.oaid = supplier?.oaid

@@ -10,7 +10,7 @@ import android.os.Binder
 import android.os.Build
 import android.os.Process
 import android.provider.Settings
-import android.support.v4.app.ActivityCompat
+import androidx.core.app.ActivityCompat
 
 /**
  * description: 权限管理

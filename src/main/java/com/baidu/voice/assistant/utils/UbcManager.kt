@@ -356,7 +356,9 @@ object UbcManager {
         ubcType: String? = null,
         ubcPage: String? = null,
         ubcValue: String? = null,
-        ubcExt: String? = null
+        ubcExt: String? = null,
+        ubcFrom: String? = null,
+        ubcSource: String? = null
     ) {
         // Only JSONException is caught. A failing cast of the service, or any other exception from
         // onEvent, reaches the caller.
@@ -367,10 +369,10 @@ object UbcManager {
             “value”:String 点击到的元素：选填
             “ext”: 扩展属性选填*/
             val json = JSONObject()
-            // "from" is read from the shared mutable currFrom, so it reflects whoever set it last.
-            // If currFrom is null, JSONObject.put with a null value removes the key, and "from" is
-            // left out.
-            json.put("from", currFrom)
+            // "from" is the caller's ubcFrom, else the shared mutable currFrom, so it reflects
+            // whoever set it last. If both are null, JSONObject.put with a null value removes the
+            // key, and "from" is left out.
+            json.put("from", ubcFrom ?: currFrom)
             if (!ubcType.isNullOrBlank())
                 json.put("type", ubcType)
             if (!ubcPage.isNullOrBlank())
@@ -379,6 +381,8 @@ object UbcManager {
                 json.put("value", ubcValue)
             if (!ubcExt.isNullOrBlank())
                 json.put("ext", ubcExt)
+            if (!ubcSource.isNullOrBlank())
+                json.put("source", ubcSource)
             val ubcManager = ServiceManager.getService(UBCManager.SERVICE_REFERENCE) as UBCManager
             ubcManager.onEvent(ubcId, json)
         } catch (e: JSONException) {
@@ -466,12 +470,6 @@ object UbcManager {
      * here affects every event they send.
      */
     var currFrom: String? = UBC_FROM_HOME
-
-    /** Kotlin callers write UbcManager.setCurrFrom(x); the JVM name keeps clear of the property setter. */
-    @JvmName("changeCurrFrom")
-    fun setCurrFrom(from: String?) {
-        currFrom = from
-    }
     private var topicChatFlow: Flow? = null
     /**
      * "from" is fixed to the home source here, whatever currFrom holds.
@@ -1104,6 +1102,8 @@ object UbcManager {
     /** 当前是否冷启动（dauEvent 上报启动类型时读取）。 */
     var coldStart = true
 
+    /** Kotlin callers write UbcManager.setCurrFrom(x); the JVM name keeps clear of the property setter. */
+    @JvmName("changeCurrFrom")
     fun setCurrFrom(from: String?) {
         currFrom = from
     }

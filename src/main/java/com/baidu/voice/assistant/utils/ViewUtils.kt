@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import com.baidu.searchbox.common.runtime.AppRuntime
 import com.baidu.voice.assistant.log.AppLogger
-import com.facebook.common.c.i
+import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.facebook.common.references.CloseableReference
 import com.facebook.common.util.UriUtil
 import com.facebook.datasource.BaseDataSubscriber
@@ -57,7 +57,7 @@ object ViewUtils {
         }
         var imageUri = Uri.parse(uri)
         // A value that fails this check is treated as a local path and given the file scheme.
-        if (!UriUtil.e(imageUri)) {
+        if (!UriUtil.isNetworkUri(imageUri)) {
             imageUri = Uri.Builder().scheme("file").path(uri).build()
         }
         val controller = Fresco.newDraweeControllerBuilder()
@@ -65,7 +65,7 @@ object ViewUtils {
         // Resizing applies only when the flag is set and both sizes are positive. Sizes are in dp
         // and converted to px here.
         if (resizeOptions && resizeWidthDp > 0 && resizeHeightDp > 0) {
-            controller.G(
+            controller.setImageRequest(
                 ImageRequestBuilder.newBuilderWithSource(imageUri)
                     .setResizeOptions(
                         ResizeOptions(
@@ -78,7 +78,7 @@ object ViewUtils {
         } else {
             controller.setUri(imageUri)
         }
-        loadDraweeView.controller = controller.jK()
+        loadDraweeView.controller = controller.build()
     }
 
     /**
@@ -98,11 +98,11 @@ object ViewUtils {
             return
         }
         val uri = Uri.parse(url)
-        val imageUri = if (UriUtil.e(uri)) uri else Uri.Builder()
+        val imageUri = if (UriUtil.isNetworkUri(uri)) uri else Uri.Builder()
             .scheme("file").path(url).build()
 
-        Fresco.ix()
-            .f(
+        Fresco.getImagePipeline()
+            .fetchDecodedImage(
                 ImageRequestBuilder.newBuilderWithSource(imageUri)
                     .also {
                         if (isOpenBlur) {
@@ -128,7 +128,7 @@ object ViewUtils {
                         try {
                             val imageResult = closeableReference.get()
                             if (imageResult is CloseableAnimatedImage) {
-                                val pb = imageResult.pB()
+                                val pb = imageResult.imageResult
                                 if (pb != null && null != pb.image) {
                                     // A new ARGB_8888 bitmap is filled here so the caller's bitmap
                                     // does not depend on the pipeline image closed below.
@@ -137,16 +137,16 @@ object ViewUtils {
                                         pb.image.height,
                                         Bitmap.Config.ARGB_8888
                                     )
-                                    pb.image.A(0).renderFrame(
+                                    pb.image.getFrame(0).renderFrame(
                                         pb.image.width,
                                         pb.image.height,
                                         bitmap
                                     )
                                     loadImageResult?.onResult(bitmap)
                                 }
-                            } else if (imageResult is com.facebook.imagepipeline.i.b_2) {
+                            } else if (imageResult is com.facebook.imagepipeline.image.CloseableBitmap) {
                                 val bitmap =
-                                    imageResult.pC()
+                                    imageResult.underlyingBitmap
                                 if (bitmap != null && !bitmap.isRecycled) {
                                     // The copy is handed out because the source bitmap belongs to
                                     // the reference closed in finally.
@@ -167,12 +167,12 @@ object ViewUtils {
 
                 override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                     loadImageResult?.onResult(null)
-                    val throwable = dataSource.ib()
+                    val throwable = dataSource.failureCause
                     if (throwable != null) {
                         AppLogger.e("" + throwable.toString())
                     }
                 }
-            }, i.ho())
+            }, UiThreadImmediateExecutorService.getInstance())
     }
 
     fun showUrlBlur(
@@ -188,7 +188,7 @@ object ViewUtils {
                 .setPostprocessor(IterativeBoxBlurPostProcessor(iterations, blurRadius))
                 .build()
             val controller = Fresco.newDraweeControllerBuilder().setOldController(draweeView.controller)
-                .G(request).jK()
+                .setImageRequest(request).build()
             draweeView.controller = controller
         } catch (e: Exception) {
             AppLogger.e("" + e.message)

@@ -40,7 +40,7 @@ class VoiceCookieManager private constructor() {
 
     val cookie: String get() {
         if (cookieStr.isBlank()) {
-            val account = AccountManager.account
+            val account = AccountManager.getAccount()
             if (null != account && !account.bduss.isNullOrBlank()) {
                 // This fallback is stored in cookieStr, so later calls return it without
                 // re-reading the account until setCookie rebuilds the string.

@@ -40,7 +40,7 @@ class AssitantLoginContext : ILoginContext by ILoginContext.EMPTY {
         return ""
     }
 
-    fun setHuTongLoginShowingStatus(p0: Boolean) {
+    override fun setHuTongLoginShowingStatus(p0: Boolean) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.baidu.voice.assistant.structure.annotations;
 
-import android.support.annotation.StringDef;
+import androidx.annotation.StringDef;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

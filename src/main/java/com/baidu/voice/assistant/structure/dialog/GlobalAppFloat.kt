@@ -117,7 +117,7 @@ class GlobalAppFloat(
         }
         // 更新一次layoutview的信息
         config.layoutView = floatingView
-        config.invokeView?.invoke(floatingView)
+        floatingView?.let { config.invokeView?.invoke(it) }
         config.callbacks?.onCreatedResult(true, null, container)
     }
 
@@ -144,7 +144,7 @@ class GlobalAppFloat(
      */
     fun setGravity(parentRect: Rect, view: FloatContainer) {
         val i = parentRect.bottom - DeviceUtils.getStatusBarHeight(
-            ApplicationDelegate.application
+            ApplicationDelegate.getApplication()
         )
         when (config.gravity) {
             Gravity.CENTER_HORIZONTAL,

@@ -89,7 +89,7 @@ class LocalAppFloat(val context: Context, var config: FloatConfig) :
             container?.addView(vFloatView, ViewGroup.LayoutParams(-2, -2))
         }
         config.layoutView = vFloatView
-        config.invokeView?.invoke(vFloatView)
+        vFloatView?.let { config.invokeView?.invoke(it) }
         config.callbacks?.onCreatedResult(true, null, container)
         // The container starts GONE and only appears through setVisible.
         container?.visibility = View.GONE

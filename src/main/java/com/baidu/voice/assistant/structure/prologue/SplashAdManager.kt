@@ -46,7 +46,7 @@ class SplashAdManager {
 
         AdSpUtils.updateShowTime(System.currentTimeMillis())
 
-        mTimer.schedule(MAX_OVER_TIME) {
+        mTimer.schedule(MAX_OVER_TIME.toLong()) {
             mListener?.gotoMainPage()
             mListener = null
         }

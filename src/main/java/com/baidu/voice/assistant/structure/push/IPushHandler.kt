@@ -9,9 +9,9 @@ interface IPushHandler {
     /**
      * The parameter is named activity but typed Context, so any Context can be passed.
      */
-    fun handleIntent(activity: Context, intent: Intent): Boolean
+    fun handleIntent(activity: Context?, intent: Intent?): Boolean
     fun handlePush(context: Context, push: Push, directJump: Boolean): Boolean
     fun handleBackPress(fragment: BaseFragment): Boolean
-    fun clearPush(context: Context, all: Boolean, message: Boolean, notification: Boolean)
-    fun recordTargetPageOpen(fakeUrl: String, bundle: Bundle): Boolean
+    fun clearPush(context: Context?, all: Boolean, message: Boolean, notification: Boolean)
+    fun recordTargetPageOpen(fakeUrl: String?, bundle: Bundle?): Boolean
 }

@@ -24,7 +24,7 @@ class PushReceiverWrapper : IPushReceiver {
                 AppLogger.d("${TAG}", "onNotificationClicked")
                 // A notification that does not parse into a Push ends the block with no jump and
                 // no report.
-                val push = PushBuilder.buildFromNotification(title, description, customContentString) ?: return@let
+                val push = PushBuilder.buildFromNotification(title ?: "", description ?: "", customContentString ?: "") ?: return@let
                 // 通知栏上报的消息，直接跳转
                 PushHandler.handlePush(it, push, true)
                 // Reported as clicked even when handlePush returns false, because handlePush
@@ -42,7 +42,7 @@ class PushReceiverWrapper : IPushReceiver {
                 AppLogger.d("${TAG}", "onNotificationArrived")
                 // Arrivals are only reported, never opened. The false flag marks arrival rather
                 // than click.
-                val push = PushBuilder.buildFromNotification(title, description, customContentString) ?: return@let
+                val push = PushBuilder.buildFromNotification(title ?: "", description ?: "", customContentString ?: "") ?: return@let
                 // 提交push接收的上报数据
                 PushApmUtils.ubcPushArrivedOrClicked(push, false)
             } catch (e: Exception) {

@@ -19,7 +19,7 @@ class RouterMessageListHandler {
             }
 
             // type is known to be non-null here, checked by getTypeFromParams.
-            DuRouter.open(ActivityStack.getMainActivity() as Context?, MessageListFragment.buildIntent(messagePush.type!!, messagePush.source!!))
+            DuRouter.open(ActivityStack.getMainActivity() as Context?, MessageListFragment.buildIntent(messagePush.getType()!!, messagePush.getSource()!!))
         }
 
         /**
@@ -29,7 +29,7 @@ class RouterMessageListHandler {
             var messagePush: MessagePush? = null
             if (params != null) {
                 messagePush = GsonUtils.fromJson(params!!.toString(), MessagePush::class.java)
-                if (messagePush?.type == null) {
+                if (messagePush?.getType() == null) {
                     return null
                 }
             }

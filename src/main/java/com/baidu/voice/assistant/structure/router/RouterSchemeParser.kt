@@ -123,7 +123,7 @@ class RouterSchemeParser {
             if (HomeFragment.getHomeFragment() == null) {
                 return false
             }
-            HomeFragment.getHomeFragment()?.handlePopWindowBack(true)
+            HomeFragment.getHomeFragment()?.handlePopWindowBack()
             return true
         }
     }

@@ -51,7 +51,7 @@ class SchemeHelpHandler {
                         HomeFragment.getHomeFragment()?.openSingleRecommend()
                     }
                     "anchorRoom" -> {
-                        ActivityStack.getMainActivity().safetyHandler.postDelayed({
+                        ActivityStack.getMainActivity().getSafetyHandler().postDelayed({
                             HomeFragment.getHomeFragment()?.run {
                                 val anchorId = params.optString("url")
                                 val from = "FROM_VOICE"

@@ -10,6 +10,12 @@ import okhttp3.Response
  * against AD_MAX_SHOW_TIMES_ONE_DAY.
  */
 object AdSpUtils {
+    const val AD_MAX_SHOW_TIMES_ONE_DAY = 3
+
+    const val AD_TODAY_SHOW_TIMES_KEY = "ad_today_show_times_key"
+    const val AD_LAST_SHOW_TIME = "ad_last_show_time"
+    const val AD_BAIDU_ID = "ad_baidu_id"
+
     private val timesDelegate = DelegatesExt.preference(
         ApplicationDelegate.getApplication(),
         AD_TODAY_SHOW_TIMES_KEY,
@@ -31,14 +37,8 @@ object AdSpUtils {
     )
     var baiduId by baiduIdDelegate
 
-    const val AD_MAX_SHOW_TIMES_ONE_DAY = 3
-
-    const val AD_TODAY_SHOW_TIMES_KEY = "ad_today_show_times_key"
-    const val AD_LAST_SHOW_TIME = "ad_last_show_time"
-    const val AD_BAIDU_ID = "ad_baidu_id"
-
     fun updateBaiduId(response: Response) {
-        val headerValue = response.headers().get("set-cookie")
+        val headerValue = response.headers["set-cookie"]
         val headerArray = headerValue?.split(";")
         // Without a set-cookie header there is nothing to parse, and the stored id stays
         // unchanged.

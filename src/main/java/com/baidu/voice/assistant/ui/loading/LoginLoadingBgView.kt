@@ -74,7 +74,7 @@ class LoginLoadingBgView @JvmOverloads constructor(
         }
 
 // 设置AFX 视频错误回调
-        afxManager?.onVideoErrorListener = object : OnVideoErrorListener {
+        afxManager?.setOnVideoErrorListener(object : OnVideoErrorListener {
             override fun onError(info: ErrorInfo): Boolean {
                 // Each reported error adds another full-size image on top of the video.
                 val image = ImageView(context)
@@ -87,7 +87,7 @@ class LoginLoadingBgView @JvmOverloads constructor(
                 ))
                 return true
             }
-        }
+        })
     }
 
     /**

@@ -95,7 +95,7 @@ class LoginFragment : BaseFragment(), BackPressedConcerned, AccountManager.Login
                 mainHandler.post {
                     // Priority is one-key login first, then the shared (hutong) login, then the
                     // default view. Only one of the two login views is left visible.
-                    if (result != null && result.isOnekeyEnable) {
+                    if (result != null && result.isEnable) {
                         rootView.findViewById<LoginDefaultView>(R.id.ldv_login_default).visibility = View.GONE
                         rootView.findViewById<LoginOneKeyView>(R.id.lov_login_one_key).visibility = View.VISIBLE
                         rootView.findViewById<LoginOneKeyView>(R.id.lov_login_one_key).initOneKeyLoginView(result.encryptPhoneNum)
@@ -180,7 +180,7 @@ class LoginFragment : BaseFragment(), BackPressedConcerned, AccountManager.Login
         rootView.findViewById<ImageView>(R.id.iv_agreement_checkbox).post {
             val iv_agreement_location = IntArray(2)
             rootView.findViewById<ImageView>(R.id.iv_agreement_checkbox).getLocationOnScreen(iv_agreement_location)
-            val iv_agreement_locationDip = DeviceUtils.px2dip(sContext, iv_agreement_location[0])
+            val iv_agreement_locationDip = DeviceUtils.px2dip(sContext, iv_agreement_location[0].toFloat())
             rootView.findViewById<FrameLayout>(R.id.fl_agreement_tip).setPadding(DeviceUtils.dip2px(sContext, iv_agreement_locationDip - 16), 0, 0, 0)
         }
 
@@ -191,7 +191,7 @@ class LoginFragment : BaseFragment(), BackPressedConcerned, AccountManager.Login
     }
 
     fun initCallback() {
-        gotoPassPopwindow = AlertPopupWindow(requireContext()).apply { setAlertPopupWindowCallback(this@LoginFragment); isFocusable = true }
+        gotoPassPopwindow = AlertPopupWindow(requireContext()).apply { alertPopupWindowCallback = this@LoginFragment; isFocusable = true }
         rootView.findViewById<LoginOneKeyView>(R.id.lov_login_one_key).mLoginOneKeyCallback = this
         rootView.findViewById<LoginDefaultView>(R.id.ldv_login_default).mLoginDefaultCallback = this
         AccountManager.mLoginManagerCallback = this
@@ -371,7 +371,7 @@ class LoginFragment : BaseFragment(), BackPressedConcerned, AccountManager.Login
             // Runs only when an account is present; the portrait is cached under the account
             // manager's fixed file name.
             AssistantDownloadManager.download(url = it.portrait,
-                to = AccountManager.pORTRAIT_CACHE_FILE_NAME,
+                fileName = AccountManager.PORTRAIT_CACHE_FILE_NAME,
                 type = AssistantDownloadManager.DownloadType.Cache)
         }
     }

@@ -128,7 +128,7 @@ class MainPresenter(mainView: IMainView) {
     init {
         @Suppress("IMPLICIT_CAST_TO_ANY")
         mConnectivityManager = SystemServiceManager
-                .getSystemService(ApplicationDelegate.getApplication(), Context.CONNECTIVITY_SERVICE)
+                .getService<Any?>(Context.CONNECTIVITY_SERVICE)
                 as? ConnectivityManager
         mConnectivityManager?.registerNetworkCallback(NetworkRequest.Builder().build(), mNetworkCallback)
     }

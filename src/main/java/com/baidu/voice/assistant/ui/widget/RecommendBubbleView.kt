@@ -38,7 +38,7 @@ class RecommendBubbleView : ViewStubContainer {
         return R.layout.view_recommend_bubble
     }
 
-    override fun onInflate(stub: ViewStub?, inflated: View?) {
+    override fun onInflate(stub: ViewStub, inflated: View) {
         vRootRecommendBubble = findViewById(R.id.ll_recommend_bubble_root)
     }
 
@@ -83,7 +83,7 @@ class RecommendBubbleView : ViewStubContainer {
                     // reports UBC_PAGE_POP + 3.
                     UbcManager.ubcEvent(UbcManager.UBC_ID_GUIDE_BUBBLE,
                         UbcManager.UBC_TYPE_CLICK, UbcManager.UBC_PAGE_POP + (pos + 1), null,
-                        reportExt)
+                        reportExt.toString())
                 }
                 if (recInfo.isHotBoard()) {
                     val drawable = resources.getDrawable(R.mipmap.ic_hot_board)

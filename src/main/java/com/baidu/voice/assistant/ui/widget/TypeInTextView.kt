@@ -37,7 +37,19 @@ class TypeInTextView @JvmOverloads constructor(
         this.listener = listener
     }
 
-    fun setText(text: CharSequence?) {
+    // False while TextView's constructor sets the XML text: that text shows at once.
+    private var ready = false
+
+    init {
+        ready = true
+    }
+
+    // TextView.setText(CharSequence) is final and ends here, so setText("...") types the text in.
+    override fun setText(text: CharSequence?, type: BufferType?) {
+        if (!ready) {
+            super.setText(text, type)
+            return
+        }
         removeCallbacks(typeNext)
         fullText = text ?: ""
         shown = 0

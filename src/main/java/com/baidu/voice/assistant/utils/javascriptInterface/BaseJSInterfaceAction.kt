@@ -31,7 +31,7 @@ open class BaseJSInterfaceAction(private var mContext: Context) {
     @JavascriptInterface
     open fun openRouter(scheme: String) {
         if(TextUtils.isEmpty(scheme)) return
-        ActivityStack.getMainActivity()?.safetyHandler?.post(Runnable{
+        ActivityStack.getMainActivity()?.getSafetyHandler()?.post(Runnable{
             if (DebugModeConfig.DEBUG) {
                 UniversalToast.showToast(mContext, "scheme:" + scheme, Toast.LENGTH_LONG)
             }

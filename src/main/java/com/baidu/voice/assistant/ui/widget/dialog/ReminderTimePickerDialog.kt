@@ -27,12 +27,12 @@ class ReminderTimePickerDialog : BaseDialog {
 
     override fun initView(context: Context) {
         layoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT)
-        findViewById<AssistTimePickerView>(R.id.view_timepicker).setOnSelectChangeListener(object : AssistTimePickerView.OnSelectChangeListener{
+        findViewById<AssistTimePickerView>(R.id.view_timepicker).onSelectChangeListener = object : AssistTimePickerView.OnSelectChangeListener{
             override fun onSelectChange() {
                 // Logged on every picker change, so one edit can record many events.
                 UbcManager.ubcRedminderEdit(UbcManager.UBC_TYPE_CLICK, UbcManager.UBC_PAGE_REMIND_EDIT_PAGE_TIME, UbcManager.UBC_VALUE_REMIND_EDIT_TIME_ROLL)
             }
-        })
+        }
         findViewById<TextView>(R.id.tv_confirm).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 // The listener gets the picker's current selection before dismiss(). If no

@@ -78,11 +78,11 @@ class ObtainMaskManager {
          * showAfx ends up true only when isShow is true and afxName is non-empty.
          */
         fun setAfxAnimation(isShow: Boolean, afxName: String = "", nextAnimTime: Long = 2160L): Builder<T> {
-            config.showAfx = isShow
+            config.isShowAfx = isShow
             config.afxName = afxName
             config.afxTime = nextAnimTime
             // Without an animation name there is nothing to play
-            if (afxName.isEmpty()) { config.showAfx = false }
+            if (afxName.isEmpty()) { config.isShowAfx = false }
             return this
         }
 
@@ -140,7 +140,7 @@ class ObtainMaskManager {
          * earlier.
          */
         fun setCoin(isCoin: Boolean, resId: Int? = null): Builder<T> {
-            config.coin = isCoin
+            config.isCoin = isCoin
             config.coinResId = resId
             return this
         }
@@ -159,7 +159,7 @@ class ObtainMaskManager {
          * config object rather than a fresh one.
          */
         fun build(dataCallback: ObtainBaseAdapter.DataParseCallback<T>): ObtainBaseView<T> {
-            return ObtainBaseView(context).apply {
+            return ObtainBaseView<T>(context).apply {
                 initConfig(config, dataCallback)
             }
         }

@@ -30,16 +30,16 @@ class PrivacyPopupWindow(context: Context) :
         contentView.findViewById<TextView>(R.id.tv_agreement_not_agree).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 agreeCallback?.notAgree()
-                // Both handlers run the callback, then reset forbidDissmiss, then dismiss, in that
+                // Both handlers run the callback, then reset isForbidDissmiss, then dismiss, in that
                 // order.
-                forbidDissmiss = false
+                isForbidDissmiss = false
                 dismiss()
             }
         })
         contentView.findViewById<TextView>(R.id.tv_agreement_agree).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 agreeCallback?.agree()
-                forbidDissmiss = false
+                isForbidDissmiss = false
                 dismiss()
             }
         })

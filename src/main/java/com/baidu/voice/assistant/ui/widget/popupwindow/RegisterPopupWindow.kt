@@ -160,8 +160,8 @@ open class RegisterPopupWindow(var context:Context):BasePopupWindow(context) {
     }
 
     fun illeagleCheck(inputWord: String) {
-        preferenceManager.uploadData(preferenceManager.ACT_NAME, preferenceManager.KEY_NAME, inputWord, true, object : PreferenceManager.uploadCallBack {
-            override fun onSuccess(key: String, action: String?, isSuccess: Boolean, data: String?) {
+        preferenceManager.uploadData(preferenceManager.ACT_ILLEGAL_NAME, preferenceManager.KEY_NAME, inputWord, true, object : PreferenceManager.UploadCallBack {
+            override fun onSuccess(check: Boolean, data: String) {
                 try {
                     if (data != null) {
                         // Text that is not JSON throws here and is reported through the catch as
@@ -186,7 +186,7 @@ open class RegisterPopupWindow(var context:Context):BasePopupWindow(context) {
                 }
             }
 
-            override fun onFail(error: Exception?) {
+            override fun onFail(error: Exception) {
                 sendMessage(INPUT_ILLEAGL_STATUS_ERROR)
             }
         }, true)
@@ -212,6 +212,16 @@ open class RegisterPopupWindow(var context:Context):BasePopupWindow(context) {
     }
 
     open fun doNext(){
+        if (isSelectDisposition) {
+            // Disposition step: nothing happens until one is chosen; the choice is stored, the
+            // popup closes and the caller is told.
+            if (selectedDisposition == preferenceManager.KEY_UNKNOW) return
+            preferenceManager.character = preferenceManager.getDispositionStatusValue(selectedDisposition)
+            isForbidDissmiss = false
+            dismiss()
+            registerPopupWindowCallback?.selectDispositionSuccess()
+            return
+        }
         isForbidDissmiss = false
         //判断是否打钩
         if(ischeckBox){
@@ -233,6 +243,35 @@ open class RegisterPopupWindow(var context:Context):BasePopupWindow(context) {
     }
 
     private var clickable = true
+
+    private var isSelectDisposition = false
+    private var selectedDisposition = 0
+
+    /**
+     * Turns the popup into the disposition step: the name box gives way to the two dispositions,
+     * and "next" stores the chosen one.
+     */
+    fun showSelectDisposition() {
+        isSelectDisposition = true
+        cancelTimer()
+        IInputMethodManager(context).hideInputMethod(contentView.findViewById<EditText>(R.id.et_register))
+        contentView.findViewById<EditText>(R.id.et_register).visibility = View.GONE
+        contentView.findViewById<LinearLayout>(R.id.ll_register_agreenment).visibility = View.GONE
+        contentView.findViewById<LinearLayout>(R.id.ll_register_disposition).visibility = View.VISIBLE
+        contentView.findViewById<TextView>(R.id.tv_disposition_ardour).setOnClickListener { selectDisposition(preferenceManager.KEY_ARDOUR) }
+        contentView.findViewById<TextView>(R.id.tv_disposition_haughty).setOnClickListener { selectDisposition(preferenceManager.KEY_HAUGHTY) }
+    }
+
+    /** Marks the disposition whose text is [character] as chosen. */
+    fun updateDispositionStatus(character: String) {
+        selectDisposition(preferenceManager.getDispositionStatusKey(character))
+    }
+
+    private fun selectDisposition(key: Int) {
+        selectedDisposition = key
+        contentView.findViewById<TextView>(R.id.tv_disposition_ardour).isSelected = key == preferenceManager.KEY_ARDOUR
+        contentView.findViewById<TextView>(R.id.tv_disposition_haughty).isSelected = key == preferenceManager.KEY_HAUGHTY
+    }
 
     fun updateStatus(){
         isForbidDissmiss = true
@@ -310,6 +349,7 @@ open class RegisterPopupWindow(var context:Context):BasePopupWindow(context) {
         fun showAgreementPopupWindow()
         fun registerSuccess()
         fun inputUnchanged()
+        fun selectDispositionSuccess()
     }
 
     /**

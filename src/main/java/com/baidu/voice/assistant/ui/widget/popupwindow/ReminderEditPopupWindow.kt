@@ -91,13 +91,13 @@ class ReminderEditPopupWindow(context: Context, rootView: View, time: Long, cont
         contentView.rl_time.setOnClickListener {
             val dialog = ReminderTimePickerDialog(context, time)
 
-            dialog.setOnTimeSelectListener(object : ReminderTimePickerDialog.OnTimeSelectedListener {
+            dialog.onTimeSelectListener = object : ReminderTimePickerDialog.OnTimeSelectedListener {
                 override fun onTimeSelect(select: Long) {
                     // Only the field and label change here. The listener is told on confirm.
                     time = select
                     contentView.tv_time.text = ReminderTimeUtils.getDateString(time, false)
                 }
-            })
+            }
             dialog.show()
 
             //发送统计
@@ -107,12 +107,12 @@ class ReminderEditPopupWindow(context: Context, rootView: View, time: Long, cont
         // 提前提醒
         contentView.rl_reminder.setOnClickListener {
             val dialog = ReminderAdvanceTimeDialog(context, advanceTime)
-            dialog.setOnAdvanceTimeSelectListener(object : ReminderAdvanceTimeDialog.OnAdvanceTimeSelectListener {
+            dialog.onAdvanceTimeSelectListener = object : ReminderAdvanceTimeDialog.OnAdvanceTimeSelectListener {
                 override fun onAdvanceTimeSelect(select: Long) {
                     advanceTime = select
                     contentView.tv_reminder.text = ReminderTimeUtils.getAdvanceString(select)
                 }
-            })
+            }
             dialog.show()
 
             //发送统计
@@ -122,12 +122,12 @@ class ReminderEditPopupWindow(context: Context, rootView: View, time: Long, cont
         // 重复
         contentView.rl_repeat.setOnClickListener {
             val dialog = ReminderTypeDialog(context, type)
-            dialog.setOnTypeSelectListener(object : ReminderTypeDialog.OnTypeSelectListener {
+            dialog.onTypeSelectListener = object : ReminderTypeDialog.OnTypeSelectListener {
                 override fun onTypeSelect(select: String, showSelect: String) {
                     type = select
                     contentView.tv_repeat.text = showSelect
                 }
-            })
+            }
             dialog.show()
 
             //发送统计

@@ -24,7 +24,7 @@ class SwipeBackLayout(context: Context) : FrameLayout(context) {
     private val listeners = ArrayList<OnSwipeListener>()
     private var scrollPercent = 0f
 
-    private val dragHelper = ViewDragHelper.create(this, object : ViewDragHelper.Callback() {
+    private val dragHelper: ViewDragHelper by lazy { ViewDragHelper.create(this, object : ViewDragHelper.Callback() {
         override fun tryCaptureView(child: View, pointerId: Int): Boolean =
                 child === contentView && dragHelper.isEdgeTouched(ViewDragHelper.EDGE_LEFT, pointerId)
 
@@ -54,7 +54,7 @@ class SwipeBackLayout(context: Context) : FrameLayout(context) {
         override fun onEdgeTouched(edgeFlags: Int, pointerId: Int) {
             listeners.forEach { it.onEdgeTouch(edgeFlags) }
         }
-    }).apply { setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT) }
+    }).apply { setEdgeTrackingEnabled(ViewDragHelper.EDGE_LEFT) } }
 
     fun setEnableGesture(enable: Boolean) {
         enableGesture = enable

@@ -135,8 +135,8 @@ object UniversalToast {
         showToast(
             context,
             R.mipmap.ic_wifi_white,
-            message,
-            subMessage
+            message!!,
+            subMessage!!
         )
     }
 
