@@ -52,4 +52,15 @@ public class GsonUtils {
             return null;
         }
     }
+
+    public static <T> T fromJson(JsonElement json, Class<T> clazz) {
+        if (json == null || json.isJsonNull()) {
+            return null;
+        }
+        try {
+            return GSON.fromJson(json, clazz);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
+    }
 }

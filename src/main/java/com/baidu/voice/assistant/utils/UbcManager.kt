@@ -355,8 +355,8 @@ object UbcManager {
         ubcId: String,
         ubcType: String? = null,
         ubcPage: String? = null,
-        ubcValue: String? = null,
-        ubcExt: String? = null,
+        ubcValue: Any? = null,
+        ubcExt: Any? = null,
         ubcFrom: String? = null,
         ubcSource: String? = null
     ) {
@@ -377,9 +377,10 @@ object UbcManager {
                 json.put("type", ubcType)
             if (!ubcPage.isNullOrBlank())
                 json.put("page", ubcPage)
-            if (!ubcValue.isNullOrBlank())
+            // Value and ext come as text or as a JSON object (put as nested JSON).
+            if (!ubcValue?.toString().isNullOrBlank())
                 json.put("value", ubcValue)
-            if (!ubcExt.isNullOrBlank())
+            if (!ubcExt?.toString().isNullOrBlank())
                 json.put("ext", ubcExt)
             if (!ubcSource.isNullOrBlank())
                 json.put("source", ubcSource)
@@ -1071,7 +1072,9 @@ object UbcManager {
     const val UBC_VALUE_CHARACTER_ENTHUSIASM = "character_enthusiasm"
     const val UBC_VALUE_CHILD_CLOSE_FAIL = "child_close_fail"
     const val UBC_VALUE_CHILD_CLOSE_SUCCESS = "child_close_success"
-    const val UBC_VALUE_CHILD_POP = "child_pop"
+    const val UBC_VALUE_CHILD_POP1 = "child_pop1"
+    const val UBC_VALUE_CHILD_POP2 = "child_pop2"
+    const val UBC_VALUE_CHILD_POP3 = "child_pop3"
     const val UBC_VALUE_CLOSE = "close"
     const val UBC_VALUE_DEPOT_VIDEO_START = "depot_video_start"
     const val UBC_VALUE_FACTORY_COLOR_SELECT = "factory_color_select"
@@ -1092,7 +1095,8 @@ object UbcManager {
     const val UBC_VALUE_TASK_CLOSE = "task_close"
     const val UBC_VALUE_TASK_GET_GIFT = "task_get_gift"
     const val UBC_VALUE_TASK_GET_STAR = "task_get_star"
-    const val UBC_VALUE_TESTPOP_ = "testpop"
+    const val UBC_VALUE_TESTPOP_1 = "testpop_1"
+    const val UBC_VALUE_TESTPOP_2 = "testpop_2"
     const val UBC_VALUE_VOICE_CLOSE = "voice_close"
     const val UBC_VALUE_VOICE_END = "voice_end"
     const val UBC_VALUE_VOICE_START = "voice_start"

@@ -112,6 +112,10 @@ object UrlUtils {
 
     const val LIFE_GIFT_INFO = "/life/giftinfo?"
 
+    /** H5 launch story page (LaunchStoryActivity), on the assistant host. */
+    val assistant_launch_story_url: String
+        get() = getSSAssistantUrlHost() + "/assistant/launchstory"
+
     const val launch_story_download_url =
             "https://duxiaoxiao.baidu.com/tc?url=aHR0cHM6Ly92YXNzaXN0YW50LmNkbi5iY2Vib3MuY29tL2xhdW5jaF9zdG9yeSUyRmxhdW5jaF9zdG9yeV8xLnppcA=="
 

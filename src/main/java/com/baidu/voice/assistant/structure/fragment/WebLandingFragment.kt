@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import com.baidu.pyramid.runtime.service.ServiceManager
 import com.baidu.ubc.UBCManager
+import com.baidu.voice.assistant.network.ServerSetting
 import com.baidu.voice.assistant.R
 import com.baidu.voice.assistant.basic.video.cache.H5PlayerCache
 import com.baidu.voice.assistant.basic.video.factory.H5VideoPlayerFactory
@@ -165,7 +166,7 @@ class WebLandingFragment : SwipeBackFragment(), View.OnClickListener, BackPresse
         // The schemas from each load are added to the ones already set, not substituted for them,
         // including on onNewIntent and reload.
         landingwebview.overrideUrlSchemas.addAll(arguments.getStringArrayList(KEY_OVERRIDE_URL_SCHEMAS).orEmpty())
-        landingwebview.loadUrl(mUrl!!)
+        landingwebview.loadUrl(ServerSetting.rewrite(mUrl!!))
         landing_close.visibility = View.VISIBLE
         // The web view is resumed so the page runs, then its media is paused right after.
         landingwebview.onResume()

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 
+import com.baidu.voice.assistant.network.ServerSetting
 import com.baidu.voice.assistant.R
 import com.baidu.voice.assistant.structure.BackPressedConcerned
 import com.baidu.voice.assistant.structure.DuIntent
@@ -82,7 +83,7 @@ open class WebViewFragment : BaseFragment(), View.OnClickListener ,BackPressedCo
      */
     open fun loadUrl() {
         requireView().findViewById<View>(R.id.net_error).visibility = View.GONE
-        requireView().findViewById<LandingWebView>(R.id.webview).loadUrl(mUrl)
+        requireView().findViewById<LandingWebView>(R.id.webview).loadUrl(ServerSetting.rewrite(mUrl))
         requireView().findViewById<LandingWebView>(R.id.webview).onResume()
         requireView().findViewById<ImageView>(R.id.landing_close).visibility = View.VISIBLE
         // Show the error view if the page hasn't become visible within 8 seconds

@@ -47,7 +47,7 @@ class RecommendBubbleView : ViewStubContainer {
      * word's url.
      */
     fun setRecWords(recWords: MutableList<RecommendWordModel>?, from: String? = null,
-                    method: (pos:Int, url:String) -> Unit) {
+                    callback: (pos:Int, url:String) -> Unit) {
         visibility = View.VISIBLE
         this.recWords = recWords
         exitAnimal?.cancel()
@@ -75,7 +75,7 @@ class RecommendBubbleView : ViewStubContainer {
                 view.setAlpha(0f)
                 view.setOnClickListener {
                     AppLogger.d("Bubble", recInfo.word.toString())
-                    method.invoke(pos, recInfo.url)
+                    callback.invoke(pos, recInfo.url)
                     val reportExt = JSONObject()
                     reportExt.put(UbcManager.UBC_EXT_KEY_SKILL, recInfo.skill)
                     reportExt.put(UbcManager.UBC_EXT_KEY_WORD, recInfo.word)

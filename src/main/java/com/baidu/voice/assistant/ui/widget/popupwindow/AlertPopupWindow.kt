@@ -90,4 +90,10 @@ class AlertPopupWindow constructor(context: Context) :BasePopupWindow(context) ,
 
     var alertPopupWindowCallback: AlertPopupWindowCallback? = null
 
+    /** The call form most callers use; the JVM name keeps clear of the property setter. */
+    @JvmName("updateAlertPopupWindowCallback")
+    fun setAlertPopupWindowCallback(callback: AlertPopupWindowCallback?) {
+        alertPopupWindowCallback = callback
+    }
+
 }
