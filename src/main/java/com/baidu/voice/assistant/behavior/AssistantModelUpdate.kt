@@ -40,7 +40,7 @@ abstract class AssistantModelUpdate: UpdateListener() {
 
     abstract fun getDirNameTemp(): String
 
-    abstract fun getAssistantDownloadCallback(): AssistantDownloadManager.DownloadProgressCallback?
+    abstract val assistantDownloadCallback: AssistantDownloadManager.DownloadProgressCallback?
 
     /**
      * 获得助手模型的本地路径
@@ -152,8 +152,8 @@ abstract class AssistantModelUpdate: UpdateListener() {
     }
 
     override fun executeCommand(context: Context?, module: String?, action: String?, responseData: UpdateResponseData?): Boolean {
-        val link = responseData?.getData()?.optString(BASICMODELURL)
-        val assistantListener = getAssistantDownloadCallback()
+        val link = responseData?.data?.optString(BASICMODELURL)
+        val assistantListener = assistantDownloadCallback
         if (link != null) {
             download(link, object : AssistantDownloadManager.DownloadProgressCallback {
                 override fun downloadProgress(process: Long, speed: Long) {
@@ -167,13 +167,13 @@ abstract class AssistantModelUpdate: UpdateListener() {
                 override fun downloadSucceed(filePath: String) {
                     assistantListener?.downloadSucceed(filePath)
 
-                    val modelVersion = responseData?.getData()?.optString(
+                    val modelVersion = responseData?.data?.optString(
                             BASICMODELVERSION)
                     if (modelVersion != null) {
                         saveInfo(getModelVersion(), modelVersion)
                     }
-                    savePreference(link, responseData?.getVersion())
-                    UpdateManager.setVersion(module, action, responseData?.getVersion())
+                    savePreference(link, responseData?.version)
+                    UpdateManager.setVersion(module, action, responseData?.version)
                     UpdateManager.syncVersions()
                     isDownloaded = false
                 }

@@ -33,13 +33,20 @@ class HelpFragment : SwipeBackFragment(), FragmentReShow {
         const val KEY_TITLE = "title"
         const val KEY_PATH = "path"
 
+        // Result of a help page handed back to Home: request code, bundle key and the bundle's fields.
+        const val CODE_REQUEST_HELP = 1001
+        const val KEY_REQUEST_HELP = "request_help"
+        const val SOURCE = "source"
+        const val TAG = "tag"
+        const val TTS = "tts"
+
         fun buildIntent(title: String, path: String): DuIntent {
             val bundle = Bundle().apply {
                 putString(KEY_TITLE, title)
                 putString(KEY_PATH, path)
             }
             return DuIntent(HelpFragment::class.java, bundle).apply {
-                hidePrevious = false
+                setHidePrevious(false)
                 // The timestamp suffix gives each help page its own tag, so stacked instances
                 // don't collide. hidePrevious = false keeps the page below visible.
                 tag = "$tag-${System.currentTimeMillis()}"
@@ -74,14 +81,14 @@ class HelpFragment : SwipeBackFragment(), FragmentReShow {
                 popSelf()
             }
         })
-        rootView.findViewById<HelpWebView>(R.id.helpwebview).setWebViewCallBack(object : HelpWebView.WebViewCallBack {
+        rootView.findViewById<HelpWebView>(R.id.helpwebview).webViewCallBack = object : HelpWebView.WebViewCallBack {
             override fun loadingError(errorCode: Int, description: String, failingUrl: String) {
                 // Load errors are logged only in DEBUG builds and otherwise ignored.
                 if (DEBUG) {
                     AppLogger.d("BaseFragment", "errorCode：$errorCode")
                 }
             }
-        })
+        }
 
         if (mImmersionEnabled) {
             rootView = initImmersion(rootView)
@@ -96,7 +103,7 @@ class HelpFragment : SwipeBackFragment(), FragmentReShow {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Swipe-to-go-back is off, so only the top bar's back button closes the page.
-        setSwipeBackEnable(false)
+        swipeBackLayout.setEnableGesture(false)
     }
 
     override fun onDestroy() {

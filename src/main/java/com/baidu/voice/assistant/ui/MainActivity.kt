@@ -135,7 +135,7 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
     override fun onStart() {
         super.onStart()
         UbcManager.dauEvent(false)
-        UbcManager.ubcFlowLongLastEvent(false)
+        UbcManager.ubcFlowLonglastEvent(false)
     }
 
     override fun onResume() {
@@ -170,12 +170,12 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
     override fun onPause() {
         super.onPause()
         AppLogger.d("lifecycle: onPause invoked")
-        UbcManager.setColdStart(false)
+        UbcManager.coldStart = false
     }
 
     override fun onStop() {
         super.onStop()
-        UbcManager.ubcFlowLongLastEvent(true)
+        UbcManager.ubcFlowLonglastEvent(true)
         audioController.abandonAudioFocus()
         // The icon is chosen only when the whole app has left the foreground, not when another
         // activity of the app covers this one.
@@ -286,7 +286,7 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
 
     fun onModelLoadFinished() {
         // Posted so the launch intent is replayed after the current main-thread work.
-        safetyHandler.post(Runnable { ActionOnNewIntent.onNewIntent(intent) })
+        getSafetyHandler().post(Runnable { ActionOnNewIntent.onNewIntent(intent) })
     }
 
     fun setColdStartLoadingProgress(
@@ -306,7 +306,7 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
                     coldStartLoadingFailedView = ColdStartLoadingFailedView(this)
                     coldStartLoadingFailedView?.mColdStartLoadingFailedCallback = this
                 }
-                coldStartLoadingFailedView?.failedType = failedType
+                coldStartLoadingFailedView?.setFailedType(failedType)
                 coldStartLoadingFailedView?.let { rootView.addView(it) }
                 isLoadingFailedViewAdded = true
                 // A show event is logged only for failedType 0.
@@ -321,6 +321,13 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
             }
         }
     }
+
+    /** 模型加载好了：关掉加载失败页（如果正显示）。 */
+    fun closeLoadingFailedView() {
+        removeLoadingFailedView()
+    }
+
+    fun getColdStartLoadingView(): ColdStartLoadingView? = coldStartLoadingView
 
     fun removeLoadingFailedView() {
         try {
@@ -356,8 +363,8 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
     override fun pullSettingsRetry() {
         coldStartLoadingFailedView?.let { rootView.removeView(it) }
         isLoadingFailedViewAdded = false
-        if (currentDisplayFragment is HomeFragment) {
-            (currentDisplayFragment as HomeFragment).pullSettings()
+        if (getCurrentDisplayFragment() is HomeFragment) {
+            (getCurrentDisplayFragment() as HomeFragment).pullSettings()
         }
     }
 
@@ -406,9 +413,9 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
             return
         }
         // 2.再做事件处理
-        safetyHandler.post { ActionOnNewIntent.onNewIntent(intent) }
+        getSafetyHandler().post { ActionOnNewIntent.onNewIntent(intent) }
         // 3.最后其他ubc埋点
-        safetyHandler.post {
+        getSafetyHandler().post {
             UbcManager.ubcOpenChannel(intent)
             intent?.action = Intent.ACTION_MAIN
             setIntent(intent)
@@ -442,7 +449,7 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
         // The login fragment is popped first. The host fragment starts 400 ms later, carrying the
         // is_from_push extra of the current intent.
         this.popFragmentBackStackByTag("HostActivity::LoginFragment")
-        safetyHandler.postDelayed(
+        getSafetyHandler().postDelayed(
             Runnable {
                 this.startHostFragment(
                     HostFragment.buildIntent(this.intent.getBooleanExtra("is_from_push", false))
@@ -454,7 +461,7 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
 
     override fun showLoginView(showLoginReason: Int, msg: String) {
         // Returns early so repeated calls do not stack a second login screen.
-        if (currentDisplayFragment is LoginFragment) {
+        if (getCurrentDisplayFragment() is LoginFragment) {
             return
         }
         // Codes 1 and 4 reset and toast, 2 overlays login without a reset, 3 only resets, 0 adds
@@ -497,7 +504,7 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
             rootView.addView(bgView, layoutParams)
             val loginOutPopupWindow = AlertPopupWindow(this@MainActivity)
             loginOutPopupWindow.setTitleAndContent("帐号登录异常", "请更换原帐号继续参加")
-            loginOutPopupWindow.setAlertPopupWindowCallback(object : AlertPopupWindow.AlertPopupWindowCallback {
+            loginOutPopupWindow.alertPopupWindowCallback = object : AlertPopupWindow.AlertPopupWindowCallback {
                 override fun positiveButtonClick() {
                     rootView.removeView(bgView)
                     loginOutPopupWindow.dismiss()
@@ -510,7 +517,7 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
                     System.exit(0)
 
                 }
-            })
+            }
             loginOutPopupWindow.show(rootView)
         }
     }

@@ -36,7 +36,7 @@ class SplashActivity : BaseFragmentActivity(), SplashAdManager.ISplashAdListener
     var adManager: SplashAdManager? = null
 
     private var privacyPopupWindow: PrivacyPopupWindow? = null
-    private var TAG: String = "SplashActivity"
+    init { TAG = "SplashActivity" }
     private var isLaunchStory: Boolean by DelegatesExt.preference(this, "launch_story", true)
 
     private var INTEGRATE_KERNEL = true
@@ -110,7 +110,7 @@ class SplashActivity : BaseFragmentActivity(), SplashAdManager.ISplashAdListener
         if (privacyPopupWindow != null) return
         AppStartTracker.ubcFlowSlotStart("user_time_privacy")
         privacyPopupWindow = PrivacyPopupWindow(this)
-        privacyPopupWindow?.setAgreeCallback(this)
+        privacyPopupWindow?.agreeCallback = this
         // Posted so the popup is shown only after the content view has been attached and laid out.
         findViewById<View>(android.R.id.content).post(object : Runnable {
             override fun run() {

@@ -3,6 +3,7 @@ package com.baidu.voice.assistant.utils
 import android.text.TextUtils
 import com.baidu.voice.assistant.config.DEBUG
 import com.baidu.voice.assistant.log.AppLogger
+import com.baidu.voice.assistant.network.ServerSetting
 import com.baidu.voice.assistant.sdk.SpeechParameter
 import com.baidu.webkit.net.WebAddress
 import java.io.UnsupportedEncodingException
@@ -111,6 +112,10 @@ object UrlUtils {
 
     const val LIFE_GIFT_INFO = "/life/giftinfo?"
 
+    /** H5 launch story page (LaunchStoryActivity), on the assistant host. */
+    val assistant_launch_story_url: String
+        get() = getSSAssistantUrlHost() + "/assistant/launchstory"
+
     const val launch_story_download_url =
             "https://duxiaoxiao.baidu.com/tc?url=aHR0cHM6Ly92YXNzaXN0YW50LmNkbi5iY2Vib3MuY29tL2xhdW5jaF9zdG9yeSUyRmxhdW5jaF9zdG9yeV8xLnppcA=="
 
@@ -124,6 +129,9 @@ object UrlUtils {
 
 
     fun getSSAssistantUrlHost(): String {
+        if (ServerSetting.isOn()) {
+            return ServerSetting.rewrite(SSAssistantUrlHost)
+        }
         return if (!DEBUG) {
             SSAssistantUrlHost
         } else newAssistantUrlHost
@@ -445,6 +453,9 @@ object UrlUtils {
      * means no match, so the next host is tried.
      */
     fun getUrl(url: String): String {
+        if (ServerSetting.isOn()) {
+            return ServerSetting.rewrite(url)
+        }
         if (!DEBUG) {
             return url
         }

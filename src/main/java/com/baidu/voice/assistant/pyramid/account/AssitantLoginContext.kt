@@ -9,7 +9,7 @@ import com.baidu.searchbox.http.cookie.CookieManager
 
 @Service
 @Singleton
-class AssitantLoginContext : ILoginContext {
+class AssitantLoginContext : ILoginContext by ILoginContext.EMPTY {
     /**
      * Picture capture, cropping and scheme routing do nothing in this context.
      */

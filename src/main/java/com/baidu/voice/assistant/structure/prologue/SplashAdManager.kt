@@ -19,7 +19,7 @@ class SplashAdManager {
          */
         @JvmStatic
         fun isShowSplashAd(): Boolean {
-            return AdSpUtils.getTimes() < 3
+            return AdSpUtils.times < 3
         }
     }
 
@@ -46,7 +46,7 @@ class SplashAdManager {
 
         AdSpUtils.updateShowTime(System.currentTimeMillis())
 
-        mTimer.schedule(MAX_OVER_TIME) {
+        mTimer.schedule(MAX_OVER_TIME.toLong()) {
             mListener?.gotoMainPage()
             mListener = null
         }

@@ -38,7 +38,7 @@ class RecommendBubbleView : ViewStubContainer {
         return R.layout.view_recommend_bubble
     }
 
-    override fun onInflate(stub: ViewStub?, inflated: View?) {
+    override fun onInflate(stub: ViewStub, inflated: View) {
         vRootRecommendBubble = findViewById(R.id.ll_recommend_bubble_root)
     }
 
@@ -47,7 +47,7 @@ class RecommendBubbleView : ViewStubContainer {
      * word's url.
      */
     fun setRecWords(recWords: MutableList<RecommendWordModel>?, from: String? = null,
-                    method: (pos:Int, url:String) -> Unit) {
+                    callback: (pos:Int, url:String) -> Unit) {
         visibility = View.VISIBLE
         this.recWords = recWords
         exitAnimal?.cancel()
@@ -75,7 +75,7 @@ class RecommendBubbleView : ViewStubContainer {
                 view.setAlpha(0f)
                 view.setOnClickListener {
                     AppLogger.d("Bubble", recInfo.word.toString())
-                    method.invoke(pos, recInfo.url)
+                    callback.invoke(pos, recInfo.url)
                     val reportExt = JSONObject()
                     reportExt.put(UbcManager.UBC_EXT_KEY_SKILL, recInfo.skill)
                     reportExt.put(UbcManager.UBC_EXT_KEY_WORD, recInfo.word)
@@ -83,9 +83,9 @@ class RecommendBubbleView : ViewStubContainer {
                     // reports UBC_PAGE_POP + 3.
                     UbcManager.ubcEvent(UbcManager.UBC_ID_GUIDE_BUBBLE,
                         UbcManager.UBC_TYPE_CLICK, UbcManager.UBC_PAGE_POP + (pos + 1), null,
-                        reportExt)
+                        reportExt.toString())
                 }
-                if (recInfo.isHotBoard) {
+                if (recInfo.isHotBoard()) {
                     val drawable = resources.getDrawable(R.mipmap.ic_hot_board)
                     // setCompoundDrawables draws nothing unless the drawable has bounds, so its
                     // intrinsic minimum size is used.

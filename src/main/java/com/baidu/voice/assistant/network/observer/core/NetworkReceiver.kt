@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import com.baidu.voice.assistant.network.observer.type.NetworkType
-import com.baidu.voice.assistant.network.observer.utils.getNetworkType
+import com.baidu.voice.assistant.network.observer.utils.networkType
 import com.baidu.voice.assistant.structure.ApplicationDelegate
 
 class NetworkReceiver : BroadcastReceiver {
@@ -20,7 +20,7 @@ class NetworkReceiver : BroadcastReceiver {
     constructor(f: (NetworkType, NetworkType) -> Unit) : this() {
         this.onNetworkChange = f
         val app = ApplicationDelegate.getApplication()
-        cacheType = app.getNetworkType()
+        cacheType = app.networkType
     }
 
 
@@ -28,7 +28,7 @@ class NetworkReceiver : BroadcastReceiver {
         if (intent?.action != ConnectivityManager.CONNECTIVITY_ACTION) {
             return
         }
-        val nowType = context.getNetworkType()
+        val nowType = context.networkType
         // Broadcasts repeating the cached type are dropped, so the callback fires only on a real
         // change.
         if (cacheType == nowType) {
