@@ -1704,6 +1704,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         isColdStart = false
         isLoadModel = true
         (mainActivity as MainActivity).closeLoadingFailedView()
+        // The intent that launched the app (a scheme URL, a push...) is handled once the model is up.
+        (mainActivity as MainActivity).onModelLoadFinished()
         pullSettings()
     }
 

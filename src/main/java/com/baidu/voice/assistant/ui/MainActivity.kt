@@ -257,6 +257,8 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
         coldStartLoadingView?.mLoadingCallback = this
         rootView.addView(coldStartLoadingView)
         LaunchManager.isShowing = true
+        // A model that has not loaded 40 s later shows the failed view (new users).
+        startLoadOverTimer()
     }
 
     private fun removeLoadingViews() {
