@@ -8,6 +8,7 @@ import com.baidu.voice.assistant.ui.login.AccountManager;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 import javax.crypto.Mac;
@@ -61,6 +62,26 @@ public class AssistantEncryptUtils {
         }
 
         return result;
+    }
+
+    /** The same signature over the parts joined in order (e.g. timestamp, id, price, count, type). */
+    public static String encryptSHA256(Object... parts) {
+        StringBuilder input = new StringBuilder();
+        for (Object part : parts) {
+            input.append(part);
+        }
+        return encryptSHA256(input.toString());
+    }
+
+    /** Hex SHA-256 of the signed-in account's uid (of "" when signed out): the account token schemes carry. */
+    public static String encryptUidSHA256() {
+        BoxAccount account = AccountManager.INSTANCE.getAccount();
+        String uid = account == null || account.getUid() == null ? "" : account.getUid();
+        try {
+            return byte2Hex(MessageDigest.getInstance("SHA-256").digest(uid.getBytes()));
+        } catch (NoSuchAlgorithmException e) {
+            return "";
+        }
     }
 
     private static String byte2Hex(byte[] bytes) {

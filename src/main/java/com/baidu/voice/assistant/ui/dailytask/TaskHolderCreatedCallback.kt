@@ -11,8 +11,7 @@ class TaskHolderCreatedCallback(val fragment: DailyTaskFragment) :
     override fun onCreated(holder: DailyTaskHolder) {
         val tvTaskStatus = holder.itemView.findViewById<TextView>(R.id.tv_task_status)
         // This is attached once per created holder, not on each bind, so no task is captured here.
-        addClickScaleEffect(
-            tvTaskStatus,
+        tvTaskStatus.addClickScaleEffect(
             TaskStatusClickCallback(this, tvTaskStatus, holder),
             0.9f,
             160L

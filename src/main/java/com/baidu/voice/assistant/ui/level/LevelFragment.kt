@@ -180,9 +180,8 @@ class LevelFragment : SwipeBackFragment(), BackPressedConcerned, FragmentReShow 
         return true
     }
 
-    override fun getWebView(): BdSailorWebView {
-        return rootView.level_webview
-    }
+    override val webView: BdSailorWebView?
+        get() = rootView.level_webview
 
     fun createCoinMask(args: String): View? {
         val obj: JSONObject

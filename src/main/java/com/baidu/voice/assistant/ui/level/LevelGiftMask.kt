@@ -137,8 +137,8 @@ class LevelGiftMask @JvmOverloads constructor(context: Context, val rewards: Str
         return R.layout.level_gift_mask_view
     }
 
-    override fun initView(view: View) {
-        contentView = view
+    override fun initView(view: View?) {
+        contentView = view!!
         val upBtn = view.findViewById<ConstraintLayout>(R.id.root_view)
         // Returning true from onTouch consumes all touches, so nothing behind the mask receives
         // them.
@@ -208,8 +208,8 @@ class LevelGiftMask @JvmOverloads constructor(context: Context, val rewards: Str
      * Entrance: gift_window scales from 0 to 1 while moving from -50dp to -30dp over 320ms. This
      * must be called before the gift is opened, because onStartOpen starts animatorSet.
      */
-    override fun setAnimation(animatorSet: AnimatorSet) {
-        this.animatorSet = animatorSet
+    override fun setAnimation(animatorSet: AnimatorSet?) {
+        this.animatorSet = animatorSet!!
         val endY = -DisplayUtil.dip2px(context, 30f).toFloat()
         val startY = -DisplayUtil.dip2px(context, 50f).toFloat()
         val scalPropXH = PropertyValuesHolder.ofFloat("scaleX", 0f, 1f)

@@ -217,7 +217,7 @@ object LevelManager : IMObserver, SafetyHandler.Delegate {
     private fun handDoptData(doptInfo: JSONObject?) {
         val lifeTypea = doptInfo?.optString("lifeType")
         // With no home fragment the dot is dropped, not kept for later.
-        HomeFragment.homeFragment?.let { fragment ->
+        HomeFragment.homeFragment?.also { fragment ->
             if (lifeTypea == "house") {
                 fragment.rootView?.let {
                     // Posted to the root view so the visibility change runs on the UI thread.

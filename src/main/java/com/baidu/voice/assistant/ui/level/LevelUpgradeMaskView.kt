@@ -23,7 +23,7 @@ class LevelUpgradeMaskView @JvmOverloads constructor(context: Context, attrs: At
     private val handbook = "合成手册"
     var levelUpgradeMaskCallback: LevelUpgradeMaskCallback? = null
 
-    override fun onInflate(stub: ViewStub?, inflated: View?) {
+    override fun onInflate(stub: ViewStub, inflated: View) {
         contentView = inflated
         // Swallow touches so they do not reach views below the mask
         inflated?.setOnTouchListener { _, _ -> true }

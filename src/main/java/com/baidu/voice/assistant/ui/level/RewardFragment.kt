@@ -97,9 +97,8 @@ class RewardFragment : SwipeBackFragment(), BackPressedConcerned, FragmentReShow
         return true
     }
 
-    override fun getWebView(): BdSailorWebView {
-        return rootView.findViewById<RewardWebView>(R.id.reward_webview)
-    }
+    override val webView: BdSailorWebView?
+        get() = rootView.findViewById<RewardWebView>(R.id.reward_webview)
 
     override fun enableReShow(): Boolean {
         return true

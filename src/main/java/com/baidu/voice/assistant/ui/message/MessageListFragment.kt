@@ -117,8 +117,8 @@ class MessageListFragment : BasePagingFragment<MessageContent>() {
      * 绑定ViewModel
      * */
     private fun bindObservers() {
-        messageListViewModel.messageListLiveData.observe(viewLifecycleOwner, object : Observer<Result<DuDataList<MessageContent>?>> {
-            override fun onChanged(result: Result<DuDataList<MessageContent>?>) {
+        messageListViewModel.messageListLiveData.observe(viewLifecycleOwner, object : Observer<Result<DuDataList<MessageContent>>> {
+            override fun onChanged(result: Result<DuDataList<MessageContent>>) {
                 when (result.state) {
                     // 失败
                     -1 -> {

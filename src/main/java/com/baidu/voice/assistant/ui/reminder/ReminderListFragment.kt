@@ -76,8 +76,8 @@ class ReminderListFragment : SwipeBackFragment(), FragmentReShow {
         mImmersionHelper?.setImmersion(
             R.color.color_F5F6FA,
             Color.WHITE,
-            isDarkFont = true,
-            translucentBar = true
+            useDarkIcon = true,
+            isShowStatusBar = true
         )
     }
 

@@ -443,7 +443,7 @@ class SignInFragment : BaseFragment(), BackPressedConcerned {
                             type = UbcManager.UBC_TYPE_CLICK,
                             value = "resign",
                             ubcSource = ubcSource ?: "auto",
-                            ext = ext
+                            ext = ext.toString()
                         )
                     }
                 }

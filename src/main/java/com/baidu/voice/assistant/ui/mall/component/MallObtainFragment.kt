@@ -262,11 +262,11 @@ class MallObtainFragment : BaseFragment(), BackPressedConcerned {
     }
 
     inner class DataParseListener : ObtainBaseAdapter.DataParseCallback<ResInfo> {
-        override fun getResName(item: ResInfo): String? {
+        override fun getResName(item: ResInfo): String {
             return item.resName
         }
 
-        override fun getResImg(item: ResInfo): String? {
+        override fun getResImg(item: ResInfo): String {
             return item.resImg
         }
 
@@ -280,7 +280,7 @@ class MallObtainFragment : BaseFragment(), BackPressedConcerned {
             }
         }
 
-        override fun getResQuality(item: ResInfo): String? {
+        override fun getResQuality(item: ResInfo): String {
             return item.quality
         }
     }

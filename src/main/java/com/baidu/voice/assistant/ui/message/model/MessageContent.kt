@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
  * parameter has a default, a missing type or msg_status stays 0 and other missing keys stay null.
  */
 class MessageContent(
-    var type: Int? = 0,
+    type: Int? = 0,
     @SerializedName("title") var title: String? = null,
     @SerializedName("description") var description: String? = null,
     @SerializedName("schema") var schema: Schema? = null,
@@ -22,4 +22,4 @@ class MessageContent(
     @SerializedName("min_version") var minVersion: String? = null,
     @SerializedName("small_img") var smallImage: IMImage? = null,
     var sign: String? = null
-) : IMContent()
+) : IMContent(type = type)

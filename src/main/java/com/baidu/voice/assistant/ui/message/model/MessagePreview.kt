@@ -12,7 +12,7 @@ const val TYPE_COMPENSATE = 53
  * type defaults to 0, the same value as TYPE_UNKNOWN; counts start at zero.
  */
 class MessagePreview(
-        var type: Int? = 0,
+        type: Int? = 0,
         var unReadCount: Int? = 0,
         var isHaveReward: Boolean? = false
-) : IMContent()
+) : IMContent(type = type)

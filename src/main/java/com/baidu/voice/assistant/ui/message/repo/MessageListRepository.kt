@@ -121,7 +121,7 @@ class MessageListRepository {
         }
 
         return if (e == null) {
-            Result.success(msgStatusList)
+            Result(msgStatusList, null, 0)
         } else {
             Result.error(e!!)
         }
@@ -152,7 +152,7 @@ class MessageListRepository {
         // The update action is attached only when the reward body parsed.
         compensate?.update = action
         return if (e == null) {
-            Result.success(compensate)
+            Result(compensate, null, 0)
         } else {
             // On failure callers still get a non-null RewardCompensate(false), with state -1.
             Result(RewardCompensate(false), e, -1)
@@ -184,7 +184,7 @@ class MessageListRepository {
             // A parse failure still arrives as success with null data, so null data is also
             // treated as an error.
             if (msgRequestResult.state == -1 || msgRequestResult.data == null) {
-                return Result.error(msgRequestResult.exception, isLoadMore)
+                return Result(null, msgRequestResult.exception, -1, isLoadMore)
             }
             // Statuses are copied by position, so this relies on the server returning the list in
             // the same order as the request and with at least as many entries as result.data.

@@ -56,7 +56,7 @@ class MessageListViewModel : BaseViewModel() {
             val encryptExpire = content.expire
             val encryptTime = content.timeStamp
             // The sign must be set on content before the request, since the same object is sent.
-            content.sign = AssistantEncryptUtils.encryptSHA256Reward(encryptType, encryptCardId, encryptExpire, encryptTime)
+            content.sign = AssistantEncryptUtils.encryptSHA256(encryptType, encryptCardId, encryptExpire, encryptTime)
             val result = mRepo.requestRewardCompensate(content)
             // Attach the request's content so observers know which message the reward belongs to.
             result.data?.apply {

@@ -16,7 +16,7 @@ import com.baidu.voice.assistant.utils.DeviceUtils
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.interfaces.DraweeController
-import kotlinx.android.synthetic.main.sign_in_list_single_item.*
+import kotlinx.android.synthetic.main.sign_in_list_single_item.view.*
 
 class SignInListSingleView @JvmOverloads constructor(
     context: Context,
