@@ -105,7 +105,7 @@ object LevelManager : IMObserver, SafetyHandler.Delegate {
                         val mainActivity = ActivityStack.getMainActivity()
                         // Parsing runs on the main activity's handler; with no main activity the
                         // response is dropped.
-                        mainActivity?.safetyHandler?.post {
+                        mainActivity?.getSafetyHandler()?.post {
                             CommandPrase.parseCommand(null, data, null)
                         }
                     }

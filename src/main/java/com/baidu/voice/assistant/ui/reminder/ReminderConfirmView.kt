@@ -37,7 +37,9 @@ class ReminderConfirmView @JvmOverloads constructor(context: Context, attrs: Att
 
     var isDismissing = false
 
-    private lateinit var menuIcon: View
+    // Set as a property or through setMenuIcon; the setter's JVM name leaves that name to the function.
+    lateinit var menuIcon: View
+        @JvmName("assignMenuIcon") set
 
     /**
      * The view the card shrinks toward when it is dismissed (the menu button).
