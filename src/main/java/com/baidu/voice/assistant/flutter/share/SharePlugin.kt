@@ -1,6 +1,7 @@
 package com.baidu.voice.assistant.flutter.share
 
 import android.content.Context
+import android.graphics.BitmapFactory
 
 import com.baidu.voice.assistant.structure.DuRouter
 import com.baidu.voice.assistant.ui.share.ImageShareFragment
@@ -47,8 +48,9 @@ class SharePlugin(val context: Context) : FlutterPlugin, MethodChannel.MethodCal
                     // string.
                     val image = call.argument<ByteArray>("image")
                     image?.let {
-                        val intent = ImageShareFragment.buildIntent(it, content ?: "")
+                        val intent = ImageShareFragment.buildIntent(null, content ?: "")
                         DuRouter.open(context, intent)
+                        ImageShareFragment.getSelf()?.bitmap = BitmapFactory.decodeByteArray(it, 0, it.size)
                     }
                 }
                 else -> {

@@ -29,6 +29,10 @@ public abstract class SugarHolder<T> extends RecyclerView.ViewHolder {
         return itemView.getContext();
     }
 
+    public <V extends View> V findViewById(int id) {
+        return itemView.findViewById(id);
+    }
+
     final void bindData(T data) {
         mData = data;
         onBindData(data);

@@ -74,11 +74,11 @@ class DecorationFragment : BaseFragment(), BackPressedConcerned {
         TtsManager.getInstance().setUnityCoinsPigVisibleStatue(false)
         // homeViewlist holds the home widgets covered by this page. Entry fades them out, exit
         // fades them in, and onDestroy forces them back to visible with full alpha.
-        homeViewlist.add(homeFragment.getRootView().findViewById(R.id.ll_star_area) as LinearLayout)
-        homeViewlist.add(homeFragment.getRootView().findViewById(R.id.ll_star_menu) as LinearLayout)
-        homeViewlist.add(homeFragment.getRootView().findViewById(R.id.ll_weather_area) as WeatherLayout)
-        homeViewlist.add(homeFragment.getRootView().findViewById(R.id.ll_function_entrance) as LinearLayout)
-        homeViewlist.add(homeFragment.getAssistantView())
+        homeViewlist.add(homeFragment.rootView.findViewById(R.id.ll_star_area) as LinearLayout)
+        homeViewlist.add(homeFragment.rootView.findViewById(R.id.ll_star_menu) as LinearLayout)
+        homeViewlist.add(homeFragment.rootView.findViewById(R.id.ll_weather_area) as WeatherLayout)
+        homeViewlist.add(homeFragment.rootView.findViewById(R.id.ll_function_entrance) as LinearLayout)
+        homeViewlist.add(homeFragment.assistantView)
         homeFragment.requireParentFragment().view?.findViewById<MagicIndicator?>(R.id.hiboard_indicator)?.let {
             homeViewlist.add(it)
         }
@@ -136,7 +136,7 @@ class DecorationFragment : BaseFragment(), BackPressedConcerned {
                             }
                         }
                         isEnteringDecoration = false
-                        homeFragment.getAssistantView().visibility = View.VISIBLE
+                        homeFragment.assistantView.visibility = View.VISIBLE
                         popSelf()
                     }
                 })
@@ -167,7 +167,7 @@ class DecorationFragment : BaseFragment(), BackPressedConcerned {
                     // Every exit path sets it back to 1.
                     startBackAlphaAnim()
                 }
-                homeFragment.getAssistantView().visibility = View.GONE
+                homeFragment.assistantView.visibility = View.GONE
                 TtsManager.getInstance().modelReplaceManager.enterDressFinish()
             }
         })
@@ -310,7 +310,7 @@ class DecorationFragment : BaseFragment(), BackPressedConcerned {
                             }
                         }
                         isEnteringDecoration = false
-                        homeFragment.getAssistantView().visibility = View.VISIBLE
+                        homeFragment.assistantView.visibility = View.VISIBLE
                         popSelf()
                     }
                 })
@@ -349,9 +349,9 @@ class DecorationFragment : BaseFragment(), BackPressedConcerned {
             }
         }
         val homeFragment = HomeFragment.getHomeFragment()
-        homeFragment?.getRootView()?.findViewById<RelativeLayout>(R.id.root_home)?.setBackgroundColor(Color.TRANSPARENT)
+        homeFragment?.rootView?.findViewById<RelativeLayout>(R.id.root_home)?.setBackgroundColor(Color.TRANSPARENT)
         isEnteringDecoration = false
-        homeFragment?.getAssistantView()?.visibility = View.VISIBLE
+        homeFragment?.assistantView?.visibility = View.VISIBLE
         TtsManager.getInstance().unityCameraViewPort("0")
         decorationView.onDestroy()
         TtsManager.getInstance().modelLoadManager.clearLoadModelInfo()

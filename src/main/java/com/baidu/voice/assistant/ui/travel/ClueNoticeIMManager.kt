@@ -82,7 +82,7 @@ object ClueNoticeIMManager : IMObserver {
 
     private fun updateSpData() {
         val clueJson = GsonUtils.toJson(clueNoticeList)
-        AccountDataStore.set("knowledge_achievement_notice", clueJson, DuBiz.DEFAULT)
+        AccountDataStore.put("knowledge_achievement_notice", clueJson, DuBiz.DEFAULT)
     }
 
     fun fetchAndRegisterIMData() {

@@ -143,7 +143,7 @@ class SuitcaseFragment : CoroutineFragment(), BackPressedConcerned, SuitcaseMsgO
             }
         // 设置等级
         rootView.findViewById<SuitcaseSelectView>(R.id.ui_select_view)
-            ?.initView(LevelManager.getLevel().toInt(), 0)
+            ?.initView(LevelManager.level.toInt(), 0)
         rootView.findViewById<SuitcaseAllView>(R.id.ui_suitcase_all)?.initView(isGuide)
         rootView.findViewById<SuitcaseAllView>(R.id.ui_suitcase_all)
             ?.setStartMailListener {

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.baidu.voice.assistant.R
@@ -23,6 +24,12 @@ class EmptyView @JvmOverloads constructor(
         setTextColor(0xFF858585.toInt())
         textSize = 14f
     }
+    private val icon = ImageView(context)
+    private val button = TextView(context).apply {
+        gravity = Gravity.CENTER
+        setTextColor(0xFFFF9F00.toInt())
+        textSize = 14f
+    }
 
     init {
         val content = LinearLayout(context).apply {
@@ -31,7 +38,9 @@ class EmptyView @JvmOverloads constructor(
         }
         val size = (36 * resources.displayMetrics.density).toInt()
         content.addView(progress, LinearLayout.LayoutParams(size, size))
+        content.addView(icon, LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         content.addView(message, LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        content.addView(button, LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, size))
         addView(content, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
     }
 
@@ -58,6 +67,16 @@ class EmptyView @JvmOverloads constructor(
     /** 数据加载成功：占位隐藏。 */
     fun showSuccessView() = hide()
 
+    /** 带图标的空状态，按钮（文字 buttonText）点击执行 action。 */
+    fun show(iconRes: Int, text: String, buttonText: String, action: OnClickListener?) {
+        show(false, text, null)
+        icon.setImageResource(iconRes)
+        icon.visibility = View.VISIBLE
+        button.text = buttonText
+        button.setOnClickListener(action)
+        button.visibility = View.VISIBLE
+    }
+
     fun hide() {
         progress.stopAnimation()
         visibility = View.GONE
@@ -68,6 +87,8 @@ class EmptyView @JvmOverloads constructor(
         progress.visibility = if (loading) View.VISIBLE else View.GONE
         if (loading) progress.startAnimation() else progress.stopAnimation()
         message.text = text
+        icon.visibility = View.GONE
+        button.visibility = View.GONE
         setOnClickListener(retry)
         isClickable = retry != null
     }

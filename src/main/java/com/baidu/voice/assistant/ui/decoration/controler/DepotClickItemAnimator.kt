@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
  * 仓库列表的条目动画：新增放大出现、删除缩小消失、点击（局部刷新）缩放回弹，
  * 换行移动时先滑出再从另一侧滑入。
  */
-class DepotClickItemAnimator : SimpleItemAnimator() {
+open class DepotClickItemAnimator : SimpleItemAnimator() {
 
     class MoveInfo(var holder: RecyclerView.ViewHolder, var fromX: Int, var fromY: Int, var toX: Int, var toY: Int)
 
@@ -196,11 +196,12 @@ class DepotClickItemAnimator : SimpleItemAnimator() {
             val newViewAnimation = newView.animate()
             mChangeAnimations.add(changeInfo.newHolder)
             if (oldView == null) {
+                val changeView = getChangeView(changeInfo.newHolder) ?: newView
                 val set = AnimatorSet()
-                set.playTogether(ObjectAnimator.ofFloat(newView, "scaleX", 1f, 0.9f),
-                    ObjectAnimator.ofFloat(newView, "scaleY", 1f, 0.9f))
+                set.playTogether(ObjectAnimator.ofFloat(changeView, "scaleX", 1f, 0.9f),
+                    ObjectAnimator.ofFloat(changeView, "scaleY", 1f, 0.9f))
                 set.duration = changeDuration / 2
-                set.addListener(ChangeAnimatorSetListener(this, set, newViewAnimation, changeInfo, newView))
+                set.addListener(ChangeAnimatorSetListener(this, set, changeView.animate(), changeInfo, changeView))
                 set.start()
             } else {
                 newViewAnimation.translationX(0f).translationY(0f).setDuration(changeDuration).alpha(1f)
@@ -208,6 +209,11 @@ class DepotClickItemAnimator : SimpleItemAnimator() {
             }
         }
     }
+
+    /**
+     * 点击回弹缩放的视图，默认整个条目
+     */
+    open fun getChangeView(newHolder: RecyclerView.ViewHolder?): View? = newHolder?.itemView
 
     private fun endChangeAnimation(infoList: MutableList<ChangeInfo>, item: RecyclerView.ViewHolder) {
         for (i in infoList.indices.reversed()) {

@@ -57,7 +57,7 @@ class DepotRecyclerAdapter(private var context: Context, private var showList: A
      * and are shown as unselected.
      */
     fun refreshSelected(pos: Int = 0) {
-        (ActivityStack.getTopHostActivity() as HostActivity).safetyHandler.post {
+        (ActivityStack.getTopHostActivity() as HostActivity).getSafetyHandler().post {
             if (currentPos == pos) {
                 notifyItemChanged(currentPos, KEY_CURRENT)
             } else {

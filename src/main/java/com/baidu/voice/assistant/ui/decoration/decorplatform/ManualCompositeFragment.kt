@@ -272,7 +272,7 @@ class ManualCompositeFragment : DecorPlatformParentFragment(), ManualListAdapter
                 return false
             }
         }
-        if (LevelManager.getLevel().toInt() < 4) {
+        if (LevelManager.level.toInt() < 4) {
             UniversalToast.showToast(sContext, "升到4级解锁手册合成哦~", 0)
             return false
         }
@@ -356,7 +356,7 @@ class ManualCompositeFragment : DecorPlatformParentFragment(), ManualListAdapter
                 return
             }
         }
-        if (LevelManager.getLevel().toInt() < 4) {
+        if (LevelManager.level.toInt() < 4) {
             setBtnStatus(false)
             return
         }

@@ -62,7 +62,7 @@ class RoomSpaceDataManager {
                 )
             )
             // 书房需要等级达到4级才可使用
-            val levelS0 = LevelManager.getLevel().toInt() >= 4
+            val levelS0 = LevelManager.level.toInt() >= 4
             // Below level 4 both the study icon and its hint switch to the locked variants.
             val statusResId =
                 if (levelS0) R.mipmap.ic_study else R.mipmap.ic_study_close

@@ -243,7 +243,7 @@ class ObtainShareItemPopWindow private constructor(mContext: Context) : BottomPo
                 // page is shown with its menu and top bar visible. Otherwise the popup exits and
                 // the item is placed directly.
                 HomeFragment.getHomeFragment()?.let { currFragment ->
-                    if (currFragment.isCurrentDisplayFragment && currFragment.getRootView().findViewById<FrameLayout>(R.id.fl_menu).visibility == View.VISIBLE && currFragment.getRootView().findViewById<RelativeLayout>(R.id.rl_top).visibility == View.VISIBLE) {
+                    if (currFragment.isCurrentDisplayFragment && currFragment.rootView.findViewById<FrameLayout>(R.id.fl_menu).visibility == View.VISIBLE && currFragment.rootView.findViewById<RelativeLayout>(R.id.rl_top).visibility == View.VISIBLE) {
                         (context as Activity).runOnUiThread {
                             acceptAnimation(currFragment)
                         }
@@ -331,7 +331,7 @@ class ObtainShareItemPopWindow private constructor(mContext: Context) : BottomPo
 
         val img_pos = intArrayOf(0, 0)
         val btn_pos = intArrayOf(0, 0)
-        currFragment?.getRootView()?.let {
+        currFragment?.rootView?.let {
             val btn = it.findViewById<LinearLayout>(R.id.ll_star_menu)
             btn?.getLocationOnScreen(btn_pos)
         }
@@ -339,9 +339,9 @@ class ObtainShareItemPopWindow private constructor(mContext: Context) : BottomPo
         // Moves the container's center onto the menu's center. For example, menu x 900, image x
         // 300, container width 400 and menu width 100 give 900 - 300 - 200 + 50 = 450. This is
         // exact only while both widths are fixed sizes, not MATCH_PARENT or WRAP_CONTENT.
-        val transXTo = btn_pos[0] - img_pos[0] - contentView.findViewById<RelativeLayout>(R.id.obtain_share_img_container).layoutParams.width / 2 + currFragment.getRootView().findViewById<LinearLayout>(R.id.ll_star_menu).layoutParams.width / 2
+        val transXTo = btn_pos[0] - img_pos[0] - contentView.findViewById<RelativeLayout>(R.id.obtain_share_img_container).layoutParams.width / 2 + currFragment.rootView.findViewById<LinearLayout>(R.id.ll_star_menu).layoutParams.width / 2
 
-        val transYTo = btn_pos[1] - img_pos[1] - contentView.findViewById<RelativeLayout>(R.id.obtain_share_img_container).layoutParams.height / 2 + currFragment.getRootView().findViewById<LinearLayout>(R.id.ll_star_menu).layoutParams.height / 2
+        val transYTo = btn_pos[1] - img_pos[1] - contentView.findViewById<RelativeLayout>(R.id.obtain_share_img_container).layoutParams.height / 2 + currFragment.rootView.findViewById<LinearLayout>(R.id.ll_star_menu).layoutParams.height / 2
 
         val animaltranslationX = ObjectAnimator.ofFloat(contentView.findViewById<RelativeLayout>(R.id.obtain_share_img_container),
                 "translationX", 0f, transXTo.toFloat()).setDuration(TRANS_TIME)

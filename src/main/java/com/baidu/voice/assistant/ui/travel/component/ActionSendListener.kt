@@ -15,7 +15,7 @@ class ActionSendListener(
 	private val goods: SuitcaseGoodsModel?,
 ) : IMSendListener {
 
-	override fun onSendResult(error: Int, chatMsg: ChatMsg) {
+	override fun onSendResult(error: Int, chatMsg: ChatMsg?) {
 		// A nonzero error or a null message counts as failure. The item's sending state is set to
 		// -1 and the action state is reset.
 		if (error != 0 || chatMsg == null) {

@@ -9,7 +9,7 @@ class C2BSendListener(
 	private val msgDesc: TravelMsgDesc,
 ) : IMSendListener {
 
-	override fun onSendResult(error: Int, chatMsg: ChatMsg) {
+	override fun onSendResult(error: Int, chatMsg: ChatMsg?) {
 		// On failure the item is marked by its uniqueID. Only a successful send is uploaded.
 		if (error != 0 || chatMsg == null) {
 			view.changeItemSendingState(-1, msgDesc.uniqueID)

@@ -10,7 +10,7 @@ import com.baidu.voice.assistant.ui.widget.toast.UniversalToast
 /**
  *  GoodsHolder 创建回调，点击商品时弹出提示
  */
-internal class GoodsHolderCreatedCallback<out SH : SugarHolder<Any>> constructor(val view: DuringTravelView) : SugarHolder.OnCreatedCallback<IncomingGoodsHolder> {
+internal class GoodsHolderCreatedCallback constructor(val view: DuringTravelView) : SugarHolder.OnCreatedCallback<IncomingGoodsHolder> {
     override fun onCreated(holder: IncomingGoodsHolder) {
         holder.setOnItemClickListener(object : OnItemClickListener<GoodsItem> {
             override fun onClick(t: GoodsItem, position: Int) {

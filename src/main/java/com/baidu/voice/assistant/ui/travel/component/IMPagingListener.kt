@@ -13,7 +13,7 @@ class IMPagingListener(private val travelView: DuringTravelView) : SimpleIMPagin
         travelView.onRefresh(fromUser)
     }
 
-    override fun onLoadMore(paging: Paging) {
+    override fun onLoadMore(paging: Paging?) {
         super.onLoadMore(paging)
         travelView.onLoadMore(paging)
     }

@@ -6,7 +6,7 @@ import com.baidu.voice.assistant.ui.travel.model.TimeTravelContent
 import com.baidu.voice.assistant.ui.travel.viewholder.IncomingSendItemHolder
 import com.baidu.voice.assistant.ui.travel.viewholder.callback.SimpleIMItemClickCallBack
 
-class IncomingSendItemCallback<SH : SugarHolder<Any>>(
+class IncomingSendItemCallback(
     private val travelView: DuringTravelView
 ) : SugarHolder.OnCreatedCallback<IncomingSendItemHolder> {
     override fun onCreated(holder: IncomingSendItemHolder) {

@@ -5,7 +5,7 @@ import com.baidu.voice.assistant.ui.travel.model.TimeTravelContent
 import com.baidu.voice.assistant.ui.travel.viewholder.OutwardTextHolder
 import com.baidu.voice.assistant.ui.travel.viewholder.callback.SimpleIMItemClickCallBack
 
-class OutwardTextCallback<SH : SugarHolder<Any>>(private val travelView: DuringTravelView) :
+class OutwardTextCallback(private val travelView: DuringTravelView) :
     SugarHolder.OnCreatedCallback<OutwardTextHolder> {
     override fun onCreated(holder: OutwardTextHolder) {
         holder.mOnIMItemClickCallBack = object : SimpleIMItemClickCallBack() {

@@ -9,7 +9,7 @@ import com.baidu.voice.assistant.ui.travel.viewholder.callback.SimpleIMItemClick
 /**
  *  明信片点击回调
  */
-internal class PostcardHolderCreatedCallback<out SH : SugarHolder<Any>> constructor(val view: DuringTravelView)
+internal class PostcardHolderCreatedCallback constructor(val view: DuringTravelView)
     : SugarHolder.OnCreatedCallback<IncomingPostcardHolder> {
     override fun onCreated(holder: IncomingPostcardHolder) {
         holder.setOnIMItemClickCallBack(object : SimpleIMItemClickCallBack() {

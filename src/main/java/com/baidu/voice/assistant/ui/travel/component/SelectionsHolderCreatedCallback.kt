@@ -9,7 +9,7 @@ import com.baidu.voice.assistant.ui.travel.viewholder.callback.SimpleIMItemClick
 /**
  *  SelectionsHolder 点击回调，Holder创建回调
  */
-internal class SelectionsHolderCreatedCallback<out SH : SugarHolder<Any>> constructor(val view: DuringTravelView) : SugarHolder.OnCreatedCallback<IncomingSelectionsHolder> {
+internal class SelectionsHolderCreatedCallback constructor(val view: DuringTravelView) : SugarHolder.OnCreatedCallback<IncomingSelectionsHolder> {
     override fun onCreated(holder: IncomingSelectionsHolder) {
         holder.setOnIMItemClickCallBack(object : SimpleIMItemClickCallBack() {
 

@@ -9,7 +9,7 @@ import com.baidu.voice.assistant.ui.travel.viewholder.callback.SimpleIMItemClick
 /**
  *  TextHolder 创建回调，设置点击回调与根视图
  */
-internal class TextHolderCreatedCallback<out SH : SugarHolder<Any>> constructor(val view: DuringTravelView) : SugarHolder.OnCreatedCallback<IncomingTextHolder> {
+internal class TextHolderCreatedCallback constructor(val view: DuringTravelView) : SugarHolder.OnCreatedCallback<IncomingTextHolder> {
     override fun onCreated(holder: IncomingTextHolder) {
         holder.setOnIMItemClickCallBack(object : SimpleIMItemClickCallBack() {
             override fun onGuideDismiss(index: Int, data: TimeTravelContent) {

@@ -43,7 +43,7 @@ open class BaseTimeTravelHolder<T : DuAny>(view: View) : IMBaseHolder<TimeTravel
         }
         // The "#A#" match is case-sensitive. The result is written back into data, so later binds
         // find no placeholder.
-        data.text = data.text?.replace("#A#", PreferenceManager(context).getNickname(), false)
+        data.text = data.text?.replace("#A#", PreferenceManager(context).nickname, false)
         tvIM?.text = EmotionManager.parseEmotion(data.text, tvIM)
     }
 

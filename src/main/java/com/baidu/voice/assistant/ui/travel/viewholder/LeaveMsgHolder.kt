@@ -20,7 +20,7 @@ class LeaveMsgHolder(view: View) : BaseHolder<String>(view) {
         itemView.findViewById<TextView>(R.id.tv_event_type).text =
             createSpannableString(data)
         // Only the final row in the adapter list hides its divider.
-        if (adapterPosition == adapter.list.size - 1) {
+        if (adapterPosition == (bindingAdapter?.itemCount ?: 0) - 1) {
             itemView.findViewById<View>(R.id.v_line).visibility = View.INVISIBLE
         }
     }

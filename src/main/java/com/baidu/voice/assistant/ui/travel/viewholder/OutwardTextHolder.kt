@@ -52,7 +52,7 @@ class OutwardTextHolder(view: View) : IMBaseHolder<TimeTravelContent>(view) {
 
         tvIM?.text = EmotionManager.parseEmotion(data.text, tvIM)
 
-        avatar?.setImageURI(AccountManager.account?.portrait)
+        avatar?.setImageURI(AccountManager.getAccount()?.portrait)
 
         // Visibility is set in both branches so a reused holder never keeps the previous item's
         // goods image.

@@ -34,7 +34,7 @@ class SuitcaseEventDialogLayout @JvmOverloads constructor(
 
         findViewById<SuitcaseEventContain>(R.id.ui_suitcase_event_container)?.setSuitcaseEventSelectListener(object :
             SuitcaseEventContain.SuitcaseEventSelectListener {
-            override fun onEventSelected(curSuitcaseEventModel: SuitcaseEventModel, position: Int) {
+            override fun onEventSelected(curSuitcaseEventModel: SuitcaseEventModel?, position: Int) {
                 // Page changes from swiping and from the previous/next buttons both arrive here,
                 // so button visibility follows the selected index.
                 notifySelectChanged(mSuitcaseEventList, position)

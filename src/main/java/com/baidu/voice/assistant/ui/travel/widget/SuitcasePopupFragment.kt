@@ -76,19 +76,19 @@ class SuitcasePopupFragment : PopupFragment(), SuitcaseMsgObserver {
         setGravity(Gravity.BOTTOM)
         setDimAmount(0.6f)
         setCanceledOnTouchOutside(true)
-        enterAnimation =
-            AnimationUtils.loadAnimation(mContext, R.anim.dialog_daily_task_bottom_in)
-        exitAnimation =
-            AnimationUtils.loadAnimation(mContext, R.anim.dialog_daily_task_bottom_out)
+        setEnterAnimation(
+            AnimationUtils.loadAnimation(mContext, R.anim.dialog_daily_task_bottom_in))
+        setExitAnimation(
+            AnimationUtils.loadAnimation(mContext, R.anim.dialog_daily_task_bottom_out))
         // 设置可滑动退出
         if (contentView is DragExitLayout) {
             contentView.setIsIntercept(false)
-            contentView.dragMode = 1
-            contentView.callback = object : DragExitLayout.SimpleCallback() {
+            contentView.setDragMode(1)
+            contentView.setCallback(object : DragExitLayout.SimpleCallback() {
                 override fun onDragComplete() {
                     dismiss()
                 }
-            }
+            })
         }
         // This registration is undone in onDestroyView, so the observer lives as long as the view.
         SuitcaseMsgManager.registerObserver(this)

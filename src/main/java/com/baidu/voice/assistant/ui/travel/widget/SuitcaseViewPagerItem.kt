@@ -413,7 +413,7 @@ class SuitcaseViewPagerItem @JvmOverloads constructor(context: Context, attrs: A
      * add entry.
      */
     private fun addNewGoods(data: SuitcaseGoodsModel) {
-        synchronized(this) {
+        synchronized<Unit>(this) {
             val currentData = getSuitcaseGoodsModelBy(data.id)
             if (currentData != null) {
                 currentData.num = (currentData.num ?: 0) + (data.num ?: 1)

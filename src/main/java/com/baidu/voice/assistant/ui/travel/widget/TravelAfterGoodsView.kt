@@ -97,9 +97,7 @@ class TravelAfterGoodsView : RelativeLayout {
             DuRouter.open(context,
                     ImageShareFragment.buildIntent(
                             shareGoods?.item_icon,
-                            shareGoods?.share_msg,
-                            1,
-                            shareGoods?.item_name
+                            shareGoods?.share_msg
                     ))
         }
     }

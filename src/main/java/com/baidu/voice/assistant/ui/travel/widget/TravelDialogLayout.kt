@@ -44,7 +44,7 @@ class TravelDialogLayout @JvmOverloads constructor(
             override fun onVideoEnded() {
                 // Without delays, the end of the background video is the single timer end; with
                 // delays, only the posted callbacks report it.
-                if (mTimeDelay == null || mTimeDelay.isNullOrEmpty()) {
+                if (mTimeDelay == null || mTimeDelay?.isEmpty() == true) {
                     timerListener?.onTimerEnd(this@TravelDialogLayout)
                 }
             }

@@ -90,7 +90,7 @@ class TravelDialogManage private constructor(
                         // getMainActivity() returns null, the fade still finishes but the float
                         // stays registered.
                         val activity = ActivityStack.getMainActivity()
-                        activity?.safetyHandler?.post(object : Runnable {
+                        activity?.getSafetyHandler()?.post(object : Runnable {
                             override fun run() {
                                 GlobalFloat.dismiss(it)
                             }

@@ -133,7 +133,7 @@ class TravelDuringSendSuitcase(val context: Context, suitGoods: SuitcaseGoodsMod
                 }
             })
         }
-        ((ActivityStack.getTopHostActivity() as? HostActivity)?.safetyHandler)?.run {
+        ((ActivityStack.getTopHostActivity() as? HostActivity)?.getSafetyHandler())?.run {
             postDelayed(Runnable { aSet.start()
             }, 3 * 460L)
         }
