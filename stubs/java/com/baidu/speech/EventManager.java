@@ -6,8 +6,6 @@
  *  - EventManager.hearSpeech(text): the user "says" text. An "asr" engine that is listening (after
  *    "asr.start") recognises it at once; otherwise it is kept for the next "asr.start".
  *    null clears a kept text.
- *  - EventManager.hearWakeWord(word): the user says a wake word. Every started "wp" engine whose
- *    "words" hold it reports wp.data {"word": word}. Returns whether one did.
  *
  * Recognition reports asr.ready {"sn"}, asr.begin, then per growing prefix asr.volume
  * {"volume-percent"} and asr.partial {"result_type": "partial_result", "origin_result"}, then
@@ -16,7 +14,9 @@
  * with no text to hear reports asr.ready, then asr.error {"error": 7} (no speech) and asr.exit.
  * With "vad.endpoint-timeout": 0 (long speech) the engine keeps listening after each result until
  * "asr.stop" or "asr.cancel", which report asr.long-speech.finish.
- * Wake-up: "wp.start" {"words": [...]} reports wp.ready, "wp.stop" reports wp.exit.
+ * Wake-up: the SDK starts only with a valid licence ("license-file-path"). The app's licence file is
+ * not shipped and this build holds no key to verify one, so every "wp.start" is refused with
+ * wp.error {"error": 1, "desc"} and no wake-up session ever runs.
  * Events go to the registered listeners on the main looper, in the order they happen.
  */
 package com.baidu.speech;
@@ -43,8 +43,6 @@ public class EventManager {
     /** Recognition session: its sn while listening, else null. */
     private String mSn;
     private boolean mLongSpeech;
-    /** Wake-up: the words while started, else null. */
-    private List<String> mWords;
 
     EventManager() {
         synchronized (ENGINES) {
@@ -65,19 +63,6 @@ public class EventManager {
                 }
             }
         }
-    }
-
-    public static boolean hearWakeWord(String word) {
-        boolean heard = false;
-        synchronized (ENGINES) {
-            for (EventManager engine : ENGINES) {
-                if (engine.mWords != null && engine.mWords.contains(word)) {
-                    engine.report("wp.data", json("word", word));
-                    heard = true;
-                }
-            }
-        }
-        return heard;
     }
 
     public void registerListener(EventListener listener) {
@@ -109,17 +94,10 @@ public class EventManager {
                 }
                 mSn = null;
             } else if ("wp.start".equals(name)) {
-                JSONArray words = parse(params).optJSONArray("words");
-                mWords = new ArrayList<>();
-                for (int i = 0; words != null && i < words.length(); i++) {
-                    mWords.add(words.optString(i));
-                }
-                report("wp.ready", null);
-            } else if ("wp.stop".equals(name)) {
-                if (mWords != null) {
-                    mWords = null;
-                    report("wp.exit", null);
-                }
+                JSONObject error = new JSONObject();
+                put(error, "error", 1);
+                put(error, "desc", "wake-up licence not valid: " + parse(params).optString("license-file-path"));
+                report("wp.error", error.toString());
             }
         }
     }

@@ -38,7 +38,7 @@ public class MicrophoneInputStream extends InputStream {
     }
 
     @Override
-    public void close() {
+    public void close() throws IOException {
         mClosed = true;
     }
 }

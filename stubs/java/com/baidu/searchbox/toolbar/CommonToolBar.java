@@ -52,6 +52,11 @@ public class CommonToolBar extends LinearLayout {
         mListener = listener;
     }
 
+    /** Redraws the bar after a day/night switch; the stand-in has one look for both. */
+    public void updateUI() {
+        invalidate();
+    }
+
     public void setVisible(int itemId, boolean visible) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);

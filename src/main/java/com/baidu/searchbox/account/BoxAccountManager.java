@@ -46,6 +46,9 @@ public interface BoxAccountManager {
 
     void login(Context context, LoginParams params, IAccountLoginListener listener);
 
+    /** The same login, heard as a result code. */
+    void login(Context context, LoginParams params, ILoginResultListener listener);
+
     void combineLogin(Context context, LoginParams params, int flag, ILoginResultListener listener);
 
     void bindPhone(Context context, LoginParams params, ILoginResultListener listener);

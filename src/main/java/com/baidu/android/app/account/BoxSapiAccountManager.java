@@ -341,6 +341,11 @@ public class BoxSapiAccountManager extends AbstractBoxAccountManager {
         });
     }
 
+    @Override
+    public void login(Context context, LoginParams params, ILoginResultListener listener) {
+        combineLogin(context, params, LOGIN_FLAG_ALL, listener);
+    }
+
     /** Starts the login the params ask for; the listener hears its result code. */
     @Override
     public void combineLogin(Context context, LoginParams params, int flag, ILoginResultListener listener) {

@@ -12,4 +12,9 @@ object TtsConstant {
     val VOLUME = "10"
     val SPEED = "5"
     var LIPURL: String = "http://tts.baidu.com/text2audio"
+    // Offline synthesis data and licence, copied from assets (not shipped: synthesis runs online)
+    val SPEECH_FEMALE_MODEL_NAME = "tts_speech_female.dat"
+    val SPEECH_MALE_MODEL_NAME = "tts_speech_male.dat"
+    val TEXT_MODEL_NAME = "tts_text.dat"
+    val LICENSE_FILE_NAME = "tts_licence"
 }

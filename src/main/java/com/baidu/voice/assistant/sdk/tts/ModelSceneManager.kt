@@ -95,7 +95,7 @@ object ModelSceneManager {
     }
 
     fun parseDownloadModelData() {
-        val data = AssistantBehaviorUpdate.getAssistantJSONObject().toString()
+        val data = AssistantBehaviorUpdate.assistantJSONObject.toString()
         parseModelData(data, downLoadMap)
     }
 

@@ -58,7 +58,7 @@ class ImagePreviewFragment : BaseFragment(), BackPressedConcerned {
         if (view is DragExitLayout) {
             view.setDragHeightRatio(0.25f)
             view.setDragMode(2)
-            view.callback = object : DragExitLayout.SimpleCallback() {
+            view.setCallback(object : DragExitLayout.SimpleCallback() {
                 override fun onProgress(progress: Float) {
                     super.onProgress(progress)
                     val bg = view.background
@@ -70,7 +70,7 @@ class ImagePreviewFragment : BaseFragment(), BackPressedConcerned {
                 override fun onDragComplete() {
                     onBackPressedCompat()
                 }
-            }
+            })
         }
         // A tap anywhere on the root closes the preview.
         requireView().findViewById<RelativeLayout>(R.id.rl_root).setOnClickListener {

@@ -413,12 +413,12 @@ class TextModeFragment : BaseFragment(), BackPressedConcerned {
 
     override fun onResume() {
         super.onResume()
-        ModelClickManager.setModelClickInterceptCallback(mRootClickInterceptCallback)
+        ModelClickManager.addInterceptCallback(mRootClickInterceptCallback)
     }
 
     override fun onPause() {
         super.onPause()
-        ModelClickManager.setModelClickInterceptCallback(null)
+        ModelClickManager.removeInterceptCallback(mRootClickInterceptCallback)
     }
 
     /** Pages opened above text mode hide it without pausing the child pages, so the host does. */

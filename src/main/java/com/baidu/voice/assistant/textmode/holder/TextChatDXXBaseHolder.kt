@@ -165,15 +165,13 @@ abstract class TextChatDXXBaseHolder<T>(itemView: View) :
         dxxMsg.isVoicePlaying = false
         val position = adapterPosition
         // Rebinding the row lets the init methods redraw the idle state from the cleared flag.
-        adapter.notifyItemChanged(position)
+        bindingAdapter?.notifyItemChanged(position)
     }
 
     fun playTts(data: JsonElement?, tag: String?) {
         var modelId = data.toString()
         val ttsText = ModelSceneManager.modifyTts(
-            modelId?.toString(),
-            null,
-            false
+            modelId?.toString()
         )
         TtsManager.getInstance().setModelDataByData(
             ttsText,
@@ -187,7 +185,7 @@ abstract class TextChatDXXBaseHolder<T>(itemView: View) :
 
 
     fun isLastPosition(): Boolean {
-        return  adapterPosition == adapter.itemCount - 1
+        return  adapterPosition == bindingAdapter!!.itemCount - 1
     }
 
     fun isFirstPosition(): Boolean {

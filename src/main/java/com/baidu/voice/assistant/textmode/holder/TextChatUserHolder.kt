@@ -47,6 +47,6 @@ class TextChatUserHolder(itemView: View) : SugarHolder<TextChatMsgVo>(itemView) 
      */
     fun isLastPosition(): Boolean {
         // True only when this item sits second to last in the adapter, one before the final item.
-        return adapterPosition == adapter.itemCount - 2
+        return adapterPosition == bindingAdapter!!.itemCount - 2
     }
 }

@@ -90,6 +90,11 @@ public class TextChatRefreshHeader extends ConstraintLayout implements RefreshHe
     public void onHorizontalDrag(float percent, int i, int i2) {
     }
 
+    /** False: the layout opens the header with its own animation. */
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
+
     public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         AppLogger.d("newState : " + newState);
         // The animation starts on pull-down and is cancelled only on None. Every other state

@@ -115,7 +115,7 @@ object RecommendManager {
                         // dropped.
                         val activity = ActivityStack.getTopHostActivity()
                         if(activity is HostActivity){
-                            activity.safetyHandler?.post{
+                            activity.getSafetyHandler()?.post{
                                 CommandPrase.parseCommand(null, dataJson, null)
                             }
                         }

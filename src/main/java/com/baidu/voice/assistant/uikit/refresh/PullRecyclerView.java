@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * 支持下拉刷新的列表：刷新头作为第 0 项放在数据之前，滑到顶部再下拉时拉出刷新头。
  */
 public class PullRecyclerView extends RecyclerView {
-    private static final float DRAG_RATE = 2f;
+    private float mDragRate = 2f;
 
     private AbRefreshHeadView mHeadRefreshView;
     private boolean mUseRefresh;
@@ -65,6 +65,20 @@ public class PullRecyclerView extends RecyclerView {
         }
     }
 
+    /** 下拉距离与刷新头拉出高度之比。 */
+    public void setDragRate(float dragRate) {
+        mDragRate = dragRate;
+    }
+
+    /** 不经下拉开始的刷新：刷新头展开并显示刷新中，直到 onComplete/onPullStop。 */
+    public void onHeaderRefresh() {
+        if (mUseRefresh && mHeadRefreshView != null) {
+            mRefreshing = true;
+            mHeadRefreshView.setState(AbRefreshHeadView.STATE_REFRESHING);
+            mHeadRefreshView.smoothScrollTo(mHeadRefreshView.getRefreshHeight());
+        }
+    }
+
     public boolean isLoadMore() {
         return mIsLoadMore;
     }
@@ -107,7 +121,7 @@ public class PullRecyclerView extends RecyclerView {
                 float deltaY = e.getRawY() - (mLastY < 0 ? e.getRawY() : mLastY);
                 mLastY = e.getRawY();
                 if (isOnTop() && !mRefreshing && (deltaY > 0 || mHeadRefreshView.getVisibleHeight() > 0)) {
-                    mHeadRefreshView.onMove(deltaY / DRAG_RATE);
+                    mHeadRefreshView.onMove(deltaY / mDragRate);
                     if (mHeadRefreshView.getVisibleHeight() > 0) {
                         return true;
                     }

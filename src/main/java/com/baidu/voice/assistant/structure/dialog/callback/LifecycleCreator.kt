@@ -11,6 +11,6 @@ interface LifecycleCreator {
      * Implementations decide which Lifecycle is created; callers only depend on the Lifecycle
      * interface.
      */
-    fun createLifecycle(): Lifecycle
+    fun createLifecycle(): Lifecycle?
 
 }

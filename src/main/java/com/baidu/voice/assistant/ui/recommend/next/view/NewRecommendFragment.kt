@@ -121,7 +121,7 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
      * Created on the first showNoNetWork call and reused after that.
      */
     private val noWifiPopupWindow: AnimTipPopupWindow by lazy {
-        AnimTipPopupWindow.showNoWifiPopupWindow(sContext)
+        AnimTipPopupWindow(sContext, AnimTipPopupWindow.TEMPLATE_NO_WIFI)
     }
 
     private var isFirstOnResume = true
