@@ -178,6 +178,26 @@ public class BdSailorWebView extends FrameLayout {
         mWebView.clearHistory();
     }
 
+    public void clearCache(boolean includeDiskFiles) {
+        mWebView.clearCache(includeDiskFiles);
+    }
+
+    public void pauseMedia() {
+        mWebView.pauseMedia();
+    }
+
+    public void resumeMedia() {
+        mWebView.resumeMedia();
+    }
+
+    public void enableMedia() {
+        mWebView.enableMedia();
+    }
+
+    public void disableMedia() {
+        mWebView.disableMedia();
+    }
+
     public void onPause() {
         mWebView.onPause();
     }

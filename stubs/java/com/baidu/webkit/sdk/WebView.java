@@ -46,6 +46,7 @@ public class WebView extends FrameLayout {
     private WebViewClient mClient;
     private WebChromeClient mChromeClient;
     private VideoPlayerFactory mVideoPlayerFactory;
+    private boolean mMediaEnabled = true;
 
     public WebView(Context context) {
         this(context, null);
@@ -189,6 +190,32 @@ public class WebView extends FrameLayout {
 
     public void clearCache(boolean includeDiskFiles) {
         mWebView.clearCache(includeDiskFiles);
+    }
+
+    /** Pauses the page's playing audio and video, marking them for resumeMedia. */
+    public void pauseMedia() {
+        mWebView.evaluateJavascript("document.querySelectorAll('video,audio').forEach(function(m){"
+                + "if(!m.paused){m.pause();m.setAttribute('data-host-paused','1');}})", null);
+    }
+
+    /** Plays again what pauseMedia paused, unless media is disabled. */
+    public void resumeMedia() {
+        if (mMediaEnabled) {
+            mWebView.evaluateJavascript("document.querySelectorAll('[data-host-paused]').forEach(function(m){"
+                    + "m.removeAttribute('data-host-paused');m.play();})", null);
+        }
+    }
+
+    /** Lets the page's media play again, resuming what was paused. */
+    public void enableMedia() {
+        mMediaEnabled = true;
+        resumeMedia();
+    }
+
+    /** Holds the page's media paused until enableMedia. */
+    public void disableMedia() {
+        mMediaEnabled = false;
+        pauseMedia();
     }
 
     public HitTestResult getHitTestResult() {

@@ -197,7 +197,7 @@ class HiBoardFragment : BaseFragment() {
      */
     fun switchToHome(action: Int = 0) {
         mHostViewModel.changePagePosition(0)
-        mSharedViewModel.homeAction = action
+        mSharedViewModel.setHomeAction(action)
     }
 
     private fun notifyRecyclerViewHolderResume() {

@@ -2,7 +2,6 @@ package com.baidu.voice.assistant.swan
 
 import com.baidu.swan.apps.adaptation.implementation.DefaultSwanAppConfigImpl
 import com.baidu.voice.assistant.ui.SplashActivity
-import kotlin.reflect.jvm.jvmName
 
 /**
  * 描述：小程序的配置，继承自 [DefaultSwanAppConfigImpl]并复写了某些方法
@@ -18,9 +17,9 @@ class SwanAppConfigImpl : DefaultSwanAppConfigImpl() {
     }
 
     /**
-     * Launches go through SplashActivity; jvmName gives its fully qualified class name.
+     * Launches go through SplashActivity, named by its fully qualified class name.
      */
     override fun getLaunchActivityClassName(): String {
-        return SplashActivity::class.jvmName
+        return SplashActivity::class.java.name
     }
 }

@@ -98,6 +98,7 @@ class UpgradeFragment : BaseFragment(), BackPressedConcerned {
                         DownloadState.CANCEL -> {
                             UniversalToast.showToast(context, "${download.mFileName}",1)
                         }
+                        else -> {}
                     }
                 }
                 "com.baidu.voice.assistant.UPGRADE.SERVICE_UPGRADE_STATUS" -> {

@@ -9,9 +9,9 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkRequest
 import android.os.Binder
+import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
-import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.baidu.clientupdate.ClientUpdater
 import com.baidu.clientupdate.IClientUpdaterCallback
@@ -49,10 +49,7 @@ class UpgradeService : Service() {
     lateinit var clientUpdater: ClientUpdater//Aps管理类
 
     var mConnectivityManager: ConnectivityManager? =
-        SystemServiceManager.getSystemService<ConnectivityManager>(
-            ApplicationDelegate.getApplication(),
-            Context.CONNECTIVITY_SERVICE
-        )
+        SystemServiceManager.getService<ConnectivityManager>(Context.CONNECTIVITY_SERVICE)
     private var mNetworkCallback: ConnectivityManager.NetworkCallback =
         object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {//当网络畅通时调用
@@ -312,14 +309,13 @@ class UpgradeService : Service() {
         filter.addAction("com.baidu.clientupdate.download.STATUS_CHANGE")// 下载状态变化
         filter.addAction("com.baidu.clientupdate.download.STATUS_MERGE")// 下载合成
         filter.addAction("com.baidu.clientupdate.RSA.STATUS_FAIL")// 下载文件RSA验证失败
-        // Registered on the application context as not exported. Only broadcasts sent from inside
-        // this app reach the receiver.
-        ContextCompat.registerReceiver(
-            ApplicationDelegate.getApplication(),
-            receiver,
-            filter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
-        )
+        // Registered on the application context; from Android 13 as not exported, so only
+        // broadcasts sent from inside this app reach the receiver.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            ApplicationDelegate.getApplication().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            ApplicationDelegate.getApplication().registerReceiver(receiver, filter)
+        }
         clientUpdater = ClientUpdater.getInstance(ApplicationDelegate.getApplication())
         clientUpdater.setUseCFG(false)// 是否使用云控
         clientUpdater.setUseRSA(true)// 是否对更新包使用RSA验签

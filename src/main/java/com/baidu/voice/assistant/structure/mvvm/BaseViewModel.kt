@@ -1,6 +1,11 @@
 package com.baidu.voice.assistant.structure.mvvm
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * 页面 ViewModel 的基类（BaseMVVMFragment.injectViewModel 返回它）。
@@ -9,4 +14,7 @@ abstract class BaseViewModel : ViewModel() {
     public override fun onCleared() {
         super.onCleared()
     }
+
+    /** Runs block on the main thread in this model's scope, cancelled when the model is cleared. */
+    fun launchOnUI(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(Dispatchers.Main) { block() }
 }

@@ -67,7 +67,7 @@ class ShareDelegation : ActivityDelegation() {
                 override fun onResponse(call: Call, response: Response) {
                     // The whole response body is read into memory before decoding; a missing body
                     // or undecodable bytes leave bitmap null.
-                    var bitmap = response.body()?.bytes()?.let {
+                    var bitmap = response.body?.bytes()?.let {
                         BitmapFactory.decodeByteArray(it, 0, it.size)
                     }
                     if (bitmap == null) {
@@ -135,7 +135,7 @@ class ShareDelegation : ActivityDelegation() {
             if ((thumb == null) || thumb.isRecycled) {
                 return null
             }
-            var img = thumb
+            var img: Bitmap = thumb
             var bytes = bitmapToByteArray(img, false)!!
 
             var size = bytes.size / 1024.0

@@ -206,11 +206,11 @@ object ActiveChat {
 
         // 首页正在展示且半屏网页与推荐弹窗都未显示时, 仅在场景切换(MIDTONEAR)中才阻止显示气泡, 其余情况一律阻止
         HomeFragment.homeFragment?.let { homeFragment ->
-            if (homeFragment.isCurrentDisplayFragment()) {
+            if (homeFragment.isCurrentDisplayFragment) {
                 val flHalfWebView = homeFragment.rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview)
                 if (flHalfWebView.visibility != View.VISIBLE) {
-                    val flRecommendDialog = homeFragment.vRecommend
-                    if (flRecommendDialog == null || !flRecommendDialog.isShowing) {
+                    val flRecommendDialog = homeFragment.rootView.findViewById<RecommendLayout>(R.id.recommend)
+                    if (flRecommendDialog == null || !flRecommendDialog.isShowing()) {
                         return TtsManager.getInstance().curScenceState == TtsManager.SceneSwitching.MIDTONEAR
                     }
                 }

@@ -10,13 +10,13 @@ class DownloadCallback(
         // Once the activity is destroyed, the tip is not hidden and the package is not unzipped.
         if(owner.activity.isDestroyed) return
         // 在主线程隐藏提示并解压下载文件
-        owner.activity.safetyHandler.post(DownloadSucceedRunnable(this, filePath))
+        owner.activity.getSafetyHandler().post(DownloadSucceedRunnable(this, filePath))
     }
 
     /**
      * Failure is only logged, so the tip stays shown and isDownloadSuccess is left unchanged.
      */
     override fun downloadFail(result: AssistantDownloadManager.AssistantDownloadCallback.FailReason) {
-        AppLogger.e(owner.activity.TAG, "downloadFail")
+        AppLogger.e(LaunchStoryNaActivity::class.java.simpleName, "downloadFail")
     }
 }

@@ -9,7 +9,7 @@ import com.baidu.voice.assistant.log.AppLogger
 class DownloadTipClickableSpan(private val activity: LaunchStoryNaActivity) : ClickableSpan() {
 
     override fun onClick(widget: View) {
-        AppLogger.e(activity.TAG, "downloadTipContent.onClick")
+        AppLogger.e(LaunchStoryNaActivity::class.java.simpleName, "downloadTipContent.onClick")
         // downloadTask may still be null, so cancelling is skipped then.
         activity.downloadTask?.cancel()
         activity.gotoMainActivity()

@@ -23,7 +23,7 @@ import java.io.FileInputStream
 
 class LaunchStoryNaActivity : BaseActivity(), IScene.NextSceneCallback {
 
-    var TAG = LaunchStoryNaActivity::class.java.simpleName
+    init { TAG = LaunchStoryNaActivity::class.java.simpleName }
     lateinit var rootView: FrameLayout
     private var mediaPlayer: MediaPlayer? = null
     var isBgmComplete = false
@@ -41,7 +41,7 @@ class LaunchStoryNaActivity : BaseActivity(), IScene.NextSceneCallback {
         super.onCreate(savedInstanceState)
         AppStartTracker.ubcFlowSlotStart("use_time_story")
         setContentView(R.layout.activity_launch_story)
-        safetyHandler
+        getSafetyHandler()
         mContext = this
         downloadTip = findViewById(R.id.tv_launch_story_4g_tip)
         rootView = findViewById(R.id.fl_scene_container)

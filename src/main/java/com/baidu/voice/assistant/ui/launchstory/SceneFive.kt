@@ -41,7 +41,7 @@ class SceneFive @JvmOverloads constructor(context: Context, override var nextSce
         ViewUtils.resizeVideoView(context, LAUNCH_STORY_AFX_RADIO, av_sc5_bg)
         afxManager?.setOnVideoErrorListener(object : OnVideoErrorListener{
             override fun onError(errorInfo: ErrorInfo): Boolean {
-                AppLogger.e(TAG, errorInfo.mErrorMsg)
+                AppLogger.e(TAG, errorInfo.errorMsg)
                 // Fall back to a static background image when the video cannot play
                 val iv = ImageView(context)
                 iv.setImageURI(Uri.fromFile(File(SC5_BG)))
@@ -67,7 +67,7 @@ class SceneFive @JvmOverloads constructor(context: Context, override var nextSce
 
     fun startAnim() {
         afxManager?.play()
-        UbcManager.ubcLaunchStoryEvent(UbcManager.UBC_ID_LAUNCH_STORY_SCENE_SHOW, value = UbcManager.UBC_VALUE_LAUNCH_STORY_PAGE_5)
+        UbcManager.ubcLaunchStoryEvent(UbcManager.UBC_ID_LAUNCH_STORY_SCENE_SHOW, ubcValue = UbcManager.UBC_VALUE_LAUNCH_STORY_PAGE_5)
     }
 
     fun playSubTitle() {

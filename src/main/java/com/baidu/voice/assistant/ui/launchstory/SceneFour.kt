@@ -81,7 +81,7 @@ class SceneFour @JvmOverloads constructor(
         set.duration = 3000
         set.playTogether(fadeIn, scaleXAnim, scaleYAnim)
         set.start()
-        UbcManager.ubcLaunchStoryEvent(UbcManager.UBC_ID_LAUNCH_STORY_SCENE_SHOW, value = UbcManager.UBC_VALUE_LAUNCH_STORY_PAGE_4)
+        UbcManager.ubcLaunchStoryEvent(UbcManager.UBC_ID_LAUNCH_STORY_SCENE_SHOW, ubcValue = UbcManager.UBC_VALUE_LAUNCH_STORY_PAGE_4)
     }
 
     fun playSubTitle() {

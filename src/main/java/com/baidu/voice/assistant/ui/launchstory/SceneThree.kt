@@ -62,7 +62,7 @@ class SceneThree @JvmOverloads constructor(
         animSet.playTogether(alpha, scaleX, scaleY)
         animSet.start()
 
-        UbcManager.ubcLaunchStoryEvent(UbcManager.UBC_ID_LAUNCH_STORY_SCENE_SHOW, value = UbcManager.UBC_VALUE_LAUNCH_STORY_PAGE_3)
+        UbcManager.ubcLaunchStoryEvent(UbcManager.UBC_ID_LAUNCH_STORY_SCENE_SHOW, ubcValue = UbcManager.UBC_VALUE_LAUNCH_STORY_PAGE_3)
     }
 
 }

@@ -88,7 +88,7 @@ class SceneTwo @JvmOverloads constructor(
 
         tv_sc2_subtitle.text = "2014年，一家科技公司建楼时，发现了这颗蕴含生命的陨石..."
         UbcManager.ubcLaunchStoryEvent(UbcManager.UBC_ID_LAUNCH_STORY_SCENE_SHOW,
-            value = UbcManager.UBC_VALUE_LAUNCH_STORY_PAGE_2);
+            ubcValue = UbcManager.UBC_VALUE_LAUNCH_STORY_PAGE_2);
     }
 
     /**

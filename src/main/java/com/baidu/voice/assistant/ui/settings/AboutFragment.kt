@@ -197,7 +197,7 @@ class AboutFragment : SwipeBackFragment(), BackPressedConcerned, FragmentReShow 
                 if (mHits[mHits.lastIndex] - mHits[0] <= 1_000) {
                     if (mHits.size >= 5) {
                         mHits.clear()
-                        DebugTitanActivity.setAboutSetting(true)
+                        DebugTitanActivity.isAboutSetting = true
                         UniversalToast.showToast(sContext, "welcome")
                     }
                 } else {

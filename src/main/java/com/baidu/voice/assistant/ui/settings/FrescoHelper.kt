@@ -75,7 +75,7 @@ object FrescoHelper {
 
         Fresco.initialize(
             context,
-            OkHttpImagePipelineConfigFactory.newBuilder(context, DuHttpManager.getInternalOkHttpClient()).setDownsampleEnabled(true)
+            OkHttpImagePipelineConfigFactory.newBuilder(context, DuHttpManager.internalOkHttpClient).setDownsampleEnabled(true)
                 .setRequestListeners(setOf(com.facebook.imagepipeline.listener.RequestLoggingListener()))
                 .setBitmapMemoryCacheParamsSupplier(bitmapCacheParams)
                 .setEncodedMemoryCacheParamsSupplier(encodedCacheParams)

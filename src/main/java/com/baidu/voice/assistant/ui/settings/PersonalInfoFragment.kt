@@ -125,7 +125,7 @@ class PersonalInfoFragment : SwipeBackFragment(), BackPressedConcerned, Fragment
     private fun setUserInfo() {
         // When not logged in or the account is null, the layout's default avatar and name stay.
         if (AccountManager.isLogin()) {
-            val account = AccountManager.account
+            val account = AccountManager.getAccount()
             account?.let { it ->
                 val portrait = it.portrait
                 FrescoHelper.loadImage(sContext, portrait, object : FrescoHelper.IResult<Bitmap> {

@@ -45,8 +45,8 @@ class PushTimeSettingFragment : BottomSheetFragment(), FragmentReShow {
         super.onViewCreated(view, savedInstanceState)
         openBottomSheet()
         // Only a time of day is picked here, so the date wheel is hidden.
-        view_timepicker.setHasDateWheel(false)
-        view_timepicker.setTimeMills(System.currentTimeMillis())
+        view_timepicker.hasDateWheel = false
+        view_timepicker.timeMills = System.currentTimeMillis()
         // Throws NullPointerException if the fragment was started without the push-time argument,
         // so it must be created via buildIntent.
         view_timepicker.setCurrentItem(arguments?.getString(ARGUMENTS_PUSH_TIME)!!)

@@ -172,7 +172,7 @@ open class ImageShareView @JvmOverloads constructor(context: Context,
                 UbcManager.ubcShareEvent(UbcManager.UBC_ID_SHARE_CHAT_CHANNEL, UbcManager.UBC_TYPE_CLICK, ubcSharePage, ubcShareChannel)
             }
         }
-        loadingPopupWindow?.setCanDismiss(true)
+        loadingPopupWindow?.canDismiss = true
         loadingPopupWindow?.dismiss()
     }
 

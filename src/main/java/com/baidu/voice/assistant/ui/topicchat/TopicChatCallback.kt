@@ -16,7 +16,7 @@ interface TopicChatCallback {
 
     fun showPopoverData(template: String, popoverBean: PopoverBean)
 
-    fun onIntermediateResultChanged(text: String)
+    fun onIntermediateResultChanged(text: String?)
 
     fun hideSpeechBubble()
 

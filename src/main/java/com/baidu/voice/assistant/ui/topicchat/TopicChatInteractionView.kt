@@ -582,7 +582,7 @@ class TopicChatInteractionView @JvmOverloads constructor(
         })
     }
 
-    override fun onIntermediateResultChanged(text: String) {
+    override fun onIntermediateResultChanged(text: String?) {
         text ?: return
         // The uncertainty marker is stripped and full-width characters are converted to half-width
         // before display.
@@ -822,7 +822,7 @@ class TopicChatInteractionView @JvmOverloads constructor(
         if (!isHasAge) {
             // After two or more skips the age popup is no longer offered. Example: skip count 2
             // starts the guide directly.
-            if (babysitAgePopupWindow.getBabyAgeSkipNum() >= 2) {
+            if (babysitAgePopupWindow.babyAgeSkipNum >= 2) {
                 startBabysitGuide()
             } else {
                 babysitCurStep = BabysitStep.AGE_SELECT

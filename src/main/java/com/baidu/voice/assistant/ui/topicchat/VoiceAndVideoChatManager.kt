@@ -49,7 +49,7 @@ class VoiceAndVideoChatManager : VoiceRecognizeCallback, TopicChatInterface{
     private var sessionId: String? = null
     private var currResultText: String? = null
     private var recWordsStr: String?
-    private var mHandler : Handler
+    private lateinit var mHandler : Handler
     private var currLongSpeechMode: String
     private var currentStat : Int
     private var isExit: Boolean = false

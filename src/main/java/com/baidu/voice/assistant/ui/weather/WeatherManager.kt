@@ -42,7 +42,7 @@ class WeatherManager(
 ) {
 
     private val boxLocationManager: BoxLocationManager =
-        ServiceManager.getService(BoxLocationManager.SERVICE_REFERENCE)
+        ServiceManager.getService(BoxLocationManager.SERVICE_REFERENCE) as BoxLocationManager
 
     interface WeatherManagerCallback {
 

@@ -144,7 +144,7 @@ class HalfWebView : SearchResultWebView, Observer {
                 searchResultJSInterfaceCallback?.changeWeatherBackground(mediaName, mediaType, backGroundColors, alpha)
             }
         })
-        addJavascriptInterface(searchResultJSInterface, searchResultJSInterface.getJsInterfaceImplName())
+        addJavascriptInterface(searchResultJSInterface, searchResultJSInterface.jsInterfaceImplName)
     }
 
     private var touchSlop: Int = InvokerUtils.di2pi(30f)
@@ -261,7 +261,7 @@ class HalfWebView : SearchResultWebView, Observer {
 
     override fun onResume() {
         super.onResume()
-        NetworkObserver.default.addObserver(this)
+        NetworkObserver.getDefault().addObserver(this)
         enableMedia()
         resumeMedia()
     }
@@ -270,7 +270,7 @@ class HalfWebView : SearchResultWebView, Observer {
         super.onPause()
         pauseMedia()
         disableMedia()
-        NetworkObserver.default.removeObserver(this)
+        NetworkObserver.getDefault().removeObserver(this)
     }
 
     /**

@@ -29,7 +29,6 @@ import com.baidu.voice.assistant.R
 import com.baidu.voice.assistant.log.AppLogger
 import com.baidu.voice.assistant.sdk.tts.ModelSceneTimer
 import com.baidu.voice.assistant.sdk.tts.TtsManager
-import com.baidu.voice.assistant.ui.SimpleSearchInputBox
 import com.baidu.voice.assistant.ui.ViewStubContainer
 import com.baidu.voice.assistant.ui.decoration.ModelInfoManager
 import com.baidu.voice.assistant.ui.settings.PreferenceManager
@@ -120,7 +119,7 @@ class HalfWebViewLayout : ViewStubContainer {
 
     override fun onInflate(stub: ViewStub, inflated: View) {
         root.setBackgroundColor(0x0)//无网页时，遮罩层无色
-        screenWidth = DeviceUtils.getDisplayWidth(context)
+        screenWidth = DeviceUtils.getDisplayWidth(context).toFloat()
         barHeight = DeviceUtils.getNavigationBarHeight(context)
         navigationBarHeight = DeviceUtils.getNavigationBarHeight(context)
         noWifiPopupWindow = AnimTipPopupWindow(context, 4)
@@ -148,86 +147,12 @@ class HalfWebViewLayout : ViewStubContainer {
 
     fun initHalfwebview() {
         halfwebview.setBackgroundColor(Color.WHITE);
-        halfwebview.callback = (object : HalfWebView.WebViewCallBack {
-            override fun changeToHalfInit(isBack: Boolean) {
-                AppLogger.v(TAG, "changeToAIdealHalfInit，isBack=${isBack}")
-                this@HalfWebViewLayout.changeToHalfInit(isBack)
-                halfWebViewCallback?.loadingResult(true)
-                if (voice_mask.visibility == View.VISIBLE) {
-                    voice_mask.setBackground(ColorDrawable(0xFFFFFFFF.toInt()))
-                    TtsManager.getInstance().setStartColor(Color.WHITE)
-                }
-            }
+        halfwebview.callback = InitHalfwebviewWebViewCallBack(this)
 
-            override fun changeToFixedHeightInit(height: Int) {
-                this@HalfWebViewLayout.changeToFixedHeightInit(height)
-                halfWebViewCallback?.loadingResult(true)
-                if (voice_mask.visibility == View.VISIBLE) {
-                    voice_mask.setBackground(ColorDrawable(0xFFFFFFFF.toInt()))
-                    TtsManager.getInstance().setStartColor(Color.WHITE)
-                }
-            }
-
-            override fun changeToFullScreen() {
-                this@HalfWebViewLayout.changeToFullScreen()
-            }
-
-            override fun onOpenSwan(url: String) {
-                halfWebViewCallback?.onOpenSwan(url)
-            }
-
-            override fun onLoadError() {
-                AppLogger.v(TAG, "MultiViewController onLoadError")
-                halfWebViewCallback?.onLoadError()
-            }
-
-            override fun openWebLanding(url: String, openMode: Int, jsonObject: JSONObject?) {
-                AppLogger.v(TAG, "openWebLanding")
-                halfWebViewCallback?.openWebLanding(url, openMode, jsonObject!!)
-            }
-
-            override fun openNAWebLanding(data: String, openMode: Int, jsonObject: JSONObject?) {
-                AppLogger.v(TAG, "openNAWebLanding")
-                halfWebViewCallback?.openNAWebLanding(data, openMode, jsonObject!!)
-            }
-
-            override fun openSourceRetry(openSource: String) {
-                AppLogger.v(TAG, "openSourceRetry ${openSource}")
-                halfWebViewCallback?.openSourceRetry(openSource)
-            }
-
-            override fun closeHalfWebView() {
-                AppLogger.v(TAG, "closeHalfWebView  cb")
-                closeWebview()
-            }
-        })
-
-        // Drag offsets only drive the fades when the page can be scrolled.
         // Drags of the page move this layout; the callback also drives the fades.
         halfwebview.patentCb = InitHalfwebviewParentCallBack(this)
 
-        halfwebview.searchResultJSInterfaceCallback = (object : SearchResultJSInterfaceCallback {
-            override fun openAssistantPage(templateId: String?) {
-                AppLogger.v(TAG, "openAssistantPage templateId = $templateId")
-                searchResultJSInterfaceCallback?.openAssistantPage(templateId)
-            }
-
-            override fun jsOpenWebview(url: String?, hashtype: Int, tabname: String?) {
-                searchResultJSInterfaceCallback?.jsOpenWebview(url, hashtype, tabname)
-            }
-
-            override fun jsOpenUrl(url: String?, tabname: String?) {
-                searchResultJSInterfaceCallback?.jsOpenUrl(url, tabname)
-            }
-
-            override fun jsOpenSwan(appKey: String?, pagePath: String?, hashType: String?) {
-                searchResultJSInterfaceCallback?.jsOpenSwan(appKey, pagePath, hashType)
-            }
-
-            override fun jsOpenSwanGame(appKey: String?, params: String?, hashType: String?, ext: String?) {
-                searchResultJSInterfaceCallback?.jsOpenSwanGame(appKey, params, hashType, ext)
-            }
-        })
+        halfwebview.searchResultJSInterfaceCallback = InitHalfwebviewSearchResultCallback(this)
     }
 
     fun initRecWord() {
@@ -250,42 +175,7 @@ class HalfWebViewLayout : ViewStubContainer {
     }
 
     fun initSearchInput() {
-        inputbox.setSimpleSearchInputBoxCallback(object : SimpleSearchInputBox.SimpleSearchInputBoxCallback {
-
-            override fun searchInputVoiceClick() {
-                halfWebViewCallback?.normalStatusTextClick(inputbox.getInputText())
-            }
-
-            override fun searchInputTextClick() {
-                halfWebViewCallback?.ceilingStatusTextClick(inputbox.getInputText())
-            }
-
-            override fun ceilingRetryClick() {
-                retry()
-            }
-
-            override fun ceilingSearchClick() {
-                halfwebview.fullScreenToFull(FullSearchCreator.CEILING_BOXINPUT_TOFULL);
-            }
-
-            override fun ceilingHomeClick() {
-                halfWebViewCallback?.changeToFull()
-            }
-
-            override fun ceilingExit() {
-                closeWebview();
-            }
-
-            override fun updateSearch(query: String?) {
-                //多轮搜索
-                TtsManager.getInstance().openAndCloseModelBG(true)
-                isSearch = true
-                // Setting isSearch makes load skip parseInfo and use the scrollable full-height
-                // layout.
-                load(query, UrlPreLoadFunction.makeSearchResultUrlForRetry(query), true, null, isSearch)
-                needShowRecWord = true
-            }
-        })
+        inputbox.simpleSearchInputBoxCallback = HalfWebViewSearchInputCallback(this)
     }
 
     private fun initTtsSubListener() {
@@ -611,17 +501,9 @@ class HalfWebViewLayout : ViewStubContainer {
         AppLogger.i(TAG, "startScrollAnimal from is $from to is $to")
         val objectAnimator = ObjectAnimator.ofFloat(0.0f, 1.0f)
         objectAnimator.duration = 100
-        objectAnimator.addUpdateListener {
-            // While paused, the web view is not moved. The position is settled by
-            // refreshAfterAnimal on each update instead.
-            if (isResume) {
-                var animatorValue = it.animatedValue as Float
-                halfwebview.translationY = (from + (to - from) * animatorValue)
-            } else {
-                refreshAfterAnimal()
-            }
-
-        }
+        // from and to are raw touch Y values: each step hands them to the parent callback's
+        // relayout, which moves halfwebviewroot.
+        objectAnimator.addUpdateListener(HalfWebViewScrollBackUpdateListener(this, from, to))
         objectAnimator.start()
     }
 
@@ -651,18 +533,7 @@ class HalfWebViewLayout : ViewStubContainer {
         animatorSet.playTogether(objectAnimator, animatorRecWord, animatorVoiceMask)
         animatorSet.duration = 600
         animatorSet.setInterpolator(BezierInterpolator(0.25f, 1.22f, 0.46f, 1.0f))
-        animatorSet.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
-                // Clears any drag offset left on the web view itself once the root has arrived.
-                halfwebview.translationY = 0f
-                inputbox.onWebViewVisible()
-            }
-
-            override fun onAnimationStart(animation: Animator?) {
-                inputbox.onWebViewInVisible()
-            }
-
-        })
+        animatorSet.addListener(HalfWebViewWebViewEnterAnimListener(this))
         animatorSet.start()
     }
 
@@ -906,7 +777,7 @@ class HalfWebViewLayout : ViewStubContainer {
         loadingTop = voiceTop - DeviceUtils.getStatusBarHeight(context) - DeviceUtils.dip2px(context, 15) - DeviceUtils.dip2px(context, 42)
         // The failed card sits 100dp higher than the loading position.
         halfwebviewroot.translationY = loadingTop.toFloat() - DeviceUtils.dip2px(context, 100)
-        if (PreferenceManager(context).getVoicePreference()) {
+        if (PreferenceManager(context).voicePreference) {
             TtsManager.getInstance().setModelData("searchloadfailed")
         }
         setVoiceMaskVisible(false, false)
@@ -1138,7 +1009,7 @@ class HalfWebViewLayout : ViewStubContainer {
     }
 
     fun isVideoMute(): Boolean {
-        return halfwebview.isVideoMute()
+        return halfwebview.isVideoMute
     }
 
     fun setVideoMute(mute: Boolean) {

@@ -38,7 +38,7 @@ class InitHalfwebviewParentCallBack(private val halfWebViewLayout: HalfWebViewLa
             }
 
         } else if (newTop >= halfWebViewLayout.webViewMaxHeight) {
-            newTop_final = halfWebViewLayout.webViewMaxHeight
+            newTop_final = halfWebViewLayout.webViewMaxHeight.toFloat()
             if (halfWebViewLayout.findViewById<HalfWebView>(R.id.halfwebview).isFullScreen) {
                 changeTranslationYState = true
                 halfWebViewLayout.findViewById<HalfWebView>(R.id.halfwebview).isFullScreen = false

@@ -28,11 +28,7 @@ import com.baidu.webkit.sdk.WebView
 class LandingWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LocalParentWebView(context, attrs) {
 
-    private var TAG: String = "LandingWebView"
-
-    override fun getTAG(): String {
-        return TAG
-    }
+    override val TAG: String = "LandingWebView"
 
     var isLoadUrlFinish: Boolean = false
     var isResultSrc: Boolean = false

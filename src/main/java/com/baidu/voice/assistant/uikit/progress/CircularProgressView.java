@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -34,6 +35,7 @@ public class CircularProgressView extends View {
     private float mMaxProgress = 100f;
     private float mActualProgress;
     private int mColor = 0xFFA016E5;
+    private int[] mColors;
     private float mThickness;
     private int mAnimSyncDuration = 500;
     private float mStartAngle = -90f;
@@ -67,11 +69,16 @@ public class CircularProgressView extends View {
     protected void onDraw(Canvas canvas) {
         mPaint.setColor(mColor);
         mPaint.setStrokeWidth(mThickness);
+        // With two colours the arc runs from the first to the second, starting at the top.
+        mPaint.setShader(mColors == null ? null : new SweepGradient(mBounds.centerX(), mBounds.centerY(), mColors, null));
+        canvas.save();
+        canvas.rotate(mStartAngle, mBounds.centerX(), mBounds.centerY());
         if (mIsIndeterminate) {
-            canvas.drawArc(mBounds, mStartAngle + mIndeterminateRotateOffset, mIndeterminateSweep, false, mPaint);
+            canvas.drawArc(mBounds, mIndeterminateRotateOffset, mIndeterminateSweep, false, mPaint);
         } else {
-            canvas.drawArc(mBounds, mStartAngle, mActualProgress / mMaxProgress * 360f, false, mPaint);
+            canvas.drawArc(mBounds, 0f, mActualProgress / mMaxProgress * 360f, false, mPaint);
         }
+        canvas.restore();
     }
 
     public boolean isIndeterminate() {
@@ -143,6 +150,16 @@ public class CircularProgressView extends View {
 
     public void setColor(int color) {
         mColor = color;
+        invalidate();
+    }
+
+    public void setColors(int startColor, int endColor) {
+        mColors = new int[]{startColor, endColor};
+        invalidate();
+    }
+
+    public void setStrokeCap(Paint.Cap cap) {
+        mPaint.setStrokeCap(cap);
         invalidate();
     }
 

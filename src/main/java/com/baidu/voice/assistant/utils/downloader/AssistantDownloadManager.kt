@@ -48,7 +48,11 @@ object AssistantDownloadManager {
         return DOWNLOAD_URL.matcher(url.toLowerCase()).matches()
     }
 
-    fun download(url: String, fileName: String, type: DownloadType, callback: AssistantDownloadCallback? = null): DownloadTask? {
+    fun download(url: String, fileName: String, type: DownloadType, callback: AssistantDownloadCallback? = null): DownloadTask? =
+        download(url, fileName, getStoreDir(type), callback)
+
+    /** Downloads into the given directory (a path) in place of a type's store directory. */
+    fun download(url: String, fileName: String, downloadDir: String, callback: AssistantDownloadCallback? = null): DownloadTask? {
         if (!isUrl(url)) {
             callback?.downloadFail(AssistantDownloadCallback.FailReason.Fail)
             return null
@@ -59,7 +63,6 @@ object AssistantDownloadManager {
             callback?.downloadFail(AssistantDownloadCallback.FailReason.Downloading)
             return null
         }
-        val downloadDir = getStoreDir(type)
         // With passIfAlreadyCompleted false, a file already completed at this path is not treated
         // as done.
         val task = DownloadTask.Builder(url, File(downloadDir)).setFilename(fileName).setPassIfAlreadyCompleted(false).build()

@@ -254,7 +254,7 @@ class FeedView(
         return RecLoadMoreErrorHolder.Data().apply {
             loadMoreErrorColor = Color.parseColor("#525252")
             bgDrawableResId = R.drawable.bg_feed_item_load_more
-            setOnItemClickListener(object : OnItemClickListener<RecLoadMoreErrorHolder.Data> {
+            onItemClickListener = (object : OnItemClickListener<RecLoadMoreErrorHolder.Data> {
                 override fun onClick(t: RecLoadMoreErrorHolder.Data, position: Int) {
                     this@FeedView.loadMore()
                 }

@@ -40,7 +40,7 @@ class HotlistCardViewModel : ViewModel() {
                 // 正常获取数据
                 if (adData != null) {
                     val hotlistActionData  =
-                        parseActionById(adData, BUSINESS_HOTLIST_ID, HotListActionData::class.java)
+                        adData.parseActionById(BUSINESS_HOTLIST_ID, HotListActionData::class.java)
 
                     // If the action cannot be parsed, or adData is null without an error, no value
                     // is posted and observers keep their last value.

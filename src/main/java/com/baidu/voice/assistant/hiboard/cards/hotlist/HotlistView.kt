@@ -53,7 +53,7 @@ class HotlistView(context: Context, hotlistCallback: HotlistCallback) : FrameLay
                             val intent = WebLandingFragment.buildIntent(
                                 url,
                                 WebLandingFragment.OpenMode.DIRECT,
-                                extSchemes = listOf("baiduboxapp://"))
+                                overrideUrlSchemas = arrayListOf("baiduboxapp://"))
                             DuRouter.open(context, intent)
 
                             HiBroadUbcManager.ubcCommonEvent("4372",

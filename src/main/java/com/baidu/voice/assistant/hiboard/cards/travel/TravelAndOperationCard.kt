@@ -131,18 +131,18 @@ class TravelAndOperationCard : CardComponent() {
             DuRouter.open(mContext, RouterUrl(data.router))
         }
         // 观察新的数据，改变卡片展示内容
-        mSharedViewModel.getTravelInfoLiveData().observe(mHostFragment.viewLifecycleOwner, Observer {
+        mSharedViewModel.travelInfoLiveData.observe(mHostFragment.viewLifecycleOwner, Observer {
             // This observer stays registered for the host view's lifecycle, so it can still fire
             // after a refresh has switched the card to another type; the mType check below depends
             // on mType being updated first in initData.
             if (it != null) {
                 // 如果是运营行程卡片，则不处理
                 if (mType == TYPE_ACTIVITY) return@Observer
-                if (!TextUtils.isEmpty(it.getCardText())) {
-                    tvDesc?.text = it.getCardText()
+                if (!TextUtils.isEmpty(it.cardText)) {
+                    tvDesc?.text = it.cardText
                 }
-                if (!TextUtils.isEmpty(it.getCardImage())) {
-                    sdvBackground?.setImageURI(it.getCardImage())
+                if (!TextUtils.isEmpty(it.cardImage)) {
+                    sdvBackground?.setImageURI(it.cardImage)
                 }
             }
         })

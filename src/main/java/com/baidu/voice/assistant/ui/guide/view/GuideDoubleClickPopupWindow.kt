@@ -5,7 +5,6 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import com.baidu.voice.assistant.R
-import com.baidu.voice.assistant.sdk.tts.ModelClickManager
 import com.baidu.voice.assistant.ui.HomeFragment
 import com.baidu.voice.assistant.ui.widget.popupwindow.BasePopupWindow
 
@@ -40,7 +39,7 @@ class GuideDoubleClickPopupWindow(context: Context) : BasePopupWindow(context) {
                     if (mGuideDoubleClickCallback != null) {
                         mGuideDoubleClickCallback?.guideRecommendShow()
                     } else {
-                        HomeFragment.getHomeFragment()?.modelClickType("placeholder", ModelClickManager.PressState.DOUBLECLICK)
+                        HomeFragment.getHomeFragment()?.modelClickType("placeholder", true)
                     }
                 } else {
                     firstClickTime = System.currentTimeMillis()

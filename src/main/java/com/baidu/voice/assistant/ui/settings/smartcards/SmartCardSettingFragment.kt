@@ -103,7 +103,7 @@ class SmartCardSettingFragment : SwipeBackFragment(), BackPressedConcerned, Frag
             SmartCardSettingManager.getInstance().uploadCardsData(GsonUtils.toJson(adapter?.getSelected()), GsonUtils.toJson(allCards))
 
             //发送选中的卡片
-            BdEventBus.default.post(adapter?.getSelected()?: arrayOf())
+            BdEventBus.default.post(adapter?.getSelected()?: arrayOf<String>())
         } catch (e: Exception) {
             AppLogger.e(e.message)
         }

@@ -18,8 +18,28 @@ class ChatUrlSharePopupwindow(context: Context) : UrlSharePopupWindow(context) {
      */
     private var lastClickTime: Long = 0
 
+    private var chatUrlShareCallback: ChatUrlShareCallback? = null
+
+    /**
+     * The chat share page: a tapped channel asks it for the share link (it then calls shareUrl),
+     * and it hears when the share has finished.
+     */
+    interface ChatUrlShareCallback {
+        fun shareClick(view: View?)
+        fun shareFinished()
+    }
+
+    fun setChatUrlShareCallback(callback: ChatUrlShareCallback) {
+        chatUrlShareCallback = callback
+        shareActionListener = object : DefaultShareActionListener() {
+            override fun onFinish() {
+                callback.shareFinished()
+            }
+        }
+    }
+
     init {
-        setUbcSharePage(UbcManager.UBC_PAGE_VOICE_CHAT)
+        ubcSharePage = UbcManager.UBC_PAGE_VOICE_CHAT
     }
 
     override fun onClick(v: View?) {
@@ -34,6 +54,7 @@ class ChatUrlSharePopupwindow(context: Context) : UrlSharePopupWindow(context) {
         // Only accepted taps reset the timer, so rapid repeated taps do not extend the wait.
         lastClickTime = now
         super.onClick(v)
+        chatUrlShareCallback?.shareClick(v)
     }
 
     override fun buildShareContent(shareUrl: String) {

@@ -160,7 +160,7 @@ class TopicChatShareFragment : SwipeBackFragment(),
         // Only "video_chat" changes the popup's statistics page. Any other mode keeps the popup's
         // default.
         if (curMode == "video_chat") {
-            chatUrlSharePopupwindow?.setUbcSharePage(UbcManager.UBC_PAGE_VIDEO_CHAT)
+            chatUrlSharePopupwindow?.ubcSharePage = UbcManager.UBC_PAGE_VIDEO_CHAT
         }
     }
 
@@ -291,7 +291,7 @@ class TopicChatShareFragment : SwipeBackFragment(),
         // handleShare is reached from network callbacks, so the popup and toast work is posted to
         // safetyHandler instead of run inline.
         safetyHandler.post {
-            loadingPopupWindow?.setCanDismiss(true)
+            loadingPopupWindow?.canDismiss = true
             loadingPopupWindow?.dismiss()
             val isShareMaxTime = dataJson.optBoolean("is_share_max_time")
             val shareUrl = dataJson.optString("share_url")
@@ -310,7 +310,7 @@ class TopicChatShareFragment : SwipeBackFragment(),
      * Finishing a URL share closes the whole selection page.
      */
     override fun shareFinished() {
-        onBackPressed()
+        onBackPressedCompat()
     }
 
     /**
@@ -336,7 +336,7 @@ class TopicChatShareFragment : SwipeBackFragment(),
      * Closing the image share also closes the selection page.
      */
     override fun onImageShareClose() {
-        onBackPressed()
+        onBackPressedCompat()
     }
 
     enum class ShareWay {

@@ -59,7 +59,7 @@ class BabysitGuidesPopWindow(context: Context) : BasePopupWindow(context), Click
     private var currentContentType: String? = null
 
     override fun initView(context: Context) {
-        outsideTouchable = false
+        isOutsideTouchable = false
         animationStyle = R.style.menu
         contentView.findViewById<FrameLayout>(R.id.fl_skill1).addClickScaleEffect(this)
         contentView.findViewById<FrameLayout>(R.id.fl_skill2).addClickScaleEffect(this)
@@ -187,9 +187,9 @@ class BabysitGuidesPopWindow(context: Context) : BasePopupWindow(context), Click
         val containerBuilder = Fresco.newDraweeControllerBuilder()
         val controller = containerBuilder
                 .setUri(skill1.optString("icon_url"))
-                .R(true)
+                .setAutoPlayAnimations(true)
                 .build()
-        contentView.findViewById<SimpleDraweeView>(R.id.sdv_skill1_icon).hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.IS)
+        contentView.findViewById<SimpleDraweeView>(R.id.sdv_skill1_icon).hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
         contentView.findViewById<SimpleDraweeView>(R.id.sdv_skill1_icon).controller = controller
 
         contentView.findViewById<TextView>(R.id.tv_skill1_content).tag = skill1.optString("url")
@@ -200,9 +200,9 @@ class BabysitGuidesPopWindow(context: Context) : BasePopupWindow(context), Click
         val containerBuilder1 = Fresco.newDraweeControllerBuilder()
         val controller1 = containerBuilder1
                 .setUri(skill2.optString("icon_url"))
-                .R(true)
+                .setAutoPlayAnimations(true)
                 .build()
-        contentView.findViewById<SimpleDraweeView>(R.id.sdv_skill2_icon).hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.IS)
+        contentView.findViewById<SimpleDraweeView>(R.id.sdv_skill2_icon).hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
         contentView.findViewById<SimpleDraweeView>(R.id.sdv_skill2_icon).controller = controller1
 
         contentView.findViewById<TextView>(R.id.tv_skill2_content).tag = skill2.optString("url")

@@ -170,7 +170,7 @@ class GuessPictureComponent : BaseViewComponent() {
                 }
 
             if (roundingParams != null) {
-                roundingParams.v(0.0f)
+                roundingParams.setBorderWidth(0.0f)
             }
         } else {
             // With no img, only the small image shows, framed by a 1dp border.
@@ -294,7 +294,7 @@ class GuessPictureComponent : BaseViewComponent() {
                             parent.findViewById<ChatPicLandingView>(R.id.cv_topic_chat_landing_pic)
                                 .setImageContent(popoverBean.img, imageWidth, imageHeight)
                             parent.findViewById<ChatPicLandingView>(R.id.cv_topic_chat_landing_pic)
-                                .setImageSrc(source, mid_img_url)//正式小图&大图共用，触发显示来源
+                                .setImageSrc(source ?: "", mid_img_url ?: "")//正式小图&大图共用，触发显示来源
 
 
                         }
@@ -311,7 +311,7 @@ class GuessPictureComponent : BaseViewComponent() {
                             parent.findViewById<ChatPicLandingView>(R.id.cv_topic_chat_landing_pic)
                                 .setImageContent(popoverBean.mid_img!!, imageWidth, imageHeight)
                             parent.findViewById<ChatPicLandingView>(R.id.cv_topic_chat_landing_pic)
-                                .setImageSrc(source, mid_img_url)//正式小图&大图共用，触发显示来源
+                                .setImageSrc(source ?: "", mid_img_url ?: "")//正式小图&大图共用，触发显示来源
                         }
                     }
                 })

@@ -35,9 +35,9 @@ class PicturePreviewComponent() : BaseViewComponent() {
         contentView.isClickable = true
 
         (contentView as? DragExitLayout)?.let {
-            it.dragHeightRatio = 0.25f
-            it.dragMode = 2
-            it.callback = object : DragExitLayout.SimpleCallback() {
+            it.setDragHeightRatio(0.25f)
+            it.setDragMode(2)
+            it.setCallback(object : DragExitLayout.SimpleCallback() {
                 override fun onProgress(progress: Float) {
                     super.onProgress(progress)
                     // Fades the background as the drag goes on: progress 0.4 gives alpha 153.
@@ -47,7 +47,7 @@ class PicturePreviewComponent() : BaseViewComponent() {
                 override fun onDragComplete() {
                     onBackPress()
                 }
-            }
+            })
         }
 
         controllerListener = object : BaseControllerListener<ImageInfo>() {

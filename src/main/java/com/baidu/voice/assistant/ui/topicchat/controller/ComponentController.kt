@@ -24,7 +24,7 @@ class ComponentController {
   fun reset() {
     // cache all component
     for ((key, value) in componentMap) {
-      if (!value.isFixed()) {
+      if (!value.isFixed) {
         cacheComponentMap[key] = value
       }
     }
@@ -76,7 +76,7 @@ class ComponentController {
       component = cacheEntry.value
       // Compares the count before incrementing. With level 2 and a count at 0, two shows only
       // remove it and the third destroys it.
-      if (component.getCurrCacheLevel().andIncrement < component.getCacheLevel()) {
+      if (component.currCacheLevel.andIncrement < component.cacheLevel) {
         component.remove()
       } else {
         component.destory()
@@ -101,7 +101,7 @@ class ComponentController {
   fun hide() {
     for ((_, value) in componentMap) {
       // fixed 的不隐藏
-      if (!value.isFixed()) {
+      if (!value.isFixed) {
         value.hide()
       }
     }

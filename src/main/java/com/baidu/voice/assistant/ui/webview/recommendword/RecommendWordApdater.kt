@@ -68,7 +68,7 @@ class RecommendWordApdater(
                 }
                 // This runs after the query check, so a hot-board word shows the hot icon even
                 // when isHasQuery is true. The icon is hidden only when neither flag is set.
-                if (recommendWordModel.isHotBoard) {
+                if (recommendWordModel.isHotBoard()) {
                     containerView.iv_recommend_query.visibility = View.VISIBLE
                     containerView.iv_recommend_query.setBackgroundResource(R.mipmap.ic_hot_board!!)
                 } else if (!recommendWordModel.isHasQuery) {
@@ -85,7 +85,7 @@ class RecommendWordApdater(
                 }
                 // Same ordering as the skinned branch: the hot-board icon overrides the black
                 // query icon.
-                if (recommendWordModel.isHotBoard) {
+                if (recommendWordModel.isHotBoard()) {
                     containerView.iv_recommend_query.visibility = View.VISIBLE
                     containerView.iv_recommend_query.setBackgroundResource(R.mipmap.ic_hot_board!!)
                 } else if (!recommendWordModel.isHasQuery) {

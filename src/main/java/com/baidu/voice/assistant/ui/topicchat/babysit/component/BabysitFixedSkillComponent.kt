@@ -64,7 +64,7 @@ class BabysitFixedSkillComponent: BaseViewComponent() {
         babysitFixedSkillAdapter = BabysitFixedSkillAdapter()
         contentView.findViewById<RecyclerView>(R.id.rv_skills).adapter = babysitFixedSkillAdapter
 
-        setFixed(true)
+        isFixed = true
 
     }
 

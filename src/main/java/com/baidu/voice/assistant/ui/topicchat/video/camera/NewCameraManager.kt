@@ -26,7 +26,7 @@ object NewCameraManager : BaseCameraManager() {
 
     const val TAG: String = "NewCameraManager"
 
-    override fun getTAG(): String {
+    fun getTAG(): String {
         return TAG
     }
 
