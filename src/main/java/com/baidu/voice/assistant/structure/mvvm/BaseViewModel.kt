@@ -15,6 +15,9 @@ abstract class BaseViewModel : ViewModel() {
         super.onCleared()
     }
 
-    /** Runs block on the main thread in this model's scope, cancelled when the model is cleared. */
-    fun launchOnUI(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(Dispatchers.Main) { block() }
+    /** Runs block on the main thread; it is cancelled when the view model is cleared. */
+    fun launchOnUI(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(Dispatchers.Main, block = block)
+
+    /** Runs block on the IO dispatcher; it is cancelled when the view model is cleared. */
+    fun launchOnIO(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(Dispatchers.IO, block = block)
 }
