@@ -7,6 +7,7 @@ package com.baidu.browser.sailor;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -196,6 +197,14 @@ public class BdSailorWebView extends FrameLayout {
 
     public void disableMedia() {
         mWebView.disableMedia();
+    }
+
+    public void saveState(Bundle outState) {
+        mWebView.saveState(outState);
+    }
+
+    public void restoreState(Bundle inState) {
+        mWebView.restoreState(inState);
     }
 
     public void onPause() {

@@ -7,6 +7,7 @@ package com.baidu.webkit.sdk;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -221,6 +222,14 @@ public class WebView extends FrameLayout {
     public HitTestResult getHitTestResult() {
         android.webkit.WebView.HitTestResult result = mWebView.getHitTestResult();
         return result == null ? null : new HitTestResult(result.getType(), result.getExtra());
+    }
+
+    public void saveState(Bundle outState) {
+        mWebView.saveState(outState);
+    }
+
+    public void restoreState(Bundle inState) {
+        mWebView.restoreState(inState);
     }
 
     public void onPause() {

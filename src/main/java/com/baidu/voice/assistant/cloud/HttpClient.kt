@@ -24,6 +24,7 @@ import kotlinx.coroutines.Deferred
 /**
  * The same check called with the request as its first argument.
  */
+@JvmName("withServerCatchOf")
 suspend fun <T : Any> withServerCatch(deferred: Deferred<BaseModel<T>>, onError: ((ResponseException) -> Unit)? = null): BaseModel<T>? =
         deferred.withServerCatch(onError)
 

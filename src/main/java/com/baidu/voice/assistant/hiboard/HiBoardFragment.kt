@@ -123,7 +123,7 @@ class HiBoardFragment : BaseFragment() {
             rcyView.smoothScrollToPosition(0)
         }
 
-        mHiBoardViewModel.mIsShowHotBoardCard.observe(
+        mHiBoardViewModel.getMIsShowHotBoardCard().observe(
             viewLifecycleOwner,
             Observer {
                 (rcyView.adapter as HiBoardAdapter).apply {
@@ -144,7 +144,7 @@ class HiBoardFragment : BaseFragment() {
             }
         )
 
-        mHiBoardViewModel.mIsShowSmartCard.observe(
+        mHiBoardViewModel.getMIsShowSmartCard().observe(
             viewLifecycleOwner,
             Observer {
                 (rcyView.adapter as HiBoardAdapter).apply {

@@ -31,8 +31,8 @@ class HiBoardViewModel : ViewModel() {
     /**
      * Neither LiveData holds a value until its isShow method has posted one.
      */
-    var mIsShowHotBoardCard: MutableLiveData<Boolean> = MutableLiveData()
-    var mIsShowSmartCard: MutableLiveData<Boolean> = MutableLiveData()
+    private var mIsShowHotBoardCard: MutableLiveData<Boolean> = MutableLiveData()
+    private var mIsShowSmartCard: MutableLiveData<Boolean> = MutableLiveData()
 
     fun getMIsShowHotBoardCard(): MutableLiveData<Boolean> {
         var iInterceptResult =

@@ -120,6 +120,7 @@ class PreferenceModel {
             }
         }
     /** The name the manager and click callback read and write isCheck under. */
+    @set:JvmName("setCheckByName")
     var check: Boolean
         get() = isCheck
         set(value) { isCheck = value }

@@ -23,7 +23,7 @@ private val mFeedCardViewModel: FeedCardViewModel by lazy {
     override fun onCreate(context: Context) {
         super.onCreate(context)
         setContentView(CardStatus.LOADING, createLoadingView(context))
-        mFeedCardViewModel.observableRefreshData.observe(mHostFragment.viewLifecycleOwner) { result ->
+        mFeedCardViewModel.getObservableRefreshData().observe(mHostFragment.viewLifecycleOwner) { result ->
             if (mCardStatus == CardStatus.LOADING) {
                 when (result.status) {
                     Result.Status.SUCCESS -> {
@@ -42,7 +42,7 @@ private val mFeedCardViewModel: FeedCardViewModel by lazy {
                 updateContentView(result)
             }
         }
-        mFeedCardViewModel.observableLoadMoreData.observe(mHostFragment.viewLifecycleOwner) { result ->
+        mFeedCardViewModel.getObservableLoadMoreData().observe(mHostFragment.viewLifecycleOwner) { result ->
             updateContentView(result, false)
         }
         mContainer.setPadding(context.resources.getDimensionPixelSize(R.dimen.hiboard_item_left), context.resources.getDimensionPixelSize(R.dimen.hiboard_item_top),

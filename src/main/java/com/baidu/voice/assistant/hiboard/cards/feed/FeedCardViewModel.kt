@@ -19,9 +19,9 @@ class FeedCardViewModel : ViewModel() {
         )
     }
     //下拉刷新
-    var observableRefreshData = MutableLiveData<Result<FeedVo>>()
+    private var observableRefreshData = MutableLiveData<Result<FeedVo>>()
     //加载更多
-    var observableLoadMoreData = MutableLiveData<Result<FeedVo>>()
+    private var observableLoadMoreData = MutableLiveData<Result<FeedVo>>()
     /**
      * Both refresh and load-more pick their action out of the response by this id.
      */
