@@ -7,6 +7,7 @@ package com.baidu.browser.sailor;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,6 +177,34 @@ public class BdSailorWebView extends FrameLayout {
 
     public void clearHistory() {
         mWebView.clearHistory();
+    }
+
+    public void clearCache(boolean includeDiskFiles) {
+        mWebView.clearCache(includeDiskFiles);
+    }
+
+    public void pauseMedia() {
+        mWebView.pauseMedia();
+    }
+
+    public void resumeMedia() {
+        mWebView.resumeMedia();
+    }
+
+    public void enableMedia() {
+        mWebView.enableMedia();
+    }
+
+    public void disableMedia() {
+        mWebView.disableMedia();
+    }
+
+    public void saveState(Bundle outState) {
+        mWebView.saveState(outState);
+    }
+
+    public void restoreState(Bundle inState) {
+        mWebView.restoreState(inState);
     }
 
     public void onPause() {

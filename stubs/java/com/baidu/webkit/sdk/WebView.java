@@ -7,6 +7,7 @@ package com.baidu.webkit.sdk;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -46,6 +47,7 @@ public class WebView extends FrameLayout {
     private WebViewClient mClient;
     private WebChromeClient mChromeClient;
     private VideoPlayerFactory mVideoPlayerFactory;
+    private boolean mMediaEnabled = true;
 
     public WebView(Context context) {
         this(context, null);
@@ -191,9 +193,43 @@ public class WebView extends FrameLayout {
         mWebView.clearCache(includeDiskFiles);
     }
 
+    /** Pauses the page's playing audio and video, marking them for resumeMedia. */
+    public void pauseMedia() {
+        mWebView.evaluateJavascript("document.querySelectorAll('video,audio').forEach(function(m){"
+                + "if(!m.paused){m.pause();m.setAttribute('data-host-paused','1');}})", null);
+    }
+
+    /** Plays again what pauseMedia paused, unless media is disabled. */
+    public void resumeMedia() {
+        if (mMediaEnabled) {
+            mWebView.evaluateJavascript("document.querySelectorAll('[data-host-paused]').forEach(function(m){"
+                    + "m.removeAttribute('data-host-paused');m.play();})", null);
+        }
+    }
+
+    /** Lets the page's media play again, resuming what was paused. */
+    public void enableMedia() {
+        mMediaEnabled = true;
+        resumeMedia();
+    }
+
+    /** Holds the page's media paused until enableMedia. */
+    public void disableMedia() {
+        mMediaEnabled = false;
+        pauseMedia();
+    }
+
     public HitTestResult getHitTestResult() {
         android.webkit.WebView.HitTestResult result = mWebView.getHitTestResult();
         return result == null ? null : new HitTestResult(result.getType(), result.getExtra());
+    }
+
+    public void saveState(Bundle outState) {
+        mWebView.saveState(outState);
+    }
+
+    public void restoreState(Bundle inState) {
+        mWebView.restoreState(inState);
     }
 
     public void onPause() {
