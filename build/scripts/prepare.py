@@ -60,6 +60,8 @@ if os.path.isdir(assets):
     cmd += ['-A', assets]
 cmd += ['-J', gen, '-F', os.path.join(out, 'resources.ap_'), '--output-text-symbols', out]
 subprocess.run(cmd, check=True)
+# The app's Manifest class (permission names) is its own source file; aapt's copy would stand twice.
+os.remove(os.path.join(gen, *app_package.split('.'), 'Manifest.java'))
 
 final = {}
 with open(os.path.join(out, 'R.txt')) as f:
