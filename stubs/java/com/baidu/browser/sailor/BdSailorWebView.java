@@ -1,12 +1,14 @@
 /*
  * Stand-in for the web wrapper's BdSailorWebView: a view holding the kernel WebView (getCurrentWebView,
  * which hands on to android.webkit.WebView so pages really load). Its clients get the page events with
- * this view; a long press is reported to the extended chrome client with the hit-test result.
+ * this view; a long press is reported to the extended chrome client with the hit-test result. loadUrl
+ * goes through the kernel WebView, so it follows the run's local server too.
  */
 package com.baidu.browser.sailor;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,12 +180,40 @@ public class BdSailorWebView extends FrameLayout {
         mWebView.clearHistory();
     }
 
+    public void clearCache(boolean includeDiskFiles) {
+        mWebView.clearCache(includeDiskFiles);
+    }
+
     public void onPause() {
         mWebView.onPause();
     }
 
     public void onResume() {
         mWebView.onResume();
+    }
+
+    public void pauseMedia() {
+        mWebView.pauseMedia();
+    }
+
+    public void resumeMedia() {
+        mWebView.resumeMedia();
+    }
+
+    public void disableMedia() {
+        mWebView.disableMedia();
+    }
+
+    public void enableMedia() {
+        mWebView.enableMedia();
+    }
+
+    public void saveState(Bundle outState) {
+        mWebView.saveState(outState);
+    }
+
+    public void restoreState(Bundle inState) {
+        mWebView.restoreState(inState);
     }
 
     public void destroy() {

@@ -97,6 +97,10 @@ public class WebSettings {
         mSettings.setSupportZoom(support);
     }
 
+    public void setBuiltInZoomControls(boolean enabled) {
+        mSettings.setBuiltInZoomControls(enabled);
+    }
+
     public void setTextZoom(int textZoom) {
         mSettings.setTextZoom(textZoom);
     }

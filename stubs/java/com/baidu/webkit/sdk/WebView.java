@@ -1,18 +1,22 @@
 /*
  * Stand-in for the web kernel's WebView: a view holding an android.webkit.WebView that really loads the
- * pages; its settings, clients and calls are handed on to it.
+ * pages; its settings, clients and calls are handed on to it. loadUrl follows the run's local server
+ * (HostConfig.toLocalServer), like the app's own requests.
  */
 package com.baidu.webkit.sdk;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
+
+import com.baidu.searchbox.config.HostConfig;
 
 import java.util.Map;
 
@@ -46,6 +50,7 @@ public class WebView extends FrameLayout {
     private WebViewClient mClient;
     private WebChromeClient mChromeClient;
     private VideoPlayerFactory mVideoPlayerFactory;
+    private Boolean mGestureBeforeDisable;
 
     public WebView(Context context) {
         this(context, null);
@@ -111,11 +116,11 @@ public class WebView extends FrameLayout {
     }
 
     public void loadUrl(String url) {
-        mWebView.loadUrl(url);
+        mWebView.loadUrl(HostConfig.toLocalServer(url));
     }
 
     public void loadUrl(String url, Map<String, String> headers) {
-        mWebView.loadUrl(url, headers);
+        mWebView.loadUrl(HostConfig.toLocalServer(url), headers);
     }
 
     public void loadData(String data, String mimeType, String encoding) {
@@ -202,6 +207,40 @@ public class WebView extends FrameLayout {
 
     public void onResume() {
         mWebView.onResume();
+    }
+
+    /** Pauses the audio and video playing in the page; resumeMedia plays them on. */
+    public void pauseMedia() {
+        mWebView.evaluateJavascript("document.querySelectorAll('video,audio').forEach(function(m){"
+                + "if(!m.paused){m.pause();m.dataset.kernelPaused='1';}})", null);
+    }
+
+    public void resumeMedia() {
+        mWebView.evaluateJavascript("document.querySelectorAll('[data-kernel-paused]').forEach(function(m){"
+                + "delete m.dataset.kernelPaused;m.play();})", null);
+    }
+
+    /** While media is disabled the page starts no media by itself (playback needs a user gesture). */
+    public void disableMedia() {
+        if (mGestureBeforeDisable == null) {
+            mGestureBeforeDisable = mWebView.getSettings().getMediaPlaybackRequiresUserGesture();
+            mWebView.getSettings().setMediaPlaybackRequiresUserGesture(true);
+        }
+    }
+
+    public void enableMedia() {
+        if (mGestureBeforeDisable != null) {
+            mWebView.getSettings().setMediaPlaybackRequiresUserGesture(mGestureBeforeDisable);
+            mGestureBeforeDisable = null;
+        }
+    }
+
+    public void saveState(Bundle outState) {
+        mWebView.saveState(outState);
+    }
+
+    public void restoreState(Bundle inState) {
+        mWebView.restoreState(inState);
     }
 
     public void destroy() {

@@ -12,6 +12,7 @@ import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
 import com.baidu.voice.assistant.account.WebKitAbility_Factory;
+import com.baidu.voice.assistant.pyramid.account.AssitantLoginContext_Factory;
 
 /***
  * 账户模块对外的功能实现类。如果外部依赖模块需要账户提供能力或者数据，一律使用本类中方法调用。
@@ -49,9 +50,9 @@ public class BoxAccountRuntime {
                 return (ILoginContext) result.objValue;
             }
         }
-        // Without an interceptor result this always returns ILoginContext.EMPTY, so callers get an
-        // empty context rather than null, even when no one is logged in.
-        return ILoginContext.EMPTY;
+        // Without an interceptor result this returns the app's login context (never null, even when no
+        // one is logged in).
+        return AssitantLoginContext_Factory.get();
     }
 
     /**

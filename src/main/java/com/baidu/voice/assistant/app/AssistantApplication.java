@@ -3,7 +3,9 @@ package com.baidu.voice.assistant.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.baidu.abtest.transmite.ServerUrl;
 import com.baidu.browser.sailor.util.BdZeusUtil;
+import com.baidu.clientupdate.ClientUpdater;
 import com.baidu.common.config.AppIdentityManager;
 import com.baidu.pyramid.runtime.multiprocess.AppProcessManager;
 import com.baidu.pyramid.runtime.multiprocess.Initer;
@@ -11,6 +13,7 @@ import com.baidu.searchbox.StartupCountStatsController;
 import com.baidu.searchbox.common.runtime.AppRuntimeInit;
 import com.baidu.searchbox.config.AppConfig;
 import com.baidu.searchbox.config.DefaultSharedPrefsWrapper;
+import com.baidu.searchbox.config.HostConfig;
 import com.baidu.searchbox.config.QuickPersistConfig;
 import com.baidu.searchbox.logsystem.basic.Loki;
 import com.baidu.searchbox.ruka.Ruka;
@@ -20,6 +23,7 @@ import com.baidu.voice.assistant.account.DuAccountManager;
 import com.baidu.voice.assistant.config.DebugModeConfig;
 import com.baidu.voice.assistant.network.DuHttpManager;
 import com.baidu.voice.assistant.network.DuHttpManagerConfig;
+import com.baidu.voice.assistant.network.ServerSetting;
 import com.baidu.voice.assistant.structure.ActivityStack;
 import com.baidu.voice.assistant.structure.ApplicationDelegate;
 import com.baidu.voice.assistant.structure.prologue.AssistantPrologueInit;
@@ -70,6 +74,14 @@ public class AssistantApplication extends Application {
         super.onCreate();
         // Set up before the Loki check, so even the Loki service process has the HTTP manager.
         DuHttpManager.INSTANCE.init(this, DuHttpManagerConfig.Companion.build(HttpManagerConfigurer.INSTANCE));
+        // One server switch for the run (ServerSetting): the experiments' statistics and the client
+        // update go to the local server too, unless they are set themselves.
+        if (ServerSetting.isOn() && ServerUrl.statisticUrl == null) {
+            ServerUrl.setStatisticUrl(ServerSetting.rewrite(ServerUrl.HTTPS_URL));
+        }
+        if (ClientUpdater.serverUrl == null) {
+            ClientUpdater.serverUrl = HostConfig.getLocalServer();
+        }
         // !!!!!!!!!!!!!!!!注意Loki service的判断只能放到getCurrentProcessName的前面
         if (Loki.isLokiService(AppProcessManager.getProcessName())) {
             Loki.initService();

@@ -31,8 +31,8 @@ import com.baidu.searchbox.afx.callback.OnVideoEndedListener
 import com.baidu.searchbox.afx.proxy.MediaPlayerProxy
 import com.baidu.searchbox.common.runtime.AppRuntime
 import com.baidu.searchbox.player.utils.BdViewOpUtils
-import com.baidu.speechbundle.app.assistant.VoiceIconView
-import com.baidu.speechbundle.app.assistant.VoiceInteractionView
+import com.baidu.voice.assistant.ui.voice.VoiceIconView
+import com.baidu.voice.assistant.ui.voice.VoiceInteractionView
 import com.baidu.voice.assistant.R
 import com.baidu.voice.assistant.basic.push.DXXPushWorker
 import com.baidu.voice.assistant.basic.video.cache.H5PlayerCache
@@ -1778,7 +1778,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             )
             params.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
             reminderConfirmView.layoutParams = params
-            reminderConfirmView.menuIcon = view!!.findViewById<RelativeLayout>(R.id.rl_menu)
+            reminderConfirmView.setMenuIcon(view!!.findViewById<RelativeLayout>(R.id.rl_menu))
             reminderConfirmView.setCardBottomMargin(bottomMargin, assistantView)
             reminderConfirmView.updateView(business ?: "task", time, content, type, advanceTime, sessionId, modelData, needResetModelSizeWhenDismiss)
             // -1 passes an index of -1 to the overlay container.
