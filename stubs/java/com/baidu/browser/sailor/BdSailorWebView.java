@@ -184,14 +184,6 @@ public class BdSailorWebView extends FrameLayout {
         mWebView.clearCache(includeDiskFiles);
     }
 
-    public void onPause() {
-        mWebView.onPause();
-    }
-
-    public void onResume() {
-        mWebView.onResume();
-    }
-
     public void pauseMedia() {
         mWebView.pauseMedia();
     }
@@ -200,12 +192,20 @@ public class BdSailorWebView extends FrameLayout {
         mWebView.resumeMedia();
     }
 
+    public void enableMedia() {
+        mWebView.enableMedia();
+    }
+
     public void disableMedia() {
         mWebView.disableMedia();
     }
 
-    public void enableMedia() {
-        mWebView.enableMedia();
+    public void onPause() {
+        mWebView.onPause();
+    }
+
+    public void onResume() {
+        mWebView.onResume();
     }
 
     public void saveState(Bundle outState) {

@@ -50,7 +50,7 @@ public class WebView extends FrameLayout {
     private WebViewClient mClient;
     private WebChromeClient mChromeClient;
     private VideoPlayerFactory mVideoPlayerFactory;
-    private Boolean mGestureBeforeDisable;
+    private boolean mMediaEnabled = true;
 
     public WebView(Context context) {
         this(context, null);
@@ -196,6 +196,32 @@ public class WebView extends FrameLayout {
         mWebView.clearCache(includeDiskFiles);
     }
 
+    /** Pauses the page's playing audio and video, marking them for resumeMedia. */
+    public void pauseMedia() {
+        mWebView.evaluateJavascript("document.querySelectorAll('video,audio').forEach(function(m){"
+                + "if(!m.paused){m.pause();m.setAttribute('data-host-paused','1');}})", null);
+    }
+
+    /** Plays again what pauseMedia paused, unless media is disabled. */
+    public void resumeMedia() {
+        if (mMediaEnabled) {
+            mWebView.evaluateJavascript("document.querySelectorAll('[data-host-paused]').forEach(function(m){"
+                    + "m.removeAttribute('data-host-paused');m.play();})", null);
+        }
+    }
+
+    /** Lets the page's media play again, resuming what was paused. */
+    public void enableMedia() {
+        mMediaEnabled = true;
+        resumeMedia();
+    }
+
+    /** Holds the page's media paused until enableMedia. */
+    public void disableMedia() {
+        mMediaEnabled = false;
+        pauseMedia();
+    }
+
     public HitTestResult getHitTestResult() {
         android.webkit.WebView.HitTestResult result = mWebView.getHitTestResult();
         return result == null ? null : new HitTestResult(result.getType(), result.getExtra());
@@ -207,32 +233,6 @@ public class WebView extends FrameLayout {
 
     public void onResume() {
         mWebView.onResume();
-    }
-
-    /** Pauses the audio and video playing in the page; resumeMedia plays them on. */
-    public void pauseMedia() {
-        mWebView.evaluateJavascript("document.querySelectorAll('video,audio').forEach(function(m){"
-                + "if(!m.paused){m.pause();m.dataset.kernelPaused='1';}})", null);
-    }
-
-    public void resumeMedia() {
-        mWebView.evaluateJavascript("document.querySelectorAll('[data-kernel-paused]').forEach(function(m){"
-                + "delete m.dataset.kernelPaused;m.play();})", null);
-    }
-
-    /** While media is disabled the page starts no media by itself (playback needs a user gesture). */
-    public void disableMedia() {
-        if (mGestureBeforeDisable == null) {
-            mGestureBeforeDisable = mWebView.getSettings().getMediaPlaybackRequiresUserGesture();
-            mWebView.getSettings().setMediaPlaybackRequiresUserGesture(true);
-        }
-    }
-
-    public void enableMedia() {
-        if (mGestureBeforeDisable != null) {
-            mWebView.getSettings().setMediaPlaybackRequiresUserGesture(mGestureBeforeDisable);
-            mGestureBeforeDisable = null;
-        }
     }
 
     public void saveState(Bundle outState) {
