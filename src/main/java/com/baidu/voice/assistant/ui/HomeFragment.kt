@@ -1778,7 +1778,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             )
             params.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
             reminderConfirmView.layoutParams = params
-            reminderConfirmView.setMenuIcon(view!!.findViewById<RelativeLayout>(R.id.rl_menu))
+            reminderConfirmView.menuIcon = view!!.findViewById<RelativeLayout>(R.id.rl_menu)
             reminderConfirmView.setCardBottomMargin(bottomMargin, assistantView)
             reminderConfirmView.updateView(business ?: "task", time, content, type, advanceTime, sessionId, modelData, needResetModelSizeWhenDismiss)
             // -1 passes an index of -1 to the overlay container.
