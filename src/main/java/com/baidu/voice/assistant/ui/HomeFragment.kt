@@ -1709,6 +1709,15 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         pullSettings()
     }
 
+    /**
+     * The person model finished its init while another page waited for it (time travel): the home
+     * page counts the model as loaded and starts its idle-scene timer when it may.
+     */
+    fun handleAsyncInitModelFinish() {
+        isLoadModel = true
+        checkAndStartModelSceneTimer()
+    }
+
     override fun modelLoadFailed() {
         if (isColdStart) {
             // The failure view appears only during cold start. Later failures are silent here.
