@@ -170,7 +170,7 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
     override fun onPause() {
         super.onPause()
         AppLogger.d("lifecycle: onPause invoked")
-        UbcManager.coldStart = false
+        UbcManager.isColdStart = false
     }
 
     override fun onStop() {

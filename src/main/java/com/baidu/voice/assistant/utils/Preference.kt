@@ -17,6 +17,8 @@ class Preference<T>(
      * Every instance shares the "default" file, so `name` is only the key. Lazy, so the context is
      * first read on first access.
      */
+    // Its getter takes another JVM name: getPrefs() below is the function of that name.
+    @get:JvmName("lazyPrefs")
     private val prefs by lazy { context.getSharedPreferences("default", Context.MODE_PRIVATE) }
 
     operator fun getValue(thisRef: Any?, property: KProperty<*>): T {

@@ -1103,9 +1103,6 @@ object UbcManager {
     const val UBC_VALUE_VOICE_WAKEUP_OFF = "voice_wakeup_off"
     const val UBC_VALUE_VOICE_WAKEUP_ON = "voice_wakeup_on"
 
-    /** 当前是否冷启动（dauEvent 上报启动类型时读取）。 */
-    var coldStart = true
-
     /** Kotlin callers write UbcManager.setCurrFrom(x); the JVM name keeps clear of the property setter. */
     @JvmName("changeCurrFrom")
     fun setCurrFrom(from: String?) {

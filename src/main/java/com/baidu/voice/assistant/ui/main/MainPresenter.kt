@@ -9,6 +9,7 @@ import android.net.NetworkRequest
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
+import com.baidu.android.app.account.OnBdussCheckListener
 import com.baidu.android.imsdk.chatmessage.messages.ChatMsg
 import com.baidu.searchbox.account.request.AccountStatusRequest
 import com.baidu.voice.assistant.R
@@ -27,6 +28,7 @@ import com.baidu.voice.assistant.ui.login.AccountManager
 import com.baidu.voice.assistant.ui.login.KickOutMsg
 import com.baidu.voice.assistant.utils.DuHostImpl
 import com.baidu.voice.assistant.utils.GsonUtils
+import com.baidu.voice.assistant.utils.NetWorkUtils
 import com.baidu.voice.assistant.utils.ResMgr
 
 import java.lang.ref.WeakReference
@@ -36,6 +38,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 private const val LOGIN_REASON_LOGIN_REPLACED = 0
 private const val LOGIN_REASON_TOKEN_VALIDATE_FAILED = 1
@@ -43,6 +47,23 @@ private const val LOGIN_REASON_NOT_LOGIN = 2
 private const val LOGIN_REASON_USER_LOGOUT = 3
 private const val LOGIN_REASON_LOGIN_REQ_FAILED = 4
 private const val LOGIN_REASON_PASSWORD_ERROR = 5
+
+/**
+ * Status returned in place of a server code when no network is connected.
+ */
+const val USERX_STATUS_CHECK_FAILED = -99
+
+suspend fun AccountStatusRequest.checkBdussOnlyAsync() = suspendCoroutine<Int> { continuation ->
+    if (!NetWorkUtils.isNetworkConnected(ApplicationDelegate.getApplication())) {
+        continuation.resume(USERX_STATUS_CHECK_FAILED)
+        // Stops the listener being registered as well; resuming the same continuation twice would
+        // throw.
+        return@suspendCoroutine
+    }
+    this.checkBdussOnly(OnBdussCheckListener { statusCode ->
+        continuation.resume(statusCode)
+    })
+}
 
 class MainPresenter(mainView: IMainView) {
 
