@@ -351,6 +351,7 @@ object UbcManager {
     }
 
 
+    @JvmOverloads
     fun ubcEvent(
         ubcId: String,
         ubcType: String? = null,

@@ -92,6 +92,10 @@ public final class SugarAdapter extends RecyclerView.Adapter<SugarHolder> {
             return add(holderClass, null, callback);
         }
 
+        public <SH extends SugarHolder> Builder add(Class<SH> holderClass, View replaceView) {
+            return add(holderClass, replaceView, null);
+        }
+
         /** replaceView 不为空时用它代替布局文件。 */
         public <SH extends SugarHolder> Builder add(Class<SH> holderClass, View replaceView, SugarHolder.OnCreatedCallback<SH> callback) {
             int layoutRes = replaceView == null ? DELEGATE.getLayoutRes(holderClass) : 0;
