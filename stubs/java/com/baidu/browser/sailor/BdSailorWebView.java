@@ -1,7 +1,8 @@
 /*
  * Stand-in for the web wrapper's BdSailorWebView: a view holding the kernel WebView (getCurrentWebView,
  * which hands on to android.webkit.WebView so pages really load). Its clients get the page events with
- * this view; a long press is reported to the extended chrome client with the hit-test result.
+ * this view; a long press is reported to the extended chrome client with the hit-test result. loadUrl
+ * goes through the kernel WebView, so it follows the run's local server too.
  */
 package com.baidu.browser.sailor;
 
@@ -199,20 +200,20 @@ public class BdSailorWebView extends FrameLayout {
         mWebView.disableMedia();
     }
 
-    public void saveState(Bundle outState) {
-        mWebView.saveState(outState);
-    }
-
-    public void restoreState(Bundle inState) {
-        mWebView.restoreState(inState);
-    }
-
     public void onPause() {
         mWebView.onPause();
     }
 
     public void onResume() {
         mWebView.onResume();
+    }
+
+    public void saveState(Bundle outState) {
+        mWebView.saveState(outState);
+    }
+
+    public void restoreState(Bundle inState) {
+        mWebView.restoreState(inState);
     }
 
     public void destroy() {

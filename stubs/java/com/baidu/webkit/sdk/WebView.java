@@ -1,6 +1,7 @@
 /*
  * Stand-in for the web kernel's WebView: a view holding an android.webkit.WebView that really loads the
- * pages; its settings, clients and calls are handed on to it.
+ * pages; its settings, clients and calls are handed on to it. loadUrl follows the run's local server
+ * (HostConfig.toLocalServer), like the app's own requests.
  */
 package com.baidu.webkit.sdk;
 
@@ -14,6 +15,8 @@ import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
+
+import com.baidu.searchbox.config.HostConfig;
 
 import java.util.Map;
 
@@ -113,11 +116,11 @@ public class WebView extends FrameLayout {
     }
 
     public void loadUrl(String url) {
-        mWebView.loadUrl(url);
+        mWebView.loadUrl(HostConfig.toLocalServer(url));
     }
 
     public void loadUrl(String url, Map<String, String> headers) {
-        mWebView.loadUrl(url, headers);
+        mWebView.loadUrl(HostConfig.toLocalServer(url), headers);
     }
 
     public void loadData(String data, String mimeType, String encoding) {
@@ -238,6 +241,14 @@ public class WebView extends FrameLayout {
 
     public void onResume() {
         mWebView.onResume();
+    }
+
+    public void saveState(Bundle outState) {
+        mWebView.saveState(outState);
+    }
+
+    public void restoreState(Bundle inState) {
+        mWebView.restoreState(inState);
     }
 
     public void destroy() {

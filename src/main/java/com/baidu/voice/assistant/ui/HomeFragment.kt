@@ -31,8 +31,8 @@ import com.baidu.searchbox.afx.callback.OnVideoEndedListener
 import com.baidu.searchbox.afx.proxy.MediaPlayerProxy
 import com.baidu.searchbox.common.runtime.AppRuntime
 import com.baidu.searchbox.player.utils.BdViewOpUtils
-import com.baidu.speechbundle.app.assistant.VoiceIconView
-import com.baidu.speechbundle.app.assistant.VoiceInteractionView
+import com.baidu.voice.assistant.ui.voice.VoiceIconView
+import com.baidu.voice.assistant.ui.voice.VoiceInteractionView
 import com.baidu.voice.assistant.R
 import com.baidu.voice.assistant.basic.push.DXXPushWorker
 import com.baidu.voice.assistant.basic.video.cache.H5PlayerCache
@@ -1707,6 +1707,15 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         // The intent that launched the app (a scheme URL, a push...) is handled once the model is up.
         (mainActivity as MainActivity).onModelLoadFinished()
         pullSettings()
+    }
+
+    /**
+     * The person model finished its init while another page waited for it (time travel): the home
+     * page counts the model as loaded and starts its idle-scene timer when it may.
+     */
+    fun handleAsyncInitModelFinish() {
+        isLoadModel = true
+        checkAndStartModelSceneTimer()
     }
 
     override fun modelLoadFailed() {
