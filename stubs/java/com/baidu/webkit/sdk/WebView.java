@@ -243,14 +243,6 @@ public class WebView extends FrameLayout {
         mWebView.onResume();
     }
 
-    public void saveState(Bundle outState) {
-        mWebView.saveState(outState);
-    }
-
-    public void restoreState(Bundle inState) {
-        mWebView.restoreState(inState);
-    }
-
     public void destroy() {
         removeView(mWebView);
         mWebView.destroy();

@@ -271,9 +271,9 @@ class SuitcaseFragment : CoroutineFragment(), BackPressedConcerned, SuitcaseMsgO
      */
     private fun handleSecondConfirm() {
         val powerValue =
-            rootView.findViewById<SuitcaseTitleBar>(R.id.ui_suitcase_title_bar).currPower
+            rootView.findViewById<SuitcaseTitleBar>(R.id.ui_suitcase_title_bar).getCurrPower()
         val luckyValue =
-            rootView.findViewById<SuitcaseTitleBar>(R.id.ui_suitcase_title_bar).currLuck
+            rootView.findViewById<SuitcaseTitleBar>(R.id.ui_suitcase_title_bar).getCurrLuck()
         // Both checks are strict. A value of exactly 40 skips the dialog and starts right away; a
         // 41 in either value shows the confirmation first.
         if (luckyValue > 40 || powerValue > 40) {
@@ -338,11 +338,11 @@ class SuitcaseFragment : CoroutineFragment(), BackPressedConcerned, SuitcaseMsgO
             return JSONObject().apply {
                 put(
                     "energy_num",
-                    rootView.findViewById<SuitcaseTitleBar>(R.id.ui_suitcase_title_bar).currPower
+                    rootView.findViewById<SuitcaseTitleBar>(R.id.ui_suitcase_title_bar).getCurrPower()
                 )
                 put(
                     UbcManager.UBC_EXT_LUCKY_NUM,
-                    rootView.findViewById<SuitcaseTitleBar>(R.id.ui_suitcase_title_bar).currLuck
+                    rootView.findViewById<SuitcaseTitleBar>(R.id.ui_suitcase_title_bar).getCurrLuck()
                 )
                 put("luggage_list", JSONArray(goodsNameList))
                 val eventList =

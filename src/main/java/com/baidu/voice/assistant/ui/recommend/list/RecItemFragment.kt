@@ -49,7 +49,7 @@ class RecItemFragment : BasePagingFragment<RecVo>(), BaseFragment.IFragmentVisib
         RecItemPresenter(mViewModelScope)
     }
 
-    var recItemCallback: RecItemCallback? = null
+    internal var recItemCallback: RecItemCallback? = null
     private var mRecPullRefreshHeader: RecPullRefreshHeader? = null
     var recPagerVO = RecPagerVO()
     val currentPageData get() = recPagerVO
@@ -133,14 +133,6 @@ class RecItemFragment : BasePagingFragment<RecVo>(), BaseFragment.IFragmentVisib
             }
         })
 
-    }
-
-    fun getRcyAdapter(): SugarAdapter {
-        return mAdapter
-    }
-
-    fun getCurrentPageData(): RecPagerVO {
-        return recPagerVO
     }
 
     override fun addHolders(builder: SugarAdapter.Builder): SugarAdapter.Builder {

@@ -30,8 +30,6 @@ class SuitcaseSelectItemView @JvmOverloads constructor(
     private var TAG = "SuitcaseSelectItemView"
 
     private var mTypeViewModel: SuitcaseTypeViewModel? = null
-    val suitcaseTypeViewModel: SuitcaseTypeViewModel?
-        get() = mTypeViewModel
     // 箱子级别
     private var level = 0
 

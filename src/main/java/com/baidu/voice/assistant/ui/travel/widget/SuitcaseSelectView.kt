@@ -173,7 +173,7 @@ class SuitcaseSelectView @JvmOverloads constructor(
     }
 
     private fun getCurrentTabTitle(): String? {
-        return curSelectView?.suitcaseTypeViewModel?.nameResId?.let {
+        return curSelectView?.getSuitcaseTypeViewModel()?.nameResId?.let {
             context.getString(it)
         }
     }

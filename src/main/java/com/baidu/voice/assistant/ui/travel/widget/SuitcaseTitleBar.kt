@@ -39,10 +39,6 @@ class SuitcaseTitleBar @JvmOverloads constructor(
     private var closeAction: (() -> Unit)? = null
     private var currentLuckValue: Int = 0
     private var currentPowerValue: Int = 0
-    val currPower: Int
-        get() = currentPowerValue
-    val currLuck: Int
-        get() = currentLuckValue
 
     /**
      * 是否正在执行动画

@@ -21,7 +21,7 @@ class TabBarAdapter(
     private var mNormalColor: Int = Color.parseColor("#1F1F1F")
     private val mSelectedColor: Int = Color.parseColor("#A016E5")
     private var mIndicatorColor: Int = Color.parseColor("#B3FFFFFF")
-    var hotBoardTabVo: RecTabVO? = null
+    private var hotBoardTabVo: RecTabVO? = null
 
     override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
         val titleView = SimplePagerTitleView(context)

@@ -813,7 +813,7 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
             }
             iRecTabBarAdapter.hideHotBoardTab()
         } else {
-            iRecTabBarAdapter?.hotBoardTabVo ?: return
+            iRecTabBarAdapter?.getHotBoardTabVo() ?: return
             iRecTabBarAdapter.showHotBoardTab()
         }
         // The depth transformer is removed while the page jumps and then restored, so the
