@@ -6,13 +6,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.baidu.searchbox.config.DefaultSharedPrefsWrapper;
+import com.baidu.voice.assistant.R;
 import com.baidu.voice.assistant.server.LocalServer;
+import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.SplashActivity;
+import com.baidu.voice.assistant.ui.login.LoginFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -43,16 +55,24 @@ public final class App {
         DefaultSharedPrefsWrapper.getInstance().putBoolean("is_agreed_privacy_agreement", true);
     }
 
+    /** The server, and the work library that Android starts from the merged manifest's provider. */
+    private static void start() {
+        server();
+        Configuration work = new Configuration.Builder().setExecutor(Runnable::run).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(ApplicationProvider.getApplicationContext(), work,
+                new WorkManagerTaskExecutor(work.getTaskExecutor()), true));
+    }
+
     /** Starts the launcher activity with the launcher intent. */
     public static ActivityController<SplashActivity> launch() {
-        server();
+        start();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         return Robolectric.buildActivity(SplashActivity.class, intent).setup();
     }
 
     /** Opens a scheme URL as another app would, through the activity that declares the scheme. */
     public static <T extends Activity> ActivityController<T> open(Class<T> activity, String url) {
-        server();
+        start();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         return Robolectric.buildActivity(activity, intent).setup();
     }
@@ -79,5 +99,36 @@ public final class App {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Logs in on the login screen MainActivity shows: ticks the agreement, opens the SMS login, enters the code it sends. */
+    public static void login(MainActivity main, String phone) {
+        idleUntil(() -> main.getCurrentDisplayFragment() instanceof LoginFragment);
+        LoginFragment login = (LoginFragment) main.getCurrentDisplayFragment();
+        login.rootView.findViewById(R.id.iv_agreement_checkbox).performClick();
+        login.rootView.findViewById(R.id.tv_baidu_login).performClick();
+        idleUntil(() -> login.getChildFragmentManager().findFragmentByTag("HalfScreenLoginView") != null);
+        Fragment sheet = login.getChildFragmentManager().findFragmentByTag("HalfScreenLoginView");
+        View view = sheet.requireView();
+        ((EditText) view.findViewById(R.id.phone)).setText(phone);
+        view.findViewById(R.id.sapi_sms_get_code).performClick();
+        ((EditText) view.findViewById(R.id.sapi_sms_code)).setText(ShadowToast.getTextOfLatestToast().replaceAll("\\D", ""));
+        view.findViewById(R.id.sapi_sms_login).performClick();
+        idleUntil(() -> !(main.getCurrentDisplayFragment() instanceof LoginFragment));
+    }
+
+    /** Starts the app from its launcher, logs in and waits for Home and the avatar model; answers the MainActivity. */
+    public static MainActivity home() {
+        return home(null);
+    }
+
+    /** As home(), or, given a scheme URL, started by another app with that URL (handled once the model is loaded). */
+    public static MainActivity home(String url) {
+        agreePrivacy();
+        MainActivity main = url == null ? follow(launch().get(), MainActivity.class).get() : open(MainActivity.class, url).get();
+        login(main, "13800000000");
+        idleUntil(() -> main.isHomeDisplayed() && (main.getColdStartLoadingView() == null
+                || main.getColdStartLoadingView().getParent() == null));
+        return main;
     }
 }
