@@ -1,0 +1,96 @@
+package com.baidu.voice.assistant.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.baidu.voice.assistant.testing.App;
+import com.baidu.voice.assistant.ui.settings.PreferenceItemClickCallback;
+import com.baidu.voice.assistant.ui.settings.PreferenceManager;
+import com.baidu.voice.assistant.ui.settings.PreferenceModel;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Settings: the items of preference.json, a switch saved to the server and the local store, a refused name. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private PreferenceManager prefs;
+
+    @Before
+    public void setUp() {
+        App.server();
+        prefs = new PreferenceManager(ApplicationProvider.getApplicationContext());
+        prefs.init(new View(ApplicationProvider.getApplicationContext()));
+        prefs.setSensorPreference(true);
+    }
+
+    @Test
+    public void switchSavesToServerAndLocalStore() {
+        PreferenceModel sensor = null;
+        for (PreferenceModel m : prefs.getAdapter().getPreferenceList()) {
+            if ("sensor".equals(m.getKey())) sensor = m;
+        }
+        assertTrue("preference.json lists the gravity switch", sensor != null);
+        new PreferenceItemClickCallback(prefs, new View(ApplicationProvider.getApplicationContext()))
+                .onItemClick(sensor, 0, false);
+        assertFalse(prefs.getSensorPreference());
+
+        // The server now holds the switch: pulling the settings back turns the local value off again.
+        prefs.setSensorPreference(true);
+        AtomicReference<String> pulled = new AtomicReference<>();
+        App.idleUntil(() -> {
+            if (pulled.get() == null || !pulled.get().contains("\"switch_gravity\":\"0\"")) {
+                prefs.pullData(new PreferenceManager.PullCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        pulled.set(response);
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                    }
+                }, true);
+                return false;
+            }
+            return true;
+        });
+        prefs.parseData(data(pulled.get()));
+        assertFalse(prefs.getSensorPreference());
+    }
+
+    @Test
+    public void emptyNameIsRefused() throws Exception {
+        AtomicReference<String> answer = new AtomicReference<>();
+        prefs.uploadData(prefs.getACT_ILLEGAL_NAME(), prefs.getKEY_NAME(), "", true, new PreferenceManager.UploadCallBack() {
+            @Override
+            public void onSuccess(boolean check, String response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                answer.set("fail " + e);
+            }
+        }, true);
+        App.idleUntil(() -> answer.get() != null);
+        assertEquals(-4, new JSONObject(answer.get()).optInt("status"));
+    }
+
+    private static String data(String response) {
+        try {
+            return new JSONObject(response).getJSONObject("data").getJSONArray("actions").getJSONObject(0).getJSONObject("data").toString();
+        } catch (Exception e) {
+            throw new AssertionError(response, e);
+        }
+    }
+}
