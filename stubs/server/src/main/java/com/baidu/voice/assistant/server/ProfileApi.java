@@ -14,6 +14,17 @@ final class ProfileApi {
     private ProfileApi() {
     }
 
+    /** The newest version's package: plain bytes, enough to download and verify. */
+    static final byte[] APK = new byte[64 * 1024];
+
+    static String md5(byte[] b) {
+        try {
+            return String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(b)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static void routes(LocalServer s) {
         s.route("/api/login", r -> {
             r.acc.loggedIn = true;
@@ -30,6 +41,11 @@ final class ProfileApi {
                 "pig_bank_status", r.acc.bankStatus(r.now()), "coins_in_pig_bank", r.acc.bankStars(r.now())))));
         s.route("/pigbank/collectstars", ProfileApi::collect);
         s.route("/update", ProfileApi::update);
+        // The client-update check (ClientUpdater stand-in): version code 2 is the newest; its package follows.
+        s.route("/clientupdate/check", r -> J.o("clientupdate", r.i("versioncode", 0) >= 2 ? J.o("status", "0")
+                : J.o("status", "1", "vername", "1.1.0", "vercode", "2", "changelog", "新版本：修复了一些问题", "size", String.valueOf(APK.length),
+                "downurl", r.base() + "/clientupdate/assistant.apk", "sign", md5(APK))));
+        s.route("/clientupdate/assistant.apk", r -> new LocalServer.Raw(APK, "application/vnd.android.package-archive"));
         s.route("/api/chatfeedback", r -> J.ok("chat", J.act("chat_feedback", J.o("type", r.p("type")))));
         s.route("/assistant/api/childage", r -> {
             r.acc.babyAge = r.p("desc").isEmpty() ? r.p("select") : r.p("desc");
