@@ -663,6 +663,11 @@ class HalfWebView : SearchResultWebView, Observer {
         service.addLocationListener(object : LocationListener {
             override fun onReceiveLocation(location: LocationInfo) {
                 service.delLocationListener(this)
+                if (callback != null) {
+                    locationJson.put("longitude", doubleToString(location.longitude))
+                    locationJson.put("latitude", doubleToString(location.latitude))
+                    callback.invoke(locationJson.toString())
+                }
             }
 
             override fun onError(errCode: Int) {

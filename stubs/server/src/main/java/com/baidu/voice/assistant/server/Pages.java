@@ -167,8 +167,8 @@ final class Pages {
                 .append(btn("视频静音", "call('halfwebview','isVideoMute',true)"))
                 .append(btn("当前位置", "call('halfwebview','obtainCurrentLocation','onLocation')"))
                 .append(btn("朗读", "call('assistantjs','playTTS'," + q(word) + ")"))
-                .append(btn("换背景", "call('assistantjs','changeBackground','sunny','color',['#8EC5FC','#E0C3FC'])"))
-                .append(btn("底栏颜色", "call('assistantjs','changeBottomBar','#FFFFFF')"))
+                .append(btn("换背景", "call('assistantjs','changeBackground','sunny','color',['0xFF8EC5FC','0xFFE0C3FC'])"))
+                .append(btn("底栏颜色", "call('assistantjs','changeBottomBar','0xFFFFFFFF')"))
                 .append(btn("选城市", "call('assistantjs','openCitySelector'," + q(r.base() + "/assistant/cityselect") + ")"))
                 .append(btn("统计", "call('assistantglobaljs','onUBCEvent','search','" + esc(word) + "')"))
                 .append(base("halfwebview"));
@@ -187,8 +187,8 @@ final class Pages {
                 + btn("当前城市", "call('assistantjs','getCurrentCityName','onCity')")
                 + btn("选城市", "call('assistantjs','openCitySelector'," + q((String) w.get("city_select_url")) + ")")
                 + btn("设为上海", "call('assistantjs','selectedCityName','上海')")
-                + btn("换背景", "call('assistantjs','changeBackground'," + q(String.valueOf(info.get("weathertype"))) + ",'color',['#8EC5FC','#E0C3FC'])")
-                + btn("底栏颜色", "call('assistantjs','changeBottomBar','#FFFFFF')")
+                + btn("换背景", "call('assistantjs','changeBackground'," + q(String.valueOf(info.get("weathertype"))) + ",'color',['0xFF8EC5FC','0xFFE0C3FC'])")
+                + btn("底栏颜色", "call('assistantjs','changeBottomBar','0xFFFFFFFF')")
                 + btn("关闭", "call('assistantjs','closeWebView')") + base("assistantjs"),
                 "function onCity(c){document.getElementById('out').textContent='当前城市 '+c;}");
     }

@@ -45,6 +45,11 @@ final class ProfileApi {
         s.route("/clientupdate/check", r -> J.o("clientupdate", r.i("versioncode", 0) >= 2 ? J.o("status", "0")
                 : J.o("status", "1", "vername", "1.1.0", "vercode", "2", "changelog", "新版本：修复了一些问题", "size", String.valueOf(APK.length),
                 "downurl", r.base() + "/clientupdate/assistant.apk", "sign", md5(APK))));
+        // The cloud-control exchange (CloudControlManager stand-in): the config service's assistant module names
+        // the TTS audio and operation resources to download, at version 1.
+        s.route("/cloudcontrol", r -> J.o("errno", 0, "data", J.o("config", J.o("data", J.o("assistant", J.o(
+                "ttsaudio", J.o("version", "1", "data", J.o("greeting", r.base() + "/media/greeting.mp3")),
+                "appoperationresource", J.o("version", "1", "data", J.o("banner", r.base() + "/img/banner.png"))))))));
         s.route("/clientupdate/assistant.apk", r -> new LocalServer.Raw(APK, "application/vnd.android.package-archive"));
         s.route("/api/chatfeedback", r -> J.ok("chat", J.act("chat_feedback", J.o("type", r.p("type")))));
         s.route("/assistant/api/childage", r -> {
@@ -117,7 +122,7 @@ final class ProfileApi {
         Account a = r.acc;
         Map<String, Object> all = new LinkedHashMap<>();
         all.put("assets/coins", J.o("value", a.coins));
-        all.put("chat/feedback", J.o("upvote", "谢谢你的点赞，我会继续加油！", "downvote", "收到，我会改进的。"));
+        all.put("chat/feedback", J.o("upvote", List.of("谢谢你的点赞，我会继续加油！"), "downvote", List.of("收到，我会改进的。")));
         all.put("update/config", J.o("h5ShareSingleLimit", BoardApi.SHARE_LIMIT, "expire", 600));
         all.put("house/houseDecorate", J.o("modelInfo", a.models.getOrDefault("house", "[]"), "spaceId", 1));
         all.put("house/houseDepot", J.o("hasNew", Boolean.toString(a.fresh.stream().anyMatch(f -> f.startsWith("house")))));

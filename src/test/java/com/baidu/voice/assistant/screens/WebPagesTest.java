@@ -1,0 +1,140 @@
+package com.baidu.voice.assistant.screens;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.voice.assistant.testing.App;
+import com.baidu.voice.assistant.ui.webview.HalfWebView;
+import com.baidu.voice.assistant.ui.weather.SearchResultJSInterfaceCallback;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Web pages: the search-result sheet registers its JS bridges, and each answers the page as the page calls it. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+    private final List<String> events = new CopyOnWriteArrayList<>();
+    private HalfWebView sheet;
+    private ShadowWebView web;
+
+    @Before
+    public void setUp() {
+        App.server();
+        Application app = ApplicationProvider.getApplicationContext();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        sheet = new HalfWebView(host);
+        host.setContentView(sheet);
+        web = shadowOf(sheet.getInnerWebView());
+        sheet.setCallback(new HalfWebView.WebViewCallBack() {
+            @Override
+            public void openLanding(String url, int openMode, JSONObject jsonObject) {
+                events.add("landing " + url);
+            }
+
+            @Override
+            public void openNALanding(String data, int openMode, JSONObject jsonObject) {
+                events.add("na " + data);
+            }
+
+            @Override
+            public void onOpenSwan(String url) {
+                events.add("swan " + url);
+            }
+        });
+        sheet.setSearchResultJSInterfaceCallback(new SearchResultJSInterfaceCallback() {
+            @Override
+            public void changeBottomBar(int[] colors) {
+                events.add("bar " + Integer.toHexString(colors[0]));
+            }
+
+            @Override
+            public void playTTS(String ttsContent) {
+                events.add("tts " + ttsContent);
+            }
+
+            @Override
+            public void openCitySelector(String url) {
+                events.add("city " + url);
+            }
+
+            @Override
+            public void changeWeatherBackground(String mediaName, String mediaType, int[] colors, int alpha) {
+                events.add("background " + mediaName + " " + colors.length);
+            }
+        });
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        BDLocation position = new BDLocation();
+        position.setCoorType("bd09ll");
+        position.setLatitude(39.915);
+        position.setLongitude(116.404);
+        position.setCity("北京市");
+        position.setLocType(BDLocation.TypeGpsLocation);
+        LocationClient.setDevicePosition(position);
+    }
+
+    @After
+    public void tearDown() {
+        LocationClient.setDevicePosition(null);
+    }
+
+    @Test
+    public void searchSheetBridgesAnswer() throws Exception {
+        Object half = web.getJavascriptInterface("halfwebview");
+        Object assistant = web.getJavascriptInterface("assistantjs");
+        assertNotNull(half);
+        assertNotNull(assistant);
+        assertNotNull(web.getJavascriptInterface("assistantglobaljs"));
+
+        String base = App.server().baseUrl();
+        call(half, "openLanding", base + "/assistant/article?id=s1");
+        call(half, "openSwan", "baiduboxapp://swan/demo");
+        call(assistant, "openCitySelector", base + "/assistant/cityselect");
+        call(assistant, "changeBottomBar", "0xFFFFFFFF");
+        call(assistant, "changeBackground", "qing", "color", new String[]{"0xFF8EC5FC", "0xFFE0C3FC"});
+        App.idleUntil(() -> events.size() >= 5);
+        assertTrue(events.toString(), events.contains("landing " + base + "/assistant/article?id=s1"));
+        assertTrue(events.toString(), events.contains("swan baiduboxapp://swan/demo"));
+        assertTrue(events.toString(), events.contains("city " + base + "/assistant/cityselect"));
+        assertTrue(events.toString(), events.contains("bar ffffffff"));
+        assertTrue(events.toString(), events.contains("background qing 2"));
+    }
+
+    @Test
+    public void pageAskingTheLocationGetsIt() throws Exception {
+        Object half = web.getJavascriptInterface("halfwebview");
+        call(half, "obtainCurrentLocation", "onLocation");
+        App.idleUntil(() -> web.getLastEvaluatedJavascript() != null);
+        JSONObject answer = new JSONObject(web.getLastEvaluatedJavascript().replaceAll("^onLocation\\((.*)\\)$", "$1"));
+        assertTrue(answer.toString(), !answer.has("error") && !answer.getString("longitude").isEmpty() && !answer.getString("latitude").isEmpty());
+    }
+
+    /** Calls a bridge method by name, as the page's script does. */
+    private static void call(Object bridge, String name, Object... args) throws Exception {
+        for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                m.invoke(bridge, args);
+                return;
+            }
+        }
+        throw new AssertionError("no bridge method " + name);
+    }
+}
