@@ -12,6 +12,7 @@ import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.settings.PreferenceItemClickCallback;
 import com.baidu.voice.assistant.ui.settings.PreferenceManager;
 import com.baidu.voice.assistant.ui.settings.PreferenceModel;
+import com.baidu.voice.assistant.ui.settings.smartcards.SmartCardSettingManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Settings: the items of preference.json, a switch saved to the server and the local store, a refused name. */
+/** Settings: the items of preference.json, a switch and the AI card choice saved to the server and the local store, a refused name. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private PreferenceManager prefs;
@@ -66,6 +67,29 @@ public class SettingsTest {
         });
         prefs.parseData(data(pulled.get()));
         assertFalse(prefs.getSensorPreference());
+    }
+
+    @Test
+    public void aiCardChoiceIsSavedAndPulledBack() throws Exception {
+        SmartCardSettingManager cards = SmartCardSettingManager.Companion.getInstance();
+        cards.uploadCardsData("[\"bulletin_constellation\"]", "[\"bulletin_weather\",\"bulletin_constellation\",\"bulletin_remind\"]");
+        cards.updateCardsData(new JSONObject().put("user_aicard", "[]").put("all_aicard", "[]"));
+        assertFalse(cards.isShowSmartCard());
+        App.idleUntil(() -> {
+            prefs.pullData(new PreferenceManager.PullCallback() {
+                @Override
+                public void onSuccess(String response) {
+                    prefs.parseData(data(response));
+                }
+
+                @Override
+                public void onFail(Exception e) {
+                }
+            }, true);
+            return cards.getSelectedCards().length == 1;
+        });
+        assertEquals("bulletin_constellation", cards.getSelectedCards()[0]);
+        assertFalse(cards.isShowWeatherCard());
     }
 
     @Test
