@@ -88,7 +88,11 @@ final class Assistant {
         String action = r.p("action");
         String session = r.p("session_id").isEmpty() ? type + "-" + r.now() : r.p("session_id");
         if (action.equals("quit") || r.p("new_topic").equals("3")) {
-            return J.ok(type, J.act("directive", J.o("name", "close_" + type, "extra", J.o())), J.say(type, "下次再聊哦"));
+            // Babysitting ends only after the grown-up solves a sum (BabysitManager.checkQuiteData).
+            int a = 2 + (int) (r.now() % 7), b = 1 + (int) (r.now() / 7 % 8);
+            Map<String, Object> extra = type.equals("babysit") ? J.o("left_operand", String.valueOf(a), "right_operand", String.valueOf(b),
+                    "operator", "+", "answer", a + b) : J.o();
+            return J.ok(type, J.act("directive", J.o("name", "close_" + type, "extra", extra)), J.say(type, "下次再聊哦"));
         }
         String[] lines = switch (type) {
             case "video_chat" -> new String[]{"我看到你啦，今天看起来精神不错", "给我看看你身边有什么", "这个东西真有意思"};
