@@ -41,10 +41,10 @@ public class CitySelectTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         BDLocation position = new BDLocation();
         position.setCoorType("bd09ll");
-        position.setLatitude(31.23);
-        position.setLongitude(121.47);
-        position.setCity("上海市");
-        position.setDistrict("黄浦区");
+        position.setLatitude(39.915);
+        position.setLongitude(116.404);
+        position.setCity("北京市");
+        position.setDistrict("东城区");
         position.setLocType(BDLocation.TypeGpsLocation);
         LocationClient.setDevicePosition(position);
 
@@ -60,7 +60,7 @@ public class CitySelectTest {
         Object bridge = web.getJavascriptInterface("assistantjs");
         bridge.getClass().getMethod("getCurrentCityName", String.class).invoke(bridge, "onCity");
         App.idleUntil(() -> web.getLastEvaluatedJavascript() != null);
-        assertEquals("onCity(\"黄浦区\")", web.getLastEvaluatedJavascript());
+        assertEquals("onCity(\"东城区\")", web.getLastEvaluatedJavascript());
 
         SharedViewModel shared = new ViewModelProvider(host).get(SharedViewModel.class);
         bridge.getClass().getMethod("selectedCityName", String.class).invoke(bridge, "杭州");

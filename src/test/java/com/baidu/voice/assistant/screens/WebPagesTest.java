@@ -86,6 +86,7 @@ public class WebPagesTest {
         position.setLatitude(39.915);
         position.setLongitude(116.404);
         position.setCity("北京市");
+        position.setDistrict("东城区");
         position.setLocType(BDLocation.TypeGpsLocation);
         LocationClient.setDevicePosition(position);
     }
