@@ -12,6 +12,8 @@ import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.settings.PreferenceItemClickCallback;
 import com.baidu.voice.assistant.ui.settings.PreferenceManager;
 import com.baidu.voice.assistant.ui.settings.PreferenceModel;
+import com.baidu.voice.assistant.ui.settings.PushTimeSettingFragment;
+import com.baidu.searchbox.bdeventbus.BdEventBus;
 import com.baidu.voice.assistant.ui.settings.smartcards.SmartCardSettingManager;
 
 import org.json.JSONObject;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Settings: the items of preference.json, a switch and the AI card choice saved to the server and the local store, a refused name. */
+/** Settings: the items of preference.json; a switch, the push time and the AI card choice saved to the server and the local store; a refused name. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private PreferenceManager prefs;
@@ -90,6 +92,27 @@ public class SettingsTest {
         });
         assertEquals("bulletin_constellation", cards.getSelectedCards()[0]);
         assertFalse(cards.isShowWeatherCard());
+    }
+
+    @Test
+    public void pushTimeIsSavedAndPulledBack() {
+        // The time picker's confirm posts the chosen time.
+        BdEventBus.Companion.getDefault().post(new PushTimeSettingFragment.PushTimeEvent("下午 09:30"));
+        App.idleUntil(() -> "下午 09:30".equals(prefs.getPushTime()));
+        prefs.setPushTime("");
+        App.idleUntil(() -> {
+            prefs.pullData(new PreferenceManager.PullCallback() {
+                @Override
+                public void onSuccess(String response) {
+                    prefs.parseData(data(response));
+                }
+
+                @Override
+                public void onFail(Exception e) {
+                }
+            }, true);
+            return "下午 09:30".equals(prefs.getPushTime());
+        });
     }
 
     @Test
