@@ -1,0 +1,143 @@
+package com.baidu.voice.assistant.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.baidu.voice.assistant.testing.App;
+import com.baidu.voice.assistant.ui.settings.PreferenceItemClickCallback;
+import com.baidu.voice.assistant.ui.settings.PreferenceManager;
+import com.baidu.voice.assistant.ui.settings.PreferenceModel;
+import com.baidu.voice.assistant.ui.settings.PushTimeSettingFragment;
+import com.baidu.searchbox.bdeventbus.BdEventBus;
+import com.baidu.voice.assistant.ui.settings.smartcards.SmartCardSettingManager;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Settings: the items of preference.json; a switch, the push time and the AI card choice saved to the server and the local store; a refused name. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private PreferenceManager prefs;
+
+    @Before
+    public void setUp() {
+        App.server();
+        prefs = new PreferenceManager(ApplicationProvider.getApplicationContext());
+        prefs.init(new View(ApplicationProvider.getApplicationContext()));
+        prefs.setSensorPreference(true);
+    }
+
+    @Test
+    public void switchSavesToServerAndLocalStore() {
+        PreferenceModel sensor = null;
+        for (PreferenceModel m : prefs.getAdapter().getPreferenceList()) {
+            if ("sensor".equals(m.getKey())) sensor = m;
+        }
+        assertTrue("preference.json lists the gravity switch", sensor != null);
+        new PreferenceItemClickCallback(prefs, new View(ApplicationProvider.getApplicationContext()))
+                .onItemClick(sensor, 0, false);
+        assertFalse(prefs.getSensorPreference());
+
+        // The server now holds the switch: pulling the settings back turns the local value off again.
+        prefs.setSensorPreference(true);
+        AtomicReference<String> pulled = new AtomicReference<>();
+        App.idleUntil(() -> {
+            if (pulled.get() == null || !pulled.get().contains("\"switch_gravity\":\"0\"")) {
+                prefs.pullData(new PreferenceManager.PullCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        pulled.set(response);
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                    }
+                }, true);
+                return false;
+            }
+            return true;
+        });
+        prefs.parseData(data(pulled.get()));
+        assertFalse(prefs.getSensorPreference());
+    }
+
+    @Test
+    public void aiCardChoiceIsSavedAndPulledBack() throws Exception {
+        SmartCardSettingManager cards = SmartCardSettingManager.Companion.getInstance();
+        cards.uploadCardsData("[\"bulletin_constellation\"]", "[\"bulletin_weather\",\"bulletin_constellation\",\"bulletin_remind\"]");
+        cards.updateCardsData(new JSONObject().put("user_aicard", "[]").put("all_aicard", "[]"));
+        assertFalse(cards.isShowSmartCard());
+        App.idleUntil(() -> {
+            prefs.pullData(new PreferenceManager.PullCallback() {
+                @Override
+                public void onSuccess(String response) {
+                    prefs.parseData(data(response));
+                }
+
+                @Override
+                public void onFail(Exception e) {
+                }
+            }, true);
+            return cards.getSelectedCards().length == 1;
+        });
+        assertEquals("bulletin_constellation", cards.getSelectedCards()[0]);
+        assertFalse(cards.isShowWeatherCard());
+    }
+
+    @Test
+    public void pushTimeIsSavedAndPulledBack() {
+        // The time picker's confirm posts the chosen time.
+        BdEventBus.Companion.getDefault().post(new PushTimeSettingFragment.PushTimeEvent("下午 09:30"));
+        App.idleUntil(() -> "下午 09:30".equals(prefs.getPushTime()));
+        prefs.setPushTime("");
+        App.idleUntil(() -> {
+            prefs.pullData(new PreferenceManager.PullCallback() {
+                @Override
+                public void onSuccess(String response) {
+                    prefs.parseData(data(response));
+                }
+
+                @Override
+                public void onFail(Exception e) {
+                }
+            }, true);
+            return "下午 09:30".equals(prefs.getPushTime());
+        });
+    }
+
+    @Test
+    public void emptyNameIsRefused() throws Exception {
+        AtomicReference<String> answer = new AtomicReference<>();
+        prefs.uploadData(prefs.getACT_ILLEGAL_NAME(), prefs.getKEY_NAME(), "", true, new PreferenceManager.UploadCallBack() {
+            @Override
+            public void onSuccess(boolean check, String response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                answer.set("fail " + e);
+            }
+        }, true);
+        App.idleUntil(() -> answer.get() != null);
+        assertEquals(-4, new JSONObject(answer.get()).optInt("status"));
+    }
+
+    private static String data(String response) {
+        try {
+            return new JSONObject(response).getJSONObject("data").getJSONArray("actions").getJSONObject(0).getJSONObject("data").toString();
+        } catch (Exception e) {
+            throw new AssertionError(response, e);
+        }
+    }
+}
