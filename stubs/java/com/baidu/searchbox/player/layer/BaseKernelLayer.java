@@ -1,6 +1,6 @@
 /*
  * Stand-in for the video player kernel layer: instead of the vendor's video kernel it plays the
- * URL with android.media.MediaPlayer on a TextureView and reports prepared, info, buffering,
+ * URL with android.media.MediaPlayer on a TextureView (in a frame the player may colour) and reports prepared, info, buffering,
  * seek, size, completion and errors to the bound player.
  */
 package com.baidu.searchbox.player.layer;
@@ -13,12 +13,14 @@ import android.text.TextUtils;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.baidu.searchbox.player.UniversalPlayer;
 
 public class BaseKernelLayer extends AbsLayer implements TextureView.SurfaceTextureListener {
     private final String mKernelType;
     private final TextureView mVideoView;
+    private final FrameLayout mContainer;
     private MediaPlayer mMediaPlayer;
     private Surface mSurface;
     private String mUrl;
@@ -31,6 +33,8 @@ public class BaseKernelLayer extends AbsLayer implements TextureView.SurfaceText
         mKernelType = kernelType;
         mVideoView = new TextureView(mContext);
         mVideoView.setSurfaceTextureListener(this);
+        mContainer = new FrameLayout(mContext);
+        mContainer.addView(mVideoView, new FrameLayout.LayoutParams(-1, -1));
     }
 
     public String getKernelType() {
@@ -39,7 +43,7 @@ public class BaseKernelLayer extends AbsLayer implements TextureView.SurfaceText
 
     @Override
     public View getContentView() {
-        return mVideoView;
+        return mContainer;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.baidu.voice.assistant.server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.time.Instant;
 import java.time.LocalDateTime;
@@ -42,8 +43,13 @@ final class Assistant {
         s.route("/api/cmd", r -> r.p("ctl").equals("rec") ? rec(r)
                 : text(r, r.p("query").trim().isEmpty() ? host(r) : command(r, r.p("query").trim(), true)));
         s.route("/assistant/api/question", r -> {
-            if (!r.p("chosen_type").isEmpty()) r.acc.interests.add(r.p("chosen_type"));
-            return J.ok("rec", J.say("rec", "记住啦，以后多给你推荐" + r.p("chosen_type")));
+            List<String> names = new ArrayList<>();
+            r.acc.interests.clear();
+            for (JsonElement e : JsonParser.parseString(r.p("chosen_type").isEmpty() ? "[]" : r.p("chosen_type")).getAsJsonArray()) {
+                r.acc.interests.add(e.getAsJsonObject().get("type_id").getAsString());
+                names.add(e.getAsJsonObject().get("type_name").getAsString());
+            }
+            return J.ok("rec", J.say("rec", "记住啦，以后多给你推荐" + String.join("、", names)));
         });
         s.route("/api/antiporn", Assistant::antiPorn);
         s.route("/api/realtimetts", r -> {
@@ -332,7 +338,7 @@ final class Assistant {
         for (int i = 0; i < TABS.length; i += 2) if (TABS[i].equals(tab)) current = tab;
         List<Object> tabs = new ArrayList<>();
         for (int i = 0; i < TABS.length; i += 2) {
-            tabs.add(J.o("is_selected", TABS[i].equals(current), "type_id", TABS[i], "type_name", TABS[i + 1],
+            tabs.add(J.o("is_selected", a.interests.isEmpty() || a.interests.contains(TABS[i]), "type_id", TABS[i], "type_name", TABS[i + 1],
                     "url", r.base() + "/assistant/api/cmd?ctl=rec&interact=rec_list_all&tab=" + TABS[i]));
         }
         List<Object> items = new ArrayList<>();

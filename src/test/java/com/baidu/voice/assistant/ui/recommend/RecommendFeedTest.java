@@ -1,0 +1,62 @@
+package com.baidu.voice.assistant.ui.recommend;
+
+import static org.junit.Assert.assertEquals;
+
+import com.baidu.voice.assistant.R;
+import com.baidu.voice.assistant.host.HostFragment;
+import com.baidu.voice.assistant.testing.App;
+import com.baidu.voice.assistant.ui.HomeFragment;
+import com.baidu.voice.assistant.ui.MainActivity;
+import com.baidu.voice.assistant.ui.recommend.landing.shortvideo.ShortVideoLandingFragment;
+import com.baidu.voice.assistant.ui.recommend.list.RecItemFragment;
+import com.baidu.voice.assistant.ui.recommend.list.RecListHolder;
+import com.baidu.voice.assistant.ui.recommend.next.model.RecVo;
+import com.baidu.voice.assistant.ui.recommend.next.view.NewRecommendFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The feed (HomeFragment.openRecommend) on the server replacement's tabs and items, and an item's landing. */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendFeedTest {
+    static MainActivity main;
+
+    /** Home as the login success shows it (until the shared login step is on main). */
+    static HomeFragment home() {
+        App.agreePrivacy();
+        try {
+            androidx.work.WorkManager.initialize(RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
+        } catch (IllegalStateException e) {
+            // already set up in this JVM
+        }
+        main = App.follow(App.launch().get(), MainActivity.class).get();
+        main.showHomeView();
+        HomeFragment[] home = new HomeFragment[1];
+        App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof HostFragment
+                && (home[0] = ((HostFragment) main.getCurrentDisplayFragment()).getHomeFragment()) != null && home[0].isResumed());
+        return home[0];
+    }
+
+    /** Opens the feed the way the recommend action does and waits for its tabs. */
+    static NewRecommendFragment feed() {
+        home().openRecommend("FROM_VOICE", "REC_MODE", "", "");
+        App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof NewRecommendFragment);
+        NewRecommendFragment rec = (NewRecommendFragment) main.getCurrentDisplayFragment();
+        App.idleUntil(() -> rec.getRecListAdapter().getCount() == 3);
+        return rec;
+    }
+
+    @Test
+    public void feedOpensItsTabsAndAVideoItemItsLanding() {
+        RecItemFragment page = feed().getRecListAdapter().getCurrentFragment(0);
+        App.idleUntil(() -> page.getRecyclerView().findViewHolderForAdapterPosition(2) instanceof RecListHolder);
+        assertEquals("shortvideo_list", ((RecVo) page.mAdapter.getList().get(2)).getTplname());
+        RecListHolder video = (RecListHolder) page.getRecyclerView().findViewHolderForAdapterPosition(2);
+        video.itemView.findViewById(R.id.ll_read).performClick();
+        App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof ShortVideoLandingFragment);
+        ShortVideoLandingFragment landing = (ShortVideoLandingFragment) main.getCurrentDisplayFragment();
+        App.idleUntil(() -> landing.mAdapter.getItemCount() >= 4);
+    }
+}
