@@ -115,6 +115,7 @@ import org.json.JSONObject
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.baidu.voice.assistant.config.Constant
+import com.baidu.voice.assistant.host.HostFragment
 import com.baidu.voice.assistant.host.HostViewModel
 import com.baidu.voice.assistant.request.CommandPrase
 import com.baidu.voice.assistant.task.DxxTaskActionUtils
@@ -2465,6 +2466,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             // 1. 直接能获取
             if (topFragment is HomeFragment) {
                 return topFragment
+            } else if (topFragment is HostFragment) {
+                // The launcher's host page holds Home as its first page (once Home has its view).
+                return topFragment.getHomeFragment()?.takeIf { it.view != null }
             }
 
             // 2. topFragment是WebLandingFragment，且未在展示，直接返回preFragment

@@ -21,10 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 /** The feed (HomeFragment.openRecommend) on the server replacement's tabs and items, and an item's landing. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendFeedTest {
-    static MainActivity main;
+    public static MainActivity main;
 
     /** Home as the login success shows it (until the shared login step is on main). */
-    static HomeFragment home() {
+    public static HomeFragment home() {
         App.agreePrivacy();
         try {
             androidx.work.WorkManager.initialize(RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
@@ -32,10 +32,11 @@ public class RecommendFeedTest {
             // already set up in this JVM
         }
         main = App.follow(App.launch().get(), MainActivity.class).get();
+        main.showLoadingView();
         main.showHomeView();
         HomeFragment[] home = new HomeFragment[1];
         App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof HostFragment
-                && (home[0] = ((HostFragment) main.getCurrentDisplayFragment()).getHomeFragment()) != null && home[0].isResumed());
+                && (home[0] = ((HostFragment) main.getCurrentDisplayFragment()).getHomeFragment()) != null && home[0].isResume());
         return home[0];
     }
 
@@ -58,5 +59,16 @@ public class RecommendFeedTest {
         App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof ShortVideoLandingFragment);
         ShortVideoLandingFragment landing = (ShortVideoLandingFragment) main.getCurrentDisplayFragment();
         App.idleUntil(() -> landing.mAdapter.getItemCount() >= 4);
+    }
+
+    @Test
+    public void refreshReplacesThePageWithNewItems() {
+        NewRecommendFragment rec = feed();
+        RecItemFragment page = rec.getRecListAdapter().getCurrentFragment(0);
+        App.idleUntil(() -> page.mAdapter.getList().size() > 2 && page.mAdapter.getList().get(1) instanceof RecVo);
+        String before = ((RecVo) page.mAdapter.getList().get(1)).getTpldata().getTitle();
+        rec.requireView().findViewById(R.id.vRefreshImg).performClick();
+        App.idleUntil(() -> page.mAdapter.getList().get(1) instanceof RecVo
+                && !before.equals(((RecVo) page.mAdapter.getList().get(1)).getTpldata().getTitle()));
     }
 }

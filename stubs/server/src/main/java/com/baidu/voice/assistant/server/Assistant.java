@@ -46,8 +46,8 @@ final class Assistant {
             List<String> names = new ArrayList<>();
             r.acc.interests.clear();
             for (JsonElement e : JsonParser.parseString(r.p("chosen_type").isEmpty() ? "[]" : r.p("chosen_type")).getAsJsonArray()) {
-                r.acc.interests.add(e.getAsJsonObject().get("type_id").getAsString());
                 names.add(e.getAsJsonObject().get("type_name").getAsString());
+                r.acc.interests.add(names.get(names.size() - 1));
             }
             return J.ok("rec", J.say("rec", "记住啦，以后多给你推荐" + String.join("、", names)));
         });
@@ -338,7 +338,7 @@ final class Assistant {
         for (int i = 0; i < TABS.length; i += 2) if (TABS[i].equals(tab)) current = tab;
         List<Object> tabs = new ArrayList<>();
         for (int i = 0; i < TABS.length; i += 2) {
-            tabs.add(J.o("is_selected", a.interests.isEmpty() || a.interests.contains(TABS[i]), "type_id", TABS[i], "type_name", TABS[i + 1],
+            tabs.add(J.o("is_selected", a.interests.isEmpty() || a.interests.contains(TABS[i + 1]), "type_id", TABS[i], "type_name", TABS[i + 1],
                     "url", r.base() + "/assistant/api/cmd?ctl=rec&interact=rec_list_all&tab=" + TABS[i]));
         }
         List<Object> items = new ArrayList<>();
@@ -355,6 +355,16 @@ final class Assistant {
                             "duration", video ? "01:30" : "", "dislikeList", List.of(J.o("不感兴趣", "dislike")), "index", i,
                             "hotTags", 0, "heatScore", "", "cardTitle", title(id), "url", landing),
                     "tplinfo", J.o("category", current, "gr_ext", J.o(), "attention", "", "id", id, "sub_category", tpl, "ubc", 1)));
+        }
+        if (interact.startsWith("rec_single")) {
+            // One card: the interest picker while the user has chosen none, else a single article or video.
+            List<Object> kinds = new ArrayList<>();
+            for (int i = 1; i < TABS.length; i += 2) kinds.add(J.o("type_id", i / 2 + 1, "type_name", TABS[i]));
+            Map<?, ?> item = (Map<?, ?>) items.get(a.recPage % 3);
+            String single = ((String) item.get("tplname")).replace("_list", "_single");
+            items = List.of(a.interests.isEmpty() && interact.equals("rec_single")
+                    ? J.o("tplname", "interest", "tpldata", J.o("title", "你对哪些内容感兴趣？", "interest_info", kinds), "tplinfo", J.o("ubc", 1, "id", "interest"))
+                    : J.o("tplname", single, "tpldata", item.get("tpldata"), "tplinfo", item.get("tplinfo")));
         }
         return J.o("from", "rec", "item_list", items, "tab_info", J.o("current_tab_id", current, "tab_list", tabs));
     }
