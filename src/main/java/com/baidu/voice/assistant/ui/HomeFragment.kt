@@ -112,6 +112,7 @@ import java.lang.ref.WeakReference
 import kotlinx.android.synthetic.main.fragment_home.view.*
 import org.json.JSONException
 import org.json.JSONObject
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.baidu.voice.assistant.config.Constant
@@ -2463,27 +2464,28 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             // 获取HomeFragment，分为如下三种情况：
             val topFragment = ActivityStack.getTopFragment()
 
-            // 1. 直接能获取
-            if (topFragment is HomeFragment) {
-                return topFragment
-            } else if (topFragment is HostFragment) {
-                // The launcher's host page holds Home as its first page (once Home has its view).
-                return topFragment.getHomeFragment()?.takeIf { it.view != null }
+            // 1. 直接能获取（首页在 HostFragment 的第一页时从它取）
+            if (topFragment is HomeFragment || topFragment is HostFragment) {
+                return homeOf(topFragment)
             }
 
             // 2. topFragment是WebLandingFragment，且未在展示，直接返回preFragment
             else if (topFragment is WebLandingFragment && !WebLandingFragment.isShowingWebLandingFragment()) {
-                return ActivityStack.getPrevFragment() as? HomeFragment
+                return homeOf(ActivityStack.getPrevFragment())
             }
 
             // 3. topFragment是DecorationFragment，返回preFragment
             else if (topFragment is DecorationFragment) {
-                return ActivityStack.getPrevFragment() as? HomeFragment
+                return homeOf(ActivityStack.getPrevFragment())
             }
 
             // 其他场景直接返回null
             return null
         }
+
+        /** The fragment itself, or HostFragment's Home page once that page's view is made. */
+        private fun homeOf(fragment: Fragment?): HomeFragment? = fragment as? HomeFragment
+            ?: (fragment as? HostFragment)?.takeIf { it.view != null }?.getHomeFragment()?.takeIf { it.view != null }
     }
 
     override fun showGuideBubble(text: String) {
