@@ -1,0 +1,108 @@
+package com.baidu.voice.assistant.flutter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.baidu.voice.assistant.flutter.core.FlutterEngineHelper;
+import com.baidu.voice.assistant.testing.App;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodChannel;
+
+/** The Flutter pages' calls, as the Dart side sends them over the engine the app registers its plugins on. */
+@RunWith(RobolectricTestRunner.class)
+public class FlutterPluginsTest {
+    private FlutterEngine engine;
+    private final Object[] answer = new Object[1];
+    private final MethodChannel.Result result = new MethodChannel.Result() {
+        @Override
+        public void success(Object value) {
+            answer[0] = value;
+        }
+
+        @Override
+        public void error(String code, String message, Object details) {
+            answer[0] = "error " + code;
+        }
+
+        @Override
+        public void notImplemented() {
+            answer[0] = "not implemented";
+        }
+    };
+
+    @Before
+    public void engine() {
+        App.server();
+        FlutterEngineHelper.INSTANCE.destroyEngine();
+        Context context = ApplicationProvider.getApplicationContext();
+        engine = FlutterEngineHelper.INSTANCE.getEngine(context);
+    }
+
+    private MethodChannel dart(String channel) {
+        return new MethodChannel(engine.getDartExecutor().getDartSide(), channel);
+    }
+
+    private static Map<String, Object> load(String address, String type) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("address", address);
+        args.put("headers", new HashMap<String, String>());
+        args.put("params", new HashMap<String, String>());
+        args.put("requestType", type);
+        return args;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void networkServiceLoadsDataFromServer() {
+        dart("network_service_plugin").invokeMethod("loadData", load("/travel/fetchstatus", "get"), result);
+        App.idleUntil(() -> answer[0] != null);
+        String data = String.valueOf(((Map<?, ?>) answer[0]).get("data"));
+        assertTrue(data, data.contains("\"travel_status\":1"));
+    }
+
+    @Test
+    public void unknownRequestTypeIsRefused() {
+        dart("network_service_plugin").invokeMethod("loadData", load("/travel/fetchstatus", "PUT"), result);
+        App.idleUntil(() -> answer[0] != null);
+        assertEquals("error -100", answer[0]);
+    }
+
+    @Test
+    public void toastMessageShows() {
+        Map<String, Object> content = new HashMap<>();
+        content.put("type", "normal");
+        content.put("msg", "已保存");
+        Map<String, Object> message = new HashMap<>();
+        message.put("name", "toast");
+        message.put("content", content);
+        dart("message_plugin").invokeMethod("sendMessage", message, result);
+        App.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(shows(ShadowToast.getLatestToast().getView(), "已保存"));
+    }
+}
