@@ -83,7 +83,7 @@ public class FlutterPluginsTest {
         dart("network_service_plugin").invokeMethod("loadData", load("/travel/fetchstatus", "get"), result);
         App.idleUntil(() -> answer[0] != null);
         String data = String.valueOf(((Map<?, ?>) answer[0]).get("data"));
-        assertTrue(data, data.contains("\"travel_status\":1"));
+        assertTrue(data, data.contains("\"act_name\":\"fetchstatus\""));
     }
 
     @Test

@@ -11,6 +11,7 @@ import retrofit2.http.POST
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
+@JvmSuppressWildcards
 interface TravelApi {
 
     // 获取travel状况
