@@ -194,4 +194,21 @@ public class TimeTravelTest {
             return text(main.get().getWindow().getDecorView(), failed) != null;
         });
     }
+
+    /** The travel record (H5) loads from the server; the rank button plays the page's exit and its bridge opens the rank page. */
+    @Test
+    public void travelRecordOpensRankThroughItsBridge() throws Exception {
+        ActivityController<MainActivity> main = open(TravelRecordFragment.Companion.buildIntent());
+        frames(() -> find(main.get(), TravelRecordFragment.class) != null);
+        View root = find(main.get(), TravelRecordFragment.class).getView();
+        android.webkit.WebView page = ((TimeTravelBaseWebView) root.findViewById(R.id.travel_record_webView)).getCurrentWebView().getInnerWebView();
+        frames(() -> Shadows.shadowOf(page).getLastLoadedUrl() != null);
+        assertTrue(Shadows.shadowOf(page).getLastLoadedUrl(), Shadows.shadowOf(page).getLastLoadedUrl().startsWith(App.server().baseUrl()));
+        idle(1000);
+
+        tap(root.findViewById(R.id.iv_rank_enter));
+        Object bridge = Shadows.shadowOf(page).getJavascriptInterface("recordjs");
+        bridge.getClass().getMethod("quitRecordFinish").invoke(bridge);
+        frames(() -> find(main.get(), TravelRankFragment.class) != null);
+    }
 }
