@@ -211,4 +211,20 @@ public class TimeTravelTest {
         bridge.getClass().getMethod("quitRecordFinish").invoke(bridge);
         frames(() -> find(main.get(), TravelRankFragment.class) != null);
     }
+
+    /** The first trip's suitcase guides the packing, starting with the energy tab; back does not leave the guide. */
+    @Test
+    public void firstSuitcaseShowsPowerGuide() {
+        ActivityController<MainActivity> main = open(SuitcaseFragment.Companion.buildIntent("go_travel", true, false));
+        frames(() -> find(main.get(), SuitcaseFragment.class) != null);
+        SuitcaseFragment suitcase = find(main.get(), SuitcaseFragment.class);
+        String guide = main.get().getString(R.string.travel_guide_suitcase_power);
+        frames(() -> {
+            layout(main.get());
+            return text(main.get().getWindow().getDecorView(), guide) != null;
+        });
+        assertTrue(suitcase.onBackPressedCompat());
+        idle(1000);
+        assertTrue(suitcase.isAdded());
+    }
 }
