@@ -376,7 +376,7 @@ class UpgradeFragment : BaseFragment(), BackPressedConcerned {
             rootView.findViewById<TextView>(R.id.tv_version).text = if (clientUpdateInfo?.mVername.isNullOrEmpty()) "" else PREFIX_VERSION + clientUpdateInfo?.mVername!!
         }
         // 过滤一些html 标签，增加一些格式化标签
-        val htmlWithoutA = Jsoup.clean(html, Whitelist().addTags("html", "body", ""))
+        val htmlWithoutA = Jsoup.clean(html, Whitelist().addTags("html", "body"))
         // 变变为 spannable
         val spannedStr: Spannable = if (Build.VERSION.SDK_INT > 24) {
             val flag = Html.FROM_HTML_MODE_COMPACT
