@@ -746,6 +746,7 @@ object UbcManager {
     }
 
     fun ubcHouseEvent(
+        from: String,
         ubcPage: String,
         ubcType: String,
         ubcValue: String? = null,

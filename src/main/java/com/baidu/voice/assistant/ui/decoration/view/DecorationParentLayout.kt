@@ -51,7 +51,7 @@ class DecorationParentLayout @JvmOverloads constructor(
             }
             // The click event is logged with the tab just chosen, before setMyCurrSelect changes
             // the current selection.
-            UbcManager.ubcHouseEvent(UbcManager.UBC_PAGE_BACKGROUND, UbcManager.UBC_TYPE_CLICK, ubcValue, null, DepotDressDataManager.get().currSceneId, DepotDressDataManager.get().currTabId, DepotDressDataManager.get().currRewardId)
+            UbcManager.ubcHouseEvent(currFr, UbcManager.UBC_PAGE_BACKGROUND, UbcManager.UBC_TYPE_CLICK, ubcValue, null, DepotDressDataManager.get().currSceneId, DepotDressDataManager.get().currTabId, DepotDressDataManager.get().currRewardId)
             setMyCurrSelect(select)
         }
     }
@@ -75,7 +75,7 @@ class DecorationParentLayout @JvmOverloads constructor(
                     ActivityStack.getTopHostActivity() as Context,
                     RoomSpaceFragment.buildIntent(),
                     ActivityStack.getTopFragment(),4)
-            UbcManager.ubcHouseEvent(UbcManager.UBC_PAGE_BACKGROUND, UbcManager.UBC_TYPE_CLICK, UbcManager.UBC_VALUE_HOME_SCENE, null, DepotDressDataManager.get().currSceneId, DepotDressDataManager.get().currTabId, DepotDressDataManager.get().currRewardId)
+            UbcManager.ubcHouseEvent(currFr, UbcManager.UBC_PAGE_BACKGROUND, UbcManager.UBC_TYPE_CLICK, UbcManager.UBC_VALUE_HOME_SCENE, null, DepotDressDataManager.get().currSceneId, DepotDressDataManager.get().currTabId, DepotDressDataManager.get().currRewardId)
         }
 
         // The dot is shown again whenever a new room arrives while this view exists.

@@ -37,7 +37,7 @@ class DecorationViewPagerItemView @JvmOverloads constructor(context: Context, at
                 // State 1 is RecyclerView.SCROLL_STATE_DRAGGING, so the panel-scroll event is
                 // logged once when a drag starts, not on settle or idle.
                 if (newState == 1) {
-                    UbcManager.ubcHouseEvent(UbcManager.UBC_PAGE_PANEL,
+                    UbcManager.ubcHouseEvent(DepotDressDataManager.get().currFr, UbcManager.UBC_PAGE_PANEL,
                             UbcManager.UBC_TYPE_CLICK, UbcManager.UBC_VALUE_HOME_PANEL_SCROLL, null, DepotDressDataManager.get().currSceneId,
                             DepotDressDataManager.get().currTabId, DepotDressDataManager.get().currRewardId);
                 }

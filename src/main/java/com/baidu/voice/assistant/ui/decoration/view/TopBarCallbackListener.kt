@@ -12,7 +12,7 @@ class TopBarCallbackListener constructor(private val decorationLayout: Decoratio
             this.decorationLayout.isExit = true
             val viewCallback: DecorationBaseLayout.DecorationViewCallback? = this.decorationLayout.mDecorationViewCallback
             viewCallback?.back(true)
-            UbcManager.ubcHouseEvent(UbcManager.UBC_PAGE_BACKGROUND, UbcManager.UBC_TYPE_CLICK, UbcManager.UBC_VALUE_HOME_SAVE, null, DepotDressDataManager.get().currSceneId, DepotDressDataManager.get().currTabId, DepotDressDataManager.get().currRewardId)
+            UbcManager.ubcHouseEvent(this.decorationLayout.currFr, UbcManager.UBC_PAGE_BACKGROUND, UbcManager.UBC_TYPE_CLICK, UbcManager.UBC_VALUE_HOME_SAVE, null, DepotDressDataManager.get().currSceneId, DepotDressDataManager.get().currTabId, DepotDressDataManager.get().currRewardId)
         }
 
     }
@@ -24,7 +24,7 @@ class TopBarCallbackListener constructor(private val decorationLayout: Decoratio
             // Passes false here and true on confirm. Each path logs its own click value, return
             // versus save.
             viewCallback?.back(false)
-            UbcManager.ubcHouseEvent(UbcManager.UBC_PAGE_BACKGROUND, UbcManager.UBC_TYPE_CLICK, UbcManager.UBC_VALUE_HOME_RETURN, null, DepotDressDataManager.get().currSceneId, DepotDressDataManager.get().currTabId, DepotDressDataManager.get().currRewardId)
+            UbcManager.ubcHouseEvent(this.decorationLayout.currFr, UbcManager.UBC_PAGE_BACKGROUND, UbcManager.UBC_TYPE_CLICK, UbcManager.UBC_VALUE_HOME_RETURN, null, DepotDressDataManager.get().currSceneId, DepotDressDataManager.get().currTabId, DepotDressDataManager.get().currRewardId)
         }
 
     }
