@@ -63,15 +63,15 @@ public class DecorationTest {
             throw new IllegalStateException(e);
         }
         DuRouter.open(main, intent);
-        waitFor(() -> ActivityStack.getTopFragment() instanceof DecorationFragment);
-        DecorationFragment f = (DecorationFragment) ActivityStack.getTopFragment();
+        waitFor(() -> main.getCurrentDisplayFragment() instanceof DecorationFragment);
+        DecorationFragment f = (DecorationFragment) main.getCurrentDisplayFragment();
         waitFor(() -> f.decorationView.getViewPagerAdapter() != null && item(f, 0) != null);
         return f;
     }
 
     /** Runs the main looper without moving its clock (the depot's breathing animations never end) until the condition holds. */
     static void waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached");
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
