@@ -287,7 +287,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             if (it.source != TEXT_MODE_SOURCE) onAnimationEnd()
         })
         shared.observableVoice.observe(viewLifecycleOwner, Observer { voiceVisible(it.visible) })
-        shared.observablePlayTts.observe(viewLifecycleOwner, Observer { TtsManager.getInstance().speak(it) })
+        // An object, not a lambda: a lambda that captures nothing is one shared instance, which LiveData
+        // refuses to observe for a second Home's lifecycle.
+        shared.observablePlayTts.observe(viewLifecycleOwner, object : Observer<String> {
+            override fun onChanged(t: String?) = TtsManager.getInstance().speak(t)
+        })
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
