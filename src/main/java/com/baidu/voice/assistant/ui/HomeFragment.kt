@@ -286,6 +286,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         })
         shared.observableVoice.observe(viewLifecycleOwner, Observer { voiceVisible(it.visible) })
         shared.observablePlayTts.observe(viewLifecycleOwner, Observer { TtsManager.getInstance().speak(it) })
+        // Text mode hands on its directives (voice, video, babysit) to the home page.
+        shared.observableDirectiveData.observe(viewLifecycleOwner, Observer { handleDirective(it.business, it.data) })
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

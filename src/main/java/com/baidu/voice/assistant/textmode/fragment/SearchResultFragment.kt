@@ -235,7 +235,7 @@ class SearchResultFragment : Fragment(), BackPressedConcerned, SearchResultPageS
         // pass can compare against the height from the last one.
         val lastHeight = Ref.IntRef().apply { element = 0 }
         iInputMethodManager = IInputMethodManager(ApplicationDelegate.getApplication()).apply {
-            addOnGlobalLayoutListener(rootView, SearchResultInputMethodCallback(this@SearchResultFragment, navigationBarHeight, lastHeight))
+            addOnGlobalLayoutListener(this@SearchResultFragment.rootView, SearchResultInputMethodCallback(this@SearchResultFragment, navigationBarHeight, lastHeight))
         }
     }
 
