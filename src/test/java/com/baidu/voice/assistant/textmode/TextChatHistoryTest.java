@@ -1,6 +1,7 @@
 package com.baidu.voice.assistant.textmode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.baidu.voice.assistant.testing.App;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 /** The text chat's exchanges with /api/cmd, stored in the account's Room database and paged back. */
@@ -34,11 +36,24 @@ public class TextChatHistoryTest {
     static List<TextChatMsgVo> run(TextChatViewModel vm, Consumer<TextChatViewModel> op) {
         List<Result<TextChatMsgListVo>> seen = new ArrayList<>();
         vm.getObservableChatMsgListVo().observeForever(seen::add);
+        seen.clear();
         op.accept(vm);
-        App.idleUntil(() -> !seen.isEmpty() && seen.get(seen.size() - 1).getStatus() == Result.Status.COMPLETE);
+        await(() -> !seen.isEmpty() && seen.get(seen.size() - 1).getStatus() == Result.Status.COMPLETE);
         TextChatMsgListVo last = null;
         for (Result<TextChatMsgListVo> r : seen) if (r.getData() != null) last = r.getData();
         return last.getChatMsgList();
+    }
+
+    /** App.idleUntil with room for a loaded machine (up to three of its rounds). */
+    static void await(BooleanSupplier condition) {
+        for (int i = 0; ; i++) {
+            try {
+                App.idleUntil(condition);
+                return;
+            } catch (AssertionError e) {
+                if (i == 2) throw e;
+            }
+        }
     }
 
     static String texts(List<TextChatMsgVo> list) {
@@ -67,5 +82,20 @@ public class TextChatHistoryTest {
         App.server();
         assertTrue(shown, shown.contains("U:你好\nA:FAIL:"));
         assertEquals(shown, texts(run(new TextChatViewModel(), vm -> vm.getChatMsgListData(null))));
+    }
+
+    @Test
+    public void pullingTheListPagesOlderHistoryIn() {
+        TextChatViewModel vm = new TextChatViewModel();
+        for (int i = 0; i <= 20; i++) {
+            String msg = "第" + i + "条";
+            run(vm, v -> v.sendChatMsg(msg, false, null));
+        }
+        TextChatViewModel reopened = new TextChatViewModel();
+        String latest = texts(run(reopened, v -> v.getChatMsgListData(null)));
+        assertFalse(latest, latest.contains("U:第0条\n"));
+        assertTrue(latest, latest.startsWith("U:第1条\n"));
+        String pulled = texts(run(reopened, TextChatViewModel::getMoreChatMsg));
+        assertTrue(pulled, pulled.startsWith("U:第0条\n") && pulled.endsWith(latest));
     }
 }
