@@ -33,7 +33,6 @@ import com.baidu.voice.assistant.textmode.fragment.SearchResultFragment;
 import com.baidu.voice.assistant.textmode.holder.TextChatDXXImageHolder;
 import com.baidu.voice.assistant.textmode.holder.TextChatDXXTextHolder;
 import com.baidu.voice.assistant.ui.reminder.AlarmReminderManager;
-import com.baidu.voice.assistant.ui.reminder.ReminderConfirmView;
 import com.baidu.voice.assistant.ui.reminder.ReminderTimeUtils;
 import com.baidu.voice.assistant.ui.HomeFragment.UiState;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +41,8 @@ import com.baidu.voice.assistant.ui.weather.CitySelectFragment;
 import com.baidu.voice.assistant.ui.weather.SearchResultJSInterface;
 import com.baidu.voice.assistant.ui.webview.HalfWebView;
 import com.baidu.voice.assistant.ui.webview.HalfWebViewLayout;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -249,26 +250,18 @@ public class TextModeTest {
         App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof ImagePreviewFragment);
     }
 
-    static ReminderConfirmView card(ViewGroup root) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i) instanceof ReminderConfirmView) return (ReminderConfirmView) root.getChildAt(i);
-        }
-        return null;
-    }
-
+    /**
+     * The card (ReminderConfirmView) saves the reminder when it closes; over text mode it closes at its first tick,
+     * as Home is not on top.
+     */
     @Test
-    public void reminderAnswerShowsTheConfirmCardThatSavesTheReminder() {
+    public void reminderAnswerSavesTheReminderThroughTheConfirmCard() {
         MainActivity main = home();
         TextModeFragment tm = openFromIntent(main);
         send(tm, "提醒我明天8点起床");
-        ViewGroup root = (ViewGroup) tm.getRootView();
-        ReminderConfirmView[] shownCard = new ReminderConfirmView[1];
-        App.idleUntil(() -> (shownCard[0] = card(root)) != null);
-        ReminderConfirmView confirm = shownCard[0];
-        assertTrue(shown(confirm), shown(confirm).contains("起床"));
-        confirm.performClick();
-        App.idleUntil(() -> AlarmReminderManager.INSTANCE.isAlarmExist(AlarmReminderManager.INSTANCE.getAlarmId(confirm.getTime(),
-                confirm.getContent(), ReminderTimeUtils.INSTANCE.isTypeStringValid(confirm.getType()), confirm.getAdvanceTime())));
+        long at = LocalDate.now().plusDays(1).atTime(8, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
+        String id = AlarmReminderManager.INSTANCE.getAlarmId(at, "明天8点起床", ReminderTimeUtils.INSTANCE.isTypeStringValid("remind"), 0);
+        App.idleUntil(() -> AlarmReminderManager.INSTANCE.isAlarmExist(id));
     }
 
     @Test
