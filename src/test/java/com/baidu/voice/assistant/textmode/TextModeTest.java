@@ -148,7 +148,7 @@ public class TextModeTest {
     }
 
     static TextChatFragment chatShowing(TextModeFragment tm, String text) {
-        App.idleUntil(() -> child(tm, TextChatFragment.class) != null && child(tm, TextChatFragment.class).getView() != null
+        TextChatHistoryTest.await(() -> child(tm, TextChatFragment.class) != null && child(tm, TextChatFragment.class).getView() != null
                 && bubbles(child(tm, TextChatFragment.class)).contains(text));
         return child(tm, TextChatFragment.class);
     }
