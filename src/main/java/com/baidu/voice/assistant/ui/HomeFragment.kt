@@ -292,6 +292,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         shared.observablePlayTts.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(t: String?) = TtsManager.getInstance().speak(t)
         })
+        // Text mode hands on its directives (voice, video, babysit) to the home page.
+        shared.observableDirectiveData.observe(viewLifecycleOwner, Observer { handleDirective(it.business, it.data) })
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
