@@ -31,10 +31,10 @@ object DuCookieManager {
         val cookie: String
         // Reads the Zeus store only once its webkit is loaded, otherwise the system store.
         if (BdZeusUtil.isWebkitLoaded()) {
-            cookie = CookieManager.getInstance().getCookie(url)
+            cookie = CookieManager.getInstance().getCookie(url) ?: ""
             AppLogger.d("url = $url")
         } else {
-            cookie = android.webkit.CookieManager.getInstance().getCookie(url)
+            cookie = android.webkit.CookieManager.getInstance().getCookie(url) ?: ""
             AppLogger.d("url = $url")
         }
         return cookie

@@ -24,7 +24,7 @@ class WebKitAbility : IWebKitAbility {
         }
     }
 
-    override fun getCookieValue(url: String, key: String): String {
+    override fun getCookieValue(url: String, key: String): String? {
         val cookie = DuCookieManager.getCookie(url)
         var cookieValue: String? = null
         if (!TextUtils.isEmpty(cookie)) {
@@ -44,7 +44,7 @@ class WebKitAbility : IWebKitAbility {
             }
         }
         AppLogger.d("url = $url, key = $key, found = ${cookieValue != null}")
-        return cookieValue!!
+        return cookieValue
     }
 
     override fun cookieSync() {

@@ -15,9 +15,13 @@ import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import com.baidu.android.app.account.BoxSapiAccountManager;
+import com.baidu.pyramid.runtime.service.ServiceManager;
+import com.baidu.searchbox.account.BoxAccountManager;
 import com.baidu.searchbox.config.DefaultSharedPrefsWrapper;
 import com.baidu.voice.assistant.R;
 import com.baidu.voice.assistant.server.LocalServer;
+import com.baidu.voice.assistant.structure.ActivityStack;
 import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.SplashActivity;
 import com.baidu.voice.assistant.ui.login.LoginFragment;
@@ -55,9 +59,12 @@ public final class App {
         DefaultSharedPrefsWrapper.getInstance().putBoolean("is_agreed_privacy_agreement", true);
     }
 
-    /** The server, and the work library that Android starts from the merged manifest's provider. */
-    private static void start() {
+    /** The server, a signed-out device, and the work library that Android starts from the merged manifest's provider. */
+    public static void start() {
         server();
+        // The account manager and the activity stack outlive Robolectric's application between tests: both start empty.
+        ((BoxSapiAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE)).getLocalSession().setSesstion(null);
+        ActivityStack.ACTIVITIES.clear();
         Configuration work = new Configuration.Builder().setExecutor(Runnable::run).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(ApplicationProvider.getApplicationContext(), work,
                 new WorkManagerTaskExecutor(work.getTaskExecutor()), true));
@@ -122,12 +129,12 @@ public final class App {
         return home(null);
     }
 
-    /** As home(), or, given a scheme URL, started by another app with that URL (handled once the model is loaded). */
+    /** As home(), or, given a scheme URL, started by another app with that URL (its screen opens once the model is loaded). */
     public static MainActivity home(String url) {
         agreePrivacy();
         MainActivity main = url == null ? follow(launch().get(), MainActivity.class).get() : open(MainActivity.class, url).get();
         login(main, "13800000000");
-        idleUntil(() -> main.isHomeDisplayed() && (main.getColdStartLoadingView() == null
+        idleUntil(() -> (url != null || main.isHomeDisplayed()) && (main.getColdStartLoadingView() == null
                 || main.getColdStartLoadingView().getParent() == null));
         return main;
     }

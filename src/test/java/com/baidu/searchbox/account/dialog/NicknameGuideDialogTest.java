@@ -1,0 +1,104 @@
+package com.baidu.searchbox.account.dialog;
+
+import android.app.Application;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.baidu.searchbox.common.runtime.AppRuntimeInit;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.baidu.searchbox.account.INickNameGuideDialogListener;
+import com.baidu.searchbox.account.R;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Jobs 3 and 4: the profile hub opens the nickname screen; the nickname guide shows, refuses an empty name, closes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NicknameGuideDialogTest {
+
+    @Before
+    public void setUp() {
+        Application app = ApplicationProvider.getApplicationContext();
+        AppRuntimeInit.onApplicationattachBaseContext(app);
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).experiment().setNativeCodeDisabled(true).build());
+    }
+
+    @After
+    public void tearDown() {
+        Fresco.shutDown();
+    }
+
+
+    private static NicknameGuideDialog show(FragmentActivity host, boolean[] dismissed) {
+        NicknameGuideDialog dialog = new NicknameGuideDialog();
+        dialog.mShowNickname = "小度";
+        dialog.source = "test";
+        dialog.listener = new INickNameGuideDialogListener() {
+            @Override
+            public void dismissByModifySuccess(boolean success) {
+                dismissed[0] = true;
+            }
+
+            @Override
+            public void isShowSuccess(boolean isShowSuccess, int errorCode) {
+            }
+        };
+        dialog.show(host.getSupportFragmentManager(), "nickname");
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    @Test
+    public void guideShowsTheSuggestedNicknameAndEditsIt() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NicknameGuideDialog dialog = show(host, new boolean[1]);
+        assertEquals("小度", dialog.mInputTV.getText().toString());
+
+        dialog.setInputEditable();
+        dialog.mInputET.setText("小度同学");
+
+        assertEquals("小度同学", dialog.mInputTV.getText().toString());
+        assertTrue(dialog.mConfirmBT.isEnabled());
+    }
+
+    @Test
+    public void emptyNicknameIsRefused() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NicknameGuideDialog dialog = show(host, new boolean[1]);
+
+        dialog.mInputET.setText("");
+
+        assertFalse(dialog.mConfirmBT.isEnabled());
+        assertEquals(View.GONE, dialog.mErrorMsgTV.getVisibility());
+    }
+
+    @Test
+    public void cancelClosesAndTellsTheListener() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        boolean[] dismissed = new boolean[1];
+        NicknameGuideDialog dialog = show(host, dismissed);
+
+        dialog.getView().findViewById(R.id.nickname_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(dismissed[0]);
+        assertFalse(dialog.isAdded());
+    }
+}

@@ -1,0 +1,109 @@
+package com.baidu.voice.assistant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.baidu.searchbox.config.DefaultSharedPrefsWrapper;
+import com.baidu.voice.assistant.permission.InvisibleFragment;
+import com.baidu.voice.assistant.request.CommandPrase;
+import com.baidu.voice.assistant.structure.DuRouter;
+import com.baidu.voice.assistant.structure.router.data.RouterUrl;
+import com.baidu.voice.assistant.structure.activity.WebViewActivity;
+import com.baidu.voice.assistant.testing.App;
+import com.baidu.voice.assistant.ui.MainActivity;
+import com.baidu.voice.assistant.ui.SplashActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 8: the privacy popup at start, a route opened by another app, the fragment stack, web pages. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellTest {
+    private static final String AGREED = "is_agreed_privacy_agreement";
+
+    @Before
+    public void firstStart() {
+        DefaultSharedPrefsWrapper.getInstance().putBoolean(AGREED, false);
+    }
+
+    private static View privacyPopup() {
+        App.idleUntil(() -> shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup.getContentView();
+    }
+
+    @Test
+    public void privacyDisagreeClosesTheApp() {
+        SplashActivity splash = App.launch().get();
+        privacyPopup().findViewById(R.id.tv_agreement_not_agree).performClick();
+
+        assertTrue(splash.isFinishing());
+        assertFalse(DefaultSharedPrefsWrapper.getInstance().getBoolean(AGREED, false));
+    }
+
+    @Test
+    public void privacyAgreeStoresTheFlagAndGoesOnToMainEvenWhenStorageIsRefused() {
+        SplashActivity splash = App.launch().get();
+        privacyPopup().findViewById(R.id.tv_agreement_agree).performClick();
+        assertTrue(DefaultSharedPrefsWrapper.getInstance().getBoolean(AGREED, false));
+
+        // The system's permission dialog answers "deny".
+        InvisibleFragment ask = (InvisibleFragment) splash.getSupportFragmentManager()
+                .findFragmentByTag("PermissionXInvisibleFragment");
+        ask.onRequestPermissionsResult(0x1000, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        App.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+
+        App.follow(splash, MainActivity.class);
+    }
+
+    @Test
+    public void commandUrlFromAnotherAppWaitsForLoginThenTheServerAnswerIsDispatchedById() throws JSONException {
+        MainActivity main = App.home("duxiaoxiaoapp://action/cmd?params={\"cmd\":\"我有几颗星星\"}");
+        TextView stars = main.findViewById(R.id.tv_star_number);
+        App.idleUntil(() -> "100".equals(stars.getText().toString()));
+
+        // A command of a business the app does not know is refused.
+        assertFalse(CommandPrase.INSTANCE.parseCommand(null, new JSONObject("{\"business\":\"unknown\",\"actions\":[]}"), null));
+    }
+
+    @Test
+    public void webRouteOpensTheWebPageScreen() {
+        MainActivity main = App.home();
+        String page = App.server().baseUrl() + "/";
+        assertTrue(DuRouter.open(main, new RouterUrl(page, null, -1)));
+
+        WebViewActivity web = App.follow(main, WebViewActivity.class).get();
+        App.idleUntil(() -> webView(web.getWindow().getDecorView()) != null);
+        assertEquals(page, shadowOf(webView(web.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
