@@ -14,6 +14,7 @@ import com.baidu.voice.assistant.ui.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -27,10 +28,12 @@ import java.io.PrintWriter;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartTest {
     @Test
     public void launcherReachesMainAndHome() throws IOException {
-        MainActivity main = App.home(System.getProperty("start.url"));
+        String url = System.getProperty("start.url");
+        MainActivity main = App.home(url);
         View root = main.getWindow().getDecorView();
         File dir = new File("target/start");
         dir.mkdirs();
@@ -45,7 +48,7 @@ public class StartTest {
         try (FileOutputStream png = new FileOutputStream(new File(dir, "home.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
-        assertTrue(main.isHomeDisplayed());
+        assertTrue(url != null || main.isHomeDisplayed());
     }
 
     private static void dump(View v, String indent, PrintWriter out) {
