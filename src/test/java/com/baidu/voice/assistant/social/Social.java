@@ -1,0 +1,121 @@
+package com.baidu.voice.assistant.social;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.baidu.android.app.account.BoxAccountPreference;
+import com.baidu.android.imsdk.BIMManager;
+import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
+import com.baidu.android.imsdk.chatmessage.messages.TextMsg;
+import com.baidu.voice.assistant.structure.ActivityStack;
+import com.baidu.voice.assistant.structure.router.DuScheme;
+import com.baidu.voice.assistant.testing.App;
+import com.baidu.voice.assistant.ui.HomeFragment;
+import com.baidu.voice.assistant.ui.MainActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+/** Steps of the social part's tests: Home for a returning (signed-in) user, routes, and finding what shows. */
+final class Social {
+    private Social() {
+    }
+
+    /** Sets up the server, the privacy consent and WorkManager (its initializer provider is not in the manifest). */
+    static void server() {
+        App.server();
+        App.agreePrivacy();
+        try {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        } catch (IllegalStateException e) {
+            // set up already in this JVM
+        }
+    }
+
+    /** Signs a user in on this device, with an account of its own on the server (new each call). */
+    static void signIn() {
+        BoxAccountPreference.preference = null;
+        String user = Long.toString(System.nanoTime());
+        BoxAccountPreference.setAccountStringPreference("BoxAccount_bduss", "social" + user);
+        BoxAccountPreference.setAccountStringPreference("BoxAccount_uid", user);
+    }
+
+    /** Starts the app from its launcher, signs in as the login screen's success does, and waits for Home. */
+    static MainActivity home() {
+        server();
+        MainActivity main = App.follow(App.launch().get(), MainActivity.class).get();
+        signIn();
+        main.showHomeView();
+        App.idleUntil(() -> main.isHomeDisplayed() && HomeFragment.Companion.getHomeFragment().isResumed());
+        return main;
+    }
+
+    /** Opens a route of the app's scheme (duxiaoxiaoapp://router/...) as its router does. */
+    static void route(String path) {
+        DuScheme.Companion.dispatchScheme("duxiaoxiaoapp://router/" + path);
+    }
+
+    /** Waits until the top fragment is of the given class and answers it. */
+    static <T extends Fragment> T top(Class<T> type) {
+        App.idleUntil(() -> type.isInstance(ActivityStack.getTopFragment()));
+        return type.cast(ActivityStack.getTopFragment());
+    }
+
+    /** The first visible text view under root whose text contains the given text, else null. */
+    static TextView text(View root, String part) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(part)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = text(g.getChildAt(i), part);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the given type under root, else null. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T t = find(g.getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Sends an IM message to the contacter as the IM service delivers it. */
+    static void deliver(long contacter, String content) {
+        ChatMsg msg = new TextMsg();
+        msg.setContacter(contacter);
+        msg.setMsgContent(content);
+        BIMManager.deliverMessages(RuntimeEnvironment.getApplication(), Collections.singletonList(msg));
+    }
+
+    /** Taps a view as a finger does (press, release), for buttons that act on touch. */
+    static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    static String dump(View v, String ind) {
+        StringBuilder sb = new StringBuilder(ind + v.getClass().getSimpleName() + (v.getVisibility() == 0 ? "" : " hidden")
+                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + "\n");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(dump(((ViewGroup) v).getChildAt(i), ind + " "));
+        return sb.toString();
+    }
+}
