@@ -56,6 +56,7 @@ import com.baidu.voice.assistant.ui.chat.ChatBigPicView
 import com.baidu.voice.assistant.ui.chat.ChatPicLandingView
 import com.baidu.voice.assistant.ui.chat.ChatPicView
 import com.baidu.voice.assistant.ui.chat.ChatSmallPicView
+import com.baidu.voice.assistant.host.HostFragment
 import com.baidu.voice.assistant.ui.decoration.DecorationFragment
 import com.baidu.voice.assistant.ui.decoration.ModelInfoManager
 import com.baidu.voice.assistant.ui.decoration.bean.MaskMsgBean
@@ -2466,6 +2467,10 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             if (topFragment is HomeFragment) {
                 return topFragment
             }
+            // Home is page 0 of the host fragment that the bottom fragment shows.
+            else if (topFragment is HostFragment) {
+                return topFragment.getHomeFragment()
+            }
 
             // 2. topFragment是WebLandingFragment，且未在展示，直接返回preFragment
             else if (topFragment is WebLandingFragment && !WebLandingFragment.isShowingWebLandingFragment()) {
@@ -2474,7 +2479,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
 
             // 3. topFragment是DecorationFragment，返回preFragment
             else if (topFragment is DecorationFragment) {
-                return ActivityStack.getPrevFragment() as? HomeFragment
+                return (ActivityStack.getPrevFragment() as? HostFragment)?.getHomeFragment()
             }
 
             // 其他场景直接返回null

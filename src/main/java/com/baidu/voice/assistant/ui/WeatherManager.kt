@@ -98,7 +98,7 @@ class WeatherManager(
         })
         //只允许语音助手主页面添加
         if (HomeFragment.homeFragment != null) {
-            AssistantJSInterfaceManager(context).webviewAddJavascriptInterface(weatherJSInterfaceManager, rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).findViewById<HalfWebView>(R.id.halfwebview))
+            AssistantJSInterfaceManager(context).webviewAddJavascriptInterface(weatherJSInterfaceManager, rootView.findViewById<HalfWebViewLayout>(R.id.iv_webview).apply { inflateViewStub() }.findViewById<HalfWebView>(R.id.halfwebview))
             //城市选择webview
             AssistantJSInterfaceManager(context).webviewAddJavascriptInterface(weatherJSInterfaceManager, rootView.findViewById<BottomWebView>(R.id.iv_cityselector))
         }

@@ -12,6 +12,8 @@ import androidx.work.WorkManager;
 
 import com.baidu.android.app.account.BoxAccountPreference;
 import com.baidu.android.imsdk.BIMManager;
+import com.baidu.sapi2.SapiAccount;
+import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
 import com.baidu.android.imsdk.chatmessage.messages.TextMsg;
 import com.baidu.voice.assistant.structure.ActivityStack;
@@ -31,6 +33,7 @@ final class Social {
 
     /** Sets up the server, the privacy consent and WorkManager (its initializer provider is not in the manifest). */
     static void server() {
+        BoxAccountPreference.preference = null; // the account preferences of an earlier test's application
         App.server();
         App.agreePrivacy();
         try {
@@ -42,10 +45,13 @@ final class Social {
 
     /** Signs a user in on this device, with an account of its own on the server (new each call). */
     static void signIn() {
-        BoxAccountPreference.preference = null;
         String user = Long.toString(System.nanoTime());
         BoxAccountPreference.setAccountStringPreference("BoxAccount_bduss", "social" + user);
         BoxAccountPreference.setAccountStringPreference("BoxAccount_uid", user);
+        SapiAccount account = new SapiAccount();
+        account.uid = user;
+        account.bduss = "social" + user;
+        SapiAccountManager.getInstance().validate(account);
     }
 
     /** Starts the app from its launcher, signs in as the login screen's success does, and waits for Home. */
@@ -69,15 +75,29 @@ final class Social {
         return type.cast(ActivityStack.getTopFragment());
     }
 
+    /** Lays out the window of the view as a phone screen would (its own layout passes do not run here). */
+    static void layout(View view) {
+        View window = view.getRootView();
+        if (!window.isLayoutRequested()) return;
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+    }
+
     /** The first visible text view under root whose text contains the given text, else null. */
     static TextView text(View root, String part) {
+        layout(root);
+        return textIn(root, part);
+    }
+
+    private static TextView textIn(View root, String part) {
         if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(part)) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) root;
             for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = text(g.getChildAt(i), part);
+                TextView t = textIn(g.getChildAt(i), part);
                 if (t != null) return t;
             }
         }

@@ -207,6 +207,9 @@ class IMManager(var context: Context) {
         fetchMsgData(activity)
         register(activity)
         LevelManager.requestLevelSyncInfo()
+        // The app-wide IM connection (contact observers of level, mall, messages, travel) starts with it.
+        com.baidu.voice.assistant.im.IMManager.init(activity)
+        com.baidu.voice.assistant.im.IMManager.invoke(activity)
     }
 
     fun register(context: Context) {

@@ -1,0 +1,32 @@
+package com.baidu.voice.assistant.social;
+
+import android.view.View;
+
+import com.baidu.voice.assistant.R;
+import com.baidu.voice.assistant.testing.App;
+import com.baidu.voice.assistant.ui.MainActivity;
+import com.baidu.voice.assistant.ui.mall.MallFragment;
+import com.baidu.voice.assistant.ui.mall.component.MallObtainFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The mall from its route: goods of /store/display, bought with the account's coins (100 for a new account). */
+@RunWith(RobolectricTestRunner.class)
+public class MallTest {
+    @Test
+    public void mallRouteListsGoodsAndBuyingShowsWhatWasBoughtAndTheCoinsLeft() {
+        MainActivity main = Social.home();
+        Social.route("mall");
+        View root = Social.top(MallFragment.class).requireView();
+        App.idleUntil(() -> Social.text(root, "布艺沙发") != null && Social.text(root, "100") != null);
+
+        Social.tap(root.findViewById(R.id.tv_action));
+        App.idleUntil(() -> main.findViewById(R.id.transaction_btn) != null);
+        Social.tap(main.findViewById(R.id.transaction_btn));
+        View obtain = Social.top(MallObtainFragment.class).requireView();
+        App.idleUntil(() -> Social.text(obtain, "布艺沙发") != null);
+        App.idleUntil(() -> Social.text(root, "40") != null);
+    }
+}
