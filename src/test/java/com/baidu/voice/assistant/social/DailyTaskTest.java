@@ -1,12 +1,9 @@
 package com.baidu.voice.assistant.social;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.voice.assistant.R;
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.dailytask.DailyTaskFragment;
 import com.baidu.voice.assistant.ui.widget.obtain.ObtainBaseView;
