@@ -56,6 +56,7 @@ import com.baidu.voice.assistant.ui.chat.ChatBigPicView
 import com.baidu.voice.assistant.ui.chat.ChatPicLandingView
 import com.baidu.voice.assistant.ui.chat.ChatPicView
 import com.baidu.voice.assistant.ui.chat.ChatSmallPicView
+import com.baidu.voice.assistant.host.HostFragment
 import com.baidu.voice.assistant.ui.decoration.DecorationFragment
 import com.baidu.voice.assistant.ui.decoration.ModelInfoManager
 import com.baidu.voice.assistant.ui.decoration.bean.MaskMsgBean
