@@ -115,6 +115,7 @@ import org.json.JSONObject
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.baidu.voice.assistant.config.Constant
+import com.baidu.voice.assistant.host.HostFragment
 import com.baidu.voice.assistant.host.HostViewModel
 import com.baidu.voice.assistant.request.CommandPrase
 import com.baidu.voice.assistant.task.DxxTaskActionUtils
@@ -2475,6 +2476,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             // 3. topFragment是DecorationFragment，返回preFragment
             else if (topFragment is DecorationFragment) {
                 return ActivityStack.getPrevFragment() as? HomeFragment
+            }
+
+            // 4. topFragment是首页宿主HostFragment，返回其当前页（视图已建好时）
+            else if (topFragment is HostFragment && topFragment.view != null) {
+                return (topFragment.getCurrentChildFragment() as? HomeFragment)?.takeIf { it.view != null }
             }
 
             // 其他场景直接返回null

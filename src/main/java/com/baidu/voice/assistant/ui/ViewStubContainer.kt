@@ -22,7 +22,7 @@ abstract class ViewStubContainer @JvmOverloads constructor(
     init {
         vRoot = LayoutInflater.from(context).inflate(R.layout.view_stub_container, this) as FrameLayout
         findViewById<ViewStub>(R.id.vs_container).apply {
-            layoutResource = getLayoutResource()
+            layoutResource = this@ViewStubContainer.getLayoutResource()
             setOnInflateListener { stub, inflated ->
                 this@ViewStubContainer.onInflate(stub, inflated)
             }

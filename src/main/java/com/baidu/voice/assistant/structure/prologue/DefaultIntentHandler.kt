@@ -25,7 +25,7 @@ object DefaultIntentHandler {
                     url = URLDecoder.decode(data.toString(), "UTF-8")
                 }
                 else -> {
-                    url = data.toString()
+                    url = data?.toString()
                 }
             }
         }

@@ -101,7 +101,7 @@ final class ProfileApi {
         Account a = r.acc;
         Map<String, Object> all = new LinkedHashMap<>();
         all.put("assets/coins", J.o("value", a.coins));
-        all.put("chat/feedback", J.o("upvote", "谢谢你的点赞，我会继续加油！", "downvote", "收到，我会改进的。"));
+        all.put("chat/feedback", J.o("upvote", List.of("谢谢你的点赞，我会继续加油！"), "downvote", List.of("收到，我会改进的。")));
         all.put("update/config", J.o("h5ShareSingleLimit", BoardApi.SHARE_LIMIT, "expire", 600));
         all.put("house/houseDecorate", J.o("modelInfo", a.models.getOrDefault("house", "[]"), "spaceId", 1));
         all.put("house/houseDepot", J.o("hasNew", Boolean.toString(a.fresh.stream().anyMatch(f -> f.startsWith("house")))));
