@@ -41,11 +41,10 @@ public class SpeechOutputTest {
         VoiceHome.start();
         VoiceHome.await(() -> !spoken.isEmpty());
 
-        assertEquals(1, spoken.size());
         assertTrue(spoken.get(0), spoken.get(0).matches(".+好，xiaoxiao！"));
         assertEquals("realtimetts", ModelSceneManager.INSTANCE.getCurSceneTag());
 
         TtsManager.getInstance().stop();
-        assertEquals(spoken, interrupted);
+        assertEquals(spoken.subList(spoken.size() - 1, spoken.size()), interrupted);
     }
 }

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
+import android.content.SharedPreferences;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,8 +65,14 @@ public class WakeWordTest {
             }
             meta.put(file[1], MD5Util.getFileMD5String(f));
         }
-        app.getSharedPreferences("default", Context.MODE_PRIVATE).edit()
+        // Written where VoiceStarter reads it: its preference keeps the context of the first test that loaded it.
+        Field delegate = VoiceStarter.class.getDeclaredField("mVoiceResMeta$delegate");
+        delegate.setAccessible(true);
+        Method prefs = delegate.getType().getDeclaredMethod("getPrefs");
+        prefs.setAccessible(true);
+        ((SharedPreferences) prefs.invoke(delegate.get(null))).edit()
                 .putString("voice_awake_resource_meta", meta.toString()).commit();
+        VoiceStarter.INSTANCE.setMUserOpenVoiceAwake(true);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
