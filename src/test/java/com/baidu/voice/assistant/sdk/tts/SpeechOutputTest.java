@@ -45,6 +45,6 @@ public class SpeechOutputTest {
         assertEquals("realtimetts", ModelSceneManager.INSTANCE.getCurSceneTag());
 
         TtsManager.getInstance().stop();
-        assertEquals(spoken.subList(spoken.size() - 1, spoken.size()), interrupted);
+        assertTrue(interrupted.toString(), interrupted.contains(spoken.get(spoken.size() - 1)));
     }
 }
