@@ -151,7 +151,8 @@ public class DecorationTest {
         DecorationFragment f = open(home(), "house");
         f.decorationView.findViewById(R.id.work_shop_btn).performClick();
         popup().getContentView().findViewById(R.id.house_workshop_manual).performClick();
-        waitFor(() -> ActivityStack.getTopFragment() instanceof com.baidu.voice.assistant.ui.decoration.decorplatform.ManualCompositeFragment);
+        waitFor(() -> ActivityStack.getTopFragment() instanceof com.baidu.voice.assistant.ui.decoration.decorplatform.ManualCompositeFragment
+                && ActivityStack.getTopFragment().getView() != null);
         View page = ActivityStack.getTopFragment().requireView();
         waitFor(() -> "摇椅".contentEquals(((TextView) page.findViewById(R.id.manual_goods_name)).getText()));
         page.findViewById(R.id.decor_btn).performClick();
