@@ -117,7 +117,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.baidu.voice.assistant.config.Constant
-import com.baidu.voice.assistant.host.HostFragment
 import com.baidu.voice.assistant.host.HostViewModel
 import com.baidu.voice.assistant.request.CommandPrase
 import com.baidu.voice.assistant.task.DxxTaskActionUtils
