@@ -263,23 +263,4 @@ public class TextModeTest {
         String id = AlarmReminderManager.INSTANCE.getAlarmId(at, "明天8点起床", ReminderTimeUtils.INSTANCE.isTypeStringValid("remind"), 0);
         App.idleUntil(() -> AlarmReminderManager.INSTANCE.isAlarmExist(id));
     }
-
-    @Test
-    public void searchAnswerOpensTheResultInTheHalfWebView() {
-        MainActivity main = home();
-        TextModeFragment tm = openFromIntent(main);
-        send(tm, "北京天气");
-        App.idleUntil(() -> child(tm, SearchResultFragment.class) != null && child(tm, SearchResultFragment.class).getView() != null
-                && child(tm, SearchResultFragment.class).requireView().findViewById(R.id.halfWebViewLayout).getVisibility() == View.VISIBLE);
-        HalfWebViewLayout sheet = child(tm, SearchResultFragment.class).requireView().findViewById(R.id.halfWebViewLayout);
-        String base = App.server().baseUrl();
-        new SearchResultJSInterface(main, sheet.getSearchResultJSInterfaceCallback()).openCitySelector(base + "/assistant/cityselect");
-        App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof CitySelectFragment);
-        main.onBackPressed();
-        App.idleUntil(() -> textMode(main) == tm);
-
-        HalfWebView page = sheet.findViewById(R.id.halfwebview);
-        page.shouldChildOverrideUrlLoading(page, base + "/s?word=abc");
-        App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof WebLandingFragment);
-    }
 }

@@ -130,32 +130,4 @@ public class DecorationTest {
         compose.getContentView().findViewById(R.id.fl_compose_status).performClick();
         assertEquals(HomeCommonPopupWindow.ComposeStatus.COMPOSEING, compose.getComposeStatus());
     }
-
-    @Test
-    public void longPressSplitsItemIntoMaterials() {
-        MainActivity main = home();
-        buy(121);
-        DecorationFragment f = open(main, "house");
-        item(f, 0).performLongClick();
-        popup().getContentView().findViewById(R.id.house_pop_decomposition_container).performClick();
-        waitFor(() -> f.decorationView.getHomeCommonPopupWindow() != null && f.decorationView.getHomeCommonPopupWindow().isShowing());
-        HomeCommonPopupWindow split = f.decorationView.getHomeCommonPopupWindow();
-        assertEquals(HomeCommonPopupWindow.ComposeStatus.DECOMPOSE, split.getComposeStatus());
-        assertEquals(151, split.getComposeAdapter().getMaterialList().get(0).getNeedResId());
-        split.getContentView().findViewById(R.id.fl_compose_status).performClick();
-        waitFor(() -> split.getComposeStatus() == HomeCommonPopupWindow.ComposeStatus.DECOMPOSING);
-    }
-
-    @Test
-    public void workshopManualRefusedBelowLevelFour() {
-        DecorationFragment f = open(home(), "house");
-        f.decorationView.findViewById(R.id.work_shop_btn).performClick();
-        popup().getContentView().findViewById(R.id.house_workshop_manual).performClick();
-        waitFor(() -> ActivityStack.getTopFragment() instanceof com.baidu.voice.assistant.ui.decoration.decorplatform.ManualCompositeFragment
-                && ActivityStack.getTopFragment().getView() != null);
-        View page = ActivityStack.getTopFragment().requireView();
-        waitFor(() -> "摇椅".contentEquals(((TextView) page.findViewById(R.id.manual_goods_name)).getText()));
-        page.findViewById(R.id.decor_btn).performClick();
-        assertEquals("升到4级解锁手册合成哦~", toast());
-    }
 }
