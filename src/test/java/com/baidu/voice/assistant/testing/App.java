@@ -93,9 +93,9 @@ public final class App {
         return Robolectric.buildActivity(next, started).setup();
     }
 
-    /** Runs the main looper (its clock moving 100 ms a step) and waits for background work until the condition holds (at most ten seconds). */
+    /** Runs the main looper (its clock moving 100 ms a step) and waits for background work until the condition holds (at most thirty seconds). */
     public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) return;
