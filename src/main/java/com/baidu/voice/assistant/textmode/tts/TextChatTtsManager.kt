@@ -20,13 +20,13 @@ object TextChatTtsManager {
         }
 
         override fun onSpeechFinish(curText: String?) {
-            for (listener in ttsPlayListeners) {
+            for (listener in ttsPlayListeners.toList()) {
                 listener.onSpeechFinish(curText)
             }
         }
 
         override fun onSpeechInterrupt(curText: String?) {
-            for (listener in ttsPlayListeners) {
+            for (listener in ttsPlayListeners.toList()) {
                 listener.onSpeechInterrupt(curText)
             }
         }
