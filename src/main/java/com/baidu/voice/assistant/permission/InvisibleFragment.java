@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.baidu.voice.assistant.permission.callback.RequestCallback;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -17,10 +18,12 @@ public class InvisibleFragment extends Fragment {
     private static final int REQUEST_CODE = 0x1000;
     private RequestCallback callback;
     private List<String> alreadyGranted = new ArrayList<>();
+    private List<String> requested = new ArrayList<>();
 
     void requestNow(List<String> permissions, List<String> granted, RequestCallback callback) {
         this.callback = callback;
         this.alreadyGranted = granted;
+        this.requested = permissions;
         requestPermissions(permissions.toArray(new String[0]), REQUEST_CODE);
     }
 
@@ -31,11 +34,13 @@ public class InvisibleFragment extends Fragment {
         }
         List<String> granted = new ArrayList<>(alreadyGranted);
         List<String> denied = new ArrayList<>();
-        for (int i = 0; i < permissions.length; i++) {
-            if (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                granted.add(permissions[i]);
+        // A request the system cancels (another one still open) answers with no permissions: what it got no answer for is refused.
+        for (String permission : requested) {
+            int i = Arrays.asList(permissions).indexOf(permission);
+            if (i >= 0 && i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                granted.add(permission);
             } else {
-                denied.add(permissions[i]);
+                denied.add(permission);
             }
         }
         RequestCallback result = callback;

@@ -1,0 +1,120 @@
+package com.baidu.voice.assistant.ui.voice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.baidu.speech.EventManager;
+import com.baidu.voice.assistant.R;
+import com.baidu.voice.assistant.sdk.tts.TtsManager;
+import com.baidu.voice.assistant.testing.App;
+import com.baidu.voice.assistant.ui.MainActivity;
+import com.baidu.voice.assistant.ui.webview.HalfWebViewLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.net.URLEncoder;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Job 1: the mic on Home starts recognition; the recognised text shows and opens its search, silence closes the panel, a refused microphone opens no panel. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceQueryTest {
+    private static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    private static void press(View mic) {
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /** The user refuses the permission dialog that is open; answers what it asked for. */
+    private static List<String> refuse(MainActivity main) {
+        ShadowActivity.IntentForResult dialog = shadowOf(main).getNextStartedActivityForResult();
+        String[] names = dialog.intent.getStringArrayExtra(NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        shadowOf(main).receiveResult(dialog.intent, Activity.RESULT_OK, new Intent().putExtra(NAMES, names).putExtra(RESULTS, results));
+        return Arrays.asList(names);
+    }
+
+    @Test
+    public void spokenQueryShowsAndOpensItsSearchOnTheServer() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        VoiceHome.start();
+        VoiceAssistantView voice = VoiceHome.home().getAssistantView();
+        VoiceInteractionView panel = voice.findViewById(R.id.v_voice_interaction);
+        HalfWebViewLayout search = VoiceHome.home().requireView().findViewById(R.id.iv_webview);
+
+        EventManager.hearSpeech("今天天气怎么样");
+        press(voice.getVoiceIconView());
+        App.idleUntil(() -> search.getCurUrl() != null);
+
+        assertEquals("今天天气怎么样", panel.getCurrentTitleTip());
+        assertTrue(search.getCurUrl(), search.getCurUrl().startsWith(App.server().baseUrl() + "/s?"));
+        assertTrue(search.getCurUrl(), search.getCurUrl().contains(URLEncoder.encode("今天天气怎么样", "UTF-8")));
+        assertEquals(View.VISIBLE, search.getVisibility());
+    }
+
+    @Test
+    public void silenceClosesThePanelAndAsksAgain() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        List<String> spoken = new CopyOnWriteArrayList<>();
+        TtsManager.getInstance().addTtsSubListener(new TtsManager.TtsSubListener() {
+            @Override
+            public void onSpeechStart(String text) {
+                spoken.add(text);
+            }
+        });
+        VoiceHome.start();
+        VoiceAssistantView voice = VoiceHome.home().getAssistantView();
+
+        press(voice.getVoiceIconView());
+        App.idleUntil(() -> voice.getNoRecode() && spoken.contains("我没听清，再说一遍吧"));
+
+        assertFalse(voice.isVoiceInteractionShow());
+    }
+
+    @Test
+    public void refusedMicrophoneOpensNoPanel() {
+        MainActivity main = VoiceHome.start();
+        VoiceAssistantView voice = VoiceHome.home().getAssistantView();
+        HalfWebViewLayout search = VoiceHome.home().requireView().findViewById(R.id.iv_webview);
+        EventManager.hearSpeech("今天天气怎么样");
+        // Home asks for the location first; while that dialog is open the system cancels the microphone request unanswered.
+        App.idleUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        press(voice.getVoiceIconView());
+        App.idleUntil(() -> voice.getPermissionPopupWindow().isShowing());
+        assertFalse(voice.isVoiceInteractionShow());
+
+        voice.getPermissionPopupWindow().dismiss();
+        assertEquals(List.of(Manifest.permission.ACCESS_FINE_LOCATION), refuse(main));
+        // The mic takes a new press only after its forbidden interval.
+        long pressed = voice.getVoiceIconView().getActionDownTime();
+        App.idleUntil(() -> System.currentTimeMillis() - pressed > VoiceIconView.Companion.getCLICK_FORBIDDERN_TIME());
+        press(voice.getVoiceIconView());
+        App.idleUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        assertEquals(List.of(Manifest.permission.RECORD_AUDIO), refuse(main));
+        App.idleUntil(() -> voice.getPermissionPopupWindow().isShowing());
+
+        assertFalse(voice.isVoiceInteractionShow());
+        assertNull(search.getCurUrl());
+    }
+}
