@@ -1,0 +1,124 @@
+package com.baidu.voice.assistant.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.voice.assistant.R;
+import com.baidu.voice.assistant.sdk.tts.TtsManager;
+import com.baidu.voice.assistant.structure.router.DuScheme;
+import com.baidu.voice.assistant.testing.App;
+import com.baidu.voice.assistant.ui.MainActivity;
+import com.baidu.voice.assistant.ui.topicchat.TopicChatInteractionView;
+import com.baidu.voice.assistant.ui.topicchat.TopicChatManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Topic chats: voice chat from its route speaks the server's topic (offline taps only show the tip), video chat opens the camera window; babysitting asks the age once and quits through the sum (a wrong sum keeps it). */
+@RunWith(RobolectricTestRunner.class)
+public class TopicChatTest {
+    private static final List<String> VOICE_LINES = List.of("我们来聊聊你今天过得怎么样", "最近有什么开心的事吗", "你喜欢什么样的天气");
+
+    @Test
+    public void voiceAndVideoChatRoutesSpeakTheServersTopic() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = App.home();
+        Guide.nameAndSkip(main, "小明");
+        List<String> spoken = spoken();
+        TopicChatInteractionView view = main.findViewById(R.id.v_topic_chat_interaction);
+
+        DuScheme.Companion.dispatchScheme("duxiaoxiaoapp://router/voiceChat");
+        App.idleUntil(() -> view.getVisibility() == View.VISIBLE && spoken.stream().anyMatch(VOICE_LINES::contains));
+        assertEquals("voice_chat", TopicChatManager.Companion.get().getCurrMode());
+        // The answer offers sharing: its entry shows.
+        App.idleUntil(() -> view.findViewById(R.id.ll_topic_chat_share).getVisibility() == View.VISIBLE);
+
+        // Offline, a tap on the listening wave only shows the no-network tip.
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        int state = TopicChatManager.Companion.get().getCurrStat();
+        view.findViewById(R.id.lav_listen_state).performClick();
+        assertTrue(view.getNoWifiPopWindow().isShowing());
+        assertEquals(state, TopicChatManager.Companion.get().getCurrStat());
+        shadowOf(network).setActiveNetworkInfo(online);
+
+        view.findViewById(R.id.iv_chat_quit).performClick();
+        App.idleUntil(() -> view.getVisibility() == View.GONE);
+
+        // Video chat opens the camera window (its chat starts once the preview is ready).
+        DuScheme.Companion.dispatchScheme("duxiaoxiaoapp://router/videoChat");
+        App.idleUntil(() -> view.getVisibility() == View.VISIBLE && view.getHasCameraWindow());
+        assertEquals("video_chat", TopicChatManager.Companion.get().getCurrMode());
+    }
+
+    @Test
+    public void babysitAsksTheAgeOnceAndQuitsThroughTheSum() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = App.home();
+        Guide.nameAndSkip(main, "小明");
+        TopicChatInteractionView view = main.findViewById(R.id.v_topic_chat_interaction);
+
+        // Asked by its words, the server answers open_babysit with no age known yet: the age popup shows.
+        command("带娃");
+        App.idleUntil(() -> view.getBabysitAgePopupWindow().isShowing());
+        view.getBabysitAgePopupWindow().getContentView().findViewById(R.id.tv_baby_age_0to3).performClick();
+        // The guide plays, then the babysitting topic starts.
+        App.idleUntil(() -> view.getBabysitCurStep() == TopicChatInteractionView.BabysitStep.IN_TOPIC);
+        assertTrue(view.getHasCameraWindow());
+
+        // Quitting asks a sum of the server; a wrong answer keeps babysitting, the right one quits.
+        view.findViewById(R.id.iv_baby_sit_quit).performClick();
+        View quiz = view.getBabysitQuitPopupWindow().getContentView();
+        App.idleUntil(() -> quiz.findViewById(R.id.ll_baby_sit_quit_test).getVisibility() == View.VISIBLE);
+        int sum = Integer.parseInt(((TextView) quiz.findViewById(R.id.tv_quit_question_first_number)).getText().toString())
+                + Integer.parseInt(((TextView) quiz.findViewById(R.id.tv_quit_question_second_number)).getText().toString());
+        ((EditText) quiz.findViewById(R.id.et_quit_answer)).setText(String.valueOf(sum + 1));
+        quiz.findViewById(R.id.tv_baby_sit_quit_confirm).performClick();
+        assertEquals(View.VISIBLE, view.getVisibility());
+        App.idleUntil(() -> ((EditText) quiz.findViewById(R.id.et_quit_answer)).getText().length() == 0);
+        ((EditText) quiz.findViewById(R.id.et_quit_answer)).setText(String.valueOf(sum));
+        quiz.findViewById(R.id.tv_baby_sit_quit_confirm).performClick();
+        App.idleUntil(() -> view.getVisibility() == View.GONE);
+
+        // The server kept the age: the next babysitting goes straight to its guide.
+        command("带娃");
+        App.idleUntil(() -> view.getBabysitCurStep() == TopicChatInteractionView.BabysitStep.GUIDE
+                || view.getBabysitCurStep() == TopicChatInteractionView.BabysitStep.IN_TOPIC);
+        assertFalse(view.getBabysitAgePopupWindow().isShowing());
+    }
+
+    /** Sends the words to the server as a guide word does. */
+    private static void command(String words) throws Exception {
+        DuScheme.Companion.dispatchScheme("duxiaoxiaoapp://action/cmd?params=" + new JSONObject().put("cmd", words));
+    }
+
+    private static List<String> spoken() {
+        List<String> spoken = new CopyOnWriteArrayList<>();
+        TtsManager.getInstance().addTtsSubListener(new TtsManager.TtsSubListener() {
+            @Override
+            public void onSpeechStart(String curText) {
+                spoken.add(curText);
+            }
+        });
+        return spoken;
+    }
+}
