@@ -40,6 +40,11 @@ public class MiniProgramTest {
         Object bridge = shadowOf(sheet[0].getInnerWebView()).getJavascriptInterface("halfwebview");
         java.lang.reflect.Method openSwan = bridge.getClass().getMethod("openSwan", String.class);
         openSwan.setAccessible(true);
+        // A page link that is no mini-program scheme opens nothing (the start's permission requests set aside).
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        openSwan.invoke(bridge, "https://miniapp.example/weatherapp");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         openSwan.invoke(bridge, "duxiaoxiaoapp://swan/weatherapp/pages/index");
 
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
