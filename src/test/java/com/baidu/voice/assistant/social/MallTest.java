@@ -12,11 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The mall from its route: goods of /store/display, bought with the account's coins (100 for a new account). */
+/** The mall from its route: goods of /store/display, bought with the account's coins (100 for a new account), not beyond them. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
     @Test
-    public void mallRouteListsGoodsAndBuyingShowsWhatWasBoughtAndTheCoinsLeft() {
+    public void mallRouteListsGoodsAndBuyingShowsWhatWasBoughtAndRefusesWithoutEnoughCoins() {
         MainActivity main = Social.home();
         Social.route("mall");
         View root = Social.top(MallFragment.class).requireView();
@@ -28,5 +28,9 @@ public class MallTest {
         View obtain = Social.top(MallObtainFragment.class).requireView();
         App.idleUntil(() -> Social.text(obtain, "布艺沙发") != null);
         App.idleUntil(() -> Social.text(root, "40") != null);
+
+        // a second sofa costs more than the 40 coins left: refused before any request
+        Social.tap(root.findViewById(R.id.tv_action));
+        App.idleUntil(() -> "星星不够，快去赚些星星吧~".equals(Social.toast()));
     }
 }

@@ -21,8 +21,11 @@ import com.baidu.voice.assistant.structure.router.DuScheme;
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.HomeFragment;
 import com.baidu.voice.assistant.ui.MainActivity;
+import com.baidu.voice.assistant.ui.SplashActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -43,6 +46,11 @@ final class Social {
         }
     }
 
+    /** The controllers of the launcher activity and of the MainActivity that home() started last. */
+    static ActivityController<SplashActivity> splash;
+
+    static ActivityController<MainActivity> controller;
+
     /** Signs a user in on this device, with an account of its own on the server (new each call). */
     static void signIn() {
         String user = Long.toString(System.nanoTime());
@@ -57,7 +65,9 @@ final class Social {
     /** Starts the app from its launcher, signs in as the login screen's success does, and waits for Home. */
     static MainActivity home() {
         server();
-        MainActivity main = App.follow(App.launch().get(), MainActivity.class).get();
+        splash = App.launch();
+        controller = App.follow(splash.get(), MainActivity.class);
+        MainActivity main = controller.get();
         signIn();
         main.showHomeView();
         App.idleUntil(() -> main.isHomeDisplayed() && HomeFragment.Companion.getHomeFragment().isResumed());
@@ -115,6 +125,15 @@ final class Social {
             }
         }
         return null;
+    }
+
+    /** The text of the latest toast (the app's toasts show their text in a view of their own), else null. */
+    static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() == null) return ShadowToast.getTextOfLatestToast();
+        TextView text = find(toast.getView(), TextView.class);
+        return text == null ? null : text.getText().toString();
     }
 
     /** Sends an IM message to the contacter as the IM service delivers it. */

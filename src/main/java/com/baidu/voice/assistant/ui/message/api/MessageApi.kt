@@ -29,7 +29,7 @@ interface MessageApi {
     fun getMessageStatusAsync(
         @Url path: String,
         @HeaderMap headers: Map<String, String>,
-        @Body body: Map<String, Any>
+        @Body body: Map<String, @JvmSuppressWildcards Any>
     ): Deferred<BaseModel<BizDataDTO>>
 
     companion object {

@@ -135,7 +135,7 @@ final class Assistant {
             LocalDateTime t = Instant.ofEpochSecond(at).atZone(r.srv.clock.getZone()).toLocalDateTime();
             String say = "好的，" + t.getMonthValue() + "月" + t.getDayOfMonth() + "日" + t.getHour() + "点" + (t.getMinute() == 0 ? "" : t.getMinute() + "分") + "提醒你" + content;
             return J.ok("task", J.act("na", J.o("from", "remind", "item_list", J.o("tplname", "remind_task",
-                    "tpldata", J.o("timing", at, "advance_time", 0, "type", "remind", "content", content)))), J.say("task", say));
+                    "tpldata", J.o("timing", at, "advance_time", 0, "type", cycle(q), "content", content)))), J.say("task", say));
         }
         if (q.matches(".*(推荐|视频|新闻|看点|资讯).*")) {
             Map<String, Object> data = recData(r, "rec_list_all", q.contains("视频") ? "video" : q.contains("新闻") || q.contains("资讯") ? "news" : "rec");
@@ -305,6 +305,11 @@ final class Assistant {
         if (q.matches(".*(再见|拜拜).*")) return "再见，想我了就叫我哦";
         if (q.contains("故事")) return "从前有座山，山上有个小助手，每天都在等你来聊天。";
         return "你说“" + q + "”，我记下啦。还想聊点什么？";
+    }
+
+    /** The repeat cycle a reminder query names (the app's keys one, day, week, month, year). */
+    static String cycle(String q) {
+        return q.contains("每天") ? "day" : q.contains("每周") ? "week" : q.contains("每月") ? "month" : q.contains("每年") ? "year" : "one";
     }
 
     /** The time a reminder query names, in epoch seconds; 0 when it names none. */

@@ -180,7 +180,7 @@ final class BoardApi {
         String content = r.p("content");
         a.reminders.removeIf(m -> (long) m.get("timing") == timing && content.equals(m.get("content")));
         if (act.equals("delete_remind")) return J.ok("task");
-        a.reminders.add(J.o("timing", timing, "content", content, "type", r.p("type").isEmpty() ? "remind" : r.p("type"),
+        a.reminders.add(J.o("timing", timing, "content", content, "type", r.p("type").isEmpty() ? "one" : r.p("type"),
                 "advance_time", r.i("advance_time", 0), "mode", r.p("mode")));
         boolean expired = timing < r.now() / 1000;
         return J.ok("task", J.act("task", J.o("expired", expired, "need_repeat_remind", false, "sms_notice", false,

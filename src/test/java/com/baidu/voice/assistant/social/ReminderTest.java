@@ -1,0 +1,128 @@
+package com.baidu.voice.assistant.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.baidu.voice.assistant.structure.router.DuScheme;
+import com.baidu.voice.assistant.structure.utils.IntentUtils;
+import com.baidu.voice.assistant.testing.App;
+import com.baidu.voice.assistant.ui.HomeFragment;
+import com.baidu.voice.assistant.ui.MainActivity;
+import com.baidu.voice.assistant.ui.reminder.AlarmReminderManager;
+import com.baidu.voice.assistant.ui.reminder.ReminderConfirmView;
+import com.baidu.voice.assistant.ui.widget.popupwindow.ReminderOnTimePopupWindow;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+/** Reminders: a reminder command's card saves the reminder and schedules ReminderWorker, which shows the in-app card or a notification. */
+@RunWith(RobolectricTestRunner.class)
+public class ReminderTest {
+    /** Asks the assistant for a reminder as a guide word does; answers the card (ReminderConfirmView) it shows. */
+    static ReminderConfirmView card(String query) throws Exception {
+        View home = HomeFragment.Companion.getHomeFragment().requireActivity().getWindow().getDecorView(); // its overlay container
+        App.idleUntil(() -> Social.find(home, ReminderConfirmView.class) == null); // an earlier card has gone
+        DuScheme.Companion.dispatchScheme("duxiaoxiaoapp://action/cmd?params=" + new JSONObject().put("cmd", query));
+        App.idleUntil(() -> Social.find(home, ReminderConfirmView.class) != null);
+        return Social.find(home, ReminderConfirmView.class);
+    }
+
+    /** A reminder in ten minutes, saved by closing its card; answers the reminder's id once its work is scheduled. */
+    static String remind(String content) throws Exception {
+        ReminderConfirmView card = card("10分钟后提醒我" + content);
+        String id = AlarmReminderManager.INSTANCE.getAlarmId(card.getTime(), content, "one", 0);
+        card.performClick();
+        App.idleUntil(() -> AlarmReminderManager.INSTANCE.isAlarmExist(id) && !work(id).isEmpty());
+        return id;
+    }
+
+    static List<WorkInfo> work(String id) {
+        try {
+            return WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(id).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the reminder's work as the job scheduler does once its delay is over. */
+    static void ring(String id) throws Exception {
+        WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication()).startWork(work(id).get(0).getId().toString());
+        App.idleUntil(() -> !AlarmReminderManager.INSTANCE.isAlarmExist(id));
+    }
+
+    @Test
+    public void reminderCommandSchedulesTheWorkerWhichShowsTheCardAtItsTime() throws Exception {
+        Social.home();
+        String id = remind("喝水");
+        assertTrue(AlarmReminderManager.INSTANCE.isAlarmExist(id));
+        assertEquals(WorkInfo.State.ENQUEUED, work(id).get(0).getState());
+
+        ring(id);
+        App.idleUntil(() -> {
+            PopupWindow card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return card instanceof ReminderOnTimePopupWindow && card.isShowing();
+        });
+    }
+
+    @Test
+    public void inTheBackgroundTheWorkerNotifiesAndTheNotificationOpensTheShowTaskRoute() throws Exception {
+        MainActivity main = Social.home();
+        String id = remind("吃药");
+        ActivityController<MainActivity> controller = Social.controller;
+        Social.splash.pause().stop().destroy(); // the launcher activity has finished
+        controller.pause().stop();
+        ring(id);
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(nm).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("提醒 吃药", shadowOf(shown.get(0)).getContentTitle().toString());
+
+        controller.start().resume();
+        shown.get(0).contentIntent.send();
+        Intent[] push = new Intent[1];
+        App.idleUntil(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getStringExtra(IntentUtils.EXTRA_URL) != null) push[0] = i;
+            }
+            return push[0] != null;
+        });
+        Intent open = push[0];
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getStringExtra(IntentUtils.EXTRA_URL), open.getStringExtra(IntentUtils.EXTRA_URL).contains("router/showTask"));
+    }
+
+    @Test
+    public void pastReminderIsRefusedAndOneWhoseSaveFailsIsStillScheduled() throws Exception {
+        Social.home();
+        card("今天0点提醒我睡觉").performClick();
+        App.idleUntil(() -> "提醒设置无效，因为时间已过期啦".equals(Social.toast()));
+
+        ReminderConfirmView card = card("10分钟后提醒我浇花");
+        String id = AlarmReminderManager.INSTANCE.getAlarmId(card.getTime(), "浇花", "one", 0);
+        System.setProperty("assistant.server", "http://127.0.0.1:1");
+        try {
+            card.performClick();
+            App.idleUntil(() -> !work(id).isEmpty() && AlarmReminderManager.INSTANCE.isAlarmExist(id));
+        } finally {
+            App.server();
+        }
+    }
+}
