@@ -7,7 +7,8 @@ import com.google.gson.annotations.SerializedName
  * through Gson.
  */
 data class TimeTravelContent(
-        override var type: Int? = -1,
+        // Left to Gson as IMContent's "type": a second field of that name makes Gson refuse the class.
+        @Transient override var type: Int? = -1,
         @SerializedName("travel_id")
         var travelId: Int? = -1,
         @SerializedName("event_id")

@@ -127,6 +127,7 @@ final class ProfileApi {
         all.put("house/houseDecorate", J.o("modelInfo", a.models.getOrDefault("house", "[]"), "spaceId", 1));
         all.put("house/houseDepot", J.o("hasNew", Boolean.toString(a.fresh.stream().anyMatch(f -> f.startsWith("house")))));
         all.put("dress/dressDecorate", J.o("modelInfo", a.models.getOrDefault("dress", "[]")));
+        all.put("assistant/timetravelModel", TravelApi.sceneUpdate(r));
         all.put("dress/dressDepot", J.o("hasNew", Boolean.toString(a.fresh.stream().anyMatch(f -> f.startsWith("dress")))));
         return all;
     }

@@ -17,12 +17,14 @@ import java.util.Map;
 final class TravelApi {
     static final String[] PLACES = {"杭州西湖", "桂林山水", "敦煌", "厦门鼓浪屿", "成都宽窄巷子"};
     /** Seconds a trip lasts; the system property localserver.travelSeconds changes it. */
+    static final String SCENE_FILE = "TimeTravel.ab";
     static final long TRIP_SECONDS = Long.getLong("localserver.travelSeconds", 600);
 
     private TravelApi() {
     }
 
     static void routes(LocalServer s) {
+        s.route("/model/" + SCENE_FILE, r -> new LocalServer.Raw(scene(), "application/octet-stream"));
         s.route("/travel/fetchstatus", r -> J.ok("travel", J.act("travel", state(r, "fetchstatus"))));
         s.route("/travel/impush", r -> J.ok("travel", J.act("travel", state(r, "impush"))));
         s.route("/travel/showsuitcase", TravelApi::suitcase);
@@ -58,6 +60,16 @@ final class TravelApi {
         s.route("/travel/msgprobe", r -> J.ok("travel", J.act("travel_msgprobe", J.o("msg_info", J.o("msg_key", r.p("msg_key"),
                 "msg_status", r.acc.travelMsgs.getOrDefault(r.p("msg_key"), 0))))));
         s.route("/travel/msgupload", TravelApi::upload);
+    }
+
+    /** The time-travel scene the app downloads (assistant/timetravelModel of /update): the destinations a trip goes to. */
+    static byte[] scene() {
+        return ("TimeTravel scene\n" + String.join("\n", PLACES)).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** The update entry of the scene: its link and a version that changes with its content. */
+    static Map<String, Object> sceneUpdate(LocalServer.Req r) {
+        return J.o("link", r.base() + "/model/" + SCENE_FILE, "version", Integer.toHexString(Arrays.hashCode(scene())));
     }
 
     static int quality(Catalog.Item it) {
