@@ -1,5 +1,7 @@
 package com.baidu.voice.assistant.ui.travel;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -19,6 +21,27 @@ import com.baidu.voice.assistant.ui.mall.MallFragment;
 import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.travel.loading.TimeTravelStartManager;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import androidx.recyclerview.widget.RecyclerView;
+import com.baidu.android.imsdk.BIMManager;
+import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
+import com.baidu.android.imsdk.chatmessage.messages.TextMsg;
+import com.baidu.voice.assistant.behavior.AssistantTimetravelModelUpdate;
+import com.baidu.voice.assistant.im.IMContactersKt;
+import com.baidu.voice.assistant.ui.HomeFragment;
+import com.baidu.voice.assistant.ui.travel.component.DuringTravelView;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Clock;
+import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +58,117 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class TimeTravelTest {
+    static final String SCHEME = "duxiaoxiaoapp://router/time-travel?params={\"source\":\"push\"}";
+
+    /** The server's scene update has come in (the page's loading downloads it), or the scene is at hand already. */
+    static void sceneOffered() {
+        AssistantTimetravelModelUpdate scene = TimeTravelStartManager.INSTANCE.getModelUpdateManager();
+        App.idleUntil(() -> "1".equals(scene.getInfo(AssistantTimetravelModelUpdate.Companion.getPREFERENCES_NEEDUPDATE()))
+                || scene.getAssistantModelDir() != null
+                || TimeTravelStartManager.INSTANCE.getLoadModelState() == TimeTravelStartManager.ModelState.LOADSUCCESS);
+    }
+
+    /** Time travel opened through Home's route; answers the page once the state it asked for shows. */
+    static TimeTravelFragment travel(MainActivity main) {
+        sceneOffered();
+        HomeFragment.Companion.getHomeFragment().gotoTimeTravelFragment("test");
+        return shown(main);
+    }
+
+    /** The time-travel page once its scene is loaded, its state known and the open animation over. */
+    static TimeTravelFragment shown(MainActivity main) {
+        App.idleUntil(() -> {
+            layout(main);
+            TimeTravelFragment page = find(main, TimeTravelFragment.class);
+            return page != null && page.getTravelMode() != null && !page.isPlayingTtsOpenAnim() && !page.isPlayingTts();
+        });
+        return find(main, TimeTravelFragment.class);
+    }
+
+    /** The window's first shown view with the text, laid out first. */
+    static View shownText(MainActivity main, String text) {
+        layout(main);
+        return text(main.getWindow().getDecorView(), text);
+    }
+
+    /** A request to the server as the logged-in account (the last one the app used); answers the body. */
+    static String server(String path, String json) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(App.server().baseUrl() + path).openConnection();
+            if (json != null) {
+                http.setDoOutput(true);
+                http.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = http.getOutputStream()) {
+                    out.write(json.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = http.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The travel state the server holds. */
+    static String status() {
+        return server("/travel/fetchstatus", null);
+    }
+
+    /** The account's guides are done and the assistant sets out with a rice ball and a camera. */
+    static void setOut() {
+        server("/travel/setguidestage", "{\"stage\":\"4\"}");
+        server("/travel/starttravel", "{\"suitcase\":[{\"tabId\":\"0\",\"resId\":\"301\",\"resNum\":1},"
+                + "{\"tabId\":\"1\",\"resId\":\"311\",\"resNum\":1}]}");
+        assertTrue(status(), status().contains("\"travel_status\":2"));
+    }
+
+    /** A message of the assistant on its trip, as the IM service delivers it. */
+    static JSONObject message(int type, int travelId, String key) throws Exception {
+        return new JSONObject().put("type", type).put("travel_id", travelId).put("event_id", type).put("msg_key", key)
+                .put("event_round", 0);
+    }
+
+    static void deliver(List<JSONObject> contents) throws Exception {
+        List<ChatMsg> msgs = new ArrayList<>();
+        for (JSONObject content : contents) {
+            ChatMsg msg = new TextMsg();
+            msg.setContacter(IMContactersKt.getCONTACTER_TIME_TRAVEL());
+            msg.setMsgKey(content.getString("msg_key"));
+            msg.setMsgContent(new JSONObject().put("text", content.optString("text"))
+                    .put("ext", new JSONObject().put("dxx_ext", new JSONObject().put("type", content.getInt("type")).put("content", content)))
+                    .toString());
+            msgs.add(msg);
+        }
+        BIMManager.deliverMessages(RuntimeEnvironment.getApplication(), msgs);
+    }
+
+    /** The first shown view with the id. */
+    static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** How far the server's clock is set ahead (trips end on it). */
+    static Duration ahead = Duration.ZERO;
+
+    /** Whether a view under root holds the text, shown or not. */
+    static boolean bound(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (bound(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
 
     /**
      * The launcher start up to MainActivity; with Home still to come in the shared steps, the page Home's route
@@ -143,15 +277,6 @@ public class TimeTravelTest {
         return suitcase;
     }
 
-    /** The travel state the server holds. */
-    static String status() {
-        try (java.io.InputStream in = new java.net.URL(App.server().baseUrl() + "/travel/fetchstatus").openStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Packing the suitcase: a new user's food goes in and the trip sets out on the server. */
     @Test
     public void packFoodAndSetOut() {
@@ -185,14 +310,22 @@ public class TimeTravelTest {
     /** Time travel opened with no scene on the phone and none offered by the server: the loading view says so. */
     @Test
     public void timeTravelWithoutSceneShowsDownloadFailed() {
+        // The scene an earlier test of this JVM loaded is put back afterwards (the manager lives as long as the process).
+        TimeTravelStartManager.ModelState state = TimeTravelStartManager.INSTANCE.getLoadModelState();
+        String dir = TimeTravelStartManager.INSTANCE.getModelUpdateManager().getAssistantModelDir();
         TimeTravelStartManager.INSTANCE.setLoadModelState(TimeTravelStartManager.ModelState.INIT);
         TimeTravelStartManager.INSTANCE.getModelUpdateManager().setAssistantModelDir(null);
-        ActivityController<MainActivity> main = open(TimeTravelFragment.Companion.buildIntent("test"));
-        String failed = main.get().getString(R.string.travel_loading_download_failed);
-        frames(() -> {
-            layout(main.get());
-            return text(main.get().getWindow().getDecorView(), failed) != null;
-        });
+        try {
+            ActivityController<MainActivity> main = open(TimeTravelFragment.Companion.buildIntent("test"));
+            String failed = main.get().getString(R.string.travel_loading_download_failed);
+            frames(() -> {
+                layout(main.get());
+                return text(main.get().getWindow().getDecorView(), failed) != null;
+            });
+        } finally {
+            TimeTravelStartManager.INSTANCE.setLoadModelState(state);
+            TimeTravelStartManager.INSTANCE.getModelUpdateManager().setAssistantModelDir(dir);
+        }
     }
 
     /** The travel record (H5) loads from the server; the rank button plays the page's exit and its bridge opens the rank page. */
@@ -226,5 +359,95 @@ public class TimeTravelTest {
         assertTrue(suitcase.onBackPressedCompat());
         idle(1000);
         assertTrue(suitcase.isAdded());
+    }
+
+    /** Job 1: the time-travel scheme from another app opens the page, which asks the server and shows a new user's start. */
+    @Test
+    public void schemeOpensTimeTravelAtItsStart() {
+        // As App.home(SCHEME) up to its last wait: Home's cold-start view stays under a page a scheme opens.
+        App.agreePrivacy();
+        MainActivity main = App.open(MainActivity.class, SCHEME).get();
+        App.login(main, "13800000000");
+        TimeTravelFragment page = shown(main);
+        assertEquals(Integer.valueOf(0), page.getTravelMode().getTravelStatus());
+        App.idleUntil(() -> main.findViewById(R.id.lv_msg) != null && main.findViewById(R.id.lv_msg).isShown());
+    }
+
+    /**
+     * Job 3: during the trip the assistant's texts, images, item requests and postcards that the IM service delivers
+     * show in the trip's chat, with the choices of the request and the postcard's button.
+     */
+    @Test
+    public void duringTripShowsMessagesAndTheirPages() throws Exception {
+        MainActivity main = App.home();
+        // what Home does once its settings have arrived (the IM invoke of its level helper)
+        new com.baidu.voice.assistant.ui.level.IMManager(main).invoke(main);
+        App.idleUntil(BIMManager::isLoggedIn);
+        setOut();
+        TimeTravelFragment page = travel(main);
+        DuringTravelView during = page.getMDuringTravelView();
+        int trip = page.getTravelMode().getTravelStateModel().getTravelId();
+        String where = page.getTravelMode().getTravelStateModel().getDestination();
+        String img = App.server().baseUrl() + "/img/";
+        JSONObject ask = new JSONObject().put("icon_text", "送吃的").put("send_msg", new JSONArray().put("给你#B#"));
+        JSONObject no = new JSONObject().put("icon_text", "下次吧").put("send_msg", new JSONArray().put("下次再送"));
+        deliver(List.of(message(30, trip, "text").put("text", where + "好热闹"),
+                message(31, trip, "image").put("img", new JSONObject().put("url", img + "place.png").put("width", 300).put("height", 200)),
+                message(34, trip, "ask").put("text", "我饿了").put("selections", new JSONArray().put(ask).put(no))
+                        .put("require_item", new JSONObject().put("tab_id", "0").put("res_white_list", "301")),
+                message(33, trip, "card").put("text", "给你寄张明信片").put("postcard", new JSONObject().put("id", 1)
+                        .put("img_url", img + "postcard.png").put("place", where).put("received_time", "12:00"))));
+        RecyclerView list = during.findViewById(R.id.during_recycler);
+        // the rows are bound (a bubble's text shows once its bubble animation has played)
+        App.idleUntil(() -> {
+            layout(main);
+            return list.getChildCount() == 4 && bound(list, where + "好热闹") && bound(list, "我饿了")
+                    && shownText(main, "送吃的") != null && shownText(main, "查看明信片") != null;
+        });
+    }
+
+    /**
+     * Job 4: back from the trip, the rewards pop up from /travel/aftertravel: the coins, the record of the trip, the
+     * souvenir, then the achievement.
+     */
+    @Test
+    public void afterTripShowsCoinsGoodsAndAchievement() {
+        MainActivity main = App.home();
+        setOut();
+        ahead = ahead.plusMinutes(11);
+        App.server().clock(Clock.offset(Clock.systemDefaultZone(), ahead));
+        TimeTravelFragment page = travel(main);
+        assertEquals(Integer.valueOf(3), page.getTravelMode().getTravelStatus());
+        // a rice ball (power 10: 120 km, 12 coins) and a camera (luck 5: 5 coins and a souvenir)
+        App.idleUntil(() -> {
+            View coins = shown(main.getWindow().getDecorView(), R.id.coin_number);
+            return coins != null && "17".contentEquals(((TextView) coins).getText());
+        });
+        tap(shown(main.getWindow().getDecorView(), R.id.iv_record));
+        App.idleUntil(() -> find(main, TravelCurrentRecordFragment.class) != null);
+        find(main, TravelCurrentRecordFragment.class).popSelfWithNoAnim();
+
+        tap(shown(main.getWindow().getDecorView(), R.id.afx_obtain_btn));
+        App.idleUntil(() -> shownText(main, "已放进仓库") != null);
+        tap(shown(main.getWindow().getDecorView(), R.id.afx_obtain_btn));
+        App.idleUntil(() -> find(main, com.baidu.voice.assistant.ui.travel.widget.TravelAfterAchievement.class) != null
+                && shownText(main, "第1次旅行") != null);
+    }
+
+    /** Job 5: a new user's first guide plays once; once it is seen the server keeps the stage and it does not come back. */
+    @Test
+    public void firstGuideShowsOnce() {
+        MainActivity main = App.home();
+        TimeTravelFragment page = travel(main);
+        App.idleUntil(() -> main.findViewById(R.id.tv_skip) != null && main.findViewById(R.id.tv_skip).isShown());
+        main.findViewById(R.id.tv_skip).performClick();
+        tap(main.findViewById(R.id.av_wear));
+        App.idleUntil(() -> main.findViewById(R.id.lv_msg) == null && status().contains("\"guide_stage\":\"1\""));
+
+        page.onBackPressedCompat();
+        App.idleUntil(() -> find(main, TimeTravelFragment.class) == null);
+        page = travel(main);
+        assertEquals(Integer.valueOf(1), page.getTravelMode().getTravelStatus());
+        assertNull(main.findViewById(R.id.lv_msg));
     }
 }
