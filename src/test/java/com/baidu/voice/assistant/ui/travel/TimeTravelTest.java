@@ -378,7 +378,7 @@ public class TimeTravelTest {
      * show in the trip's chat, with the choices of the request and the postcard's button.
      */
     @Test
-    public void duringTripShowsMessagesAndTheirPages() throws Exception {
+    public void duringTripShowsTheMessagesTheIMServiceDelivers() throws Exception {
         MainActivity main = App.home();
         // what Home does once its settings have arrived (the IM invoke of its level helper)
         new com.baidu.voice.assistant.ui.level.IMManager(main).invoke(main);
