@@ -80,6 +80,7 @@ import com.baidu.voice.assistant.ui.recommend.RecommendUbcManager
 import com.baidu.voice.assistant.ui.reminder.AlarmReminderManager
 import com.baidu.voice.assistant.ui.reminder.ReminderConfirmView
 import com.baidu.voice.assistant.ui.settings.PreferenceManager
+import com.baidu.voice.assistant.developer.DebugTitanActivity
 import com.baidu.voice.assistant.ui.share.ImageShareView
 import com.baidu.voice.assistant.ui.share.chat.ChatShareView
 import com.baidu.voice.assistant.ui.topicchat.ChatPopupWindow
@@ -1994,6 +1995,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
     }
 
     override fun onSearch(openSearchPage: Boolean, query: String) {
+        // The debug setting that About's five taps turn on opens the Titan page for its search text.
+        if (openSearchPage && DebugTitanActivity.startDebugTitan(query)) {
+            requireView().findViewById<SearchInputLayout>(R.id.sil_input_page).hide()
+            return
+        }
         if (openSearchPage) {
             rootView.findViewById<AlphaVideo>(R.id.av_weatherbackground).visibility = View.GONE
             rootView.findViewById<View>(R.id.av_backgroundcolor).visibility = View.GONE

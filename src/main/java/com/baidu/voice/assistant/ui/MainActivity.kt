@@ -253,6 +253,7 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
     }
 
     fun addLoadingView() {
+        if (coldStartLoadingView?.parent != null) return
         coldStartLoadingView = ColdStartLoadingView(this)
         coldStartLoadingView?.mLoadingCallback = this
         rootView.addView(coldStartLoadingView)

@@ -1,0 +1,148 @@
+package com.baidu.voice.assistant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.baidu.voice.assistant.developer.DebugTitanActivity;
+import com.baidu.voice.assistant.host.HostFragment;
+import com.baidu.voice.assistant.structure.DuRouter;
+import com.baidu.voice.assistant.testing.App;
+import com.baidu.voice.assistant.textmode.fragment.TextModeFragment;
+import com.baidu.voice.assistant.ui.HomeFragment;
+import com.baidu.voice.assistant.ui.MainActivity;
+import com.baidu.voice.assistant.ui.loading.ColdStartLoadingView;
+import com.baidu.voice.assistant.ui.settings.AboutFragment;
+import com.baidu.voice.assistant.ui.settings.SettingsFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 8 job 5: Home's menu, chat-mode picker, share button, search box and back-to-caller button; the fragment stack closes screens with back. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    /** A finger down and up on the view (the menu rows and the pickers act on touches, not clicks). */
+    static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static int count(View v, Class<?> type) {
+        int n = type.isInstance(v) ? 1 : 0;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += count(((ViewGroup) v).getChildAt(i), type);
+        }
+        return n;
+    }
+
+    @Test
+    public void menuItemOpensItsScreenAndBackClosesIt() {
+        MainActivity main = App.home();
+        // The login showed one cold-start loading view, and it is gone once the model loaded.
+        assertEquals(0, count(main.getWindow().getDecorView(), ColdStartLoadingView.class));
+        HomeFragment home = HomeFragment.Companion.getHomeFragment();
+
+        home.requireView().findViewById(R.id.rl_menu).performClick();
+        PopupWindow menu = home.getMenuPopupWindow();
+        assertTrue(menu.isShowing());
+        tap(menu.getContentView().findViewById(R.id.ll_settings));
+        App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof SettingsFragment);
+        assertFalse(menu.isShowing());
+
+        main.onBackPressed();
+        App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof HostFragment);
+    }
+
+    @Test
+    public void chatPickerOpensTextChatAndShareButtonShowsTheShareView() {
+        MainActivity main = App.home();
+        HomeFragment home = HomeFragment.Companion.getHomeFragment();
+
+        home.requireView().findViewById(R.id.ll_chat_share).performClick();
+        assertEquals(View.VISIBLE, home.requireView().findViewById(R.id.v_chat_share).getVisibility());
+
+        home.requireView().findViewById(R.id.iv_chat).performClick();
+        assertTrue(home.getChatPopupWindow().isShowing());
+        tap(home.getChatPopupWindow().getContentView().findViewById(R.id.ll_edit_chat));
+        App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof TextModeFragment);
+    }
+
+    @Test
+    public void searchBoxOpensTitanPageOnlyAfterAboutsFiveTaps() {
+        MainActivity main = App.home();
+        HomeFragment home = HomeFragment.Companion.getHomeFragment();
+        View search = home.requireView().findViewById(R.id.sil_input_page);
+        EditText input = search.findViewById(R.id.search_input_edit);
+
+        // Before the taps the text is searched like any other, and no page of the app's own opens.
+        home.normalStatusTextClick("about://settings");
+        assertEquals(View.VISIBLE, search.getVisibility());
+        tap(search.findViewById(R.id.iv_send));
+        App.idleUntil(() -> search.getVisibility() == View.GONE);
+        assertNull(titan(main));
+
+        DuRouter.open(main, AboutFragment.Companion.buildIntent());
+        App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof AboutFragment);
+        View icon = main.getCurrentDisplayFragment().requireView().findViewById(R.id.fiv_app_icon);
+        for (int i = 0; i < 5; i++) icon.performClick();
+        main.onBackPressed();
+        App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof HostFragment);
+
+        home.normalStatusTextClick("");
+        input.setText("about://settings");
+        tap(search.findViewById(R.id.iv_send));
+        Intent[] started = new Intent[1];
+        App.idleUntil(() -> (started[0] = titan(main)) != null);
+        Robolectric.buildActivity(DebugTitanActivity.class, started[0]).setup();
+    }
+
+    /** The Titan page's intent among those the activity started since the last look (others ask for permissions). */
+    static Intent titan(MainActivity main) {
+        for (Intent i = shadowOf(main).getNextStartedActivity(); i != null; i = shadowOf(main).getNextStartedActivity()) {
+            if (i.getComponent() != null && DebugTitanActivity.class.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
+    }
+
+    @Test
+    public void urlFromAnotherAppShowsABackToCallerButton() {
+        MainActivity main = App.home("duxiaoxiaoapp://action/cmd?params={\"cmd\":\"我有几颗星星\",\"from\":\"baiduapp\",\"back_flow\":\"baiduboxapp://v1/browser/open\"}");
+        String label = main.getString(R.string.shell_back_to_caller);
+        App.idleUntil(() -> find(main.getWindow().getDecorView(), label) != null);
+
+        find(main.getWindow().getDecorView(), label).performClick();
+
+        Intent caller = null;
+        for (Intent i = shadowOf(main).getNextStartedActivity(); i != null && caller == null; i = shadowOf(main).getNextStartedActivity()) {
+            if (Intent.ACTION_VIEW.equals(i.getAction())) caller = i;
+        }
+        assertEquals("baiduboxapp://v1/browser/open", caller.getDataString());
+        assertNull(find(main.getWindow().getDecorView(), label));
+    }
+}
