@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 3 and 4: the profile hub opens the nickname screen; the nickname guide shows, refuses an empty name, closes. */
+/** Job 4: the nickname guide shows, refuses an empty name, closes (the profile editor is ProfileEditTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NicknameGuideDialogTest {

@@ -1,0 +1,156 @@
+package com.baidu.searchbox.account.userinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.searchbox.account.userinfo.activity.AccountBirthdayEditActivity;
+import com.baidu.searchbox.account.userinfo.activity.AccountNickNameActivity;
+import com.baidu.searchbox.account.userinfo.activity.AccountUserGenderActivity;
+import com.baidu.searchbox.account.userinfo.activity.AccountUserInfoEditActivity;
+import com.baidu.searchbox.account.userinfo.activity.AccountUserSignatureActivity;
+import com.baidu.searchbox.account.userinfo.activity.ProvinceCityActivity;
+import com.baidu.voice.assistant.R;
+import com.baidu.voice.assistant.testing.App;
+import com.baidu.voice.assistant.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.Period;
+
+/** Issue 5 job 3: the profile editor opens each field's screen; a saved value goes to the server and shows in the editor. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditTest {
+
+    /** The profile editor of a user logged in through the app (nothing in the app's menus starts it: it opens as its manifest entry allows). */
+    private static AccountUserInfoEditActivity editor() {
+        MainActivity main = App.home();
+        return Robolectric.buildActivity(AccountUserInfoEditActivity.class,
+                new Intent(main, AccountUserInfoEditActivity.class)).setup().get();
+    }
+
+    /** Taps a row of the editor and starts the screen it asks for. */
+    private static <T extends Activity> T open(AccountUserInfoEditActivity editor, int row, Class<T> screen) {
+        editor.findViewById(row).performClick();
+        return App.follow(editor, screen).get();
+    }
+
+    /** Waits until the field's screen closed, then hands its result back to the editor as Android does. */
+    private static void close(AccountUserInfoEditActivity editor, Activity screen) {
+        App.idleUntil(screen::isFinishing);
+        shadowOf(editor).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    private static String shown(AccountUserInfoEditActivity editor, int row) {
+        return ((TextView) editor.findViewById(row).findViewById(R.id.item_name_text)).getText().toString();
+    }
+
+    /** Taps the action bar's "save". */
+    private static void save(Activity screen) {
+        find(screen.getWindow().getDecorView(), screen.getString(R.string.save)).performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void nicknameGenderAndSignatureAreSavedAndShown() {
+        AccountUserInfoEditActivity editor = editor();
+
+        AccountNickNameActivity nickname = open(editor, R.id.user_nick_name_zones, AccountNickNameActivity.class);
+        ((EditText) nickname.findViewById(R.id.nick_name_input_area)).setText("小度同学");
+        save(nickname);
+        close(editor, nickname);
+        assertEquals("小度同学", shown(editor, R.id.user_nick_name_zones));
+
+        AccountUserGenderActivity gender = open(editor, R.id.user_gender_zones, AccountUserGenderActivity.class);
+        gender.findViewById(R.id.personal_gender_female).performClick();
+        close(editor, gender);
+        assertEquals("女", shown(editor, R.id.user_gender_zones));
+
+        AccountUserSignatureActivity signature = open(editor, R.id.user_signature_zones, AccountUserSignatureActivity.class);
+        ((EditText) signature.findViewById(R.id.account_personnal_signature)).setText("天天开心");
+        save(signature);
+        close(editor, signature);
+        assertEquals("天天开心", shown(editor, R.id.user_signature_zones));
+    }
+
+    /** Taps the list row showing the text, once the list holds it. */
+    private static void pick(ProvinceCityActivity screen, String name) {
+        ListView list = screen.findViewById(R.id.province_city_list);
+        App.idleUntil(() -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof AccountLocManager.CityData && name.equals(((AccountLocManager.CityData) item).mName)) {
+                    return list.performItemClick(null, i, i);
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void birthdayAndCityAreSavedAndShown() {
+        AccountUserInfoEditActivity editor = editor();
+
+        AccountBirthdayEditActivity birthday = open(editor, R.id.user_age_zones, AccountBirthdayEditActivity.class);
+        birthday.findViewById(R.id.edit_birthday_btn).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                birthday.getString(R.string.account_relogin_dialog_confirm_text)).performClick();
+        save(birthday);
+        close(editor, birthday);
+        assertEquals(String.valueOf(Period.between(LocalDate.of(1980, 1, 1), LocalDate.now()).getYears()),
+                shown(editor, R.id.user_age_zones));
+
+        ProvinceCityActivity provinces = open(editor, R.id.user_city_zones, ProvinceCityActivity.class);
+        pick(provinces, "北京");
+        ProvinceCityActivity cities = App.follow(provinces, ProvinceCityActivity.class).get();
+        pick(cities, "东城区");
+        App.idleUntil(cities::isFinishing);
+        // Android hands the city's result to the province list under the code it asked with.
+        provinces.onActivityResult(ProvinceCityActivity.REQUEST_NEXT_CITY, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        // Both lists' requests look alike to Robolectric's result map, so the editor gets its result under its own code, as Android does.
+        App.idleUntil(provinces::isFinishing);
+        ReflectionHelpers.callInstanceMethod(Activity.class, editor, "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, ReflectionHelpers.getStaticField(AccountUserInfoEditActivity.class, "REQUEST_EDIT_CITY")),
+                ReflectionHelpers.ClassParameter.from(int.class, shadowOf(provinces).getResultCode()),
+                ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(provinces).getResultIntent()));
+        assertTrue(shown(editor, R.id.user_city_zones), shown(editor, R.id.user_city_zones).contains("东城区"));
+    }
+
+    @Test
+    public void emptyNicknameIsRefusedAndTheScreenStays() {
+        AccountUserInfoEditActivity editor = editor();
+        AccountNickNameActivity nickname = open(editor, R.id.user_nick_name_zones, AccountNickNameActivity.class);
+
+        ((EditText) nickname.findViewById(R.id.nick_name_input_area)).setText("   ");
+        save(nickname);
+
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(nickname.isFinishing());
+    }
+}
