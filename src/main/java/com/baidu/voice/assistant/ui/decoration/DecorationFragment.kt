@@ -92,6 +92,9 @@ class DecorationFragment : BaseFragment(), BackPressedConcerned {
                 if (AssistantBasicModelUpdate.loadModelState == ReLoadModelState.RELOAD) {
                     return
                 }
+                if (isSave) {
+                    TtsManager.getInstance().modelReplaceManager.saveModelInfoConfig()
+                }
                 // The reload flag and the download callback are detached before the exit animation
                 // starts.
                 isNeedReload = false

@@ -70,7 +70,7 @@ object ModelInfoManager {
             val params = HashMap<String,String>()
             params[POST_QUERY_FR] = "house"
             params[POST_QUERY_SPACEID] = spaceId.toString()
-            params[POST_QUERY_MODELINFO] = TtsManager.getInstance().readEditModelConfig()
+            params[POST_QUERY_MODELINFO] = TtsManager.getInstance().modelReplaceManager.readEditModelConfig()
 
             val queryParams = linkedMapOf<String, String>()
             queryParams[POST_QUERY_T] = (System.currentTimeMillis().div(1000)).toString()

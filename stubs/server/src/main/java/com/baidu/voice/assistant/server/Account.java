@@ -33,6 +33,8 @@ final class Account {
     final Set<Integer> manuals = new TreeSet<>();
     final Set<String> fresh = new HashSet<>();
     final Map<String, String> models = new HashMap<>();
+    /** The room the house decoration was saved in last. */
+    String space = "1";
     int depotVersion = 1;
 
     LocalDate day;

@@ -43,9 +43,14 @@ final class LifeApi {
         return r.p("fr").equals("dress") || r.p("type").equals("dress") ? "dress" : "house";
     }
 
+    /** Where a decoration is kept: the house one per room (the spaceId the app sends, else the room saved last). */
+    static String space(Account a, String fr, String spaceId) {
+        return fr.equals("house") ? "house:" + (spaceId.isEmpty() ? a.space : spaceId) : fr;
+    }
+
     /** The decoration saved for a space, as a list of models. */
-    static List<Object> current(Account a, String fr) {
-        JsonElement e = J.parse(a.models.getOrDefault(fr, "[]"));
+    static List<Object> current(Account a, String fr, String spaceId) {
+        JsonElement e = J.parse(a.models.getOrDefault(space(a, fr, spaceId), "[]"));
         List<Object> out = new ArrayList<>();
         if (e != null && e.isJsonArray()) for (JsonElement m : e.getAsJsonArray()) out.add(m);
         return out;
@@ -67,7 +72,7 @@ final class LifeApi {
     /** The depot of a space by tab, with manuals and what is in use, and the saved decoration (HomeBean). */
     static Map<String, Object> decorateData(LocalServer.Req r, String fr) {
         Account a = r.acc;
-        List<Object> models = current(a, fr);
+        List<Object> models = current(a, fr, r.p("spaceId"));
         List<Object> depot = new ArrayList<>();
         for (int type : Catalog.types(fr)) {
             List<Object> goods = new ArrayList<>();
@@ -272,7 +277,8 @@ final class LifeApi {
                 break;
             }
         }
-        a.models.put(fr, models);
+        if (fr.equals("house") && r.i("spaceId", 0) > 0) a.space = Integer.toString(r.i("spaceId", 0));
+        a.models.put(space(a, fr, ""), models);
         a.event(r, "decorate", 3);
         List<Object> elements = new ArrayList<>();
         for (JsonElement m : e.getAsJsonArray()) {

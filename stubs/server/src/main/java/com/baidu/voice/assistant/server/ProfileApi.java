@@ -124,7 +124,7 @@ final class ProfileApi {
         all.put("assets/coins", J.o("value", a.coins));
         all.put("chat/feedback", J.o("upvote", J.l("谢谢你的点赞，我会继续加油！"), "downvote", J.l("收到，我会改进的。")));
         all.put("update/config", J.o("h5ShareSingleLimit", BoardApi.SHARE_LIMIT, "expire", 600));
-        all.put("house/houseDecorate", J.o("modelInfo", a.models.getOrDefault("house", "[]"), "spaceId", 1));
+        all.put("house/houseDecorate", J.o("modelInfo", a.models.getOrDefault(LifeApi.space(a, "house", ""), "[]"), "spaceId", Integer.parseInt(a.space)));
         all.put("house/houseDepot", J.o("hasNew", Boolean.toString(a.fresh.stream().anyMatch(f -> f.startsWith("house")))));
         all.put("dress/dressDecorate", J.o("modelInfo", a.models.getOrDefault("dress", "[]")));
         all.put("dress/dressDepot", J.o("hasNew", Boolean.toString(a.fresh.stream().anyMatch(f -> f.startsWith("dress")))));
