@@ -1,7 +1,6 @@
 package com.baidu.voice.assistant.ui.decoration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -12,13 +11,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
-import com.baidu.searchbox.config.DefaultSharedPrefsWrapper;
 import com.baidu.voice.assistant.R;
-import com.baidu.voice.assistant.host.HostFragment;
-import com.baidu.voice.assistant.structure.ActivityStack;
+import com.baidu.voice.assistant.utils.VoiceCookieManager;
 import com.baidu.voice.assistant.structure.DuIntent;
 import com.baidu.voice.assistant.structure.DuRouter;
 import com.baidu.voice.assistant.testing.App;
@@ -26,32 +21,23 @@ import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.decoration.compose.HomeCommonPopupWindow;
 import com.baidu.voice.assistant.ui.decoration.controler.DepotDressDataManager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** House and dress decoration, opened from Home the way the menu and the house/dress routes open it. */
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** House and dress decoration, opened from Home the way the menu opens it, and gifts from the share landing, on the local server's depot. */
 @RunWith(RobolectricTestRunner.class)
 public class DecorationTest {
-    /** Home as the login success shows it (until the shared login step is on main). */
-    static MainActivity home() {
-        App.agreePrivacy();
-        try {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
-        } catch (IllegalStateException e) {
-            // already set up in this JVM
-        }
-        MainActivity main = App.follow(App.launch().get(), MainActivity.class).get();
-        main.showHomeView();
-        App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof HostFragment
-                && ((HostFragment) main.getCurrentDisplayFragment()).getHomeFragment() != null
-                && ((HostFragment) main.getCurrentDisplayFragment()).getHomeFragment().isResumed());
-        return main;
-    }
-
     /** Opens the page as the menu's delayed entry does (MenuPopupWindow.enterDecotation/enterDress) and waits for the depot. */
     static DecorationFragment open(MainActivity main, String page) {
         DuIntent intent = DecorationFragment.Companion.buildIntent();
@@ -63,24 +49,10 @@ public class DecorationTest {
             throw new IllegalStateException(e);
         }
         DuRouter.open(main, intent);
-        waitFor(() -> main.getCurrentDisplayFragment() instanceof DecorationFragment);
+        App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof DecorationFragment);
         DecorationFragment f = (DecorationFragment) main.getCurrentDisplayFragment();
-        waitFor(() -> f.decorationView.getViewPagerAdapter() != null && item(f, 0) != null);
+        App.idleUntil(() -> f.decorationView.getViewPagerAdapter() != null && item(f, 0) != null);
         return f;
-    }
-
-    /** Runs the main looper without moving its clock (the depot's breathing animations never end) until the condition holds. */
-    static void waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached");
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 
     /** The depot item at a position of the current tab. */
@@ -97,22 +69,52 @@ public class DecorationTest {
         return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_toast_center_text_single_line)).getText().toString();
     }
 
-    /** The user buys one more of an item in the mall (the server's /store/buy). */
-    static void buy(int resId) {
-        try (java.io.InputStream in = new java.net.URL(App.server().baseUrl() + "/store/buy?resId=" + resId).openStream()) {
-            in.readAllBytes();
-        } catch (java.io.IOException e) {
+    static PopupWindow popup() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** A request to the server as the signed-in user's device sends it (its cookie), or as another user's with another BDUSS. */
+    static JSONObject call(String path, String cookie) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(App.server().baseUrl() + path).openConnection();
+            c.setRequestProperty("Cookie", cookie);
+            try (InputStream in = c.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (IOException | org.json.JSONException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    static PopupWindow popup() {
-        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    static JSONObject call(String path) {
+        return call(path, VoiceCookieManager.Companion.getInstance().getCookie());
+    }
+
+    /** The first action's data of a server answer. */
+    static JSONObject action(JSONObject answer) {
+        return answer.optJSONObject("data").optJSONArray("actions").optJSONObject(0).optJSONObject("data");
+    }
+
+    /** The user buys one more of an item in the mall (the server's /store/buy). */
+    static void buy(int resId) {
+        call("/store/buy?resId=" + resId);
+    }
+
+    /** How many of an item the user's depot holds, as the decoration depot lists it. */
+    static int held(String fr, int resId) {
+        org.json.JSONArray tabs = action(call("/life/decorate?fr=" + fr)).optJSONArray("depot_info");
+        for (int i = 0; i < tabs.length(); i++) {
+            org.json.JSONArray goods = tabs.optJSONObject(i).optJSONObject("myBag").optJSONArray("resInfos");
+            for (int j = 0; j < goods.length(); j++) {
+                if (goods.optJSONObject(j).optInt("resId") == resId) return goods.optJSONObject(j).optInt("resNum");
+            }
+        }
+        return 0;
     }
 
     @Test
     public void houseDepotListsItemsAndPlacesOne() {
-        DecorationFragment f = open(home(), "house");
+        DecorationFragment f = open(App.home(), "house");
         LinearLayout titles = f.decorationView.findViewById(R.id.decoration_title_container);
         assertEquals(DepotDressDataManager.Companion.get().getTitleInfoList("house").size(), titles.getChildCount());
         item(f, 0).performClick();
@@ -122,12 +124,52 @@ public class DecorationTest {
 
     @Test
     public void manualItemOpensComposeWithEnoughMaterials() {
-        DecorationFragment f = open(home(), "house");
+        DecorationFragment f = open(App.home(), "house");
         item(f, 1).performClick();
         HomeCommonPopupWindow compose = f.decorationView.getHomeCommonPopupWindow();
         assertTrue(compose.isShowing());
         assertEquals(HomeCommonPopupWindow.ComposeStatus.ALLOW_COMPOSE, compose.getComposeStatus());
         compose.getContentView().findViewById(R.id.fl_compose_status).performClick();
         assertEquals(HomeCommonPopupWindow.ComposeStatus.COMPOSEING, compose.getComposeStatus());
+    }
+
+    @Test
+    public void longPressSplitsItemIntoMaterials() {
+        MainActivity main = App.home();
+        buy(121);
+        DecorationFragment f = open(main, "house");
+        item(f, 0).performLongClick();
+        popup().getContentView().findViewById(R.id.house_pop_decomposition_container).performClick();
+        App.idleUntil(() -> f.decorationView.getHomeCommonPopupWindow() != null && f.decorationView.getHomeCommonPopupWindow().isShowing());
+        HomeCommonPopupWindow split = f.decorationView.getHomeCommonPopupWindow();
+        assertEquals(HomeCommonPopupWindow.ComposeStatus.DECOMPOSE, split.getComposeStatus());
+        assertEquals(151, split.getComposeAdapter().getMaterialList().get(0).getNeedResId());
+        split.getContentView().findViewById(R.id.fl_compose_status).performClick();
+        App.idleUntil(() -> split.getComposeStatus() == HomeCommonPopupWindow.ComposeStatus.DECOMPOSING);
+    }
+
+    /** Another user's device sends the user a gift (its own depot, its own BDUSS); answers the landing's share parameters. */
+    static String giftFromFriend(int resId) {
+        String url = action(call("/life/giftsend?resId=" + resId + "&resNum=1", "BDUSS=friend" + System.nanoTime())).optString("share_url");
+        android.net.Uri u = android.net.Uri.parse(url);
+        JSONObject p = new JSONObject();
+        try {
+            p.put("timeStamp", u.getQueryParameter("timeStamp")).put("shareId", u.getQueryParameter("shareId"))
+                    .put("token", u.getQueryParameter("token")).put("from", "h5");
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return "duxiaoxiaoapp://action/externalShare?params=" + p;
+    }
+
+    @Test
+    public void friendsGiftIsReceivedFromTheShareLanding() {
+        MainActivity main = App.home(giftFromFriend(101));
+        com.baidu.voice.assistant.ui.decoration.view.ObtainShareItemPopWindow gift = com.baidu.voice.assistant.ui.decoration.view.ObtainShareItemPopWindow.Companion.get();
+        App.idleUntil(gift::isShowing);
+        assertEquals("米色壁纸", ((TextView) gift.getContentView().findViewById(R.id.obtain_share_name_des)).getText().toString());
+        int before = held("house", 101);
+        gift.getContentView().findViewById(R.id.share_btn_accept).performClick();
+        App.idleUntil(() -> held("house", 101) == before + 1);
     }
 }
