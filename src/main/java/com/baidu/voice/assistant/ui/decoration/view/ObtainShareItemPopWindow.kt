@@ -253,8 +253,8 @@ class ObtainShareItemPopWindow private constructor(mContext: Context) : BottomPo
                 }
 
             } else {
-                UniversalToast.showToast(context, jsonObject.optString("toast"), Toast.LENGTH_SHORT)
                 (context as Activity).runOnUiThread {
+                    UniversalToast.showToast(context, jsonObject.optString("toast"), Toast.LENGTH_SHORT)
                     exitAnim()
                 }
 
