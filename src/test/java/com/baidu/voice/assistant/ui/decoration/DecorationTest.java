@@ -66,7 +66,9 @@ public class DecorationTest {
 
     static String toast() {
         Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.tv_toast_center_text_single_line)).getText().toString();
+        if (t == null || t.getView() == null) return ShadowToast.getTextOfLatestToast();
+        TextView text = t.getView().findViewById(R.id.tv_toast_center_text_single_line);
+        return text == null ? null : text.getText().toString();
     }
 
     static PopupWindow popup() {
@@ -171,5 +173,25 @@ public class DecorationTest {
         int before = held("house", 101);
         gift.getContentView().findViewById(R.id.share_btn_accept).performClick();
         App.idleUntil(() -> held("house", 101) == before + 1);
+    }
+
+    @Test
+    public void giftAlreadyTakenIsRefusedWithTheServersMessage() {
+        String link = giftFromFriend(101);
+        JSONObject params = new JSONObject();
+        try {
+            params = new JSONObject(android.net.Uri.parse(link).getQueryParameter("params"));
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        call("/life/giftrecv?shareId=" + params.optString("shareId") + "&token=" + params.optString("token"), "BDUSS=other" + System.nanoTime());
+        App.home(link);
+        com.baidu.voice.assistant.ui.decoration.view.ObtainShareItemPopWindow gift = com.baidu.voice.assistant.ui.decoration.view.ObtainShareItemPopWindow.Companion.get();
+        App.idleUntil(gift::isShowing);
+        int before = held("house", 101);
+        gift.getContentView().findViewById(R.id.share_btn_accept).performClick();
+        App.idleUntil(() -> "礼物已经被领走了".equals(toast()));
+        App.idleUntil(() -> !gift.isShowing());
+        assertEquals(before, held("house", 101));
     }
 }
