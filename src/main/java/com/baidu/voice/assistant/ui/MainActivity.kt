@@ -366,9 +366,7 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
     override fun pullSettingsRetry() {
         coldStartLoadingFailedView?.let { rootView.removeView(it) }
         isLoadingFailedViewAdded = false
-        if (getCurrentDisplayFragment() is HomeFragment) {
-            (getCurrentDisplayFragment() as HomeFragment).pullSettings()
-        }
+        HomeFragment.getHomeFragment()?.pullSettings()
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
