@@ -89,6 +89,7 @@ import com.baidu.voice.assistant.ui.voice.VoiceAssistantView
 import com.baidu.voice.assistant.ui.webview.AssistantSailorWebkitLoadListener
 import com.baidu.voice.assistant.ui.webview.HalfWebView
 import com.baidu.voice.assistant.ui.webview.HalfWebViewLayout
+import com.baidu.voice.assistant.ui.tts.TtsViewControler
 import com.baidu.voice.assistant.ui.webview.TtsWebView
 import com.baidu.voice.assistant.ui.webview.recommendword.RecommendWordModel
 import com.baidu.voice.assistant.ui.widget.popupwindow.AnimTipPopupWindow
@@ -514,6 +515,12 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         isLoadModel = false
         TtsManager.getInstance().initView(sContext, this)
         TtsManager.getInstance().setWebview(rootView.findViewById<TtsWebView>(R.id.tts_webview))
+        // The avatar's Unity view fills Home's root behind its controls, next to tts_webview.
+        TtsViewControler.getTtsModelView()?.takeIf { it.parent == null }?.let {
+            val root = rootView.findViewById<RelativeLayout>(R.id.root_home)
+            root.addView(it, root.indexOfChild(rootView.findViewById(R.id.tts_webview)) + 1,
+                RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        }
         // Model data is loaded on the async working loop, not the UI thread. It uses the
         // application context, and sContext!! throws if the fragment has no context when the task
         // runs.

@@ -190,7 +190,7 @@ final class Assistant {
             a.add(it.id(), 1);
             return J.ok("award", J.act("award", J.o("resId", it.id(), "resNum", 1, "resName", it.name(), "resType", it.fr(), "typeId", it.type(),
                     "typeName", Catalog.typeName(it.fr(), it.type()), "description", "恭喜获得" + it.name(), "quality", it.quality(),
-                    "isManual", false, "resImg", Catalog.img(r, it.id()), "modelInfo", Catalog.model(it))), J.coins(a));
+                    "isManual", false, "resImg", Catalog.img(r, it.id()), "modelInfo", Catalog.model(r, it))), J.coins(a));
         }
         if (q.contains("签到")) return J.ok("clock_in", J.act("clock_in", TaskApi.signInfo(r)));
         if (q.matches(".*(星星|金币).*")) return J.ok("chat", J.coins(a), J.say("chat", "你现在有" + a.coins + "颗星星"));

@@ -133,9 +133,10 @@ final class Catalog {
         return m;
     }
 
-    static Map<String, Object> model(Item it) {
+    /** An item's model; its bundle (matUrl) is served by Pages.fallback. */
+    static Map<String, Object> model(LocalServer.Req r, Item it) {
         return J.o("id", it.id(), "type", it.type(), "typeId", it.type(), "name", it.fr() + "_" + it.id(), "resName", it.name(),
-                "baseModelVersion", "1.0.0.0", "matUrl", "", "matVersion", "1.0.0.0");
+                "baseModelVersion", "1.0.0.0", "matUrl", r.base() + "/model/" + it.fr() + "_" + it.id() + ".ab", "matVersion", "1.0.0.0");
     }
 
     /** A goods entry as the decoration depot (GoodsBean) and gift popups read it. */
@@ -143,7 +144,7 @@ final class Catalog {
         return J.o("resId", it.id(), "typeId", it.type(), "resNum", num, "resName", it.name(), "style", "",
                 "quality", it.quality(), "resImg", img(r, it.id()), "locked", false, "isMaterial", it.material(),
                 "isPackaged", false, "updateVersion", "1.0.0.0", "clickToast", it.name(),
-                "modelInfo", it.material() ? null : model(it));
+                "modelInfo", it.material() ? null : model(r, it));
     }
 
     /** A material line of a recipe, as MaterialBean and MaterialDataBean read it. */

@@ -96,7 +96,7 @@ final class LifeApi {
 
     static Map<String, Object> newRes(LocalServer.Req r, Catalog.Item it, int num) {
         return J.o("resId", it.id(), "resName", it.name(), "resNum", num, "quality", it.quality(), "resImg", Catalog.img(r, it.id()),
-                "resUrl", "", "typeId", it.type(), "isMaterial", it.material(), "modelInfo", it.material() ? null : Catalog.model(it));
+                "resUrl", "", "typeId", it.type(), "isMaterial", it.material(), "modelInfo", it.material() ? null : Catalog.model(r, it));
     }
 
     /** Makes a manual's product; the materials it needs are used up. */
@@ -128,7 +128,7 @@ final class LifeApi {
                     if (a.count(it.id()) <= 0 || it.id() == Catalog.CLOVER) continue;
                     goods.add(J.o("resId", it.id(), "resName", it.name(), "resNum", a.count(it.id()), "quality", it.quality(),
                             "clickToast", it.name(), "resImg", Catalog.img(r, it.id()), "locked", false, "typeId", type,
-                            "isMaterial", it.material(), "isPackaged", false, "modelInfo", it.material() ? null : Catalog.model(it)));
+                            "isMaterial", it.material(), "isPackaged", false, "modelInfo", it.material() ? null : Catalog.model(r, it)));
                 }
             } else {
                 for (int m : a.manuals) {
@@ -300,7 +300,7 @@ final class LifeApi {
         a.add(it.id(), 1);
         return J.ok("award", J.act("award", J.o("resId", it.id(), "resNum", 1, "resName", it.name(), "resType", it.fr(),
                 "typeId", it.type(), "typeName", Catalog.typeName(it.fr(), it.type()), "description", "送你一件" + it.name(),
-                "quality", it.quality(), "isManual", false, "resImg", Catalog.img(r, it.id()), "modelInfo", Catalog.model(it))), J.coins(a));
+                "quality", it.quality(), "isManual", false, "resImg", Catalog.img(r, it.id()), "modelInfo", Catalog.model(r, it))), J.coins(a));
     }
 
     private static Object giftSend(LocalServer.Req r) {

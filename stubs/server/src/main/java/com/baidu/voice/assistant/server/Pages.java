@@ -60,6 +60,7 @@ final class Pages {
         if (r.path.startsWith("/postview/")) return feedback(r);
         if (r.path.matches(".*\\.(png|jpg|jpeg|webp|gif)$")) return new LocalServer.Raw(png(r.path.hashCode()), "image/png");
         if (r.path.endsWith(".mp3")) return new LocalServer.Raw(silence(40), "audio/mpeg");
+        if (r.path.endsWith(".ab")) return new LocalServer.Raw(r.path.getBytes(StandardCharsets.UTF_8), "application/octet-stream");
         return null;
     }
 
