@@ -1,6 +1,7 @@
 package com.baidu.voice.assistant.ui.decoration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -12,7 +13,10 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.baidu.searchbox.config.DefaultSharedPrefsWrapper;
 import com.baidu.voice.assistant.R;
+import com.baidu.voice.assistant.sdk.tts.TtsManager;
+import com.baidu.voice.assistant.structure.ActivityStack;
 import com.baidu.voice.assistant.utils.VoiceCookieManager;
 import com.baidu.voice.assistant.structure.DuIntent;
 import com.baidu.voice.assistant.structure.DuRouter;
@@ -20,6 +24,7 @@ import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.decoration.compose.HomeCommonPopupWindow;
 import com.baidu.voice.assistant.ui.decoration.controler.DepotDressDataManager;
+import com.baidu.voice.assistant.ui.decoration.decorplatform.ManualCompositeFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -193,5 +198,76 @@ public class DecorationTest {
         App.idleUntil(() -> "礼物已经被领走了".equals(toast()));
         App.idleUntil(() -> !gift.isShowing());
         assertEquals(before, held("house", 101));
+    }
+
+    /** The decoration the server keeps for the room the user is in, as the depot request answers it. */
+    static String savedHouse() {
+        int space = DefaultSharedPrefsWrapper.getInstance().getInt(TtsManager.KEY_MODEL_SPACE_ID, 1);
+        return action(call("/life/decorate?fr=house&spaceId=" + space)).optJSONArray("current_model").toString();
+    }
+
+    /** Shows the depot's second tab (the first one's sofa is placed by another case). */
+    static void secondTab(DecorationFragment f) {
+        ((LinearLayout) f.decorationView.findViewById(R.id.decoration_title_container)).getChildAt(1).performClick();
+        App.idleUntil(() -> item(f, 0) != null);
+    }
+
+    static String model() {
+        return TtsManager.getInstance().getModelReplaceManager().readEditModelConfig();
+    }
+
+    @Test
+    public void savingSendsTheDecorationAndKeepsItOnTheModel() {
+        MainActivity main = App.home();
+        DecorationFragment f = open(main, "house");
+        secondTab(f);
+        item(f, 0).performClick();
+        String placed = "house_" + DepotDressDataManager.Companion.get().getCurrRewardId();
+        App.idleUntil(() -> model().contains(placed));
+        f.decorationView.findViewById(R.id.topBarConfirm).performClick();
+        App.idleUntil(() -> !(main.getCurrentDisplayFragment() instanceof DecorationFragment));
+        assertTrue(savedHouse(), savedHouse().contains(placed));
+        assertTrue(model().contains(placed));
+    }
+
+    @Test
+    public void leavingWithoutSavingRestoresTheModel() {
+        MainActivity main = App.home();
+        String saved = savedHouse();
+        DecorationFragment f = open(main, "house");
+        String before = model();
+        secondTab(f);
+        item(f, 0).performClick();
+        App.idleUntil(() -> !before.equals(model()));
+        f.decorationView.findViewById(R.id.topBarBack).performClick();
+        App.idleUntil(() -> !(main.getCurrentDisplayFragment() instanceof DecorationFragment));
+        assertEquals(before, model());
+        assertEquals(saved, savedHouse());
+    }
+
+    @Test
+    public void roomSpaceChoosesAnotherRoom() {
+        MainActivity main = App.home();
+        DecorationFragment f = open(main, "house");
+        f.decorationView.findViewById(R.id.decoration_change_space_btn).performClick();
+        App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof RoomSpaceFragment);
+        View page = main.getCurrentDisplayFragment().requireView();
+        ((ViewPager) page.findViewById(R.id.vp_room_list)).setCurrentItem(1);
+        App.idleUntil(() -> page.findViewById(R.id.btn_enter).getTag() != null);
+        page.findViewById(R.id.btn_enter).performClick();
+        App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof DecorationFragment);
+        assertEquals("2", f.decorationView.getCurrSpaceId());
+    }
+
+    @Test
+    public void workshopManualRefusedWithoutEnoughMaterials() {
+        DecorationFragment f = open(App.home(), "dress");
+        f.decorationView.findViewById(R.id.work_shop_btn).performClick();
+        popup().getContentView().findViewById(R.id.house_workshop_manual).performClick();
+        App.idleUntil(() -> ActivityStack.getTopFragment() instanceof ManualCompositeFragment);
+        View page = ActivityStack.getTopFragment().requireView();
+        App.idleUntil(() -> ((TextView) page.findViewById(R.id.manual_goods_name)).getText().length() > 0);
+        page.findViewById(R.id.decor_btn).performClick();
+        assertEquals("材料不足了~", toast());
     }
 }
