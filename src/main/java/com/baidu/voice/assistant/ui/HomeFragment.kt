@@ -85,11 +85,11 @@ import com.baidu.voice.assistant.ui.share.ImageShareView
 import com.baidu.voice.assistant.ui.share.chat.ChatShareView
 import com.baidu.voice.assistant.ui.topicchat.ChatPopupWindow
 import com.baidu.voice.assistant.ui.topicchat.TopicChatInteractionView
+import com.baidu.voice.assistant.ui.tts.TtsViewControler
 import com.baidu.voice.assistant.ui.voice.VoiceAssistantView
 import com.baidu.voice.assistant.ui.webview.AssistantSailorWebkitLoadListener
 import com.baidu.voice.assistant.ui.webview.HalfWebView
 import com.baidu.voice.assistant.ui.webview.HalfWebViewLayout
-import com.baidu.voice.assistant.ui.tts.TtsViewControler
 import com.baidu.voice.assistant.ui.webview.TtsWebView
 import com.baidu.voice.assistant.ui.webview.recommendword.RecommendWordModel
 import com.baidu.voice.assistant.ui.widget.popupwindow.AnimTipPopupWindow
