@@ -1,6 +1,7 @@
 package com.baidu.voice.assistant.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import androidx.work.WorkInfo;
@@ -22,6 +24,7 @@ import com.baidu.voice.assistant.ui.HomeFragment;
 import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.reminder.AlarmReminderManager;
 import com.baidu.voice.assistant.ui.reminder.ReminderConfirmView;
+import com.baidu.voice.assistant.ui.reminder.ReminderListFragment;
 import com.baidu.voice.assistant.ui.widget.popupwindow.ReminderOnTimePopupWindow;
 
 import org.json.JSONObject;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 /** Reminders: a reminder command's card saves the reminder and schedules ReminderWorker, which shows the in-app card or a notification. */
@@ -124,5 +128,29 @@ public class ReminderTest {
         } finally {
             App.server();
         }
+    }
+
+    @Test
+    public void reminderListPageDeletesAReminderThroughItsBridge() throws Exception {
+        Social.ringFrames();
+        Social.home();
+        ReminderConfirmView card = card("10分钟后提醒我散步");
+        long time = card.getTime();
+        String id = AlarmReminderManager.INSTANCE.getAlarmId(time, "散步", "one", 0);
+        card.performClick();
+        App.idleUntil(() -> AlarmReminderManager.INSTANCE.isAlarmExist(id) && !work(id).isEmpty());
+
+        Social.route("remind_list");
+        WebView page = Social.find(Social.top(ReminderListFragment.class).requireView(), WebView.class);
+        App.idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+        Object bridge = shadowOf(page).getJavascriptInterface("reminderlistwebview");
+        Method delete = bridge.getClass().getMethod("deleteReminder", long.class, long.class, String.class, String.class, long.class);
+        delete.setAccessible(true);
+        delete.invoke(bridge, 0L, time, "散步", "one", 0L);
+        App.idleUntil(() -> !AlarmReminderManager.INSTANCE.isAlarmExist(id));
+        // its work, still scheduled, shows nothing at its time
+        WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication()).startWork(work(id).get(0).getId().toString());
+        App.idleUntil(() -> work(id).get(0).getState().isFinished());
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof ReminderOnTimePopupWindow);
     }
 }

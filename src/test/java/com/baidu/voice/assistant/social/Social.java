@@ -25,6 +25,7 @@ import com.baidu.voice.assistant.ui.SplashActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -44,6 +45,15 @@ final class Social {
         } catch (IllegalStateException e) {
             // set up already in this JVM
         }
+    }
+
+    /**
+     * Runs frames at the simulated clock's vsync, for screens with a loading ring (EmptyView, PageLoadingView). Unpaused,
+     * each frame request moves the clock and runs the next frame at once; Robolectric caps endless repeat counts, but the
+     * ring's indeterminate animation restarts itself on its end, so an idle step would never end.
+     */
+    static void ringFrames() {
+        ShadowChoreographer.setPaused(true);
     }
 
     /** The controllers of the launcher activity and of the MainActivity that home() started last. */
