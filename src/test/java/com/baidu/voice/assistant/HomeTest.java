@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.baidu.voice.assistant.developer.DebugTitanActivity;
 import com.baidu.voice.assistant.host.HostFragment;
@@ -40,17 +39,6 @@ public class HomeTest {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     static int count(View v, Class<?> type) {
@@ -134,15 +122,15 @@ public class HomeTest {
     public void urlFromAnotherAppShowsABackToCallerButton() {
         MainActivity main = App.home("duxiaoxiaoapp://action/cmd?params={\"cmd\":\"我有几颗星星\",\"from\":\"baiduapp\",\"back_flow\":\"baiduboxapp://v1/browser/open\"}");
         String label = main.getString(R.string.shell_back_to_caller);
-        App.idleUntil(() -> find(main.getWindow().getDecorView(), label) != null);
+        App.idleUntil(() -> App.find(main.getWindow().getDecorView(), label) != null);
 
-        find(main.getWindow().getDecorView(), label).performClick();
+        App.find(main.getWindow().getDecorView(), label).performClick();
 
         Intent caller = null;
         for (Intent i = shadowOf(main).getNextStartedActivity(); i != null && caller == null; i = shadowOf(main).getNextStartedActivity()) {
             if (Intent.ACTION_VIEW.equals(i.getAction())) caller = i;
         }
         assertEquals("baiduboxapp://v1/browser/open", caller.getDataString());
-        assertNull(find(main.getWindow().getDecorView(), label));
+        assertNull(App.find(main.getWindow().getDecorView(), label));
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,18 +61,7 @@ public class ProfileEditTest {
 
     /** Taps the action bar's "save". */
     private static void save(Activity screen) {
-        find(screen.getWindow().getDecorView(), screen.getString(R.string.save)).performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        App.find(screen.getWindow().getDecorView(), screen.getString(R.string.save)).performClick();
     }
 
     @Test
@@ -119,7 +106,7 @@ public class ProfileEditTest {
 
         AccountBirthdayEditActivity birthday = open(editor, R.id.user_age_zones, AccountBirthdayEditActivity.class);
         birthday.findViewById(R.id.edit_birthday_btn).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        App.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 birthday.getString(R.string.account_relogin_dialog_confirm_text)).performClick();
         save(birthday);
         close(editor, birthday);

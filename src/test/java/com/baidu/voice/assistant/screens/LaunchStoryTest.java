@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -39,7 +38,7 @@ public class LaunchStoryTest {
         LaunchStoryActivity story = Robolectric.buildActivity(LaunchStoryActivity.class).setup().get();
         View root = story.findViewById(android.R.id.content);
         WebView[] page = new WebView[1];
-        App.idleUntil(() -> (page[0] = find(root)) != null);
+        App.idleUntil(() -> (page[0] = App.find(root, WebView.class)) != null);
         assertTrue(shadowOf(page[0]).getLastLoadedUrl(), shadowOf(page[0]).getLastLoadedUrl().endsWith("/assistant/launchstory"));
 
         Object bridge = shadowOf(page[0]).getJavascriptInterface("assistantlaunchstoryjs");
@@ -61,16 +60,5 @@ public class LaunchStoryTest {
     private static void network(int type) {
         ConnectivityManager cm = (ConnectivityManager) ApplicationProvider.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    static WebView find(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = find(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
     }
 }

@@ -36,7 +36,7 @@ public class MiniProgramTest {
         MainActivity main = App.home();
         DuScheme.Companion.dispatchScheme("duxiaoxiaoapp://action/cmd?params=" + new JSONObject().put("cmd", "北京天气"));
         HalfWebView[] sheet = new HalfWebView[1];
-        App.idleUntil(() -> (sheet[0] = find(main.findViewById(R.id.iv_webview))) != null);
+        App.idleUntil(() -> (sheet[0] = App.find(main.findViewById(R.id.iv_webview), HalfWebView.class)) != null);
         Object bridge = shadowOf(sheet[0].getInnerWebView()).getJavascriptInterface("halfwebview");
         java.lang.reflect.Method openSwan = bridge.getClass().getMethod("openSwan", String.class);
         openSwan.setAccessible(true);
@@ -56,7 +56,7 @@ public class MiniProgramTest {
         ViewGroup decor = (ViewGroup) swan.get().getWindow().getDecorView();
         View floatLayout = (View) decor.getTag(R.id.swan_activity_with_vafloatlayout);
         assertEquals(VAFloatLayout.class, floatLayout.getClass());
-        find(floatLayout, AlphaVideo.class).performClick();
+        App.find(floatLayout, AlphaVideo.class).performClick();
         App.idleUntil(() -> "landing_touchbody".equals(ModelSceneManager.INSTANCE.getCurSceneTag()));
         Intent ask = shadowOf(swan.get()).getNextStartedActivity();
         assertEquals("duxiaoxiao.intent.action.Main.VoiceRecognition", ask.getAction());
@@ -67,20 +67,5 @@ public class MiniProgramTest {
         assertEquals(SplashActivity.class.getName(), shadowOf(swan.get()).getNextStartedActivity().getComponent().getClassName());
         swan.pause().stop().destroy();
         assertNull(SwanApp.getOrNull());
-    }
-
-    private static HalfWebView find(View v) {
-        return find(v, HalfWebView.class);
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

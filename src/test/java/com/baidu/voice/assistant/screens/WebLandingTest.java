@@ -31,7 +31,7 @@ public class WebLandingTest {
                 null, true, true, false, "SOURCE_HOME", new java.util.ArrayList<>()).getArguments());
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, landing).commitNow();
         WebView[] page = new WebView[1];
-        App.idleUntil(() -> (page[0] = LaunchStoryTest.find(landing.requireView())) != null && shadowOf(page[0]).getLastLoadedUrl() != null);
+        App.idleUntil(() -> (page[0] = App.find(landing.requireView(), WebView.class)) != null && shadowOf(page[0]).getLastLoadedUrl() != null);
         ShadowWebView web = shadowOf(page[0]);
         assertEquals(url, web.getLastLoadedUrl());
 

@@ -35,6 +35,6 @@ public class DailyTaskTest {
         App.idleUntil(() -> Social.text(root, "和我聊天3次") != null && Social.text(root, "领取") != null);
         TextView collect = Social.text(root, "领取");
         Social.tap(collect);
-        App.idleUntil(() -> Social.find(root.getRootView(), ObtainBaseView.class) != null);
+        App.idleUntil(() -> App.find(root.getRootView(), ObtainBaseView.class) != null);
     }
 }

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LevelTest {
     /** The page's bridge of the fragment's web view, once it has loaded the url. */
     static Object bridge(View root, String name, String path) {
-        WebView web = Social.find(root, WebView.class);
+        WebView web = App.find(root, WebView.class);
         App.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(App.server().baseUrl()) && url.contains(path));

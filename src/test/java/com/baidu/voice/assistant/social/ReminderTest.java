@@ -43,10 +43,10 @@ public class ReminderTest {
     /** Asks the assistant for a reminder as a guide word does; answers the card (ReminderConfirmView) it shows. */
     static ReminderConfirmView card(String query) throws Exception {
         View home = HomeFragment.Companion.getHomeFragment().requireActivity().getWindow().getDecorView(); // its overlay container
-        App.idleUntil(() -> Social.find(home, ReminderConfirmView.class) == null); // an earlier card has gone
+        App.idleUntil(() -> App.find(home, ReminderConfirmView.class) == null); // an earlier card has gone
         DuScheme.Companion.dispatchScheme("duxiaoxiaoapp://action/cmd?params=" + new JSONObject().put("cmd", query));
-        App.idleUntil(() -> Social.find(home, ReminderConfirmView.class) != null);
-        return Social.find(home, ReminderConfirmView.class);
+        App.idleUntil(() -> App.find(home, ReminderConfirmView.class) != null);
+        return App.find(home, ReminderConfirmView.class);
     }
 
     /** A reminder in ten minutes, saved by closing its card; answers the reminder's id once its work is scheduled. */
@@ -141,7 +141,7 @@ public class ReminderTest {
         App.idleUntil(() -> AlarmReminderManager.INSTANCE.isAlarmExist(id) && !work(id).isEmpty());
 
         Social.route("remind_list");
-        WebView page = Social.find(Social.top(ReminderListFragment.class).requireView(), WebView.class);
+        WebView page = App.find(Social.top(ReminderListFragment.class).requireView(), WebView.class);
         App.idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
         Object bridge = shadowOf(page).getJavascriptInterface("reminderlistwebview");
         Method delete = bridge.getClass().getMethod("deleteReminder", long.class, long.class, String.class, String.class, long.class);

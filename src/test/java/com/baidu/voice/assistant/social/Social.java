@@ -124,25 +124,12 @@ final class Social {
         return null;
     }
 
-    /** The first view of the given type under root, else null. */
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T t = find(g.getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     /** The text of the latest toast (the app's toasts show their text in a view of their own), else null. */
     static String toast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
         if (toast == null) return null;
         if (toast.getView() == null) return ShadowToast.getTextOfLatestToast();
-        TextView text = find(toast.getView(), TextView.class);
+        TextView text = App.find(toast.getView(), TextView.class);
         return text == null ? null : text.getText().toString();
     }
 
