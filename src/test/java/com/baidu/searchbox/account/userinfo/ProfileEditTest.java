@@ -5,21 +5,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.pyramid.runtime.service.ServiceManager;
+import com.baidu.searchbox.account.BoxAccountManager;
 import com.baidu.searchbox.account.userinfo.activity.AccountBirthdayEditActivity;
 import com.baidu.searchbox.account.userinfo.activity.AccountNickNameActivity;
 import com.baidu.searchbox.account.userinfo.activity.AccountUserGenderActivity;
 import com.baidu.searchbox.account.userinfo.activity.AccountUserInfoEditActivity;
 import com.baidu.searchbox.account.userinfo.activity.AccountUserSignatureActivity;
+import com.baidu.searchbox.account.userinfo.activity.PortraitSettingActivity;
 import com.baidu.searchbox.account.userinfo.activity.ProvinceCityActivity;
 import com.baidu.voice.assistant.R;
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.MainActivity;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.LocalDate;
 import java.time.Period;
 
@@ -139,5 +150,31 @@ public class ProfileEditTest {
 
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(nickname.isFinishing());
+    }
+
+    @Test
+    public void pickedPictureIsCroppedUploadedAndShown() throws IOException {
+        AccountUserInfoEditActivity editor = editor();
+        PortraitSettingActivity portrait = open(editor, R.id.user_img_zones, PortraitSettingActivity.class);
+        shadowOf(portrait.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ListView rows = portrait.findViewById(R.id.head_portrait_setting_list);
+        View album = App.find(rows, portrait.getString(R.string.portrait_setting_by_pick_photo));
+        rows.performItemClick(album, rows.getPositionForView(album), 0);
+
+        // The gallery hands back a picture; the crop screen it goes to hands it back cropped.
+        File file = new File(portrait.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent picked = new Intent().setData(Uri.fromFile(file));
+        shadowOf(portrait).receiveResult(shadowOf(portrait).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        Intent crop = shadowOf(portrait).getNextStartedActivity();
+        assertEquals(picked.getData(), crop.getData());
+        shadowOf(portrait).receiveResult(crop, Activity.RESULT_OK, picked);
+        close(editor, portrait);
+
+        String url = ((BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE)).getBoxAccount().getPortrait();
+        assertTrue(url, new File(Uri.parse(url).getPath()).length() > 0);
+        assertTrue(((SimpleDraweeView) editor.findViewById(R.id.user_info_edit_login_img)).getController().toString().contains(url));
     }
 }

@@ -1,6 +1,7 @@
 package com.baidu.voice.assistant.pyramid.account
 
 import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import com.baidu.android.app.account.ILoginContext
 import com.baidu.pyramid.annotation.Service
@@ -11,7 +12,7 @@ import com.baidu.searchbox.http.cookie.CookieManager
 @Singleton
 class AssitantLoginContext : ILoginContext by ILoginContext.EMPTY {
     /**
-     * Picture capture, cropping and scheme routing do nothing in this context.
+     * Picture capture and scheme routing do nothing in this context.
      */
     override fun launchForTakePicture(activity: Activity?, requestCode: Int) {
 
@@ -24,8 +25,10 @@ class AssitantLoginContext : ILoginContext by ILoginContext.EMPTY {
         return true
     }
 
+    /** Hands the picture to the system's crop screen; its result comes back under the caller's request code. */
     override fun launchForCropPicture(activity: Activity?, i: Int, p2: Uri?, p3: String?, p4: String?, p5: Boolean, p6: Int, p7: Int) {
-
+        activity?.startActivityForResult(Intent("com.android.camera.action.CROP").setDataAndType(p2, "image/*")
+                .putExtra("crop", "true").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), i)
     }
 
     override fun getDebugGuestLoginSwitch(): Boolean {
