@@ -5,11 +5,10 @@ import static org.junit.Assert.assertEquals;
 import com.baidu.android.imsdk.BIMManager;
 import com.baidu.voice.assistant.im.IMContactersKt;
 import com.baidu.voice.assistant.testing.App;
-import com.baidu.voice.assistant.ui.MainActivity;
-import com.baidu.voice.assistant.ui.level.IMManager;
 import com.baidu.voice.assistant.ui.star.StarActionEntity;
 import com.baidu.voice.assistant.ui.star.StarResult;
 import com.baidu.voice.assistant.ui.star.StarViewModel;
+import com.baidu.voice.assistant.ui.voice.VoiceHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,15 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** IM: started with Home's IM invoke, logs in and hands an incoming message to the observer of its contacter. */
+/** IM: the app's start logs in once Home's settings have arrived and hands an incoming message to the observer of its contacter. */
 @RunWith(RobolectricTestRunner.class)
 public class ImTest {
     @Test
-    public void imInvokeLogsInAndHandsMessagesToContactObservers() {
+    public void settingsOfAReturningUserLogInImWhichHandsMessagesToContactObservers() {
         BIMManager.logout(null);
-        MainActivity main = Social.home();
-        // what Home does once its settings have arrived (the IM invoke of its level helper)
-        new IMManager(main).invoke(main);
+        // a returning user who has named the assistant: Home starts IM when the settings arrive (a new user, when the guide ends)
+        VoiceHome.start();
         App.idleUntil(BIMManager::isLoggedIn);
         StarViewModel stars = new StarViewModel();
         List<StarResult<StarActionEntity>> states = new ArrayList<>();
