@@ -1,8 +1,11 @@
 package com.baidu.voice.assistant.social;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -14,6 +17,7 @@ import com.baidu.voice.assistant.ui.level.IMManager;
 import com.baidu.voice.assistant.ui.level.LevelFragment;
 import com.baidu.voice.assistant.ui.level.LevelManager;
 import com.baidu.voice.assistant.ui.level.RewardFragment;
+import com.baidu.voice.assistant.ui.widget.popupwindow.AnimTipPopupWindow;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,24 +38,28 @@ public class LevelTest {
         return shadowOf(web).getJavascriptInterface(name);
     }
 
-    static void call(Object bridge, String method, Object... args) throws Exception {
+    static Object call(Object bridge, String method, Object... args) throws Exception {
         for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
             if (m.getName().equals(method) && m.getParameterCount() == args.length) {
-                m.invoke(bridge, args);
-                return;
+                return m.invoke(bridge, args);
             }
         }
         throw new AssertionError("no " + method);
     }
 
-    @Test
-    public void intimacyItemOpensLevelWhoseBridgeShowsRewardsAndClosingSyncsTheLevel() throws Exception {
+    /** Opens the level page from Home's menu, as a user does. */
+    static LevelFragment open() {
         Social.ringFrames();
         Social.home();
         View home = HomeFragment.Companion.getHomeFragment().requireView();
         home.findViewById(R.id.rl_menu).performClick();
         Social.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_intimacy));
-        LevelFragment level = Social.top(LevelFragment.class);
+        return Social.top(LevelFragment.class);
+    }
+
+    @Test
+    public void intimacyItemOpensLevelWhoseBridgeShowsRewardsAndClosingSyncsTheLevel() throws Exception {
+        LevelFragment level = open();
         Object levelBridge = bridge(level.requireView(), "assistantleveljs", "/assistant/userlevel");
 
         call(levelBridge, "showReward", "/assistant/levelreward");
@@ -64,6 +72,24 @@ public class LevelTest {
         call(levelBridge, "goBack");
         App.idleUntil(() -> HomeFragment.Companion.getHomeFragment().isResumed()
                 && LevelManager.INSTANCE.getImg().equals(App.server().baseUrl() + "/img/level0.png"));
+    }
+
+    @Test
+    public void bridgeAnswersCheckNetAndShowsTheClaimedGiftAndCoinMasksOrTheNoNetworkTip() throws Exception {
+        LevelFragment level = open();
+        Object js = bridge(level.requireView(), "assistantleveljs", "/assistant/userlevel");
+        assertEquals(true, call(js, "checkNet"));
+        // what the page's claim hands on from /assistant/api/levelgift
+        call(js, "showGiftMask", "{\"award_info\":[{\"img_url\":\"\",\"name\":\"四叶草\",\"num\":3}],\"description\":\"升到Lv4的礼物\"}", true);
+        App.idleUntil(() -> level.getLevelGiftMask() != null && Social.text(level.getLevelGiftMask(), "升到Lv4的礼物") != null);
+        call(js, "showCoinMask", "{\"coin\":20,\"totalCoin\":120}", true);
+        App.idleUntil(() -> level.getLevelCoinMask() != null && Social.text(level.getLevelCoinMask(), "x20") != null);
+
+        shadowOf((ConnectivityManager) level.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals(false, call(js, "checkNet"));
+        call(js, "showCoinMask", "{\"coin\":20}", false);
+        App.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof AnimTipPopupWindow
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test

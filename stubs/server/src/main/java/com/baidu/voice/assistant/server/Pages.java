@@ -261,7 +261,7 @@ final class Pages {
         if (!a.levelGifts.add(coin ? -n : n)) return J.fail(-1, "已经领过了");
         if (coin) {
             a.coins += n * 20;
-            return J.wrap(0, "", J.o("img_url", r.base() + "/img/coin.png", "name", "星星", "num", n * 20, "totalCoin", a.coins));
+            return J.wrap(0, "", J.o("img_url", r.base() + "/img/coin.png", "name", "星星", "coin", n * 20, "totalCoin", a.coins));
         }
         Catalog.Item it = Catalog.item(LEVEL_GIFTS[n][0]);
         a.add(it.id(), LEVEL_GIFTS[n][1]);
