@@ -1,28 +1,39 @@
 package com.baidu.voice.assistant.screens;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.share.core.handler.transactivity.WeiboSwanShareTransActivity;
 import com.baidu.voice.assistant.R;
 import com.baidu.voice.assistant.structure.router.DuScheme;
 import com.baidu.voice.assistant.testing.App;
+import com.baidu.voice.assistant.ui.HomeFragment;
 import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.share.topicChat.TopicChatShareFragment;
 import com.baidu.voice.assistant.ui.topicchat.TopicChatInteractionView;
+import com.sina.weibo.sdk.api.ImageObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Topic chat share: the chosen turns are shared as the page link the server makes for them. */
+/** Chat share: the answer's picture goes to QQ and Weibo, and without WeChat the sheet closes; topic chat share: the chosen turns are shared as the page link the server makes for them. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     @Test
@@ -53,5 +64,47 @@ public class ShareTest {
         App.idleUntil(() -> clipboard.getPrimaryClip() != null
                 && clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("/assistant/sharepage?"));
         App.idleUntil(() -> TopicChatShareFragment.Companion.getTopicChatShareFragment() == null);
+    }
+
+    @Test
+    public void chatPictureGoesToQQAndWeiboAndWithoutWeChatTheSheetCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(app.getPackageManager()).installPackage(qq);
+        // The Weibo SDK takes Weibo as installed when its identity service answers.
+        ComponentName weibo = new ComponentName("com.sina.weibo", "com.sina.weibo.Identity");
+        IntentFilter identity = new IntentFilter("com.sina.weibo.action.sdkidentity");
+        identity.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(weibo);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(weibo, identity);
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        Guide.nameAndSkip(App.home(), "小明");
+        DuScheme.Companion.dispatchScheme("duxiaoxiaoapp://action/cmd?params={\"cmd\":\"你好\"}");
+        View home = HomeFragment.Companion.getHomeFragment().requireView();
+        View button = home.findViewById(R.id.ll_chat_share);
+        App.idleUntil(() -> button.getVisibility() == View.VISIBLE);
+        button.performClick();
+        View sheet = home.findViewById(R.id.v_chat_share);
+        App.idleUntil(() -> App.find(sheet, "你好呀，小明！今天想聊点什么？") != null
+                && sheet.findViewById(R.id.ll_generate_content).getWidth() > 0);
+        View picture = sheet.findViewById(R.id.ll_generate_content);
+
+        shadowOf(app).clearNextStartedActivities();
+        sheet.findViewById(R.id.iv_chat_share_qq_friend).performClick();
+        Intent toQQ = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq", toQQ.getPackage());
+        Bitmap sent = BitmapFactory.decodeFile(toQQ.getStringExtra("imageLocalUrl"));
+        assertEquals(picture.getWidth() + "x" + picture.getHeight(), sent.getWidth() + "x" + sent.getHeight());
+
+        sheet.findViewById(R.id.iv_chat_share_weibo).performClick();
+        Intent toWeibo = shadowOf(app).getNextStartedActivity();
+        assertEquals(WeiboSwanShareTransActivity.class.getName(), toWeibo.getComponent().getClassName());
+        assertTrue(((ImageObject) toWeibo.getParcelableExtra("weibo_share_image_obj")).imageData.length > 0);
+
+        sheet.findViewById(R.id.iv_chat_share_wx_friend).performClick();
+        App.idleUntil(() -> sheet.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, HomeFragment.Companion.getHomeFragment().getAssistantView().getVisibility());
     }
 }
