@@ -14,6 +14,11 @@
  * with no text to hear reports asr.ready, then asr.error {"error": 7} (no speech) and asr.exit.
  * With "vad.endpoint-timeout": 0 (long speech) the engine keeps listening after each result until
  * "asr.stop" or "asr.cancel", which report asr.long-speech.finish.
+ * The service passes the final text, with the session's "decoder-server.pam" (its ctl, Cookie and extra), to
+ * the assistant's command API (/assistant/api/cmd of the run's local server, HostConfig.getLocalServer)
+ * and hands the answer on before the final result: asr.partial {"result_type": "third_result"} whose
+ * data is a 12-byte head (the answer's length, "ae") and the answer's JSON. Without a server or text,
+ * or when the request fails, no answer comes. A session cancelled meanwhile reports nothing more.
  * Wake-up: the SDK starts only with a valid licence ("license-file-path"). The app's licence file is
  * not shipped and this build holds no key to verify one, so every "wp.start" is refused with
  * wp.error {"error": 1, "desc"} and no wake-up session ever runs.
@@ -24,25 +29,42 @@ package com.baidu.speech;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.searchbox.config.HostConfig;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class EventManager {
     private static final List<EventManager> ENGINES = new ArrayList<>();
     private static String sHeardText;
     private static int sCorpusNo;
+    private static final OkHttpClient HTTP = new OkHttpClient();
 
     private final List<EventListener> mListeners = new CopyOnWriteArrayList<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     /** Recognition session: its sn while listening, else null. */
     private String mSn;
     private boolean mLongSpeech;
+    /** Counts starts and cancels: an answer that comes back in a later session is dropped. */
+    private int mSession;
+    private JSONObject mPam;
 
     EventManager() {
         synchronized (ENGINES) {
@@ -77,6 +99,8 @@ public class EventManager {
                 JSONObject config = parse(params);
                 mLongSpeech = config.has("vad.endpoint-timeout") && config.optInt("vad.endpoint-timeout", -1) == 0;
                 mSn = UUID.randomUUID().toString();
+                mSession++;
+                mPam = parse(config.optString("decoder-server.pam"));
                 report("asr.ready", json("sn", mSn));
                 if (sHeardText != null) {
                     recognise();
@@ -89,6 +113,9 @@ public class EventManager {
                     report("asr.exit", null);
                 }
             } else if ("asr.stop".equals(name) || "asr.cancel".equals(name)) {
+                if ("asr.cancel".equals(name)) {
+                    mSession++;
+                }
                 if (mSn != null && mLongSpeech) {
                     report("asr.long-speech.finish", null);
                 }
@@ -114,14 +141,55 @@ public class EventManager {
             report("asr.partial", result("partial_result", prefix, corpusNo));
         }
         report("asr.end", null);
-        String finalResult = result("final_result", text, corpusNo);
-        report("asr.partial", finalResult);
-        JSONObject finish = parse(finalResult);
-        put(finish, "error", 0);
-        report("asr.finish", finish.toString());
+        final String finalResult = result("final_result", text, corpusNo);
+        final int session = mSession;
         if (!mLongSpeech) {
             mSn = null;
-            report("asr.exit", null);
+        }
+        String server = HostConfig.getLocalServer();
+        if (server == null || text.isEmpty()) {
+            finish(session, finalResult, null);
+            return;
+        }
+        FormBody.Builder query = new FormBody.Builder().add("ctl", mPam.optString("ctl")).add("query", text);
+        JSONObject extra = parse(mPam.optString("extra"));
+        for (Iterator<String> keys = extra.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            query.add(key, extra.optString(key));
+        }
+        HTTP.newCall(new Request.Builder().url(server + "/assistant/api/cmd").header("Cookie", mPam.optString("Cookie"))
+                .post(query.build()).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                finish(session, finalResult, null);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                try (Response r = response) {
+                    finish(session, finalResult, r.isSuccessful() ? r.body().bytes() : null);
+                }
+            }
+        });
+    }
+
+    private void finish(int session, String finalResult, byte[] answer) {
+        synchronized (ENGINES) {
+            if (session != mSession) {
+                return;
+            }
+            if (answer != null) {
+                byte[] data = ByteBuffer.allocate(12 + answer.length).putInt(answer.length)
+                        .put("ae      ".getBytes(StandardCharsets.US_ASCII)).put(answer).array();
+                report("asr.partial", json("result_type", "third_result"), data);
+            }
+            report("asr.partial", finalResult);
+            JSONObject finish = parse(finalResult);
+            put(finish, "error", 0);
+            report("asr.finish", finish.toString());
+            if (!mLongSpeech) {
+                report("asr.exit", null);
+            }
         }
     }
 
@@ -139,11 +207,15 @@ public class EventManager {
     }
 
     private void report(final String event, final String params) {
+        report(event, params, null);
+    }
+
+    private void report(final String event, final String params, final byte[] data) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 for (EventListener listener : mListeners) {
-                    listener.onEvent(event, params, null, 0, 0);
+                    listener.onEvent(event, params, data, 0, data == null ? 0 : data.length);
                 }
             }
         });

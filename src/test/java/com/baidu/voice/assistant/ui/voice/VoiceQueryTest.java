@@ -3,7 +3,6 @@ package com.baidu.voice.assistant.ui.voice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,6 +20,7 @@ import com.baidu.voice.assistant.R;
 import com.baidu.voice.assistant.sdk.tts.TtsManager;
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.MainActivity;
+import com.baidu.voice.assistant.ui.share.chat.ChatShareView;
 import com.baidu.voice.assistant.ui.webview.HalfWebViewLayout;
 
 import org.junit.Test;
@@ -28,12 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 1: the mic on Home starts recognition; the recognised text shows and opens its search, silence closes the panel, a refused microphone opens no panel. */
+/** Job 1: the mic on Home starts recognition; the recognised text shows and the server's answer is spoken and shown, silence or speech with no words closes the panel with its prompt, a refused microphone opens no panel. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceQueryTest {
     private static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
@@ -43,6 +42,18 @@ public class VoiceQueryTest {
     private static void press(View mic) {
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /** What TtsManager starts to speak from now on. */
+    private static List<String> listen() {
+        List<String> spoken = new CopyOnWriteArrayList<>();
+        TtsManager.getInstance().addTtsSubListener(new TtsManager.TtsSubListener() {
+            @Override
+            public void onSpeechStart(String text) {
+                spoken.add(text);
+            }
+        });
+        return spoken;
     }
 
     /** The user refuses the permission dialog that is open; answers what it asked for. */
@@ -56,33 +67,26 @@ public class VoiceQueryTest {
     }
 
     @Test
-    public void spokenQueryShowsAndOpensItsSearchOnTheServer() throws Exception {
+    public void spokenQueryShowsAndItsServerAnswerIsSpokenAndShown() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        List<String> spoken = listen();
         VoiceHome.start();
         VoiceAssistantView voice = VoiceHome.home().getAssistantView();
         VoiceInteractionView panel = voice.findViewById(R.id.v_voice_interaction);
-        HalfWebViewLayout search = VoiceHome.home().requireView().findViewById(R.id.iv_webview);
 
-        EventManager.hearSpeech("今天天气怎么样");
+        EventManager.hearSpeech("1加2等于几");
         press(voice.getVoiceIconView());
-        App.idleUntil(() -> search.getCurUrl() != null);
+        App.idleUntil(() -> spoken.contains("1加2等于3"));
 
-        assertEquals("今天天气怎么样", panel.getCurrentTitleTip());
-        assertTrue(search.getCurUrl(), search.getCurUrl().startsWith(App.server().baseUrl() + "/s?"));
-        assertTrue(search.getCurUrl(), search.getCurUrl().contains(URLEncoder.encode("今天天气怎么样", "UTF-8")));
-        assertEquals(View.VISIBLE, search.getVisibility());
+        assertEquals("1加2等于几", panel.getCurrentTitleTip());
+        assertEquals(View.VISIBLE, VoiceHome.home().requireView().findViewById(R.id.ll_chat_share).getVisibility());
+        assertEquals("1加2等于3", ((ChatShareView) VoiceHome.home().requireView().findViewById(R.id.v_chat_share)).getQuery());
     }
 
     @Test
     public void silenceClosesThePanelAndAsksAgain() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        List<String> spoken = new CopyOnWriteArrayList<>();
-        TtsManager.getInstance().addTtsSubListener(new TtsManager.TtsSubListener() {
-            @Override
-            public void onSpeechStart(String text) {
-                spoken.add(text);
-            }
-        });
+        List<String> spoken = listen();
         VoiceHome.start();
         VoiceAssistantView voice = VoiceHome.home().getAssistantView();
 
@@ -90,6 +94,21 @@ public class VoiceQueryTest {
         App.idleUntil(() -> voice.getNoRecode() && spoken.contains("我没听清，再说一遍吧"));
 
         assertFalse(voice.isVoiceInteractionShow());
+    }
+
+    @Test
+    public void speechWithNoWordsClosesThePanelWithTheUnknownErrorPrompt() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        List<String> spoken = listen();
+        VoiceHome.start();
+        VoiceAssistantView voice = VoiceHome.home().getAssistantView();
+
+        EventManager.hearSpeech("");
+        press(voice.getVoiceIconView());
+        App.idleUntil(() -> spoken.contains("出了点问题，再试一次吧"));
+
+        assertFalse(voice.isVoiceInteractionShow());
+        assertFalse(voice.getNoRecode());
     }
 
     @Test
