@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,7 +27,11 @@ import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.decoration.compose.HomeCommonPopupWindow;
 import com.baidu.voice.assistant.ui.decoration.controler.DepotDressDataManager;
+import com.baidu.voice.assistant.ui.decoration.decorplatform.DyeClothFragment;
 import com.baidu.voice.assistant.ui.decoration.decorplatform.ManualCompositeFragment;
+import com.baidu.voice.assistant.ui.decoration.decorplatform.RandomCompositeFragment;
+import com.baidu.voice.assistant.ui.decoration.view.RandomPagerItemView;
+import com.baidu.voice.assistant.ui.decoration.view.ShareItemsPopWindow;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -47,17 +54,21 @@ public class DecorationTest {
     static DecorationFragment open(MainActivity main, String page) {
         DuIntent intent = DecorationFragment.Companion.buildIntent();
         intent.getArguments().putString("which_click", page);
-        try {
-            // Animations off, as in the system's developer options: the depot's breathing icons repeat without end.
-            android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        animationsOff();
         DuRouter.open(main, intent);
         App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof DecorationFragment);
         DecorationFragment f = (DecorationFragment) main.getCurrentDisplayFragment();
         App.idleUntil(() -> f.decorationView.getViewPagerAdapter() != null && item(f, 0) != null);
         return f;
+    }
+
+    /** Animations off, as in the system's developer options: the depot's breathing icons and the reward mask repeat without end. */
+    static void animationsOff() {
+        try {
+            android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The depot item at a position of the current tab. */
@@ -140,13 +151,19 @@ public class DecorationTest {
         assertEquals(HomeCommonPopupWindow.ComposeStatus.COMPOSEING, compose.getComposeStatus());
     }
 
-    @Test
-    public void longPressSplitsItemIntoMaterials() {
+    /** The user holds two sofas (a long press offers nothing for the last one), long-presses the first in the house depot and picks a row of its menu. */
+    static DecorationFragment longPress(int row) {
         MainActivity main = App.home();
         buy(121);
         DecorationFragment f = open(main, "house");
         item(f, 0).performLongClick();
-        popup().getContentView().findViewById(R.id.house_pop_decomposition_container).performClick();
+        popup().getContentView().findViewById(row).performClick();
+        return f;
+    }
+
+    @Test
+    public void longPressSplitsItemIntoMaterials() {
+        DecorationFragment f = longPress(R.id.house_pop_decomposition_container);
         App.idleUntil(() -> f.decorationView.getHomeCommonPopupWindow() != null && f.decorationView.getHomeCommonPopupWindow().isShowing());
         HomeCommonPopupWindow split = f.decorationView.getHomeCommonPopupWindow();
         assertEquals(HomeCommonPopupWindow.ComposeStatus.DECOMPOSE, split.getComposeStatus());
@@ -261,13 +278,93 @@ public class DecorationTest {
 
     @Test
     public void workshopManualRefusedWithoutEnoughMaterials() {
-        DecorationFragment f = open(App.home(), "dress");
-        f.decorationView.findViewById(R.id.work_shop_btn).performClick();
-        popup().getContentView().findViewById(R.id.house_workshop_manual).performClick();
-        App.idleUntil(() -> ActivityStack.getTopFragment() instanceof ManualCompositeFragment);
-        View page = ActivityStack.getTopFragment().requireView();
+        View page = workshop("dress", R.id.house_workshop_manual, ManualCompositeFragment.class).requireView();
         App.idleUntil(() -> ((TextView) page.findViewById(R.id.manual_goods_name)).getText().length() > 0);
         page.findViewById(R.id.decor_btn).performClick();
         assertEquals("材料不足了~", toast());
+    }
+
+    /** Opens a workshop page as the user does: the decoration page's workshop button, then a row of its popup; answers the page once it is on top. */
+    static <T extends androidx.fragment.app.Fragment> T workshop(String fr, int row, Class<T> type) {
+        DecorationFragment f = open(App.home(), fr);
+        f.decorationView.findViewById(R.id.work_shop_btn).performClick();
+        popup().getContentView().findViewById(row).performClick();
+        App.idleUntil(() -> type.isInstance(ActivityStack.getTopFragment()));
+        return type.cast(ActivityStack.getTopFragment());
+    }
+
+    /** A finger's tap. The random craft's lists act on touches and refuse one that follows the last within 300 ms of wall-clock time, so the tap waits that out as a user's next tap does. */
+    static void tap(View v) {
+        long last = System.currentTimeMillis();
+        App.idleUntil(() -> System.currentTimeMillis() - last > 300);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** The first goods of a workshop page's tab (its pager shows one list a tab), once it is laid out. */
+    static View first(View page, java.util.function.Predicate<View> tab) {
+        ViewGroup pager = page.findViewById(R.id.decor_view_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (!tab.test(pager.getChildAt(i))) continue;
+            RecyclerView.ViewHolder h = ((RecyclerView) pager.getChildAt(i).findViewById(R.id.decoration_list_recycler)).findViewHolderForAdapterPosition(0);
+            if (h != null) return h.itemView;
+        }
+        return null;
+    }
+
+    @Test
+    public void workshopRandomCraftUsesTheMaterialsAndReturnsToTheDepot() {
+        RandomCompositeFragment random = workshop("house", R.id.house_workshop_random, RandomCompositeFragment.class);
+        int wood = held("house", 151);
+        View page = random.requireView();
+        LinearLayout titles = page.findViewById(R.id.decor_title_container);
+        App.idleUntil(() -> random.getViewPagerAdapter() != null && random.getViewPagerAdapter().getCount() == titles.getChildCount());
+        titles.getChildAt(titles.getChildCount() - 1).performClick();
+        java.util.function.Predicate<View> materials = p -> ((RandomPagerItemView) p).getCurrTypeId() == 6;
+        for (int n = 1; n <= 2; n++) {
+            App.idleUntil(() -> first(page, materials) != null);
+            tap(first(page, materials));
+            int taken = n;
+            App.idleUntil(() -> random.getCompositeList().size() == taken);
+        }
+        page.findViewById(R.id.decor_btn).performClick();
+        App.idleUntil(() -> random.getGoodsMask() != null);
+        tap(random.getGoodsMask().findViewById(R.id.composite_confirm));
+        assertEquals(null, random.getGoodsMask());
+        page.findViewById(R.id.topBarBack).performClick();
+        App.idleUntil(() -> ActivityStack.getTopFragment() instanceof DecorationFragment
+                && DepotDressDataManager.Companion.get().getCurrMaterialNumById(151) == wood - 2);
+        assertEquals(wood - 2, held("house", 151));
+    }
+
+    @Test
+    public void workshopDyeTurnsTheShirtBlueAndReturnsToTheDepot() {
+        DyeClothFragment dye = workshop("dress", R.id.dress_dye, DyeClothFragment.class);
+        View page = dye.requireView();
+        App.idleUntil(() -> first(page, p -> true) != null);
+        first(page, p -> true).performClick();
+        RecyclerView colors = page.findViewById(R.id.dye_color_list);
+        App.idleUntil(() -> colors.findViewHolderForAdapterPosition(1) != null);
+        colors.findViewHolderForAdapterPosition(1).itemView.performClick();
+        App.idleUntil(() -> "282".equals(dye.getColorId()));
+        page.findViewById(R.id.decor_btn).performClick();
+        App.idleUntil(() -> dye.getGoodsMask() != null);
+        tap(dye.getGoodsMask().findViewById(R.id.composite_confirm));
+        page.findViewById(R.id.topBarBack).performClick();
+        App.idleUntil(() -> ActivityStack.getTopFragment() instanceof DecorationFragment
+                && DepotDressDataManager.Companion.get().getCurrentHourceShowBean(2, 212) != null);
+        assertEquals(0, held("dress", 211));
+    }
+
+    @Test
+    public void itemSentToAFriendLeavesTheDepot() {
+        longPress(R.id.house_pop_handsel_container);
+        ShareItemsPopWindow share = ShareItemsPopWindow.Companion.get();
+        App.idleUntil(share::isShowing);
+        share.getContentView().findViewById(R.id.share_wechat).performClick();
+        App.idleUntil(() -> held("house", 121) == 1);
+        App.idleUntil(() -> DepotDressDataManager.Companion.get().getCurrentHourceShowBean(3, 121).getNum() == 1);
+        App.idleUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.error_wx_not_installed).equals(toast()));
     }
 }

@@ -147,7 +147,7 @@ class ShareItemsPopWindow private constructor(private var context: Context) :
                         val jsonObject = JSONObject(result)
                         if (jsonObject.getInt("status") != 0) return
                         val dataJson = jsonObject.getJSONObject("data")
-                        CommandPrase.parseCommand(null, dataJson, null)
+                        (context as Activity).runOnUiThread { CommandPrase.parseCommand(null, dataJson, null) }
                     } catch (e: JSONException) {
                         AppLogger.e("exception: ", e)
                     }
