@@ -180,7 +180,7 @@ final class Assistant {
                     "share_title", "我和小助手的聊天", "share_summary", q)));
         }
         if (q.matches(".*(惊喜|礼物).*")) {
-            return J.ok("chat", J.act("surprise", J.o("from", "chat", "timeStamp", r.now() / 1000, "scene", "chat",
+            return J.ok("chat", J.act("chat", J.o("input", "我给你准备了一个惊喜", "session_id", "chat-" + r.now())), J.act("surprise", J.o("from", "chat", "timeStamp", r.now() / 1000, "scene", "chat",
                     "token", Long.toHexString(r.now()), "isToast", true)), J.say("chat", "我给你准备了一个惊喜"));
         }
         if (q.matches(".*(抽奖|奖励).*")) {
