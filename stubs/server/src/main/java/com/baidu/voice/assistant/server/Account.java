@@ -60,6 +60,7 @@ final class Account {
     final Map<Integer, Integer> suitcase = new LinkedHashMap<>();
     final Map<Integer, Integer> packed = new LinkedHashMap<>();
     final Map<String, Integer> travelMsgs = new HashMap<>();
+    final Map<String, Integer> travelMsgTypes = new HashMap<>();
 
     final List<Map<String, Object>> reminders = new ArrayList<>();
     final Set<String> claimedMsgs = new HashSet<>();

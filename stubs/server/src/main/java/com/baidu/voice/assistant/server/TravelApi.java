@@ -51,8 +51,8 @@ final class TravelApi {
             if (keys != null && keys.isJsonArray()) {
                 for (JsonElement k : keys.getAsJsonArray()) {
                     String key = k.isJsonNull() ? "" : k.getAsString();
-                    out.add(J.o("msg_key", key, "msg_type", 0, "selected", r.acc.travelMsgs.containsKey(key),
-                            "event_round", r.acc.travelMsgs.getOrDefault(key, 0), "is_changed", false));
+                    out.add(J.o("msg_key", key, "msg_type", r.acc.travelMsgTypes.getOrDefault(key, 0), "selected", r.acc.travelMsgs.containsKey(key),
+                            "event_round", r.acc.travelMsgs.getOrDefault(key, 0), "is_changed", r.acc.travelMsgs.containsKey(key)));
                 }
             }
             return J.ok("travel", J.act("travel_msgstatus", J.o("msg_status", out)));
@@ -218,7 +218,10 @@ final class TravelApi {
         return J.ok("travel", J.act("travel_msgboard", J.o("msgboard", msgs)));
     }
 
-    /** A choice or a sent good during the trip: remembered by message key; a sent good leaves the depot. */
+    /**
+     * A choice or a sent good during the trip: remembered by message key with its type and round (a postcard's round
+     * goes up as it is viewed and packed up), which msgstatus reports back; a sent good leaves the depot.
+     */
     private static Object upload(LocalServer.Req r) {
         Account a = r.acc;
         JsonObject body = r.json != null && r.json.isJsonObject() ? r.json.getAsJsonObject() : new JsonObject();
@@ -229,7 +232,9 @@ final class TravelApi {
             JsonElement id = params.getAsJsonObject("item").get("res_id");
             if (id != null && !id.isJsonNull() && !a.take(Integer.parseInt(id.getAsString()), 1)) return J.fail(-1, "仓库里没有这件道具");
         }
-        a.travelMsgs.put(key, 1);
+        JsonElement round = params.get("event_round");
+        a.travelMsgs.put(key, round == null || round.isJsonNull() ? 1 : Math.max(1, round.getAsInt()));
+        a.travelMsgTypes.put(key, type);
         return J.ok("travel", J.act("travel_msgupload", J.o("im_ret", "0", "ext_data", J.o("animation_type", type == 34 ? 1 : 0))));
     }
 }
