@@ -20,6 +20,7 @@ import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.mall.MallFragment;
 import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.travel.loading.TimeTravelStartManager;
+import com.baidu.voice.assistant.ui.travel.widget.SuitcasePopupFragment;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -42,6 +43,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.util.ArrayList;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -186,7 +188,17 @@ public class TimeTravelTest {
         host.putBoolean("assistant:parent_fragment:force_initialize", true);
         host.putBundle("assistant:parent_fragment:extra_bundle", page.getArguments());
         main.get().startHostFragment(new DuIntent(MainActivity.class, host));
+        if (page.getTargetClass() == SuitcaseFragment.class) suitcase = main;
         return main;
+    }
+
+    static ActivityController<MainActivity> suitcase;
+
+    /** A suitcase opened gets its views detached, so its observers (process-wide) don't answer a later test's suitcase. */
+    @After
+    public void close() {
+        if (suitcase != null) suitcase.destroy();
+        suitcase = null;
     }
 
     /** Lays the window out at the screen's size (lists only hold their rows once laid out). */
@@ -373,6 +385,85 @@ public class TimeTravelTest {
         App.idleUntil(() -> main.findViewById(R.id.lv_msg) != null && main.findViewById(R.id.lv_msg).isShown());
     }
 
+    /** The page of a trip under way, with the IM service logged in as Home logs it in once its settings arrive. */
+    static TimeTravelFragment onTrip(MainActivity main) {
+        // the IM stand-in outlives the application between tests, and each new account's first trip has the same id
+        BIMManager.deleteMsgs(main, 0, IMContactersKt.getCONTACTER_TIME_TRAVEL(), false);
+        new com.baidu.voice.assistant.ui.level.IMManager(main).invoke(main);
+        App.idleUntil(BIMManager::isLoggedIn);
+        setOut();
+        TimeTravelFragment page = travel(main);
+        // from here frames come as the looper's clock moves (the trip's chat keeps animations running)
+        ShadowChoreographer.setPaused(true);
+        return page;
+    }
+
+    /** Job 3: an item request opens the suitcase; the rice ball is sent, a missing map leads to the mall. */
+    @Test
+    public void itemRequestOpensSuitcaseToSendOrBuy() throws Exception {
+        MainActivity main = App.home();
+        TimeTravelFragment page = onTrip(main);
+        int trip = page.getTravelMode().getTravelStateModel().getTravelId();
+        JSONObject no = new JSONObject().put("icon_text", "下次吧").put("send_msg", new JSONArray().put("下次再送"));
+        deliver(List.of(message(34, trip, "food").put("text", "我饿了").put("selections", new JSONArray()
+                        .put(new JSONObject().put("icon_text", "送吃的").put("send_msg", new JSONArray().put("给你#B#"))).put(no))
+                        .put("require_item", new JSONObject().put("tab_id", "0").put("res_white_list", "301")),
+                message(34, trip, "map").put("text", "我迷路了").put("selections", new JSONArray()
+                        .put(new JSONObject().put("icon_text", "送地图").put("send_msg", new JSONArray().put("给你#B#"))).put(no))
+                        .put("require_item", new JSONObject().put("tab_id", "1").put("res_white_list", "312"))));
+        App.idleUntil(() -> shownText(main, "送吃的") != null);
+        tap(shownText(main, "送吃的"));
+        App.idleUntil(() -> find(main, SuitcasePopupFragment.class) != null && shownText(main, "饭团") != null);
+        tap(row(find(main, SuitcasePopupFragment.class).getView(), "饭团"));
+        App.idleUntil(() -> shown(main.getWindow().getDecorView(), R.id.suitcase_send_btn) != null);
+        tap(shown(main.getWindow().getDecorView(), R.id.suitcase_send_btn));
+        frames(() -> server("/travel/msgstatus", "{\"msg_keys\":[\"food\"]}").contains("\"selected\":true")
+                && !server("/travel/showsuitcase", null).contains("饭团"));
+
+        App.idleUntil(() -> main.getCurrentDisplayFragment() == page); // the popup has closed
+        tap(shownText(main, "送地图"));
+        App.idleUntil(() -> shownText(main, main.getString(R.string.travel_buy)) != null);
+        click(shownText(main, main.getString(R.string.travel_buy)));
+        App.idleUntil(() -> find(main, MallFragment.class) != null);
+    }
+
+    /** Job 3: a postcard is viewed (the server notes it, so it stays viewed) and opens in the viewer, with its place. */
+    @Test
+    public void postcardOpensInViewer() throws Exception {
+        MainActivity main = App.home();
+        TimeTravelFragment page = onTrip(main);
+        int trip = page.getTravelMode().getTravelStateModel().getTravelId();
+        deliver(List.of(message(33, trip, "card").put("text", "给你寄张明信片").put("postcard", new JSONObject().put("id", 1)
+                .put("img_url", App.server().baseUrl() + "/img/postcard.png").put("place", "敦煌").put("received_time", "12:00"))));
+        App.idleUntil(() -> shownText(main, "查看明信片") != null);
+        tap(shownText(main, "查看明信片"));
+        App.idleUntil(() -> shown(main.getWindow().getDecorView(), R.id.ll_postcard) != null
+                && server("/travel/msgstatus", "{\"msg_keys\":[\"card\"]}").contains("\"selected\":true"));
+        // reopened, the trip's chat shows the postcard as viewed (its round comes from the server)
+        page.onBackPressedCompat();
+        App.idleUntil(() -> find(main, TimeTravelFragment.class) == null);
+        travel(main);
+        App.idleUntil(() -> shown(main.getWindow().getDecorView(), R.id.ll_postcard) != null);
+        assertNull(shownText(main, "查看明信片"));
+        click(shown(main.getWindow().getDecorView(), R.id.ll_postcard));
+        App.idleUntil(() -> find(main, PostcardViewerFragment.class) != null && shownText(main, "敦煌") != null);
+    }
+
+    /** Job 3: a note picked from the message board and a "miss you" go out through the IM service and reach the server. */
+    @Test
+    public void messageBoardAndMissYouReachServer() {
+        MainActivity main = App.home();
+        String where = onTrip(main).getTravelMode().getTravelStateModel().getDestination();
+        tap(main.findViewById(R.id.iv_during_travel_chat));
+        App.idleUntil(() -> shownText(main, "我到" + where + "啦") != null);
+        tap(shownText(main, "我到" + where + "啦"));
+        tap(main.findViewById(R.id.iv_during_travel_miss));
+        App.idleUntil(() -> shownText(main, "我在" + where + "也想你！这是你第1次想我啦") != null);
+        List<ChatMsg> sent = BIMManager.fetch(IMContactersKt.getCONTACTER_TIME_TRAVEL(), 2, null);
+        frames(() -> server("/travel/msgstatus", "{\"msg_keys\":[\"" + sent.get(0).getMsgKey() + "\",\"" + sent.get(1).getMsgKey()
+                + "\"]}").split("\"selected\":true").length == 3);
+    }
+
     /**
      * Job 3: during the trip the assistant's texts, images, item requests and postcards that the IM service delivers
      * show in the trip's chat, with the choices of the request and the postcard's button.
@@ -380,11 +471,7 @@ public class TimeTravelTest {
     @Test
     public void duringTripShowsTheMessagesTheIMServiceDelivers() throws Exception {
         MainActivity main = App.home();
-        // what Home does once its settings have arrived (the IM invoke of its level helper)
-        new com.baidu.voice.assistant.ui.level.IMManager(main).invoke(main);
-        App.idleUntil(BIMManager::isLoggedIn);
-        setOut();
-        TimeTravelFragment page = travel(main);
+        TimeTravelFragment page = onTrip(main);
         DuringTravelView during = page.getMDuringTravelView();
         int trip = page.getTravelMode().getTravelStateModel().getTravelId();
         String where = page.getTravelMode().getTravelStateModel().getDestination();
