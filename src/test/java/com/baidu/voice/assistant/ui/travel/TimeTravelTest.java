@@ -21,6 +21,7 @@ import com.baidu.voice.assistant.ui.mall.MallFragment;
 import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.travel.loading.TimeTravelStartManager;
 import com.baidu.voice.assistant.ui.travel.widget.SuitcasePopupFragment;
+import com.baidu.voice.assistant.utils.update.UpdateManager;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -65,9 +66,12 @@ public class TimeTravelTest {
     /** The server's scene update has come in (the page's loading downloads it), or the scene is at hand already. */
     static void sceneOffered() {
         AssistantTimetravelModelUpdate scene = TimeTravelStartManager.INSTANCE.getModelUpdateManager();
-        App.idleUntil(() -> "1".equals(scene.getInfo(AssistantTimetravelModelUpdate.Companion.getPREFERENCES_NEEDUPDATE()))
+        BooleanSupplier offered = () -> "1".equals(scene.getInfo(AssistantTimetravelModelUpdate.Companion.getPREFERENCES_NEEDUPDATE()))
                 || scene.getAssistantModelDir() != null
-                || TimeTravelStartManager.INSTANCE.getLoadModelState() == TimeTravelStartManager.ModelState.LOADSUCCESS);
+                || TimeTravelStartManager.INSTANCE.getLoadModelState() == TimeTravelStartManager.ModelState.LOADSUCCESS;
+        // Home's one update at start is seldom lost on a loaded machine; the app asks again later (its update trigger, decoration): so does the test.
+        if (!offered.getAsBoolean()) UpdateManager.INSTANCE.update();
+        App.idleUntil(offered);
     }
 
     /** Time travel opened through Home's route; answers the page once the state it asked for shows. */
