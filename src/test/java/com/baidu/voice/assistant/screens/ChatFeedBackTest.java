@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.voice.assistant.sdk.tts.TtsManager;
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.chat.ChatFeedBackView;
@@ -22,13 +21,7 @@ public class ChatFeedBackTest {
         MainActivity main = App.home();
         // Home asks for the update data at its start; the feedback phrases come with it.
         App.idleUntil(() -> com.baidu.searchbox.config.DefaultSharedPrefsWrapper.getInstance().getString("key_chat_supportinfo", null) != null);
-        java.util.List<String> spoken = new java.util.concurrent.CopyOnWriteArrayList<>();
-        TtsManager.getInstance().addTtsSubListener(new TtsManager.TtsSubListener() {
-            @Override
-            public void onSpeechStart(String curText) {
-                spoken.add(curText);
-            }
-        });
+        java.util.List<String> spoken = App.spoken();
 
         ChatFeedBackView bar = new ChatFeedBackView(main);
         main.addContentView(bar, new android.widget.FrameLayout.LayoutParams(-2, -2));

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.voice.assistant.R;
-import com.baidu.voice.assistant.sdk.tts.TtsManager;
 import com.baidu.voice.assistant.structure.router.DuScheme;
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.MainActivity;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Topic chats: voice chat from its route speaks the server's topic (offline taps only show the tip), video chat opens the camera window; babysitting asks the age once and quits through the sum (a wrong sum keeps it). */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +39,7 @@ public class TopicChatTest {
                 Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = App.home();
         Guide.nameAndSkip(main, "小明");
-        List<String> spoken = spoken();
+        List<String> spoken = App.spoken();
         TopicChatInteractionView view = main.findViewById(R.id.v_topic_chat_interaction);
 
         DuScheme.Companion.dispatchScheme("duxiaoxiaoapp://router/voiceChat");
@@ -109,16 +107,5 @@ public class TopicChatTest {
     /** Sends the words to the server as a guide word does. */
     private static void command(String words) throws Exception {
         DuScheme.Companion.dispatchScheme("duxiaoxiaoapp://action/cmd?params=" + new JSONObject().put("cmd", words));
-    }
-
-    private static List<String> spoken() {
-        List<String> spoken = new CopyOnWriteArrayList<>();
-        TtsManager.getInstance().addTtsSubListener(new TtsManager.TtsSubListener() {
-            @Override
-            public void onSpeechStart(String curText) {
-                spoken.add(curText);
-            }
-        });
-        return spoken;
     }
 }

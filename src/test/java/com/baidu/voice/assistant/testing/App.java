@@ -23,6 +23,7 @@ import com.baidu.searchbox.account.BoxAccountManager;
 import com.baidu.searchbox.config.DefaultSharedPrefsWrapper;
 import com.baidu.voice.assistant.R;
 import com.baidu.voice.assistant.server.LocalServer;
+import com.baidu.voice.assistant.sdk.tts.TtsManager;
 import com.baidu.voice.assistant.structure.ActivityStack;
 import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.SplashActivity;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /** Steps tests compose: the local server, the start as Android runs it, and waiting on the main looper. */
@@ -139,6 +142,18 @@ public final class App {
         idleUntil(() -> (url != null || main.isHomeDisplayed()) && (main.getColdStartLoadingView() == null
                 || main.getColdStartLoadingView().getParent() == null));
         return main;
+    }
+
+    /** What TtsManager starts to speak from now on. */
+    public static List<String> spoken() {
+        List<String> spoken = new CopyOnWriteArrayList<>();
+        TtsManager.getInstance().addTtsSubListener(new TtsManager.TtsSubListener() {
+            @Override
+            public void onSpeechStart(String text) {
+                spoken.add(text);
+            }
+        });
+        return spoken;
     }
 
     /** The first view of the given type under root (root included), else null. */

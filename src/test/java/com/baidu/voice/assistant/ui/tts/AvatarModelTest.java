@@ -35,13 +35,7 @@ public class AvatarModelTest {
     @Test
     public void touchOnTheFaceSpeaksItsLineUnlessAnInterceptorTakesIt() {
         VoiceHome.start();
-        List<String> spoken = new CopyOnWriteArrayList<>();
-        TtsManager.getInstance().addTtsSubListener(new TtsManager.TtsSubListener() {
-            @Override
-            public void onSpeechStart(String text) {
-                spoken.add(text);
-            }
-        });
+        List<String> spoken = App.spoken();
         List<String> taken = new CopyOnWriteArrayList<>();
         ModelClickManager.ModelClickInterceptCallback page = (name, params) -> taken.add(name);
         ModelClickManager.INSTANCE.addInterceptCallback(page);

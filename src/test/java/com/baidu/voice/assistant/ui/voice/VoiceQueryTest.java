@@ -17,7 +17,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.baidu.speech.EventManager;
 import com.baidu.voice.assistant.R;
-import com.baidu.voice.assistant.sdk.tts.TtsManager;
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.share.chat.ChatShareView;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 1: the mic on Home starts recognition; the recognised text shows and the server's answer is spoken and shown, silence or speech with no words closes the panel with its prompt, a refused microphone opens no panel. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,18 +40,6 @@ public class VoiceQueryTest {
     private static void press(View mic) {
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
-    }
-
-    /** What TtsManager starts to speak from now on. */
-    private static List<String> listen() {
-        List<String> spoken = new CopyOnWriteArrayList<>();
-        TtsManager.getInstance().addTtsSubListener(new TtsManager.TtsSubListener() {
-            @Override
-            public void onSpeechStart(String text) {
-                spoken.add(text);
-            }
-        });
-        return spoken;
     }
 
     /** The user refuses the permission dialog that is open; answers what it asked for. */
@@ -69,7 +55,7 @@ public class VoiceQueryTest {
     @Test
     public void spokenQueryShowsAndItsServerAnswerIsSpokenAndShown() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        List<String> spoken = listen();
+        List<String> spoken = App.spoken();
         VoiceHome.start();
         VoiceAssistantView voice = VoiceHome.home().getAssistantView();
         VoiceInteractionView panel = voice.findViewById(R.id.v_voice_interaction);
@@ -86,7 +72,7 @@ public class VoiceQueryTest {
     @Test
     public void silenceClosesThePanelAndAsksAgain() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        List<String> spoken = listen();
+        List<String> spoken = App.spoken();
         VoiceHome.start();
         VoiceAssistantView voice = VoiceHome.home().getAssistantView();
 
@@ -99,7 +85,7 @@ public class VoiceQueryTest {
     @Test
     public void speechWithNoWordsClosesThePanelWithTheUnknownErrorPrompt() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        List<String> spoken = listen();
+        List<String> spoken = App.spoken();
         VoiceHome.start();
         VoiceAssistantView voice = VoiceHome.home().getAssistantView();
 
