@@ -54,21 +54,17 @@ public class DecorationTest {
     static DecorationFragment open(MainActivity main, String page) {
         DuIntent intent = DecorationFragment.Companion.buildIntent();
         intent.getArguments().putString("which_click", page);
-        animationsOff();
+        try {
+            // Animations off, as in the system's developer options: the depot's breathing icons repeat without end.
+            android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         DuRouter.open(main, intent);
         App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof DecorationFragment);
         DecorationFragment f = (DecorationFragment) main.getCurrentDisplayFragment();
         App.idleUntil(() -> f.decorationView.getViewPagerAdapter() != null && item(f, 0) != null);
         return f;
-    }
-
-    /** Animations off, as in the system's developer options: the depot's breathing icons and the reward mask repeat without end. */
-    static void animationsOff() {
-        try {
-            android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The depot item at a position of the current tab. */
