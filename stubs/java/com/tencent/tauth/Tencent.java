@@ -1,7 +1,9 @@
 /*
  * Stand-in for the QQ Connect SDK (com.tencent.tauth), which no public registry serves. A share is
  * handed to the QQ app with the caller's parameters as extras, for a result under request code
- * 10104; without QQ installed, every share reports an error and QZone is not supported.
+ * 10104, whose answer the caller's onActivityResult hands to onActivityResultData; as in the SDK,
+ * a caller that hands no listener has it go to the listener of the share waiting for it. Without
+ * QQ installed, every share reports an error and QZone is not supported.
  */
 package com.tencent.tauth;
 
@@ -17,6 +19,8 @@ import org.json.JSONObject;
 public class Tencent {
     private static final String QQ_PACKAGE = "com.tencent.mobileqq";
     private static final int REQUEST_SHARE = 10104;
+
+    private static IUiListener sWaiting;
 
     private final String mAppId;
 
@@ -49,6 +53,10 @@ public class Tencent {
      */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data,
             IUiListener listener) {
+        if (listener == null && requestCode == REQUEST_SHARE) {
+            listener = sWaiting;
+            sWaiting = null;
+        }
         if (requestCode != REQUEST_SHARE || listener == null) {
             return false;
         }
@@ -71,6 +79,7 @@ public class Tencent {
         intent.putExtras(params);
         intent.putExtra("appId", mAppId);
         try {
+            sWaiting = listener;
             activity.startActivityForResult(intent, REQUEST_SHARE);
         } catch (ActivityNotFoundException e) {
             listener.onError(new UiError(-1, "QQ cannot share", e.getMessage()));

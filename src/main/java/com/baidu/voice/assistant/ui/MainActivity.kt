@@ -52,6 +52,7 @@ import com.baidu.voice.assistant.utils.DeviceUtils
 import com.baidu.voice.assistant.utils.TimerManager
 import com.baidu.voice.assistant.utils.UbcManager
 import com.baidu.voice.assistant.utils.update.UpdateManager
+import com.tencent.tauth.Tencent
 
 /**
  * Hosts the cold-start loading, loading-failed and login flows, and acts as the presenter's view
@@ -372,6 +373,8 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // BdSailor receives the result before the superclass.
         BdSailor.getInstance().onActivityResult(this, requestCode, resultCode, data)
+        // QQ's answer to a share DxxShare started from this activity goes to that share's listener.
+        Tencent.onActivityResultData(requestCode, resultCode, data, null)
         super.onActivityResult(requestCode, resultCode, data)
     }
 

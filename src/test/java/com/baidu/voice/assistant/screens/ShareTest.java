@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -33,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Chat share: the answer's picture goes to QQ and Weibo, and without WeChat the sheet closes; topic chat share: the chosen turns are shared as the page link the server makes for them. */
+/** Chat share: the answer's picture goes to QQ (whose success answer closes the sheet) and Weibo, and without WeChat the sheet closes; topic chat share: the chosen turns are shared as the page link the server makes for them. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     @Test
@@ -80,7 +81,8 @@ public class ShareTest {
         shadowOf(app.getPackageManager()).addIntentFilterForService(weibo, identity);
 
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
-        Guide.nameAndSkip(App.home(), "小明");
+        MainActivity main = App.home();
+        Guide.nameAndSkip(main, "小明");
         DuScheme.Companion.dispatchScheme("duxiaoxiaoapp://action/cmd?params={\"cmd\":\"你好\"}");
         View home = HomeFragment.Companion.getHomeFragment().requireView();
         View button = home.findViewById(R.id.ll_chat_share);
@@ -97,6 +99,11 @@ public class ShareTest {
         assertEquals("com.tencent.mobileqq", toQQ.getPackage());
         Bitmap sent = BitmapFactory.decodeFile(toQQ.getStringExtra("imageLocalUrl"));
         assertEquals(picture.getWidth() + "x" + picture.getHeight(), sent.getWidth() + "x" + sent.getHeight());
+        // QQ's success answer comes back to Home and closes the sheet; it opens again for Weibo.
+        shadowOf(main).receiveResult(toQQ, Activity.RESULT_OK, new Intent());
+        App.idleUntil(() -> sheet.getVisibility() == View.GONE);
+        button.performClick();
+        App.idleUntil(() -> sheet.getVisibility() == View.VISIBLE && picture.getWidth() > 0);
 
         sheet.findViewById(R.id.iv_chat_share_weibo).performClick();
         Intent toWeibo = shadowOf(app).getNextStartedActivity();
