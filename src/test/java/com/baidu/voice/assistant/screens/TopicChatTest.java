@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,22 +22,26 @@ import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.topicchat.TopicChatInteractionView;
 import com.baidu.voice.assistant.ui.topicchat.TopicChatManager;
+import com.baidu.voice.assistant.ui.topicchat.video.camera.OldCameraManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
-/** Topic chats: voice chat from its route speaks the server's topic (offline taps only show the tip), video chat opens the camera window; babysitting asks the age once and quits through the sum (a wrong sum keeps it). */
+/** Topic chats: voice chat from its route speaks the server's topic (offline taps only show the tip), video chat speaks its first line once the camera window gives a frame; babysitting asks the age once and quits through the sum (a wrong sum keeps it). */
 @RunWith(RobolectricTestRunner.class)
 public class TopicChatTest {
+    private static final List<String> VIDEO_LINES = List.of("我看到你啦，今天看起来精神不错", "给我看看你身边有什么", "这个东西真有意思");
     private static final List<String> VOICE_LINES = List.of("我们来聊聊你今天过得怎么样", "最近有什么开心的事吗", "你喜欢什么样的天气");
 
     @Test
-    public void voiceAndVideoChatRoutesSpeakTheServersTopic() {
+    public void voiceAndVideoChatRoutesSpeakTheServersTopic() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = App.home();
@@ -61,10 +68,24 @@ public class TopicChatTest {
         view.findViewById(R.id.iv_chat_quit).performClick();
         App.idleUntil(() -> view.getVisibility() == View.GONE);
 
-        // Video chat opens the camera window (its chat starts once the preview is ready).
+        // Video chat opens the camera window; once the front camera's preview is ready, its first frame asks for the first line.
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
         DuScheme.Companion.dispatchScheme("duxiaoxiaoapp://router/videoChat");
         App.idleUntil(() -> view.getVisibility() == View.VISIBLE && view.getHasCameraWindow());
         assertEquals("video_chat", TopicChatManager.Companion.get().getCurrMode());
+        // Robolectric draws no TextureView: the preview's surface is handed over as the system would.
+        TextureView preview = view.findViewById(R.id.rctv_camera_preview);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), preview.getWidth(), preview.getHeight());
+        Field opened = OldCameraManager.class.getDeclaredField("mCamera");
+        opened.setAccessible(true);
+        Camera camera = (Camera) opened.get(null);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        App.idleUntil(() -> {
+            shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+            return spoken.stream().anyMatch(VIDEO_LINES::contains);
+        });
     }
 
     @Test
