@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -152,22 +153,24 @@ public class ProfileEditTest {
         assertFalse(nickname.isFinishing());
     }
 
-    @Test
-    public void pickedPictureIsCroppedUploadedAndShown() throws IOException {
+    /** Taps the portrait screen's row, which opens a screen of the action; its picture is cropped, uploaded through the sign-in stand-in and shown in the profile editor. */
+    private static void portraitFrom(int row, String action) throws IOException {
         AccountUserInfoEditActivity editor = editor();
         PortraitSettingActivity portrait = open(editor, R.id.user_img_zones, PortraitSettingActivity.class);
         shadowOf(portrait.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ListView rows = portrait.findViewById(R.id.head_portrait_setting_list);
-        View album = App.find(rows, portrait.getString(R.string.portrait_setting_by_pick_photo));
-        rows.performItemClick(album, rows.getPositionForView(album), 0);
+        View item = App.find(rows, portrait.getString(row));
+        rows.performItemClick(item, rows.getPositionForView(item), 0);
+        Intent source = shadowOf(portrait).getNextStartedActivity();
+        assertEquals(action, source.getAction());
 
-        // The gallery hands back a picture; the crop screen it goes to hands it back cropped.
+        // The gallery or camera hands back a picture; the crop screen it goes to hands it back cropped.
         File file = new File(portrait.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent picked = new Intent().setData(Uri.fromFile(file));
-        shadowOf(portrait).receiveResult(shadowOf(portrait).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        shadowOf(portrait).receiveResult(source, Activity.RESULT_OK, picked);
         Intent crop = shadowOf(portrait).getNextStartedActivity();
         assertEquals(picked.getData(), crop.getData());
         shadowOf(portrait).receiveResult(crop, Activity.RESULT_OK, picked);
@@ -176,5 +179,15 @@ public class ProfileEditTest {
         String url = ((BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE)).getBoxAccount().getPortrait();
         assertTrue(url, new File(Uri.parse(url).getPath()).length() > 0);
         assertTrue(((SimpleDraweeView) editor.findViewById(R.id.user_info_edit_login_img)).getController().toString().contains(url));
+    }
+
+    @Test
+    public void pickedPictureIsCroppedUploadedAndShown() throws IOException {
+        portraitFrom(R.string.portrait_setting_by_pick_photo, Intent.ACTION_PICK);
+    }
+
+    @Test
+    public void cameraPhotoIsCroppedUploadedAndShown() throws IOException {
+        portraitFrom(R.string.portrait_setting_by_take_photo, MediaStore.ACTION_IMAGE_CAPTURE);
     }
 }

@@ -3,6 +3,7 @@ package com.baidu.voice.assistant.pyramid.account
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
 import com.baidu.android.app.account.ILoginContext
 import com.baidu.pyramid.annotation.Service
 import com.baidu.pyramid.annotation.Singleton
@@ -12,10 +13,11 @@ import com.baidu.searchbox.http.cookie.CookieManager
 @Singleton
 class AssitantLoginContext : ILoginContext by ILoginContext.EMPTY {
     /**
-     * Picture capture and scheme routing do nothing in this context.
+     * Hands over to the system camera; the Uri of the picture it took comes back as the result's data, which the caller crops.
+     * Scheme routing does nothing in this context.
      */
     override fun launchForTakePicture(activity: Activity?, requestCode: Int) {
-
+        activity?.startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), requestCode)
     }
 
     /**
