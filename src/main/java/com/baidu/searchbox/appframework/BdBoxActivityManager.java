@@ -13,17 +13,17 @@ import java.util.List;
 public final class BdBoxActivityManager {
     private static final List<Activity> sActivities = new ArrayList<>();
     private static int sStarted;
-    private static boolean sRegistered;
+    private static Application sApplication;
 
     private BdBoxActivityManager() {
     }
 
-    /** Starts tracking; done on first use, so the app's activities from then on are known. */
+    /** Starts tracking the application's activities; the app does it at its start (else first use does). */
     public static synchronized void registerLifeCycle(Application application) {
-        if (sRegistered || application == null) {
+        if (application == sApplication || application == null) {
             return;
         }
-        sRegistered = true;
+        sApplication = application;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -63,9 +63,7 @@ public final class BdBoxActivityManager {
     }
 
     private static void ensureRegistered() {
-        if (!sRegistered) {
-            registerLifeCycle(AppRuntime.getApplication());
-        }
+        registerLifeCycle(AppRuntime.getApplication());
     }
 
     /** The newest activity that is not finishing, or null. */

@@ -11,6 +11,7 @@ import com.baidu.pyramid.runtime.multiprocess.AppProcessManager;
 import com.baidu.pyramid.runtime.multiprocess.Initer;
 import com.baidu.searchbox.StartupCountStatsController;
 import com.baidu.searchbox.common.runtime.AppRuntimeInit;
+import com.baidu.searchbox.appframework.BdBoxActivityManager;
 import com.baidu.searchbox.config.AppConfig;
 import com.baidu.searchbox.config.DefaultSharedPrefsWrapper;
 import com.baidu.searchbox.config.HostConfig;
@@ -55,6 +56,7 @@ public class AssistantApplication extends Application {
         // below.
         AppConfig.init(false, false, DebugModeConfig.DEBUG, false);
         AppRuntimeInit.onApplicationattachBaseContext(this);
+        BdBoxActivityManager.registerLifeCycle(this);
         TitanManager.INSTANCE.init(this);
         Initer.onApplicationattachBaseContext(this);
         SwanAppInitHelper.initContext(this);

@@ -12,11 +12,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.baidu.pyramid.runtime.service.ServiceManager;
+import com.baidu.searchbox.account.BoxAccountManager;
 import com.baidu.searchbox.account.INickNameGuideDialogListener;
+import com.baidu.searchbox.account.data.UserAccountActionItem;
+import com.baidu.searchbox.account.params.LoginParams;
 import com.baidu.searchbox.account.R;
+import com.baidu.voice.assistant.app.AssistantApplication;
+import com.baidu.voice.assistant.testing.App;
+import com.baidu.voice.assistant.ui.MainActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
@@ -27,8 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the nickname guide shows, refuses an empty name, closes (the profile editor is ProfileEditTest). */
+/** Job 4: the nickname guide shows (after a login that asks for it too), refuses an empty name, closes (the profile editor is ProfileEditTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NicknameGuideDialogTest {
@@ -100,5 +109,24 @@ public class NicknameGuideDialogTest {
 
         assertTrue(dismissed[0]);
         assertFalse(dialog.isAdded());
+    }
+
+    /** A login that asks for the user's settings (the login views' one-tap and share logins do; the app's own logins don't) offers the guide on the app's screen. */
+    @Test
+    @Config(application = AssistantApplication.class)
+    public void loginAskingForItShowsTheGuideOnTheAppsScreen() {
+        App.agreePrivacy();
+        MainActivity main = App.follow(App.launch().get(), MainActivity.class).get();
+        BoxAccountManager manager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+        manager.combineLogin(main, new LoginParams.Builder().setNeedUserSettingForLogin(true).setLoginSrc(new UserAccountActionItem(
+                UserAccountActionItem.UserAccountAction.LOGIN, UserAccountActionItem.UserAccountType.NATIVE, "test")).build(), 0, code -> { });
+        App.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("AccountLoginDialogManager") != null);
+        View view = main.getSupportFragmentManager().findFragmentByTag("AccountLoginDialogManager").requireView();
+        ((EditText) view.findViewById(R.id.phone)).setText("13800000003");
+        view.findViewById(R.id.sapi_sms_get_code).performClick();
+        ((EditText) view.findViewById(R.id.sapi_sms_code)).setText(ShadowToast.getTextOfLatestToast().replaceAll("\\D", ""));
+        view.findViewById(R.id.sapi_sms_login).performClick();
+
+        App.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("nickname_guide_dialog") != null);
     }
 }
