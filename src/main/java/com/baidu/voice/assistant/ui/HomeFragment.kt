@@ -653,7 +653,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         VoiceCookieManager.instance.setCookie("BDUSS", AccountManager.getAccount()?.bduss)
         imManager = IMManager(mainActivity)
         imManager.initIM(mainActivity)
-        imManager.setImManagerCallback(InitOther4(this@HomeFragment, rootView))
+        imManager.setImManagerCallback(InitOther4(this@HomeFragment, rootView).also { LevelManager.imManagerCallback = it })
         AlarmReminderManager.initDXXBirthday(getContext())
     }
 
@@ -2988,7 +2988,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         }
     }
 
-    class InitOther4(val fragment: HomeFragment, val rootView : View) : IMManager.IMManagerCallback
+    class InitOther4(val fragment: HomeFragment, val rootView : View) : IMManager.IMManagerCallback, LevelManager.IMLevelCallback
     {
         override fun showRewards(levelMsg: LevelMsg) {
             fragment.mainActivity.runOnUiThread {

@@ -10,14 +10,15 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.baidu.voice.assistant.R;
+import com.baidu.voice.assistant.im.IMContactersKt;
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.HomeFragment;
-import com.baidu.voice.assistant.ui.MainActivity;
-import com.baidu.voice.assistant.ui.level.IMManager;
 import com.baidu.voice.assistant.ui.level.LevelFragment;
 import com.baidu.voice.assistant.ui.level.LevelManager;
 import com.baidu.voice.assistant.ui.level.RewardFragment;
+import com.baidu.voice.assistant.ui.voice.VoiceHome;
 import com.baidu.voice.assistant.ui.widget.popupwindow.AnimTipPopupWindow;
+import com.baidu.voice.assistant.utils.VoiceCookieManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,7 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The level page from the menu's intimacy item: its bridge and the level sync. */
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/** The level page from the menu's intimacy item: its bridge and the level sync; the level-up that IM tells Home of. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelTest {
     /** The page's bridge of the fragment's web view, once it has loaded the url. */
@@ -45,6 +52,20 @@ public class LevelTest {
             }
         }
         throw new AssertionError("no " + method);
+    }
+
+    /** A request to the server as the signed-in account's device sends it (its cookie), as the level page's own requests do. */
+    static JSONObject server(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(App.server().baseUrl() + path).openConnection();
+        c.setRequestProperty("Cookie", VoiceCookieManager.Companion.getInstance().getCookie());
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The account chats with the assistant (one experience point a chat on the server; 30 reach level 1). */
+    static void chat(int times) throws Exception {
+        for (int i = 0; i < times; i++) server("/assistant/api/cmd?query=" + URLEncoder.encode("你好", "UTF-8"));
     }
 
     /** Opens the level page from Home's menu, as a user does. */
@@ -67,11 +88,12 @@ public class LevelTest {
         call(bridge(reward.requireView(), "assistantrewardjs", "/assistant/levelreward"), "goBack");
         Social.top(LevelFragment.class);
 
-        // what the app keeps of the level is brought up to date by the sync that closing the page sends
+        // what the app keeps of the level is brought up to date by the sync that closing the page sends (an earlier
+        // test's account in this JVM may have levelled up)
         LevelManager.INSTANCE.setImg("");
         call(levelBridge, "goBack");
         App.idleUntil(() -> HomeFragment.Companion.getHomeFragment().isResumed()
-                && LevelManager.INSTANCE.getImg().equals(App.server().baseUrl() + "/img/level0.png"));
+                && LevelManager.INSTANCE.getImg().startsWith(App.server().baseUrl() + "/img/level"));
     }
 
     @Test
@@ -79,10 +101,11 @@ public class LevelTest {
         LevelFragment level = open();
         Object js = bridge(level.requireView(), "assistantleveljs", "/assistant/userlevel");
         assertEquals(true, call(js, "checkNet"));
-        // what the page's claim hands on from /assistant/api/levelgift
-        call(js, "showGiftMask", "{\"award_info\":[{\"img_url\":\"\",\"name\":\"四叶草\",\"num\":3}],\"description\":\"升到Lv4的礼物\"}", true);
-        App.idleUntil(() -> level.getLevelGiftMask() != null && Social.text(level.getLevelGiftMask(), "升到Lv4的礼物") != null);
-        call(js, "showCoinMask", "{\"coin\":20,\"totalCoin\":120}", true);
+        // what the page's claim buttons of a reached level hand on from /assistant/api/levelgift
+        chat(30);
+        call(js, "showGiftMask", server("/assistant/api/levelgift?level=1&kind=gift").getJSONObject("data").toString(), true);
+        App.idleUntil(() -> level.getLevelGiftMask() != null && Social.text(level.getLevelGiftMask(), "升到新叶的礼物") != null);
+        call(js, "showCoinMask", server("/assistant/api/levelgift?level=1&kind=coin").getJSONObject("data").toString(), true);
         App.idleUntil(() -> level.getLevelCoinMask() != null && Social.text(level.getLevelCoinMask(), "x20") != null);
 
         shadowOf((ConnectivityManager) level.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -93,20 +116,23 @@ public class LevelTest {
     }
 
     @Test
-    public void levelMessageShowsTheUpgradeMaskWithItsRewardsAndAMessageWithoutToastsNothing() throws Exception {
-        MainActivity main = Social.home();
-        HomeFragment home = HomeFragment.Companion.getHomeFragment();
-        // what Home sets up (initOther) and starts once its settings have arrived (handleSettings)
-        IMManager im = new IMManager(main);
-        im.setImManagerCallback(new HomeFragment.InitOther4(home, home.requireView()));
-        im.invoke(main);
-        long levelContacter = 17592186062543L;
-        Social.deliver(levelContacter, "{\"toast\":\"没有 toast_list\"}");
-        JSONObject info = new JSONObject().put("level", "2").put("level_img", App.server().baseUrl() + "/img/level2.png")
-                .put("rewards", new JSONArray().put(new JSONObject().put("rewards_text", "解锁新装扮")));
-        Social.deliver(levelContacter, new JSONObject().put("toast_list", new JSONArray()
-                .put(new JSONObject().put("toast_type", "level").put("toast_info", info))).toString());
+    public void levelUpOfAReturningUserShowsTheMenuDotAndTheUpgradeMaskAndSyncsTheNewLevel() throws Exception {
+        // a returning user: Home starts IM, and with it the level observer, once its settings have arrived
+        VoiceHome.start();
+        HomeFragment home = VoiceHome.home();
+        chat(30);
+        Social.deliver(IMContactersKt.CONTACTER_LEVEL_DOT, "{\"menu_dopt\":{\"lifeType\":\"level\"}}");
+        View dot = home.getMenuPopupWindow().getContentView().findViewById(R.id.ll_level_dot);
         View mask = home.requireView().findViewById(R.id.level_upgrade_mask);
-        App.idleUntil(() -> mask.getVisibility() == View.VISIBLE && Social.text(mask, "解锁新装扮") != null);
+        App.idleUntil(() -> dot.getVisibility() == View.VISIBLE);
+        assertTrue(mask.getVisibility() != View.VISIBLE);
+        // the level the server holds now, as its level-up message tells it
+        JSONObject sync = server("/assistant/api/levelsync").getJSONObject("data").getJSONArray("actions").getJSONObject(0).getJSONObject("data");
+        JSONObject info = new JSONObject().put("level", sync.getString("level")).put("level_img", sync.getString("img"))
+                .put("rewards", new JSONArray().put(new JSONObject().put("rewards_text", "解锁新装扮")));
+        Social.deliver(IMContactersKt.CONTACTER_LEVEL_DOT, new JSONObject().put("toast_list", new JSONArray()
+                .put(new JSONObject().put("toast_type", "level").put("toast_info", info))).toString());
+        App.idleUntil(() -> mask.getVisibility() == View.VISIBLE && Social.text(mask, "解锁新装扮") != null
+                && LevelManager.INSTANCE.getLevel().equals("1"));
     }
 }

@@ -206,7 +206,7 @@ class IMManager(var context: Context) {
         // requested.
         fetchMsgData(activity)
         register(activity)
-        LevelManager.requestLevelSyncInfo()
+        LevelManager.fetchAndRegisterIMData()
         // The app-wide IM connection (contact observers of level, mall, messages, travel) starts with it.
         com.baidu.voice.assistant.im.IMManager.init(activity)
         com.baidu.voice.assistant.im.IMManager.invoke(activity)
