@@ -1,6 +1,7 @@
 package com.baidu.voice.assistant.social;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.baidu.voice.assistant.R;
 import com.baidu.voice.assistant.testing.App;
@@ -12,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The mall from its route: goods of /store/display, bought with the account's coins (100 for a new account), not beyond them. */
+/** The mall from its route: goods of /store/display, bought with the account's coins (100 for a new account), not beyond them, and sold back. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
     @Test
@@ -28,9 +29,21 @@ public class MallTest {
         View obtain = Social.top(MallObtainFragment.class).requireView();
         App.idleUntil(() -> Social.text(obtain, "布艺沙发") != null);
         App.idleUntil(() -> Social.text(root, "40") != null);
+        Social.tap(obtain.findViewById(R.id.obtain_btn_above));
+        Social.top(MallFragment.class);
 
         // a second sofa costs more than the 40 coins left: refused before any request
         Social.tap(root.findViewById(R.id.tv_action));
         App.idleUntil(() -> "星星不够，快去赚些星星吧~".equals(Social.toast()));
+
+        // the sale tab shows what the account owns: a sofa sells back for 20 coins (40 + 20)
+        Social.tap(root.findViewById(R.id.tv_mall_sale));
+        App.idleUntil(() -> root.findViewById(R.id.goods_sale).isShown() && Social.text(root, "已拥有：2") != null);
+        Social.tap(root.findViewById(R.id.tv_action));
+        App.idleUntil(() -> main.findViewById(R.id.transaction_btn) != null && main.findViewById(R.id.transaction_btn).isShown());
+        Social.tap(main.findViewById(R.id.transaction_btn));
+        TextView coins = root.findViewById(R.id.tv_mall_gold_num);
+        App.idleUntil(() -> Social.top(MallObtainFragment.class) != null && coins.getText().toString().equals("60")
+                && Social.text(root, "已拥有：1") != null);
     }
 }

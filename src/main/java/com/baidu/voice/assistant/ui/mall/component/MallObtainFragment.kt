@@ -230,14 +230,14 @@ class MallObtainFragment : BaseFragment(), BackPressedConcerned {
     inner class ClickListener : ObtainMaskManager.ClickListener {
         override fun clickButton(btnId: Int, view: View) {
             when (btnId) {
-                R.id.obtain_next -> {
+                R.id.obtain_btn_above -> {
                     // The mask is hidden before popSelf so it disappears at once, before the
                     // fragment is removed. confirm runs after the pop has been requested.
                     obtainMask?.visibility = View.GONE
                     popSelf()
                     callback?.confirm()
                 }
-                R.id.obtain_share -> {
+                R.id.obtain_btn_middle -> {
                     // The screenshot is taken while the mask is still visible. The visibility
                     // change to GONE comes only after the capture. The item count passed along is
                     // the number of cards on the mask.

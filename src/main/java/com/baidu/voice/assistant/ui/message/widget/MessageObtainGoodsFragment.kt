@@ -224,10 +224,10 @@ class MessageObtainGoodsFragment : BaseFragment(), BackPressedConcerned {
          */
         override fun clickButton(btnId: Int, view: View) {
             when (btnId) {
-                R.id.iv_obtain_btn_confirm -> { //知道了
+                R.id.obtain_btn_above -> { //知道了
                     handleQuit()
                 }
-                R.id.iv_obtain_btn_middle -> {
+                R.id.obtain_btn_middle -> {
 
                     obtainMask?.let {
                         // This cast throws if the built mask is not an ObtainBaseView.
