@@ -17,6 +17,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.baidu.voice.assistant.R;
 import com.baidu.voice.assistant.structure.router.DuScheme;
 import com.baidu.voice.assistant.structure.utils.IntentUtils;
 import com.baidu.voice.assistant.testing.App;
@@ -33,11 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.util.List;
 
-/** Reminders: a reminder command's card saves the reminder and schedules ReminderWorker, which shows the in-app card or a notification. */
+/** Reminders: a reminder command's card (its repeat and advance edited) saves the reminder and schedules ReminderWorker, which shows the in-app card or a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
     /** Asks the assistant for a reminder as a guide word does; answers the card (ReminderConfirmView) it shows. */
@@ -152,5 +154,28 @@ public class ReminderTest {
         WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication()).startWork(work(id).get(0).getId().toString());
         App.idleUntil(() -> work(id).get(0).getState().isFinished());
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof ReminderOnTimePopupWindow);
+    }
+
+    @Test
+    public void reminderEditedToRepeatDailyFiveMinutesAheadRingsAheadAndQueuesTheNextDay() throws Exception {
+        Social.home();
+        ReminderConfirmView card = card("10分钟后提醒我跑步");
+        Social.tap(card.findViewById(R.id.ll_root));
+        View edit = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        edit.findViewById(R.id.rl_reminder).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_5min_before).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        edit.findViewById(R.id.rl_repeat).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_day).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        edit.findViewById(R.id.tv_confirm).performClick();
+        long time = card.getTime();
+        String id = AlarmReminderManager.INSTANCE.getAlarmId(time, "跑步", "day", 300);
+        card.performClick();
+        App.idleUntil(() -> AlarmReminderManager.INSTANCE.isAlarmExist(id) && !work(id).isEmpty());
+
+        ring(id);
+        String next = AlarmReminderManager.INSTANCE.getAlarmId(time + 86400, "跑步", "day", 300);
+        App.idleUntil(() -> AlarmReminderManager.INSTANCE.isAlarmExist(next) && !work(next).isEmpty());
     }
 }
