@@ -114,16 +114,17 @@ public class DecorationTest {
         call("/store/buy?resId=" + resId);
     }
 
-    /** How many of an item the user's depot holds, as the decoration depot lists it. */
+    /** How many of an item (resId 0: of all items) the user's depot holds, as the decoration depot lists it. */
     static int held(String fr, int resId) {
         org.json.JSONArray tabs = action(call("/life/decorate?fr=" + fr)).optJSONArray("depot_info");
+        int n = 0;
         for (int i = 0; i < tabs.length(); i++) {
             org.json.JSONArray goods = tabs.optJSONObject(i).optJSONObject("myBag").optJSONArray("resInfos");
             for (int j = 0; j < goods.length(); j++) {
-                if (goods.optJSONObject(j).optInt("resId") == resId) return goods.optJSONObject(j).optInt("resNum");
+                if (resId == 0 || goods.optJSONObject(j).optInt("resId") == resId) n += goods.optJSONObject(j).optInt("resNum");
             }
         }
-        return 0;
+        return n;
     }
 
     @Test
@@ -362,5 +363,43 @@ public class DecorationTest {
         App.idleUntil(() -> held("house", 121) == 1);
         App.idleUntil(() -> DepotDressDataManager.Companion.get().getCurrentHourceShowBean(3, 121).getNum() == 1);
         App.idleUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.error_wx_not_installed).equals(toast()));
+    }
+
+    @Test
+    public void surpriseCommandShowsTheRewardItPutInTheDepot() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        com.baidu.voice.assistant.ui.voice.VoiceHome.start();
+        com.baidu.voice.assistant.ui.HomeFragment home = com.baidu.voice.assistant.ui.voice.VoiceHome.home();
+        int before = held("house", 0) + held("dress", 0);
+        // Frames only at the clock's vsync times: the reward mask's glow turns without end, and unpaused frames would never let the looper idle.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        com.baidu.speech.EventManager.hearSpeech("给我一个惊喜");
+        View mic = home.getAssistantView().getVoiceIconView();
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        App.idleUntil(() -> home.getObtainItemMaskView() != null && home.getObtainItemMaskView().isShowing());
+        View mask = home.getObtainItemMaskView();
+        String name = ((TextView) mask.findViewById(R.id.material_name)).getText().toString();
+        assertEquals("送你一件" + name, ((TextView) mask.findViewById(R.id.material_description)).getText().toString());
+        assertEquals(before + 1, held("house", 0) + held("dress", 0));
+        mask.findViewById(R.id.btn_material_confirm).performClick();
+        assertEquals(null, home.getObtainItemMaskView());
+        assertEquals(View.VISIBLE, home.getAssistantView().getVisibility());
+    }
+
+    @Test
+    public void giftSendFailingShowsTheNetworkToastAndKeepsTheItem() {
+        longPress(R.id.house_pop_handsel_container);
+        ShareItemsPopWindow share = ShareItemsPopWindow.Companion.get();
+        App.idleUntil(share::isShowing);
+        int before = held("house", 121);
+        System.setProperty("assistant.server", "http://localhost:1");
+        try {
+            share.getContentView().findViewById(R.id.share_wechat).performClick();
+            App.idleUntil(() -> "网络出差了吖～".equals(toast()));
+        } finally {
+            App.server();
+        }
+        assertEquals(before, held("house", 121));
     }
 }

@@ -154,7 +154,7 @@ class ShareItemsPopWindow private constructor(private var context: Context) :
                 }
 
                 override fun onFail(ex: Exception?) {
-                    UniversalToast.showToast(context, "网络出差了吖～", Toast.LENGTH_SHORT)
+                    (context as Activity).runOnUiThread { UniversalToast.showToast(context, "网络出差了吖～", Toast.LENGTH_SHORT) }
                 }
 
             })
