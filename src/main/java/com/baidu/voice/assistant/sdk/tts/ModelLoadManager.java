@@ -69,7 +69,7 @@ public class ModelLoadManager {
      */
     public void loadModel(Context context) {
         mContext = context;
-        clearLoadModelInfo();
+        mBasicLoaded = mPersonLoaded = mPersonInited = false;
         String dir = AssistantBasicModelUpdate.getAssistantModelDir();
         if (dir != null && AssistantBasicModelUpdate.getModelVersion().compareTo(getLoadVersion()) > 0) {
             loadDownLoadModel();
@@ -90,7 +90,7 @@ public class ModelLoadManager {
 
     /** Loads the basic model again after a failure. */
     public void reload() {
-        clearLoadModelInfo();
+        mBasicLoaded = mPersonLoaded = mPersonInited = false;
         for (LoadModelCallBack listener : mListeners) {
             listener.modelLoadStart();
         }
@@ -110,11 +110,10 @@ public class ModelLoadManager {
         }
     }
 
-    /** Forgets what was loaded, so the next load starts from the basic model. */
+    /** Forgets a downloaded model that was being loaded; the model on screen stays loaded (the decoration page calls this on leaving). */
     public void clearLoadModelInfo() {
-        mBasicLoaded = false;
-        mPersonLoaded = false;
-        mPersonInited = false;
+        mLoadingDownLoadModel = false;
+        mLoadingPersonDownLoadModel = false;
     }
 
     public void loadBasicModelSuccess(String message) {

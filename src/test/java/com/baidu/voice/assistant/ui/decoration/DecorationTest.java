@@ -21,8 +21,6 @@ import com.baidu.voice.assistant.R;
 import com.baidu.voice.assistant.sdk.tts.TtsManager;
 import com.baidu.voice.assistant.structure.ActivityStack;
 import com.baidu.voice.assistant.utils.VoiceCookieManager;
-import com.baidu.voice.assistant.structure.DuIntent;
-import com.baidu.voice.assistant.structure.DuRouter;
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.decoration.compose.HomeCommonPopupWindow;
@@ -50,18 +48,16 @@ import java.nio.charset.StandardCharsets;
 /** House and dress decoration, opened from Home the way the menu opens it, and gifts from the share landing, on the local server's depot. */
 @RunWith(RobolectricTestRunner.class)
 public class DecorationTest {
-    /** Opens the page as the menu's delayed entry does (MenuPopupWindow.enterDecotation/enterDress) and waits for the depot. */
+    /** Opens the page by its route ("house" or "dress"), which enters it as the menu's rows do, and waits for the depot. */
     static DecorationFragment open(MainActivity main, String page) {
-        DuIntent intent = DecorationFragment.Companion.buildIntent();
-        intent.getArguments().putString("which_click", page);
         try {
             // Animations off, as in the system's developer options: the depot's breathing icons repeat without end.
             android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        DuRouter.open(main, intent);
-        App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof DecorationFragment);
+        com.baidu.voice.assistant.structure.router.DuScheme.Companion.dispatchScheme("duxiaoxiaoapp://router/" + page);
+        App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof DecorationFragment && page.equals(DecorationFragment.Companion.getCurPage()));
         DecorationFragment f = (DecorationFragment) main.getCurrentDisplayFragment();
         App.idleUntil(() -> f.decorationView.getViewPagerAdapter() != null && item(f, 0) != null);
         return f;
@@ -245,7 +241,7 @@ public class DecorationTest {
     }
 
     @Test
-    public void leavingWithoutSavingRestoresTheModel() {
+    public void leavingWithoutSavingRestoresTheModelAndThePageOpensAgain() {
         MainActivity main = App.home();
         String saved = savedHouse();
         DecorationFragment f = open(main, "house");
@@ -257,6 +253,7 @@ public class DecorationTest {
         App.idleUntil(() -> !(main.getCurrentDisplayFragment() instanceof DecorationFragment));
         assertEquals(before, model());
         assertEquals(saved, savedHouse());
+        open(main, "dress");
     }
 
     @Test
