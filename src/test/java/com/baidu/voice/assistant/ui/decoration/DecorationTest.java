@@ -161,8 +161,13 @@ public class DecorationTest {
         HomeCommonPopupWindow split = f.decorationView.getHomeCommonPopupWindow();
         assertEquals(HomeCommonPopupWindow.ComposeStatus.DECOMPOSE, split.getComposeStatus());
         assertEquals(151, split.getComposeAdapter().getMaterialList().get(0).getNeedResId());
+        int wood = DepotDressDataManager.Companion.get().getCurrMaterialNumById(151);
+        // Frames only at the clock's vsync times: the materials' mask glow turns without end.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         split.getContentView().findViewById(R.id.fl_compose_status).performClick();
         App.idleUntil(() -> split.getComposeStatus() == HomeCommonPopupWindow.ComposeStatus.DECOMPOSING);
+        App.idleUntil(() -> !split.isShowing() && DepotDressDataManager.Companion.get().getCurrMaterialNumById(151) == wood + 1);
+        assertEquals(wood + 1, held("house", 151));
     }
 
     /** Another user's device sends the user a gift (its own depot, its own BDUSS); answers the landing's share parameters. */
