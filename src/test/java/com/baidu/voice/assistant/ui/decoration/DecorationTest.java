@@ -21,8 +21,6 @@ import com.baidu.voice.assistant.R;
 import com.baidu.voice.assistant.sdk.tts.TtsManager;
 import com.baidu.voice.assistant.structure.ActivityStack;
 import com.baidu.voice.assistant.utils.VoiceCookieManager;
-import com.baidu.voice.assistant.structure.DuIntent;
-import com.baidu.voice.assistant.structure.DuRouter;
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.decoration.compose.HomeCommonPopupWindow;
@@ -50,18 +48,16 @@ import java.nio.charset.StandardCharsets;
 /** House and dress decoration, opened from Home the way the menu opens it, and gifts from the share landing, on the local server's depot. */
 @RunWith(RobolectricTestRunner.class)
 public class DecorationTest {
-    /** Opens the page as the menu's delayed entry does (MenuPopupWindow.enterDecotation/enterDress) and waits for the depot. */
+    /** Opens the page by its route ("house" or "dress"), which enters it as the menu's rows do, and waits for the depot. */
     static DecorationFragment open(MainActivity main, String page) {
-        DuIntent intent = DecorationFragment.Companion.buildIntent();
-        intent.getArguments().putString("which_click", page);
         try {
             // Animations off, as in the system's developer options: the depot's breathing icons repeat without end.
             android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        DuRouter.open(main, intent);
-        App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof DecorationFragment);
+        com.baidu.voice.assistant.structure.router.DuScheme.Companion.dispatchScheme("duxiaoxiaoapp://router/" + page);
+        App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof DecorationFragment && page.equals(DecorationFragment.Companion.getCurPage()));
         DecorationFragment f = (DecorationFragment) main.getCurrentDisplayFragment();
         App.idleUntil(() -> f.decorationView.getViewPagerAdapter() != null && item(f, 0) != null);
         return f;
@@ -114,16 +110,17 @@ public class DecorationTest {
         call("/store/buy?resId=" + resId);
     }
 
-    /** How many of an item the user's depot holds, as the decoration depot lists it. */
+    /** How many of an item (resId 0: of all items) the user's depot holds, as the decoration depot lists it. */
     static int held(String fr, int resId) {
         org.json.JSONArray tabs = action(call("/life/decorate?fr=" + fr)).optJSONArray("depot_info");
+        int n = 0;
         for (int i = 0; i < tabs.length(); i++) {
             org.json.JSONArray goods = tabs.optJSONObject(i).optJSONObject("myBag").optJSONArray("resInfos");
             for (int j = 0; j < goods.length(); j++) {
-                if (goods.optJSONObject(j).optInt("resId") == resId) return goods.optJSONObject(j).optInt("resNum");
+                if (resId == 0 || goods.optJSONObject(j).optInt("resId") == resId) n += goods.optJSONObject(j).optInt("resNum");
             }
         }
-        return 0;
+        return n;
     }
 
     @Test
@@ -164,8 +161,13 @@ public class DecorationTest {
         HomeCommonPopupWindow split = f.decorationView.getHomeCommonPopupWindow();
         assertEquals(HomeCommonPopupWindow.ComposeStatus.DECOMPOSE, split.getComposeStatus());
         assertEquals(151, split.getComposeAdapter().getMaterialList().get(0).getNeedResId());
+        int wood = DepotDressDataManager.Companion.get().getCurrMaterialNumById(151);
+        // Frames only at the clock's vsync times: the materials' mask glow turns without end.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         split.getContentView().findViewById(R.id.fl_compose_status).performClick();
         App.idleUntil(() -> split.getComposeStatus() == HomeCommonPopupWindow.ComposeStatus.DECOMPOSING);
+        App.idleUntil(() -> !split.isShowing() && DepotDressDataManager.Companion.get().getCurrMaterialNumById(151) == wood + 1);
+        assertEquals(wood + 1, held("house", 151));
     }
 
     /** Another user's device sends the user a gift (its own depot, its own BDUSS); answers the landing's share parameters. */
@@ -244,7 +246,7 @@ public class DecorationTest {
     }
 
     @Test
-    public void leavingWithoutSavingRestoresTheModel() {
+    public void leavingWithoutSavingRestoresTheModelAndThePageOpensAgain() {
         MainActivity main = App.home();
         String saved = savedHouse();
         DecorationFragment f = open(main, "house");
@@ -256,6 +258,7 @@ public class DecorationTest {
         App.idleUntil(() -> !(main.getCurrentDisplayFragment() instanceof DecorationFragment));
         assertEquals(before, model());
         assertEquals(saved, savedHouse());
+        open(main, "dress");
     }
 
     @Test
@@ -362,5 +365,43 @@ public class DecorationTest {
         App.idleUntil(() -> held("house", 121) == 1);
         App.idleUntil(() -> DepotDressDataManager.Companion.get().getCurrentHourceShowBean(3, 121).getNum() == 1);
         App.idleUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.error_wx_not_installed).equals(toast()));
+    }
+
+    @Test
+    public void surpriseCommandShowsTheRewardItPutInTheDepot() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        com.baidu.voice.assistant.ui.voice.VoiceHome.start();
+        com.baidu.voice.assistant.ui.HomeFragment home = com.baidu.voice.assistant.ui.voice.VoiceHome.home();
+        int before = held("house", 0) + held("dress", 0);
+        // Frames only at the clock's vsync times: the reward mask's glow turns without end, and unpaused frames would never let the looper idle.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        com.baidu.speech.EventManager.hearSpeech("给我一个惊喜");
+        View mic = home.getAssistantView().getVoiceIconView();
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        App.idleUntil(() -> home.getObtainItemMaskView() != null && home.getObtainItemMaskView().isShowing());
+        View mask = home.getObtainItemMaskView();
+        String name = ((TextView) mask.findViewById(R.id.material_name)).getText().toString();
+        assertEquals("送你一件" + name, ((TextView) mask.findViewById(R.id.material_description)).getText().toString());
+        assertEquals(before + 1, held("house", 0) + held("dress", 0));
+        mask.findViewById(R.id.btn_material_confirm).performClick();
+        assertEquals(null, home.getObtainItemMaskView());
+        assertEquals(View.VISIBLE, home.getAssistantView().getVisibility());
+    }
+
+    @Test
+    public void giftSendFailingShowsTheNetworkToastAndKeepsTheItem() {
+        longPress(R.id.house_pop_handsel_container);
+        ShareItemsPopWindow share = ShareItemsPopWindow.Companion.get();
+        App.idleUntil(share::isShowing);
+        int before = held("house", 121);
+        System.setProperty("assistant.server", "http://localhost:1");
+        try {
+            share.getContentView().findViewById(R.id.share_wechat).performClick();
+            App.idleUntil(() -> "网络出差了吖～".equals(toast()));
+        } finally {
+            App.server();
+        }
+        assertEquals(before, held("house", 121));
     }
 }
