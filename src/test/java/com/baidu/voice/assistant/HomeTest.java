@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,13 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    /** A finger down and up on the view (the menu rows and the pickers act on touches, not clicks). */
-    static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
     static int count(View v, Class<?> type) {
         int n = type.isInstance(v) ? 1 : 0;
         if (v instanceof ViewGroup) {
@@ -59,7 +50,7 @@ public class HomeTest {
         home.requireView().findViewById(R.id.rl_menu).performClick();
         PopupWindow menu = home.getMenuPopupWindow();
         assertTrue(menu.isShowing());
-        tap(menu.getContentView().findViewById(R.id.ll_settings));
+        App.tap(menu.getContentView().findViewById(R.id.ll_settings));
         App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof SettingsFragment);
         assertFalse(menu.isShowing());
 
@@ -77,7 +68,7 @@ public class HomeTest {
 
         home.requireView().findViewById(R.id.iv_chat).performClick();
         assertTrue(home.getChatPopupWindow().isShowing());
-        tap(home.getChatPopupWindow().getContentView().findViewById(R.id.ll_edit_chat));
+        App.tap(home.getChatPopupWindow().getContentView().findViewById(R.id.ll_edit_chat));
         App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof TextModeFragment);
     }
 
@@ -91,7 +82,7 @@ public class HomeTest {
         // Before the taps the text is searched like any other, and no page of the app's own opens.
         home.normalStatusTextClick("about://settings");
         assertEquals(View.VISIBLE, search.getVisibility());
-        tap(search.findViewById(R.id.iv_send));
+        App.tap(search.findViewById(R.id.iv_send));
         App.idleUntil(() -> search.getVisibility() == View.GONE);
         assertNull(titan(main));
 
@@ -104,7 +95,7 @@ public class HomeTest {
 
         home.normalStatusTextClick("");
         input.setText("about://settings");
-        tap(search.findViewById(R.id.iv_send));
+        App.tap(search.findViewById(R.id.iv_send));
         Intent[] started = new Intent[1];
         App.idleUntil(() -> (started[0] = titan(main)) != null);
         Robolectric.buildActivity(DebugTitanActivity.class, started[0]).setup();

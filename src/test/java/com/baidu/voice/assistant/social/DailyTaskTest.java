@@ -27,7 +27,7 @@ import java.util.List;
 public class DailyTaskTest {
     /** Taps the coin popup's button, which marks the task collected and adds its coins to the stages' progress. */
     static void closeCoinPop(View root, String progress) {
-        Social.tap(App.find(root.getRootView(), ObtainBaseView.class).findViewById(R.id.obtain_btn_above));
+        App.tap(App.find(root.getRootView(), ObtainBaseView.class).findViewById(R.id.obtain_btn_above));
         TextView activity = root.findViewById(R.id.tv_activity_num);
         App.idleUntil(() -> App.find(root.getRootView(), ObtainBaseView.class) == null && activity.getText().toString().equals(progress));
     }
@@ -47,19 +47,19 @@ public class DailyTaskTest {
         DailyTaskFragment daily = Social.top(DailyTaskFragment.class);
         View root = daily.requireView();
         App.idleUntil(() -> Social.text(root, "和我聊天3次") != null && Social.text(root, "领取") != null);
-        Social.tap(Social.text(root, "领取"));
+        App.tap(Social.text(root, "领取"));
         App.idleUntil(() -> App.find(root.getRootView(), ObtainBaseView.class) != null);
         closeCoinPop(root, "10");
-        Social.tap(Social.text(root, "领取"));
+        App.tap(Social.text(root, "领取"));
         App.idleUntil(() -> App.find(root.getRootView(), ObtainBaseView.class) != null);
         closeCoinPop(root, "20");
 
         // the two tasks' 20 coins reach the first stage: its gift is claimed (/api/dailytaskreward); the next one's shows what it holds
         ViewGroup stages = root.findViewById(R.id.fl_rewards);
         App.idleUntil(() -> stages.getChildCount() == 3 && stages.getChildAt(0).findViewById(R.id.lav_reward_mask).getVisibility() == View.VISIBLE);
-        Social.tap(stages.getChildAt(0).findViewById(R.id.iv_reward_icon));
+        App.tap(stages.getChildAt(0).findViewById(R.id.iv_reward_icon));
         App.idleUntil(() -> Social.text(root.getRootView(), "礼包已放进你的仓库") != null);
-        Social.tap(stages.getChildAt(1).findViewById(R.id.iv_reward_icon));
+        App.tap(stages.getChildAt(1).findViewById(R.id.iv_reward_icon));
         App.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof RewardDetailPopupWindow
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }

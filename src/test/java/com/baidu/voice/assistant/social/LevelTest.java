@@ -74,7 +74,7 @@ public class LevelTest {
         Social.home();
         View home = HomeFragment.Companion.getHomeFragment().requireView();
         home.findViewById(R.id.rl_menu).performClick();
-        Social.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_intimacy));
+        App.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_intimacy));
         return Social.top(LevelFragment.class);
     }
 

@@ -23,25 +23,25 @@ public class MallTest {
         View root = Social.top(MallFragment.class).requireView();
         App.idleUntil(() -> Social.text(root, "布艺沙发") != null && Social.text(root, "100") != null);
 
-        Social.tap(root.findViewById(R.id.tv_action));
+        App.tap(root.findViewById(R.id.tv_action));
         App.idleUntil(() -> main.findViewById(R.id.transaction_btn) != null);
-        Social.tap(main.findViewById(R.id.transaction_btn));
+        App.tap(main.findViewById(R.id.transaction_btn));
         View obtain = Social.top(MallObtainFragment.class).requireView();
         App.idleUntil(() -> Social.text(obtain, "布艺沙发") != null);
         App.idleUntil(() -> Social.text(root, "40") != null);
-        Social.tap(obtain.findViewById(R.id.obtain_btn_above));
+        App.tap(obtain.findViewById(R.id.obtain_btn_above));
         Social.top(MallFragment.class);
 
         // a second sofa costs more than the 40 coins left: refused before any request
-        Social.tap(root.findViewById(R.id.tv_action));
+        App.tap(root.findViewById(R.id.tv_action));
         App.idleUntil(() -> "星星不够，快去赚些星星吧~".equals(Social.toast()));
 
         // the sale tab shows what the account owns: a sofa sells back for 20 coins (40 + 20)
-        Social.tap(root.findViewById(R.id.tv_mall_sale));
+        App.tap(root.findViewById(R.id.tv_mall_sale));
         App.idleUntil(() -> root.findViewById(R.id.goods_sale).isShown() && Social.text(root, "已拥有：2") != null);
-        Social.tap(root.findViewById(R.id.tv_action));
+        App.tap(root.findViewById(R.id.tv_action));
         App.idleUntil(() -> main.findViewById(R.id.transaction_btn) != null && main.findViewById(R.id.transaction_btn).isShown());
-        Social.tap(main.findViewById(R.id.transaction_btn));
+        App.tap(main.findViewById(R.id.transaction_btn));
         TextView coins = root.findViewById(R.id.tv_mall_gold_num);
         App.idleUntil(() -> Social.top(MallObtainFragment.class) != null && coins.getText().toString().equals("60")
                 && Social.text(root, "已拥有：1") != null);

@@ -160,7 +160,7 @@ public class ReminderTest {
     public void reminderEditedToRepeatDailyFiveMinutesAheadRingsAheadAndQueuesTheNextDay() throws Exception {
         Social.home();
         ReminderConfirmView card = card("10分钟后提醒我跑步");
-        Social.tap(card.findViewById(R.id.ll_root));
+        App.tap(card.findViewById(R.id.ll_root));
         View edit = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         edit.findViewById(R.id.rl_reminder).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_5min_before).performClick();

@@ -26,10 +26,10 @@ public class SignInTest {
         Social.route("dailytask");
         View daily = Social.top(DailyTaskFragment.class).requireView();
         App.idleUntil(() -> Social.text(daily, "每日签到") != null);
-        Social.tap(daily.findViewById(R.id.fl_sign_in_btn));
+        App.tap(daily.findViewById(R.id.fl_sign_in_btn));
         View sign = Social.top(SignInFragment.class).requireView();
         App.idleUntil(() -> sign.findViewById(R.id.sign_in_sign_btn).isShown());
-        Social.tap(sign.findViewById(R.id.sign_in_sign_btn));
+        App.tap(sign.findViewById(R.id.sign_in_sign_btn));
         App.idleUntil(() -> SignInManager.Companion.get().getSignInData().getSum() == 1);
 
         List<Integer> codes = new ArrayList<>();

@@ -1,7 +1,5 @@
 package com.baidu.voice.assistant.social;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -139,13 +137,6 @@ final class Social {
         msg.setContacter(contacter);
         msg.setMsgContent(content);
         BIMManager.deliverMessages(RuntimeEnvironment.getApplication(), Collections.singletonList(msg));
-    }
-
-    /** Taps a view as a finger does (press, release), for buttons that act on touch. */
-    static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     static String dump(View v, String ind) {

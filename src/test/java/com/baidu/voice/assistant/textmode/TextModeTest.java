@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -58,12 +56,6 @@ public class TextModeTest {
         TextModeDatabase.sInstanceMap.clear();
     }
 
-    static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
     static TextModeFragment textMode(MainActivity main) {
         Fragment f = main.getCurrentDisplayFragment();
         return f instanceof TextModeFragment && f.getView() != null ? (TextModeFragment) f : null;
@@ -73,7 +65,7 @@ public class TextModeTest {
     static TextModeFragment openFromPicker(MainActivity main) {
         HomeFragment home = HomeFragment.Companion.getHomeFragment();
         home.getRootView().findViewById(R.id.iv_chat).performClick();
-        tap(home.getChatPopupWindow().getContentView().findViewById(R.id.ll_edit_chat));
+        App.tap(home.getChatPopupWindow().getContentView().findViewById(R.id.ll_edit_chat));
         App.idleUntil(() -> textMode(main) != null);
         return textMode(main);
     }
@@ -94,7 +86,7 @@ public class TextModeTest {
     static void send(View root, String words) {
         View box = root.findViewById(R.id.ui_input_box) != null ? root.findViewById(R.id.ui_input_box) : root.findViewById(R.id.view_input_box);
         ((EditText) box.findViewById(R.id.search_input_edit)).setText(words);
-        tap(box.findViewById(R.id.iv_send));
+        App.tap(box.findViewById(R.id.iv_send));
     }
 
     static <T extends Fragment> T child(TextModeFragment tm, Class<T> type) {
@@ -269,7 +261,7 @@ public class TextModeTest {
         TextChatFragment chat = chatShowing(tm, "你好呀");
         holder(chat, TextChatDXXTextHolder.class).itemView.findViewById(R.id.tv_content).performLongClick();
         PopupWindow replay = popup(R.id.tv_voice_play);
-        tap(replay.getContentView().findViewById(R.id.tv_voice_play));
+        App.tap(replay.getContentView().findViewById(R.id.tv_voice_play));
         App.idleUntil(() -> !replay.isShowing());
 
         send(chat.requireView(), "看看图片");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -296,9 +295,7 @@ public class DecorationTest {
     static void tap(View v) {
         long last = System.currentTimeMillis();
         App.idleUntil(() -> System.currentTimeMillis() - last > 300);
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 1, 1, 0));
+        App.tap(v);
     }
 
     /** The first goods of a workshop page's tab (its pager shows one list a tab), once it is laid out. */

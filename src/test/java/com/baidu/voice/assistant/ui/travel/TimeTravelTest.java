@@ -23,8 +23,6 @@ import com.baidu.voice.assistant.ui.travel.loading.TimeTravelStartManager;
 import com.baidu.voice.assistant.ui.travel.widget.SuitcasePopupFragment;
 import com.baidu.voice.assistant.utils.update.UpdateManager;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.android.imsdk.BIMManager;
 import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
@@ -263,9 +261,7 @@ public class TimeTravelTest {
 
     /** A press and release on the view, as a finger gives it. */
     static void tap(View view) {
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        App.tap(view);
         idle(600);
     }
 
