@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.baidu.searchbox.config.DefaultSharedPrefsWrapper;
 import com.baidu.voice.assistant.R;
+import com.baidu.voice.assistant.utils.downloader.AssistantDownloadManager;
 import com.baidu.voice.assistant.sdk.tts.TtsManager;
 import com.baidu.voice.assistant.structure.ActivityStack;
 import com.baidu.voice.assistant.utils.VoiceCookieManager;
@@ -31,6 +32,7 @@ import com.baidu.voice.assistant.ui.decoration.view.RandomPagerItemView;
 import com.baidu.voice.assistant.ui.decoration.view.ShareItemsPopWindow;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +49,12 @@ import java.nio.charset.StandardCharsets;
 /** House and dress decoration, opened from Home the way the menu opens it, and gifts from the share landing, on the local server's depot. */
 @RunWith(RobolectricTestRunner.class)
 public class DecorationTest {
+
+    /** Item downloads end here: one ending in the next test's start finds no HostActivity on top to refresh the depot. */
+    @After
+    public void downloadsEnd() {
+        App.idleUntil(AssistantDownloadManager.INSTANCE.getDownloadingTasks()::isEmpty);
+    }
     /** Opens the page by its route ("house" or "dress"), which enters it as the menu's rows do, and waits for the depot. */
     static DecorationFragment open(MainActivity main, String page) {
         try {
