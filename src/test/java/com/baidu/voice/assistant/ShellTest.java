@@ -2,12 +2,14 @@ package com.baidu.voice.assistant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,7 +27,9 @@ import com.baidu.voice.assistant.structure.activity.WebViewActivity;
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.SplashActivity;
+import com.baidu.voice.assistant.ui.mall.MallFragment;
 
+import java.time.Duration;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -83,6 +87,17 @@ public class ShellTest {
 
         // A command of a business the app does not know is refused.
         assertFalse(CommandPrase.INSTANCE.parseCommand(null, new JSONObject("{\"business\":\"unknown\",\"actions\":[]}"), null));
+    }
+
+    @Test
+    public void pageRouteFromAnotherAppOpensOnceForANewUserWhenTheColdStartViewHasEnded() {
+        MainActivity main = App.home("duxiaoxiaoapp://router/mall");
+        App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof MallFragment);
+        // a second replay of the launch intent would open it again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(main.getColdStartLoadingView().getParent());
+        assertEquals(1, main.getCurrentDisplayFragment().getParentFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MallFragment).count());
     }
 
     @Test

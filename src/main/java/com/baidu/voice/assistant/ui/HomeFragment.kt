@@ -1720,8 +1720,6 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         isColdStart = false
         isLoadModel = true
         (mainActivity as MainActivity).closeLoadingFailedView()
-        // The intent that launched the app (a scheme URL, a push...) is handled once the model is up.
-        (mainActivity as MainActivity).onModelLoadFinished()
         pullSettings()
     }
 

@@ -276,6 +276,8 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
 
     override fun dismissModelLoadingView() {
         cancelLoadOverTimer()
+        // The intent that launched the app (a scheme URL, a push...) is handled once the cold start has ended.
+        if (coldStartLoadingView?.parent != null) onModelLoadFinished()
         coldStartLoadingView?.let { rootView.removeView(it) }
         LaunchManager.isShowing = false
         // isNewUser is recomputed from userStatus. When the user is not new, home is switched to

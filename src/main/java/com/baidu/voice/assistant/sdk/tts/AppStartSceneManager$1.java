@@ -1,5 +1,8 @@
 package com.baidu.voice.assistant.sdk.tts;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
@@ -13,7 +16,8 @@ import org.json.JSONObject;
 
 /**
  * Callback for the realtime greeting request. On every path it calls onRealtimeTtsOver exactly
- * once, after any local fallback.
+ * once, after any local fallback. The answer arrives on the network thread and is handled on the UI
+ * thread, as the app's other server answers are: Home readies itself (resumes) right after asking.
  */
 public class AppStartSceneManager$1 implements NetWorkUtils.HttpRequestCallBack {
     public static Interceptable $ic;
@@ -40,6 +44,10 @@ public class AppStartSceneManager$1 implements NetWorkUtils.HttpRequestCallBack 
     }
 
     public void onFail(Exception e) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> onFail(e));
+            return;
+        }
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048576, (Object)this, (Object)e) == null) {
             // On a network failure, the local greeting plays before completion is signalled.
@@ -49,6 +57,10 @@ public class AppStartSceneManager$1 implements NetWorkUtils.HttpRequestCallBack 
     }
 
     public void onSuccess(String response, int code) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> onSuccess(response, code));
+            return;
+        }
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLI(1048577, (Object)this, (Object)response, code) == null) {
             try {

@@ -376,10 +376,7 @@ public class TimeTravelTest {
     /** Job 1: the time-travel scheme from another app opens the page, which asks the server and shows a new user's start. */
     @Test
     public void schemeOpensTimeTravelAtItsStart() {
-        // As App.home(SCHEME) up to its last wait: Home's cold-start view stays under a page a scheme opens.
-        App.agreePrivacy();
-        MainActivity main = App.open(MainActivity.class, SCHEME).get();
-        App.login(main, "13800000000");
+        MainActivity main = App.home(SCHEME);
         TimeTravelFragment page = shown(main);
         assertEquals(Integer.valueOf(0), page.getTravelMode().getTravelStatus());
         App.idleUntil(() -> main.findViewById(R.id.lv_msg) != null && main.findViewById(R.id.lv_msg).isShown());
