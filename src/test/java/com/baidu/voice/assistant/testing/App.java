@@ -143,7 +143,7 @@ public final class App {
         return home(null);
     }
 
-    /** As home(), or, given a scheme URL, started by another app with that URL (its screen opens once the model is loaded). */
+    /** As home(), or, given a scheme URL, started by another app with that URL (its screen opens once the cold start has ended). */
     public static MainActivity home(String url) {
         agreePrivacy();
         MainActivity main = url == null ? follow(launch().get(), MainActivity.class).get() : open(MainActivity.class, url).get();
