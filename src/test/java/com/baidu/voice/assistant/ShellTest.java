@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.baidu.searchbox.config.DefaultSharedPrefsWrapper;
 import com.baidu.voice.assistant.permission.InvisibleFragment;
@@ -28,8 +31,10 @@ import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.SplashActivity;
 import com.baidu.voice.assistant.ui.mall.MallFragment;
+import com.baidu.voice.assistant.ui.voice.VoiceHome;
 
 import java.time.Duration;
+import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -98,6 +103,22 @@ public class ShellTest {
         assertNull(main.getColdStartLoadingView().getParent());
         assertEquals(1, main.getCurrentDisplayFragment().getParentFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MallFragment).count());
+    }
+
+    @Test
+    public void schemeFromAnotherAppWhileTheColdStartViewShowsIsHandledOnceWhenItHasEnded() {
+        MainActivity main = VoiceHome.start();
+        List<String> spoken = App.spoken();
+        // a cold start whose model is up: its view shows until Home has its settings and sets the progress to 100
+        main.addLoadingView();
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("duxiaoxiaoapp://action/cmd?params={\"cmd\":\"我有几颗星星\"}")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        main.getColdStartLoadingView().setProgress(100, null);
+        App.idleUntil(() -> spoken.contains("你现在有100颗星星"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(main.getColdStartLoadingView().getParent());
+        assertEquals(1, spoken.stream().filter("你现在有100颗星星"::equals).count());
     }
 
     @Test

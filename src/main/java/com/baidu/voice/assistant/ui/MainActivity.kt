@@ -414,8 +414,8 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
             currentDisplayingFragment.onNewIntent(intent)
             return
         }
-        // 1.先拦截事件
-        if (PushInterceptor.intercept(null)) {
+        // 1.先拦截事件: until the cold start has ended, the intent (kept above) is handled then, once
+        if (PushInterceptor.intercept(null) || coldStartLoadingView?.parent != null) {
             return
         }
         // 2.再做事件处理
