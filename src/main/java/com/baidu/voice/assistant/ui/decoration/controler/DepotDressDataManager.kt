@@ -1,5 +1,7 @@
 package com.baidu.voice.assistant.ui.decoration.controler
 
+import android.os.Handler
+import android.os.Looper
 import com.baidu.searchbox.config.QuickPersistConfig
 import com.baidu.voice.assistant.log.AppLogger
 import com.baidu.voice.assistant.sdk.tts.ModelReplaceManager
@@ -151,6 +153,12 @@ class DepotDressDataManager private constructor() {
             header,
             object : NetWorkUtils.HttpRequestCallBack {
                 override fun onSuccess(response: String?, code: Int) {
+                    // Handled on the UI thread, after the page's view that sent the request from its
+                    // constructor is set: taken on the network thread, a quick answer found none and was dropped.
+                    if (Looper.myLooper() != Looper.getMainLooper()) {
+                        Handler(Looper.getMainLooper()).post { onSuccess(response, code) }
+                        return
+                    }
                     AppLogger.i(TAG, "response is $response")
                     // A null response calls neither a success path nor errorCallback.
                     response?.let {
