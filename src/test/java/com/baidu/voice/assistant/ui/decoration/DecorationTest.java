@@ -28,6 +28,7 @@ import com.baidu.voice.assistant.ui.decoration.controler.DepotDressDataManager;
 import com.baidu.voice.assistant.ui.decoration.decorplatform.DyeClothFragment;
 import com.baidu.voice.assistant.ui.decoration.decorplatform.ManualCompositeFragment;
 import com.baidu.voice.assistant.ui.decoration.decorplatform.RandomCompositeFragment;
+import com.baidu.voice.assistant.ui.decoration.view.ObtainShareItemPopWindow;
 import com.baidu.voice.assistant.ui.decoration.view.RandomPagerItemView;
 import com.baidu.voice.assistant.ui.decoration.view.ShareItemsPopWindow;
 
@@ -191,11 +192,16 @@ public class DecorationTest {
         return "duxiaoxiaoapp://action/externalShare?params=" + p;
     }
 
+    /** The gift popup once the landing's answer shows it: the app makes it at first use on the network thread, and a get() from the test meanwhile would make a second one that never shows. */
+    static ObtainShareItemPopWindow gift() {
+        App.idleUntil(() -> popup() instanceof ObtainShareItemPopWindow && popup().isShowing());
+        return (ObtainShareItemPopWindow) popup();
+    }
+
     @Test
     public void friendsGiftIsReceivedFromTheShareLanding() {
         MainActivity main = App.home(giftFromFriend(101));
-        com.baidu.voice.assistant.ui.decoration.view.ObtainShareItemPopWindow gift = com.baidu.voice.assistant.ui.decoration.view.ObtainShareItemPopWindow.Companion.get();
-        App.idleUntil(gift::isShowing);
+        ObtainShareItemPopWindow gift = gift();
         assertEquals("米色壁纸", ((TextView) gift.getContentView().findViewById(R.id.obtain_share_name_des)).getText().toString());
         int before = held("house", 101);
         gift.getContentView().findViewById(R.id.share_btn_accept).performClick();
@@ -213,8 +219,7 @@ public class DecorationTest {
         }
         call("/life/giftrecv?shareId=" + params.optString("shareId") + "&token=" + params.optString("token"), "BDUSS=other" + System.nanoTime());
         App.home(link);
-        com.baidu.voice.assistant.ui.decoration.view.ObtainShareItemPopWindow gift = com.baidu.voice.assistant.ui.decoration.view.ObtainShareItemPopWindow.Companion.get();
-        App.idleUntil(gift::isShowing);
+        ObtainShareItemPopWindow gift = gift();
         int before = held("house", 101);
         gift.getContentView().findViewById(R.id.share_btn_accept).performClick();
         App.idleUntil(() -> "礼物已经被领走了".equals(toast()));
