@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +28,7 @@ import com.baidu.voice.assistant.ui.HomeFragment;
 import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.share.topicChat.TopicChatShareFragment;
 import com.baidu.voice.assistant.ui.topicchat.TopicChatInteractionView;
+import com.baidu.voice.assistant.ui.widget.obtain.ObtainBaseView;
 import com.sina.weibo.sdk.api.ImageObject;
 
 import org.junit.Test;
@@ -34,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Chat share: the answer's picture goes to QQ (whose success answer closes the sheet) and Weibo, and without WeChat the sheet closes; topic chat share: the chosen turns are shared as the page link the server makes for them. */
+/** Chat share: the answer's picture goes to QQ (whose success answer closes the sheet) and Weibo, and without WeChat the sheet closes; topic chat share: the chosen turns are shared as the page link the server makes for them; a mystery box from another app shows what it held. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     @Test
@@ -113,5 +115,12 @@ public class ShareTest {
         sheet.findViewById(R.id.iv_chat_share_wx_friend).performClick();
         App.idleUntil(() -> sheet.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, HomeFragment.Companion.getHomeFragment().getAssistantView().getVisibility());
+    }
+
+    @Test
+    public void mysteryBoxFromAnotherAppShowsWhatItHeld() {
+        MainActivity main = App.home("duxiaoxiaoapp://action/mysteryBoxes?params={\"data\":\"box1\"}");
+        App.idleUntil(() -> App.find(main.getWindow().getDecorView(), ObtainBaseView.class) != null);
+        assertEquals(main.getString(R.string.mysteryBoxes_tip), ((TextView) main.findViewById(R.id.obtain_desc)).getText().toString());
     }
 }

@@ -1,6 +1,8 @@
 package com.baidu.voice.assistant.ui.share.externalShare
 
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
@@ -87,7 +89,8 @@ object ExternalShareScheme {
                             when (responseObject.getInt("status")) {
                                 0 -> {
                                     val data = responseObject.getJSONObject("data")
-                                    CommandPrase.parseCommand(null, data, null)
+                                    // The answer arrives on the network thread; its mystery box is shown on the UI thread.
+                                    Handler(Looper.getMainLooper()).post { CommandPrase.parseCommand(null, data, null) }
                                 }
                                 -6 -> {
                                     LocalBroadcastManager.getInstance(
@@ -126,7 +129,8 @@ object ExternalShareScheme {
                             when (responseObject.getInt("status")) {
                                 0 -> {
                                     val data = responseObject.getJSONObject("data")
-                                    CommandPrase.parseCommand(null, data, null)
+                                    // As for the mystery box: its gift popup is made and shown on the UI thread.
+                                    Handler(Looper.getMainLooper()).post { CommandPrase.parseCommand(null, data, null) }
                                 }
                             }
                         } catch (e: Exception) {
