@@ -1,8 +1,8 @@
 package com.baidu.voice.assistant.sdk.tts;
 
-import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.android.util.concurrent.UiThreadUtil;
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.Interceptable;
@@ -45,7 +45,7 @@ public class AppStartSceneManager$1 implements NetWorkUtils.HttpRequestCallBack 
 
     public void onFail(Exception e) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(() -> onFail(e));
+            UiThreadUtil.getMainHandler().post(() -> onFail(e));
             return;
         }
         Interceptable interceptable = $ic;
@@ -58,7 +58,7 @@ public class AppStartSceneManager$1 implements NetWorkUtils.HttpRequestCallBack 
 
     public void onSuccess(String response, int code) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(() -> onSuccess(response, code));
+            UiThreadUtil.getMainHandler().post(() -> onSuccess(response, code));
             return;
         }
         Interceptable interceptable = $ic;

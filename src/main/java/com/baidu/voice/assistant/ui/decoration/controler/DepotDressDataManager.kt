@@ -1,7 +1,7 @@
 package com.baidu.voice.assistant.ui.decoration.controler
 
-import android.os.Handler
 import android.os.Looper
+import com.baidu.android.util.concurrent.UiThreadUtil
 import com.baidu.searchbox.config.QuickPersistConfig
 import com.baidu.voice.assistant.log.AppLogger
 import com.baidu.voice.assistant.sdk.tts.ModelReplaceManager
@@ -156,7 +156,7 @@ class DepotDressDataManager private constructor() {
                     // Handled on the UI thread, after the page's view that sent the request from its
                     // constructor is set: taken on the network thread, a quick answer found none and was dropped.
                     if (Looper.myLooper() != Looper.getMainLooper()) {
-                        Handler(Looper.getMainLooper()).post { onSuccess(response, code) }
+                        UiThreadUtil.getMainHandler().post { onSuccess(response, code) }
                         return
                     }
                     AppLogger.i(TAG, "response is $response")

@@ -1,11 +1,10 @@
 package com.baidu.voice.assistant.ui.share.externalShare
 
 import android.content.Intent
-import android.os.Handler
-import android.os.Looper
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
+import com.baidu.android.util.concurrent.UiThreadUtil
 import com.baidu.voice.assistant.config.DEBUG
 import com.baidu.voice.assistant.config.DebugModeConfig
 import com.baidu.voice.assistant.log.AppLogger
@@ -90,7 +89,7 @@ object ExternalShareScheme {
                                 0 -> {
                                     val data = responseObject.getJSONObject("data")
                                     // The answer arrives on the network thread; its mystery box is shown on the UI thread.
-                                    Handler(Looper.getMainLooper()).post { CommandPrase.parseCommand(null, data, null) }
+                                    UiThreadUtil.runOnUiThread { CommandPrase.parseCommand(null, data, null) }
                                 }
                                 -6 -> {
                                     LocalBroadcastManager.getInstance(
@@ -130,7 +129,7 @@ object ExternalShareScheme {
                                 0 -> {
                                     val data = responseObject.getJSONObject("data")
                                     // As for the mystery box: its gift popup is made and shown on the UI thread.
-                                    Handler(Looper.getMainLooper()).post { CommandPrase.parseCommand(null, data, null) }
+                                    UiThreadUtil.runOnUiThread { CommandPrase.parseCommand(null, data, null) }
                                 }
                             }
                         } catch (e: Exception) {
