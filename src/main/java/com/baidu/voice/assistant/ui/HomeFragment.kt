@@ -669,6 +669,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         // Every permission result is passed to all holders regardless of requestCode.
         assistantView.permissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
         rootView.findViewById<TopicChatInteractionView>(R.id.v_topic_chat_interaction).babysitPermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        weatherManager.permissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
     }
 

@@ -380,6 +380,12 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
         super.onActivityResult(requestCode, resultCode, data)
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // PermissionManager asks on this activity: Home hands the answer to its permission managers.
+        HomeFragment.getHomeFragment()?.transPmsResult(requestCode, permissions, grantResults)
+    }
+
     fun startLoadOverTimer() {
         // LOAD_OVER_TIME is 40000 ms, so the timeout fires 40 s after scheduling. It shows failure
         // type 2 only for new users.

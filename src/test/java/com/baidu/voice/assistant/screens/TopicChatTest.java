@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowCamera;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Topic chats: voice chat from its route speaks the server's topic (offline taps only show the tip), video chat speaks its first line once the camera window gives a frame; babysitting asks the age once and quits through the sum (a wrong sum keeps it). */
+/** Topic chats: voice chat from its route speaks the server's topic (offline taps only show the tip), video chat speaks its first line once the camera window gives a frame; babysitting asks the age once and quits through the sum (a wrong sum keeps it), and from its route without the camera goes on once the user answers the camera request. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicChatTest {
     private static final List<String> VIDEO_LINES = List.of("我看到你啦，今天看起来精神不错", "给我看看你身边有什么", "这个东西真有意思");
@@ -123,6 +124,23 @@ public class TopicChatTest {
         App.idleUntil(() -> view.getBabysitCurStep() == TopicChatInteractionView.BabysitStep.GUIDE
                 || view.getBabysitCurStep() == TopicChatInteractionView.BabysitStep.IN_TOPIC);
         assertFalse(view.getBabysitAgePopupWindow().isShowing());
+    }
+
+    @Test
+    public void babysitRouteWithoutTheCameraGoesOnOnceTheUserAnswers() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = App.home();
+        Guide.nameAndSkip(main, "小明");
+        List<String> spoken = App.spoken();
+        TopicChatInteractionView view = main.findViewById(R.id.v_topic_chat_interaction);
+
+        DuScheme.Companion.dispatchScheme("duxiaoxiaoapp://router/babysit");
+        App.idleUntil(() -> shadowOf(main).getLastRequestedPermission() != null && shadowOf(main).getLastRequestedPermission().requestCode == 10006);
+        // The user refuses the camera: babysitting goes on without it, speaks its intro and asks the age.
+        main.onRequestPermissionsResult(10006, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        App.idleUntil(() -> view.getBabysitAgePopupWindow().isShowing());
+        assertFalse(spoken.isEmpty());
+        assertFalse(view.getHasCameraWindow());
     }
 
     /** Sends the words to the server as a guide word does. */
