@@ -69,6 +69,7 @@ object CommandPrase {
     const val PARAM_TIME_TRAVEL = "travel"
     const val PARAM_TASK = "task"
     const val PARAM_TASK_PUSH = "task_push"
+    const val PARAM_WEATHER = "weather"
 
     /**
      * A business outside this list rejects the whole command. PARAM_TASK_PUSH is not in the list,
@@ -78,7 +79,7 @@ object CommandPrase {
             PARAM_SETTING, PARAM_VOICE_CHAT, PARAM_VIDEO_CHAT, PARAM_BABYSIT, PARAM_VOICE_COMMAND,
             PARAM_UPDATE, PARAM_REALT_TIME, PARAM_NO_ACTION, PARAM_LEVEL_SYNC,
             PARAM_HOUSE, PARAM_DRESS, PARAM_TASK, PARAM_SHARE, PARAM_AWARD,
-            PARAM_SIGNIN, PARAM_TIME_TRAVEL)
+            PARAM_SIGNIN, PARAM_TIME_TRAVEL, PARAM_WEATHER)
 
 
     const val PARAM_SAVE = "save"
@@ -112,6 +113,7 @@ object CommandPrase {
     const val PARAM_ID_LEVEL_SYNC = "level_sync"
     const val PARAM_SEQ_NUM = "seq_num"
     const val PARAM_ID_ACTIVITY = "activity"
+    const val PARAM_ID_HOME_WEATHER = "home_weather"
 
     const val DIRECTIVE_OPEN_VOICE_CHAT = "open_voice_chat"
     const val DIRECTIVE_CLOSE_VOICE_CHAT = "close_voice_chat"
@@ -300,6 +302,8 @@ object CommandPrase {
             handleUpdateCoin(business, data)
         } else if (id == PARAM_ID_ACTIVITY) {
             handleDxxTaskAction(business, data)
+        } else if (id == PARAM_ID_HOME_WEATHER) {
+            HomeFragment.getHomeFragment()?.handleWeather(data)
         }
     }
 

@@ -318,8 +318,8 @@ class WeatherManager(
                 NetWorkUtils.postRequest(url, null, null, object : NetWorkUtils.HttpRequestCallBack {
                     override fun onSuccess(response: String?, type: Int) {
                         val result = JSONObject(response ?: "")
-                        // weatherResult is not set here. The data goes to CommandPrase, so onClick
-                        // below may still see a null weatherResult and take its first branch.
+                        // CommandPrase hands the home_weather action to HomeFragment.handleWeather,
+                        // which sets weatherResult before onClick below reads it.
                         result.optJSONObject("data")?.let {
                             context.runOnUiThread(Runnable {
                                 CommandPrase.parseCommand(null, it, null)

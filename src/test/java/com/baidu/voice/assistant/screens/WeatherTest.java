@@ -6,12 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.baidu.voice.assistant.R;
 import com.baidu.voice.assistant.testing.App;
+import com.baidu.voice.assistant.ui.HomeFragment;
+import com.baidu.voice.assistant.ui.MainActivity;
+import com.baidu.voice.assistant.ui.webview.HalfWebViewLayout;
 import com.baidu.voice.assistant.ui.weather.WeatherManager;
 
 import org.junit.After;
@@ -19,11 +27,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Weather: the located city's weather from the server opens the weather page; without a location the city selector opens. */
+/** Weather: the located city's weather from the server opens the weather page; without a location the city selector opens; Home's weather bar once the user grants the location. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
@@ -89,5 +98,33 @@ public class WeatherTest {
         assertEquals("location false", events.get(0));
         manager.handleWeatherResult();
         assertEquals("selector " + App.server().baseUrl() + "/assistant/cityselect", events.get(2));
+    }
+
+    @Test
+    public void homeBarShowsTheLocatedWeatherOnceTheUserGrantsTheLocationAndItsTapOpensTheWeatherPage() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = App.home();
+        // Home asks for the location on its activity; the user grants it.
+        ShadowActivity.PermissionsRequest ask = shadowOf(main).getLastRequestedPermission();
+        assertEquals(10001, ask.requestCode);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        TextView city = main.findViewById(R.id.iv_citytext);
+        TextView temperature = main.findViewById(R.id.iv_temperature);
+        App.idleUntil(() -> "东城区".contentEquals(city.getText()));
+        // The number beside the layout's own unit.
+        assertTrue(temperature.getText().toString(), temperature.getText().toString().matches("\\d+"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_temperatureunit).getVisibility());
+        int icon = HomeFragment.Companion.getHomeFragment().weatherManager.getWeatherResult().getWeatherImage();
+        assertTrue(icon != R.mipmap.weather_no_weather);
+        assertEquals(icon, shadowOf(((ImageView) main.findViewById(R.id.iv_weather)).getDrawable()).getCreatedFromResId());
+
+        Guide.nameAndSkip(main, "小明");
+        main.findViewById(R.id.ll_weather_area).performClick();
+        HalfWebViewLayout sheet = main.findViewById(R.id.iv_webview);
+        App.idleUntil(() -> sheet.getVisibility() == View.VISIBLE && sheet.getCurUrl() != null);
+        assertTrue(sheet.getCurUrl(), sheet.getCurUrl().startsWith(App.server().baseUrl() + "/assistant/weather?city="));
     }
 }

@@ -123,7 +123,7 @@ final class Assistant {
             String city = q.substring(0, q.indexOf("天气")).replaceAll("今天|明天|现在|的|查一下|查询|帮我|看看", "").trim();
             Map<String, Object> w = BoardApi.weather(r, city);
             Map<?, ?> info = (Map<?, ?>) w.get("info");
-            String say = city.isEmpty() ? "你在哪个城市呢？选一下城市吧" : city + "今天" + info.get("weather") + "，气温" + info.get("temperature");
+            String say = city.isEmpty() ? "你在哪个城市呢？选一下城市吧" : city + "今天" + info.get("weather") + "，气温" + info.get("temperature") + "度";
             String url = city.isEmpty() ? (String) w.get("city_select_url") : (String) w.get("weather_url");
             return J.ok("search", J.act("webview", J.o("url", url, "content", "", "layout", J.o(), "word", q)), J.say("search", say));
         }

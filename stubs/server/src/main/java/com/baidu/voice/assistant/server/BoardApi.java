@@ -90,7 +90,7 @@ final class BoardApi {
         String[] w = WEATHER[h % WEATHER.length];
         int month = r.today().getMonthValue();
         int base = month >= 5 && month <= 9 ? 24 : month >= 11 || month <= 2 ? 2 : 14;
-        String temp = (base + h % 9) + "°";
+        String temp = String.valueOf(base + h % 9);
         return J.o("info", J.o("position", city, "temperature", temp, "weather", w[1], "weathertype", w[0],
                         "air_quality", h % 3 == 0 ? "良" : "优", "wind", "东风" + (1 + h % 4) + "级",
                         "weather_img_main", r.base() + "/img/weather_" + w[0] + ".png", "weather_img_sub", ""),

@@ -182,7 +182,7 @@ final class Pages {
         if (r.p("city").isEmpty()) return citySelect(r);
         Map<String, Object> w = BoardApi.weather(r, r.p("city"));
         Map<?, ?> info = (Map<?, ?>) w.get("info");
-        String say = info.get("position") + "今天" + info.get("weather") + "，气温" + info.get("temperature");
+        String say = info.get("position") + "今天" + info.get("weather") + "，气温" + info.get("temperature") + "度";
         return page("天气", "<p>" + esc(say) + "，" + esc(String.valueOf(info.get("wind"))) + "。</p>"
                 + btn("朗读", "call('assistantjs','playTTS'," + q(say) + ")")
                 + btn("当前城市", "call('assistantjs','getCurrentCityName','onCity')")
