@@ -4,18 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.voice.assistant.R;
 import com.baidu.voice.assistant.hiboard.cards.calendar.vm.CalendarViewModel;
 import com.baidu.voice.assistant.hiboard.cards.feed.FeedCardViewModel;
+import com.baidu.voice.assistant.hiboard.cards.feed.FeedView;
 import com.baidu.voice.assistant.hiboard.cards.hotlist.HotlistCardViewModel;
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.textmode.model.Result;
+import com.baidu.voice.assistant.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Hi-board: the calendar, hot list and feed cards load their data from /bulletin/*. */
+/** Hi-board: the calendar, hot list and feed cards load their data from /bulletin/*, and Home's 简报 tab draws them. */
 @RunWith(RobolectricTestRunner.class)
 public class HiBoardTest {
     @Before
@@ -45,5 +57,24 @@ public class HiBoardTest {
         App.idleUntil(() -> feed.getObservableRefreshData().getValue() != null);
         assertEquals(Result.Status.SUCCESS, feed.getObservableRefreshData().getValue().getStatus());
         assertFalse(feed.getObservableRefreshData().getValue().getData().getRecVoList().isEmpty());
+    }
+
+    /** Home's 简报 tab shows the board, whose feed card (scrolled to) takes its edge gradient from /bulletin/rec's colours, and the window draws. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void boardTabFromHomeDraws() {
+        MainActivity main = App.home();
+        main.findViewById(R.id.host_fragment_tab_hiboard_id).performClick();
+        View window = main.getWindow().getDecorView();
+        RecyclerView board = window.findViewById(R.id.rcy_hiboard);
+        App.idleUntil(() -> {
+            board.scrollToPosition(board.getAdapter().getItemCount() - 1); // down to the feed, the last card
+            FeedView feed = App.find(board, FeedView.class);
+            Drawable edge = feed == null ? null : feed.findViewById(R.id.v_content_bg).getBackground();
+            return edge instanceof GradientDrawable && ((GradientDrawable) edge).getColors() != null;
+        });
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        window.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
     }
 }

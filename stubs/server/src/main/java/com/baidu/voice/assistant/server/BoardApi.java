@@ -48,7 +48,7 @@ final class BoardApi {
         s.route("/bulletin/rec", r -> {
             Map<String, Object> data = Assistant.recData(r, r.p("interact"), r.p("tab"));
             data.put("skin_color", List.of("#FFFFFF", "#F4F8FF"));
-            data.put("edge_color", List.of("#E6ECF5"));
+            data.put("edge_color", List.of("#E6ECF5", "#CCD8EB"));
             data.put("skin_img", "");
             return J.ok("bulletin", J.act("bulletin_rec", data));
         });
@@ -61,7 +61,7 @@ final class BoardApi {
                         "url", r.base() + "/s?word=" + enc(words[i]))));
             }
             return J.ok("bulletin", J.act("bulletin_hotboard", J.o("item_list", items, "more_url", r.base() + "/s?word=" + enc("热榜"),
-                    "skin_color", List.of("#FFF1EB", "#ACE0F9"), "edge_color", List.of("#FFFFFF"), "skin_img", "",
+                    "skin_color", List.of("#FFF1EB", "#ACE0F9"), "edge_color", List.of("#FFFFFF", "#E6ECF5"), "skin_img", "",
                     "more_icon_img", r.base() + "/img/more.png")));
         });
         s.route("/assistant/api/share", BoardApi::share);
