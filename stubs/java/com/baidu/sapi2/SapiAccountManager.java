@@ -1,7 +1,8 @@
 // Stand-in for the passport sign-in SDK (com.baidu.sapi2): there is no passport server. Accounts
 // exist only on this device: an account name (or phone number) gets a uid the first time it signs
 // in, an account name also keeps the password it was first given, and the signed-in account (uid,
-// displayname, bduss, ptoken, portrait) is kept in SharedPreferences until logout.
+// displayname, bduss, ptoken, portrait) is kept in SharedPreferences until logout. Each sign-in
+// gets a new bduss that starts with the uid ("uid_session"), as the passport's names its user.
 package com.baidu.sapi2;
 
 import android.content.Context;
@@ -171,7 +172,7 @@ public class SapiAccountManager {
         account.username = name;
         account.displayname = displayname;
         account.portrait = entry.optString("portrait", null);
-        account.bduss = UUID.randomUUID().toString().replace("-", "");
+        account.bduss = account.uid + "_" + UUID.randomUUID().toString().replace("-", "");
         account.setPtoken(UUID.randomUUID().toString().replace("-", ""));
         prefs.edit().putString(key, entry.toString()).putInt(KEY_LAST_LOGIN_TYPE, loginType).apply();
         save(account);

@@ -186,7 +186,11 @@ public final class LocalServer {
         }
     }
 
-    /** The account is the BDUSS cookie the app sends, else the uid of its bd-device-data header, else the last one seen. */
+    /**
+     * The account is the person the BDUSS cookie the app sends names (the sign-in stand-in's BDUSS is uid_session, so each
+     * login of one uid reaches one account; a BDUSS logged out through UserxApi keeps the expired account made for it), else
+     * the uid of its bd-device-data header, else the last one seen.
+     */
     private String accountKey(HttpExchange ex) {
         String key = null;
         List<String> cookies = ex.getRequestHeaders().get("Cookie");
@@ -194,7 +198,7 @@ public final class LocalServer {
             for (String c : cookies) {
                 for (String part : c.split(";")) {
                     String[] kv = part.trim().split("=", 2);
-                    if (kv.length == 2 && kv[0].equals("BDUSS") && !kv[1].isEmpty()) key = kv[1];
+                    if (kv.length == 2 && kv[0].equals("BDUSS") && !kv[1].isEmpty()) key = accounts.containsKey(kv[1]) ? kv[1] : kv[1].split("_")[0];
                 }
             }
         }
