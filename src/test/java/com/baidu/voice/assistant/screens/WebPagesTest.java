@@ -10,9 +10,15 @@ import android.app.Application;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import android.webkit.WebView;
+
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.baidu.voice.assistant.R;
 import com.baidu.voice.assistant.testing.App;
+import com.baidu.voice.assistant.ui.FeedBackFragment;
+import com.baidu.voice.assistant.ui.HomeFragment;
+import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.webview.HalfWebView;
 import com.baidu.voice.assistant.ui.weather.SearchResultJSInterfaceCallback;
 
@@ -25,6 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -125,6 +137,37 @@ public class WebPagesTest {
         App.idleUntil(() -> web.getLastEvaluatedJavascript() != null);
         JSONObject answer = new JSONObject(web.getLastEvaluatedJavascript().replaceAll("^onLocation\\((.*)\\)$", "$1"));
         assertTrue(answer.toString(), !answer.has("error") && !answer.getString("longitude").isEmpty() && !answer.getString("latitude").isEmpty());
+    }
+
+    /** Home's menu opens 意见反馈: its page, from the local server, takes the user's text and shows it kept for the account. */
+    @Test
+    public void feedbackPageFromTheMenuKeepsTheText() throws IOException {
+        MainActivity main = App.home();
+        HomeFragment home = HomeFragment.Companion.getHomeFragment();
+        home.requireView().findViewById(R.id.rl_menu).performClick();
+        App.tap(home.getMenuPopupWindow().getContentView().findViewById(R.id.ll_feedback));
+        App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof FeedBackFragment);
+        WebView page = App.find(main.getCurrentDisplayFragment().requireView(), WebView.class);
+        App.idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(App.server().baseUrl() + "/postview/") && fetch(url, null).contains("<textarea"));
+
+        // What the page's 提交 posts, then the page as it reloads.
+        fetch(App.server().baseUrl() + "/api/feedback", "content=" + URLEncoder.encode("希望能换个发型", "UTF-8"));
+        assertTrue(fetch(url, null).contains("希望能换个发型"));
+    }
+
+    /** Asks the server as the web view does (no cookie): a GET, or a form POST of the given body. */
+    private static String fetch(String url, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Calls a bridge method by name, as the page's script does. */

@@ -76,6 +76,8 @@ final class Account {
     final Map<String, String> extFields = new LinkedHashMap<>();
     final List<Long> nickChanges = new ArrayList<>();
     int nickSuggestions;
+    /** What the user sent on the feedback page. */
+    final List<String> feedback = new ArrayList<>();
     /** A BDUSS that was logged out. */
     volatile boolean expired;
 

@@ -36,7 +36,7 @@ final class Pages {
         for (String p : new String[]{"/assistant/privacy", "/privacy"}) {
             s.route(p, r -> page("隐私政策", "<p>本页是隐私政策的占位页：本地服务只在内存里保存你的设置和物品。</p>", ""));
         }
-        s.route("/api/feedback", r -> J.ok("feedback", J.act("feedback", J.o("saved", !r.p("content").isEmpty()))));
+        s.route("/api/feedback", r -> J.ok("feedback", J.act("feedback", J.o("saved", !r.p("content").isEmpty() && r.acc.feedback.add(r.p("content"))))));
         s.route("/assistant/launchstory", r -> page("开机故事", "<p id=story>故事开始……</p>" + btn("开始", "call('assistantlaunchstoryjs','storyStart')")
                 + btn("结束", "call('assistantlaunchstoryjs','storyFinish')") + btn("是否Wi-Fi", "call('assistantlaunchstoryjs','isWifiConnected')")
                 + base("assistantlaunchstoryjs"), "setTimeout(function(){call('assistantlaunchstoryjs','storyStart')},300);"));
@@ -217,11 +217,14 @@ final class Pages {
                 + btn("分享", "call('bdsharejs','showSharePopWindow')") + base("bdsharejs"), "");
     }
 
+    /** The feedback service's page: a text box whose text is kept for the account, and what the account sent before. */
     private static LocalServer.Page feedback(LocalServer.Req r) {
+        StringBuilder sent = new StringBuilder();
+        for (String f : r.acc.feedback) sent.append("<li>").append(esc(f)).append("</li>");
         return page("意见反馈", "<textarea id=c rows=5 style='width:100%'></textarea><br>"
                 + btn("提交", "fetch('/api/feedback',{method:'POST',headers:{'Content-Type':'application/x-www-form-urlencoded'},"
-                + "body:'content='+encodeURIComponent(document.getElementById('c').value)}).then(function(x){return x.text();})"
-                + ".then(function(t){document.getElementById('out').textContent='已提交';});"), "");
+                + "body:'content='+encodeURIComponent(document.getElementById('c').value)}).then(function(){location.reload();});")
+                + (sent.length() == 0 ? "" : "<h3>已提交的反馈</h3><ul>" + sent + "</ul>"), "");
     }
 
     private static LocalServer.Page level(LocalServer.Req r) {
