@@ -16,6 +16,8 @@ import com.baidu.abtest.statistic.event.Event;
 import com.baidu.abtest.transmite.ServerUrl;
 import com.baidu.abtest.transmite.manager.BatteryStatusManager;
 import com.baidu.abtest.transmite.manager.ConnectManager;
+import com.baidu.voice.assistant.network.ServerSetting;
+import com.baidu.voice.assistant.testing.App;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -112,6 +114,23 @@ public class ExperimentStatisticPostTest {
         Thread.sleep(500);
         assertEquals(1, bodies.size());
         assertEquals(1, uploadFiles().length);
+    }
+
+    /** With the run's server switch on, the app points the statistics at the local server (as AssistantApplication does), which takes them. */
+    @Test
+    public void eventReachesTheRunsServer() throws Exception {
+        App.server();
+        ServerUrl.setStatisticUrl(ServerSetting.rewrite(ServerUrl.HTTPS_URL));
+        ExperimentManager manager = ExperimentManager.getInstance(context);
+        manager.getStatisticProcessor().mEventStatisticDispatcher.dispatchEvent(7, 1, new Event("show", 2), true);
+
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (manager.getExpConfigSaver().getLastUploadTime() <= 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(manager.getExpConfigSaver().getLastUploadTime() > 0);
+        awaitNoUploadFile();
     }
 
     private void awaitBodies(int count) throws InterruptedException {

@@ -78,6 +78,8 @@ final class Account {
     int nickSuggestions;
     /** What the user sent on the feedback page. */
     final List<String> feedback = new ArrayList<>();
+    /** The experiments' statistics records posted to /ablog/entry. */
+    final List<String> abRecords = new ArrayList<>();
     /** A BDUSS that was logged out. */
     volatile boolean expired;
 

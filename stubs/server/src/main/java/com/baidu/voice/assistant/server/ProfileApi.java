@@ -50,6 +50,8 @@ final class ProfileApi {
         s.route("/cloudcontrol", r -> J.o("errno", 0, "data", J.o("config", J.o("data", J.o("assistant", J.o(
                 "ttsaudio", J.o("version", "1", "data", J.o("greeting", r.base() + "/media/greeting.mp3")),
                 "appoperationresource", J.o("version", "1", "data", J.o("banner", r.base() + "/img/banner.png"))))))));
+        // The experiments' statistics upload (abtest ServerUrl): the posted records are kept; none posted is a data error (err_no 1).
+        s.route("/ablog/entry", r -> J.o("err_no", !r.p("records").isEmpty() && r.acc.abRecords.add(r.p("records")) ? 0 : 1));
         s.route("/clientupdate/assistant.apk", r -> new LocalServer.Raw(APK, "application/vnd.android.package-archive"));
         s.route("/api/chatfeedback", r -> J.ok("chat", J.act("chat_feedback", J.o("type", r.p("type")))));
         s.route("/assistant/api/childage", r -> {
