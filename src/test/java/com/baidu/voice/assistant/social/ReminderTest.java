@@ -37,6 +37,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.List;
 
 /** Reminders: a reminder command's card (its repeat and advance edited) saves the reminder and schedules ReminderWorker, which shows the in-app card or a notification. */
@@ -177,5 +181,25 @@ public class ReminderTest {
         ring(id);
         String next = AlarmReminderManager.INSTANCE.getAlarmId(time + 86400, "跑步", "day", 300);
         App.idleUntil(() -> AlarmReminderManager.INSTANCE.isAlarmExist(next) && !work(next).isEmpty());
+    }
+
+    /** Times said the common way, with Chinese numerals, are read as digits are: the card shows the reminder at that time. */
+    @Test
+    public void reminderSaidWithChineseNumeralsShowsItsCard() throws Exception {
+        Social.home();
+        ReminderConfirmView card = card("明天早上八点提醒我开会");
+        assertEquals("开会", card.getContent());
+        assertEquals(LocalDate.now().plusDays(1).atTime(8, 0), at(card.getTime()));
+        card.performClick();
+
+        card = card("下午三点半提醒我取快递");
+        assertEquals("取快递", card.getContent());
+        LocalDateTime time = at(card.getTime());
+        assertEquals(15, time.getHour());
+        assertEquals(30, time.getMinute());
+    }
+
+    private static LocalDateTime at(long epochSecond) {
+        return LocalDateTime.ofInstant(Instant.ofEpochSecond(epochSecond), ZoneId.systemDefault());
     }
 }

@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
  */
 final class Assistant {
     private static final Pattern AFTER = Pattern.compile("(\\d+)\\s*(分钟|小时)(以)?后");
-    private static final Pattern CLOCK = Pattern.compile("(今天|明天|后天)?(早上|上午|中午|下午|晚上)?(\\d{1,2})\\s*[点:：]\\s*(半|\\d{1,2})?");
+    private static final Pattern CLOCK = Pattern.compile("(今天|明天|后天)?(早上|上午|中午|下午|晚上)?(\\d{1,2}|[零一二两三四五六七八九十]{1,3})\\s*[点:：]\\s*(半|\\d{1,2}|[零一二两三四五六七八九十]{1,3})?");
     private static final Pattern CALC = Pattern.compile("(\\d+)\\s*([+\\-*/加减乘除])\\s*(\\d+)");
     private static final String[] TABS = {"rec", "推荐", "video", "视频", "news", "资讯"};
     private static final Set<String> TEXT_BIZ = Set.of("txt_chat", "search", "task", "voice_command");
@@ -321,8 +321,8 @@ final class Assistant {
             int n = Integer.parseInt(m.group(1));
             at = m.group(2).equals("分钟") ? now.plusMinutes(n) : now.plusHours(n);
         } else if ((m = CLOCK.matcher(q)).find()) {
-            int hour = Integer.parseInt(m.group(3));
-            int min = m.group(4) == null ? 0 : m.group(4).equals("半") ? 30 : Integer.parseInt(m.group(4));
+            int hour = number(m.group(3));
+            int min = m.group(4) == null ? 0 : m.group(4).equals("半") ? 30 : number(m.group(4));
             String part = m.group(2) == null ? "" : m.group(2);
             if ((part.equals("下午") || part.equals("晚上")) && hour < 12) hour += 12;
             if (hour > 23 || min > 59) return 0;
@@ -333,6 +333,21 @@ final class Assistant {
             else if (day.isEmpty() && !at.isAfter(now)) at = at.plusDays(1);
         }
         return at == null ? 0 : at.atZone(r.srv.clock.getZone()).toEpochSecond();
+    }
+
+    /** A number said in digits or in Chinese numerals up to 99 (八, 十二, 二十, 三十五, 零五). */
+    static int number(String s) {
+        if (Character.isDigit(s.charAt(0))) return Integer.parseInt(s);
+        int n = 0, digit = 0;
+        for (char c : s.toCharArray()) {
+            if (c == '十') {
+                n += (digit == 0 ? 1 : digit) * 10;
+                digit = 0;
+            } else {
+                digit = c == '两' ? 2 : "零一二三四五六七八九".indexOf(c);
+            }
+        }
+        return n + digit;
     }
 
     static String title(String id) {
