@@ -153,6 +153,18 @@ public class ProfileEditTest {
         assertFalse(nickname.isFinishing());
     }
 
+    /** Typing a 21st Chinese character into the nickname leaves the screen's 20 (the field's own 40-word limit counts them as 21 words, not more). */
+    @Test
+    public void nicknameFieldKeepsTwentyChineseCharacters() {
+        AccountUserInfoEditActivity editor = editor();
+        AccountNickNameActivity nickname = open(editor, R.id.user_nick_name_zones, AccountNickNameActivity.class);
+        EditText field = nickname.findViewById(R.id.nick_name_input_area);
+
+        field.setText("小度小度小度小度小度小度小度小度小度小度");
+        field.append("同");
+        assertEquals("小度小度小度小度小度小度小度小度小度小度", field.getText().toString());
+    }
+
     /** Taps the portrait screen's row, which opens a screen of the action; its picture is cropped, uploaded through the sign-in stand-in and shown in the profile editor. */
     private static void portraitFrom(int row, String action) throws IOException {
         AccountUserInfoEditActivity editor = editor();

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the common library's StringUtil: the character checks and length counts used for
- * nicknames (a Chinese character counts as two).
+ * nicknames (in words, as CountDownEditText cuts: an ASCII character is half a word, others one).
  */
 package com.baidu.android.common.others.lang;
 
@@ -45,22 +45,23 @@ public final class StringUtil {
         return false;
     }
 
-    /** Length with each non-ASCII character counted as two. */
+    /**
+     * Length in words, the unit CountDownEditText.getCharPosWithWordsLength cuts by: a char in 1..126
+     * is half a word, any other char one (rounded up).
+     */
     public static int countWordsLength(String text) {
         if (text == null) {
             return 0;
         }
-        int length = 0;
-        for (int i = 0; i < text.length(); ) {
-            int cp = text.codePointAt(i);
-            length += cp < 0x80 ? 1 : 2;
-            i += Character.charCount(cp);
+        int halves = 0;
+        for (char c : text.toCharArray()) {
+            halves += c > 0 && c < 127 ? 1 : 2;
         }
-        return length;
+        return (halves + 1) / 2;
     }
 
-    /** Length in characters, with two ASCII characters counted as one (rounded up). */
+    /** Length in characters, with two ASCII characters counted as one (rounded up): the same words. */
     public static int countWordsRealLength(String text) {
-        return (countWordsLength(text) + 1) / 2;
+        return countWordsLength(text);
     }
 }
