@@ -76,6 +76,10 @@ final class Account {
     final Map<String, String> extFields = new LinkedHashMap<>();
     final List<Long> nickChanges = new ArrayList<>();
     int nickSuggestions;
+    /** What the user sent on the feedback page. */
+    final List<String> feedback = new ArrayList<>();
+    /** The experiments' statistics records posted to /ablog/entry. */
+    final List<String> abRecords = new ArrayList<>();
     /** A BDUSS that was logged out. */
     volatile boolean expired;
 
