@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Issue 8 job 5: Home's menu, chat-mode picker, share button, search box and back-to-caller button; the fragment stack closes screens with back. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,28 @@ public class HomeTest {
 
         main.onBackPressed();
         App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof HostFragment);
+    }
+
+    /** Home reads left to right beside the page tabs, the chat-mode entry and the mic can be seen, and the model's loading label is gone. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void homeReadsLeftToRightBesideThePageTabs() {
+        MainActivity main = App.home();
+        View home = HomeFragment.Companion.getHomeFragment().requireView();
+        Rect weather = shown(home.findViewById(R.id.ll_weather_area));
+        Rect tabs = shown(main.findViewById(R.id.hiboard_indicator));
+        Rect entrance = shown(home.findViewById(R.id.ll_function_entrance));
+        assertTrue(weather + " " + tabs + " " + entrance, weather.right <= tabs.left && tabs.right <= entrance.left);
+        shown(home.findViewById(R.id.iv_chat));
+        shown(main.findViewById(R.id.v_voice_icon));
+        assertFalse(main.findViewById(R.id.txt_loading).isShown());
+    }
+
+    /** Where the view is seen in its window (turns of its parents included); fails when no part of it is. */
+    static Rect shown(View v) {
+        Rect r = new Rect();
+        assertTrue(v.getGlobalVisibleRect(r));
+        return r;
     }
 
     @Test

@@ -507,6 +507,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         ll_param.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
         assistantView.layoutParams = ll_param
         addViewToOverlayContainer(assistantView, -1)
+        // Home's view is made while the host's pager lays out, after the overlay was measured: the mic is measured next frame.
+        assistantView.post { assistantView.requestLayout() }
     }
 
     fun initTts(rootView: View) {
