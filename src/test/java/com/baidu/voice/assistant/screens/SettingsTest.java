@@ -2,17 +2,24 @@ package com.baidu.voice.assistant.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.baidu.voice.assistant.R;
 import com.baidu.voice.assistant.testing.App;
+import com.baidu.voice.assistant.ui.HomeFragment;
+import com.baidu.voice.assistant.ui.MainActivity;
+import com.baidu.voice.assistant.ui.login.AccountManager;
 import com.baidu.voice.assistant.ui.settings.PreferenceItemClickCallback;
 import com.baidu.voice.assistant.ui.settings.PreferenceManager;
 import com.baidu.voice.assistant.ui.settings.PreferenceModel;
 import com.baidu.voice.assistant.ui.settings.PushTimeSettingFragment;
+import com.baidu.voice.assistant.ui.settings.SettingsFragment;
 import com.baidu.searchbox.bdeventbus.BdEventBus;
 import com.baidu.voice.assistant.ui.settings.smartcards.SmartCardSettingManager;
 
@@ -69,6 +76,26 @@ public class SettingsTest {
         });
         prefs.parseData(data(pulled.get()));
         assertFalse(prefs.getSensorPreference());
+    }
+
+    /** A logged-in user's settings from Home's menu: the account row shows the name and no sign-in prompt; the push time row shows the time chosen. */
+    @Test
+    public void accountAndPushTimeRowsShowTheirValues() {
+        MainActivity main = App.home();
+        HomeFragment home = HomeFragment.Companion.getHomeFragment();
+        home.requireView().findViewById(R.id.rl_menu).performClick();
+        App.tap(home.getMenuPopupWindow().getContentView().findViewById(R.id.ll_settings));
+        App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof SettingsFragment);
+        RecyclerView list = main.getCurrentDisplayFragment().requireView().findViewById(R.id.rv_preference);
+        App.idleUntil(() -> App.find(list, AccountManager.INSTANCE.getAccount().nickname) != null);
+        assertNull(App.find(list, "点击登录账号"));
+
+        // The time picker's confirm posts the chosen time; the row is further down the list.
+        BdEventBus.Companion.getDefault().post(new PushTimeSettingFragment.PushTimeEvent("下午 09:30"));
+        App.idleUntil(() -> {
+            list.scrollBy(0, list.getHeight() / 2);
+            return App.find(list, "下午 09:30") != null;
+        });
     }
 
     @Test
