@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -15,10 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.baidu.searchbox.config.DefaultSharedPrefsWrapper;
@@ -52,17 +49,10 @@ public class ShellTest {
         DefaultSharedPrefsWrapper.getInstance().putBoolean(AGREED, false);
     }
 
-    private static View privacyPopup() {
-        App.idleUntil(() -> shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow() != null);
-        PopupWindow popup = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        return popup.getContentView();
-    }
-
     @Test
     public void privacyDisagreeClosesTheApp() {
         SplashActivity splash = App.launch().get();
-        privacyPopup().findViewById(R.id.tv_agreement_not_agree).performClick();
+        App.privacyPopup().findViewById(R.id.tv_agreement_not_agree).performClick();
 
         assertTrue(splash.isFinishing());
         assertFalse(DefaultSharedPrefsWrapper.getInstance().getBoolean(AGREED, false));
@@ -71,7 +61,7 @@ public class ShellTest {
     @Test
     public void privacyAgreeStoresTheFlagAndGoesOnToMainEvenWhenStorageIsRefused() {
         SplashActivity splash = App.launch().get();
-        privacyPopup().findViewById(R.id.tv_agreement_agree).performClick();
+        App.privacyPopup().findViewById(R.id.tv_agreement_agree).performClick();
         assertTrue(DefaultSharedPrefsWrapper.getInstance().getBoolean(AGREED, false));
 
         // The system's permission dialog answers "deny".

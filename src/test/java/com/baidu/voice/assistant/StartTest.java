@@ -33,7 +33,7 @@ public class StartTest {
     @Test
     public void launcherReachesMainAndHome() throws IOException {
         String url = System.getProperty("start.url");
-        MainActivity main = App.home(url);
+        MainActivity main = url == null ? App.home(App.agreeAtFirstStart(), null) : App.home(url);
         View root = main.getWindow().getDecorView();
         File dir = new File("target/start");
         dir.mkdirs();

@@ -2,8 +2,11 @@ package com.baidu.voice.assistant.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,6 +27,7 @@ import com.baidu.pyramid.runtime.service.ServiceManager;
 import com.baidu.searchbox.account.BoxAccountManager;
 import com.baidu.searchbox.config.DefaultSharedPrefsWrapper;
 import com.baidu.voice.assistant.R;
+import com.baidu.voice.assistant.permission.InvisibleFragment;
 import com.baidu.voice.assistant.server.LocalServer;
 import com.baidu.voice.assistant.sdk.tts.TtsManager;
 import com.baidu.voice.assistant.structure.ActivityStack;
@@ -82,6 +86,26 @@ public final class App {
         start();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         return Robolectric.buildActivity(SplashActivity.class, intent).setup();
+    }
+
+    /** The privacy popup SplashActivity shows a new user, once it shows. */
+    public static View privacyPopup() {
+        Application app = ApplicationProvider.getApplicationContext();
+        idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        return shadowOf(app).getLatestPopupWindow().getContentView();
+    }
+
+    /** Starts from the launcher as a new user: taps 同意 on the privacy popup, allows the storage permission asked next; answers the MainActivity the splash starts. */
+    public static MainActivity agreeAtFirstStart() {
+        SplashActivity splash = launch().get();
+        privacyPopup().findViewById(R.id.tv_agreement_agree).performClick();
+        // The system's permission dialog answers "allow".
+        shadowOf(splash.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((InvisibleFragment) splash.getSupportFragmentManager().findFragmentByTag("PermissionXInvisibleFragment"))
+                .onRequestPermissionsResult(0x1000, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        new int[]{PackageManager.PERMISSION_GRANTED});
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return follow(splash, MainActivity.class).get();
     }
 
     /** Opens a scheme URL as another app would, through the activity that declares the scheme. */
@@ -146,7 +170,11 @@ public final class App {
     /** As home(), or, given a scheme URL, started by another app with that URL (its screen opens once the cold start has ended). */
     public static MainActivity home(String url) {
         agreePrivacy();
-        MainActivity main = url == null ? follow(launch().get(), MainActivity.class).get() : open(MainActivity.class, url).get();
+        return home(url == null ? follow(launch().get(), MainActivity.class).get() : open(MainActivity.class, url).get(), url);
+    }
+
+    /** Logs in on the started MainActivity and waits for Home and the avatar model (given the scheme URL it was started with, for the cold start's end). */
+    public static MainActivity home(MainActivity main, String url) {
         login(main, "13800000000");
         idleUntil(() -> (url != null || main.isHomeDisplayed()) && (main.getColdStartLoadingView() == null
                 || main.getColdStartLoadingView().getParent() == null));
