@@ -61,6 +61,7 @@ import com.baidu.voice.assistant.ui.decoration.DecorationFragment
 import com.baidu.voice.assistant.ui.decoration.ModelInfoManager
 import com.baidu.voice.assistant.ui.decoration.bean.MaskMsgBean
 import com.baidu.voice.assistant.ui.decoration.view.ObtainItemMaskView
+import com.baidu.voice.assistant.ui.guide.GuideConstants
 import com.baidu.voice.assistant.ui.guide.GuideManager
 import com.baidu.voice.assistant.ui.guide.HelpGuideManager
 import com.baidu.voice.assistant.ui.level.IMManager
@@ -702,6 +703,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             R.id.rl_menu -> {
                 // Clicks are ignored while the decoration screen is being entered.
                 if (DecorationFragment.isEnteringDecoration) {
+                    return
+                }
+                // At the first-use guide's menu step the icon opens the guide's own menu instead.
+                if (guideManager.guideResult.curStep == GuideConstants.DECOR_MENU_TIP_STEP) {
+                    guideManager.handleMenuClick()
                     return
                 }
                 menuPopupWindow.show(rootView)
@@ -2408,8 +2414,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                     uiState = UiState.MAIN
                     rootView.findViewById<TtsWebView>(R.id.tts_webview)
                         .ttsStatus = TtsWebView.TtsStatus.OHTER
-                    TtsManager.getInstance().setNaturalState()
-                    ModelSceneTimer.startTimer()
+                    // During the first-use guide its speech goes on: the guide moves on when that speech ends.
+                    if (GuideManager.guideStatus) {
+                        TtsManager.getInstance().setNaturalState()
+                        ModelSceneTimer.startTimer()
+                    }
                 }
             })
         }

@@ -1,34 +1,62 @@
 package com.baidu.voice.assistant.screens;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.baidu.speech.EventManager;
 import com.baidu.voice.assistant.R;
+import com.baidu.voice.assistant.sdk.tts.TtsManager;
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.HomeFragment;
 import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.SplashActivity;
 import com.baidu.voice.assistant.ui.guide.GuideManager;
+import com.baidu.voice.assistant.ui.guide.business.GuideDecor;
+import com.baidu.voice.assistant.ui.guide.business.GuideRecommend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-/** Home's coach marks: a new user names the assistant, passes the permission step and skips the rest; the next start has none. */
+import java.util.Arrays;
+import java.util.List;
+
+/** Home's coach marks: a new user names the assistant, passes the permission step and takes or skips the rest; then the mic answers; the next start has none. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeGuideTest {
+    private static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
+
+    /** The user presses Home's mic and says the words; waits for the assistant to speak its answer. */
+    private static void ask(List<String> spoken, String words, String answer) {
+        EventManager.hearSpeech(words);
+        App.tap(HomeFragment.Companion.getHomeFragment().getAssistantView().getVoiceIconView());
+        App.idleUntil(() -> spoken.contains(answer));
+    }
+
     @Test
     public void coachMarksShowOnce() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        EventManager.hearSpeech(null);
+        List<String> spoken = App.spoken();
         MainActivity main = App.home();
         GuideManager guide = Guide.nameAndSkip(main, "小明");
         assertTrue(guide.getCurrentGuider() == null);
+        // Skipped, the guide is done: the mic answers.
+        ask(spoken, "1加2等于几", "1加2等于3");
 
         // The next start, still signed in: the server knows the assistant's name, so Home starts without coach marks.
         main.finish();
@@ -38,5 +66,60 @@ public class HomeGuideTest {
         App.idleUntil(() -> again.isHomeDisplayed() && GuideManager.Companion.getGuideStatus()
                 && HomeFragment.Companion.getHomeFragment().guideManager != guide);
         assertNull(HomeFragment.Companion.getHomeFragment().guideManager.getCurrentGuider());
+    }
+
+    /** Every step as a new user takes it, each moving on when its words are spoken or the user does what they say; then the mic answers. */
+    @Test
+    public void newUserTakesEveryStepToTheEndThenTalksWithTheMic() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        EventManager.hearSpeech(null);
+        List<String> spoken = App.spoken();
+        MainActivity main = App.home();
+        View home = HomeFragment.Companion.getHomeFragment().getRootView();
+        GuideManager guide = Guide.name("小红");
+        GuideManager.GuideResult step = guide.getGuideResult();
+
+        // The permission step says why, then asks for the microphone; the user allows it.
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        App.idleUntil(() -> {
+            for (ShadowActivity.IntentForResult r = shadowOf(main).getNextStartedActivityForResult(); r != null; r = shadowOf(main).getNextStartedActivityForResult()) {
+                String[] names = r.intent.getStringArrayExtra(NAMES);
+                if (names != null && Arrays.asList(names).contains(Manifest.permission.RECORD_AUDIO)) asked[0] = r;
+            }
+            return asked[0] != null;
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(main).receiveResult(asked[0].intent, Activity.RESULT_OK, new Intent().putExtra(NAMES, new String[]{Manifest.permission.RECORD_AUDIO})
+                .putExtra(RESULTS, new int[]{PackageManager.PERMISSION_GRANTED}));
+
+        // The next step speaks and moves on to search; its bubble over the mic closes on a tap on the assistant once it has spoken.
+        App.idleUntil(() -> step.getCurStep() == 41 && !TtsManager.getInstance().isRunning);
+        App.tap(home.findViewById(R.id.tts_webview));
+
+        // Then the double-tap step: a double tap shows the recommendations.
+        App.idleUntil(() -> step.getCurStep() == 51);
+        PopupWindow doubleTap = ((GuideRecommend) guide.getCurrentGuider()).getDoubleClickPopupWindow();
+        assertEquals("双击我，看看给你的推荐", ((TextView) doubleTap.getContentView().findViewById(R.id.tv_doubleclick_text)).getText().toString());
+        View area = doubleTap.getContentView().findViewById(R.id.v_double_click_hot_area);
+        area.performClick();
+        if (doubleTap.isShowing()) area.performClick();
+
+        // Then the menu step: the menu icon opens the guide's menu, which points at house decoration, then at dressing.
+        App.idleUntil(() -> step.getCurStep() == 71);
+        home.findViewById(R.id.rl_menu).performClick();
+        assertEquals(72, step.getCurStep());
+        View menu = ((GuideDecor) guide.getCurrentGuider()).getMenuPopupWindow().getContentView();
+        View houseTip = menu.findViewById(R.id.tv_house_tip);
+        App.idleUntil(() -> houseTip.getVisibility() == View.VISIBLE && houseTip.getAlpha() == 1f);
+        App.tap(menu.findViewById(R.id.ll_decoration));
+        View dressTip = menu.findViewById(R.id.tv_decor_tip);
+        App.idleUntil(() -> dressTip.getVisibility() == View.VISIBLE && dressTip.getAlpha() == 1f);
+        App.tap(menu.findViewById(R.id.ll_dress));
+
+        App.idleUntil(guide::isFinished);
+        assertTrue(spoken.containsAll(List.of("以后我就叫小红啦，打开麦克风和定位权限，我才能听到你说话、告诉你天气", "接下来教你使用我的本领",
+                "想搜什么，点下面的话筒告诉我", "已掌握搜索本领", "双击我，看看给你的推荐", "这些是给你的推荐", "已掌握推荐本领",
+                "装修和换装都在这里", "点这里装修房间", "点这里给我换衣服", "已掌握装修和换装本领")));
+        ask(spoken, "1加2等于几", "1加2等于3");
     }
 }

@@ -29,6 +29,7 @@ import com.baidu.voice.assistant.sdk.tts.TtsManager;
 import com.baidu.voice.assistant.structure.ActivityStack;
 import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.SplashActivity;
+import com.baidu.voice.assistant.ui.guide.GuideManager;
 import com.baidu.voice.assistant.ui.login.LoginFragment;
 
 import org.robolectric.Robolectric;
@@ -69,9 +70,11 @@ public final class App {
     /** The server, a signed-out device, and the work library that Android starts from the merged manifest's provider. */
     public static void start() {
         server();
-        // The account manager and the activity stack outlive Robolectric's application between tests: both start empty.
+        // The account manager, the activity stack and the guide's done flag (kept in the first application's preferences)
+        // outlive Robolectric's application between tests: all start empty, as on a new device.
         ((BoxSapiAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE)).getLocalSession().setSesstion(null);
         ActivityStack.ACTIVITIES.clear();
+        GuideManager.Companion.setGuideStatus(false);
         Configuration work = new Configuration.Builder().setExecutor(Runnable::run).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(ApplicationProvider.getApplicationContext(), work,
                 new WorkManagerTaskExecutor(work.getTaskExecutor()), true));

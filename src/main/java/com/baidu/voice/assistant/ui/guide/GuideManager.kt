@@ -151,6 +151,7 @@ class GuideManager constructor(var context: Context, var rootView: View, var gui
                                 startFirstEnterTTS()
                                 startSensor(sensorManager)
                                 isFinished = true
+                                guideStatus = GuideConstants.GUIDE_FINISH
                                 AppLogger.i(UbcManager.UBC_ID_GUIDE, GuideManager::class.java.simpleName, "引导结束")
                                 guideManagerCallback.guideFinished()
                             }

@@ -50,9 +50,8 @@ public class SpeechOutputTest {
     @Test
     public void homeReadyGreetsTheUserUntilStopped() {
         VoiceHome.start();
-        App.idleUntil(() -> !spoken.isEmpty());
-
-        assertTrue(spoken.get(0), spoken.get(0).matches(".+好，xiaoxiao！"));
+        // (The first start, a new user's, spoke its guide's naming step.)
+        App.idleUntil(() -> spoken.stream().anyMatch(s -> s.matches(".+好，xiaoxiao！")));
 
         TtsManager.getInstance().stop();
         assertTrue(interrupted.toString(), interrupted.contains(spoken.get(spoken.size() - 1)));

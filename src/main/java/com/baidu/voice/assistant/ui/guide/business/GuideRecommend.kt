@@ -66,6 +66,7 @@ class GuideRecommend(var context: Context, var rootView: View) : IGuider,
             }
         }
         TtsManager.getInstance().addTtsSubListener(ttsSubListener)
+        doubleClickPopupWindow.setText(ModelSceneManager.getModeTts(ModelSceneManager.getModelData("guide_double_click_tip")))
         doubleClickPopupWindow.show(rootView)
         TtsManager.getInstance().setModelData("guide_double_click_tip")
     }
