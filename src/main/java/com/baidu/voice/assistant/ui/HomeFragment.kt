@@ -31,6 +31,7 @@ import com.baidu.searchbox.afx.callback.OnVideoEndedListener
 import com.baidu.searchbox.afx.proxy.MediaPlayerProxy
 import com.baidu.searchbox.common.runtime.AppRuntime
 import com.baidu.searchbox.player.utils.BdViewOpUtils
+import com.baidu.swan.apps.storage.sp.SwanAppSpHelper
 import com.baidu.voice.assistant.ui.voice.VoiceIconView
 import com.baidu.voice.assistant.ui.voice.VoiceInteractionView
 import com.baidu.voice.assistant.R
@@ -2815,6 +2816,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
     }
 
     override fun onOpenSwan(url: String?) {
+        // Opened from Home: the mini-program gets Home's float, not text mode's.
+        SwanAppSpHelper.getInstance("com.baidu.voice.assistant.swan_sp").putBoolean("is_from_text_mode", false)
         closeWebview()
     }
 

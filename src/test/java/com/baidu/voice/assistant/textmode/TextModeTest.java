@@ -15,8 +15,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.baidu.swan.apps.SwanAppActivity;
 import com.baidu.voice.assistant.R;
 import com.baidu.voice.assistant.structure.fragment.WebLandingFragment;
+import com.baidu.voice.assistant.structure.router.DuScheme;
+import com.baidu.voice.assistant.swan.va.VAFloatLayout;
 import com.baidu.voice.assistant.swan.va.VAFloatLayoutForTextMode;
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.textmode.database.TextModeDatabase;
@@ -36,13 +39,17 @@ import com.baidu.voice.assistant.ui.weather.SearchResultJSInterface;
 import com.baidu.voice.assistant.ui.webview.HalfWebView;
 import com.baidu.voice.assistant.ui.webview.HalfWebViewLayout;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
@@ -252,6 +259,40 @@ public class TextModeTest {
         popup(R.id.btn_confirm).getContentView().findViewById(R.id.btn_confirm).performClick();
         App.idleUntil(() -> textMode(main) == null && main.isHomeDisplayed()
                 && HomeFragment.Companion.getHomeFragment().getUiState() == UiState.TOPIC_CHAT);
+    }
+
+    /** A link in a search result opens the mini-program: text mode's carries text mode's input float, one from Home afterwards Home's own. */
+    @Test
+    public void miniProgramCarriesTheFloatOfWhereItWasOpened() throws Exception {
+        MainActivity main = App.home();
+        TextModeFragment tm = openFromIntent(main);
+        send(tm.getRootView(), "北京天气");
+        App.idleUntil(() -> child(tm, SearchResultFragment.class) != null
+                && App.find(child(tm, SearchResultFragment.class).requireView(), HalfWebView.class) != null);
+        assertEquals(VAFloatLayoutForTextMode.class, openMiniProgram(App.find(child(tm, SearchResultFragment.class).requireView(), HalfWebView.class)));
+
+        tm.getRootView().findViewById(R.id.tv_text_mode_voice).performClick();
+        App.idleUntil(() -> textMode(main) == null && main.isHomeDisplayed());
+        DuScheme.Companion.dispatchScheme("duxiaoxiaoapp://action/cmd?params=" + new JSONObject().put("cmd", "北京天气"));
+        HalfWebView[] sheet = new HalfWebView[1];
+        App.idleUntil(() -> (sheet[0] = App.find(main.findViewById(R.id.iv_webview), HalfWebView.class)) != null);
+        assertEquals(VAFloatLayout.class, openMiniProgram(sheet[0]));
+    }
+
+    /** Opens a mini-program from the page's bridge; answers the type of the float its window shows, and closes it. */
+    private static Class<?> openMiniProgram(HalfWebView page) throws Exception {
+        Object bridge = shadowOf(page.getInnerWebView()).getJavascriptInterface("halfwebview");
+        Method openSwan = bridge.getClass().getMethod("openSwan", String.class);
+        openSwan.setAccessible(true);
+        openSwan.invoke(bridge, "duxiaoxiaoapp://swan/weatherapp/pages/index");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!SwanAppActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        ActivityController<SwanAppActivity> swan = Robolectric.buildActivity(SwanAppActivity.class, started).setup();
+        Class<?> floating = swan.get().getWindow().getDecorView().getTag(R.id.swan_activity_with_vafloatlayout).getClass();
+        swan.pause().stop().destroy();
+        return floating;
     }
 
     @Test
