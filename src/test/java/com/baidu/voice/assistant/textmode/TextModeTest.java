@@ -188,8 +188,8 @@ public class TextModeTest {
         chatShowing(tm, "TextChatUserHolder: 给我唱歌|\nTextChatDXXVoiceHolder:");
         send(chat.requireView(), "看看图片");
         chatShowing(tm, "TextChatUserHolder: 看看图片|\nTextChatDXXImageHolder: 给你看张图|");
-        send(chat.requireView(), "语音聊天");
-        chatShowing(tm, "TextChatUserHolder: 语音聊天|\nTextChatDXXJumpHolder: 要现在进入吗？|不用了|好的|");
+        send(chat.requireView(), "我们视频聊天吧");
+        chatShowing(tm, "TextChatUserHolder: 我们视频聊天吧|\nTextChatDXXJumpHolder: 要现在进入吗？|不用了|好的|");
     }
 
     /** A blank input is not sent; a flagged word is refused before /api/cmd; a failed request shows the error. */

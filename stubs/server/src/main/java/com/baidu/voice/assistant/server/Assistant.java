@@ -137,6 +137,14 @@ final class Assistant {
             return J.ok("task", J.act("na", J.o("from", "remind", "item_list", J.o("tplname", "remind_task",
                     "tpldata", J.o("timing", at, "advance_time", 0, "type", cycle(q), "content", content)))), J.say("task", say));
         }
+        String directive = q.contains("视频聊天") ? "open_video_chat" : q.contains("语音聊天") || q.contains("陪我聊天") ? "open_voice_chat"
+                : q.matches(".*(带娃|哄娃|讲故事).*") ? "open_babysit" : q.contains("删除提醒") ? "delete_remind" : null;
+        if (directive != null) {
+            Map<String, Object> extra = directive.equals("open_babysit") ? J.o("has_age", a.babyAge.isEmpty() ? 0 : 1) : J.o();
+            return J.ok("voice_command", J.act("directive", J.o("name", directive, "extra", extra)),
+                    J.act("toast", J.o("tpl_name", "directive", "tpl_data", J.o("title", q, "desc", "要现在进入吗？", "selections",
+                            List.of(J.o("icon_text", "不用了", "query", "不用了", "type", "cancel"), J.o("icon_text", "好的", "type", "enter"))))));
+        }
         if (q.matches(".*(推荐|视频|新闻|看点|资讯).*")) {
             Map<String, Object> data = recData(r, "rec_list_all", q.contains("视频") ? "video" : q.contains("新闻") || q.contains("资讯") ? "news" : "rec");
             data.put("meta_info", J.o("nums", ((List<?>) data.get("item_list")).size(), "has_more_result", true, "nextpn", a.recPage, "click_info", ""));
@@ -145,14 +153,6 @@ final class Assistant {
         Matcher search = Pattern.compile("^(搜索|搜一下|搜|查一下|百度)\\s*(.+)$").matcher(q);
         if (search.find()) {
             return J.ok("search", J.act("search", J.o("url", "search://" + BoardApi.enc(search.group(2)) + "?sa=vs_tab")));
-        }
-        String directive = q.contains("视频聊天") ? "open_video_chat" : q.contains("语音聊天") || q.contains("陪我聊天") ? "open_voice_chat"
-                : q.matches(".*(带娃|哄娃|讲故事).*") ? "open_babysit" : q.contains("删除提醒") ? "delete_remind" : null;
-        if (directive != null) {
-            Map<String, Object> extra = directive.equals("open_babysit") ? J.o("has_age", a.babyAge.isEmpty() ? 0 : 1) : J.o();
-            return J.ok("voice_command", J.act("directive", J.o("name", directive, "extra", extra)),
-                    J.act("toast", J.o("tpl_name", "directive", "tpl_data", J.o("title", q, "desc", "要现在进入吗？", "selections",
-                            List.of(J.o("icon_text", "不用了", "query", "不用了", "type", "cancel"), J.o("icon_text", "好的", "type", "enter"))))));
         }
         Matcher rename = Pattern.compile("(叫我|我叫|改名叫|改名为)\\s*(.+)").matcher(q);
         if (rename.find()) {
