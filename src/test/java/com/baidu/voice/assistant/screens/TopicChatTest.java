@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowCamera;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Topic chats: voice chat from its route speaks the server's topic (offline taps only show the tip), video chat speaks its first line once the camera window gives a frame; babysitting asks the age once and quits through the sum (a wrong sum keeps it). */
+/** Topic chats: voice chat from its route speaks the server's topic with its guide words above the feedback bar (offline taps only show the tip), video chat speaks its first line once the camera window gives a frame; babysitting asks the age once and quits through the sum (a wrong sum keeps it). */
 @RunWith(RobolectricTestRunner.class)
 public class TopicChatTest {
     private static final List<String> VIDEO_LINES = List.of("我看到你啦，今天看起来精神不错", "给我看看你身边有什么", "这个东西真有意思");
@@ -54,6 +54,12 @@ public class TopicChatTest {
         assertEquals("voice_chat", TopicChatManager.Companion.get().getCurrMode());
         // The answer offers sharing: its entry shows.
         App.idleUntil(() -> view.findViewById(R.id.ll_topic_chat_share).getVisibility() == View.VISIBLE);
+        // While it is spoken, its guide words and the feedback bar both show, neither over the other.
+        View words = view.findViewById(R.id.cv_topic_chat_rec_bubble);
+        View feedback = view.findViewById(R.id.cv_topic_chat_feedback);
+        App.idleUntil(() -> words.getVisibility() == View.VISIBLE && feedback.getVisibility() == View.VISIBLE
+                && words.getHeight() > 0 && feedback.getHeight() > 0 && !view.isLayoutRequested());
+        assertTrue(words.getBottom() + " over " + feedback.getTop(), words.getBottom() <= feedback.getTop());
 
         // Offline, a tap on the listening wave only shows the no-network tip.
         ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
