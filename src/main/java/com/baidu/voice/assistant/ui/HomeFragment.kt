@@ -31,6 +31,7 @@ import com.baidu.searchbox.afx.callback.OnVideoEndedListener
 import com.baidu.searchbox.afx.proxy.MediaPlayerProxy
 import com.baidu.searchbox.common.runtime.AppRuntime
 import com.baidu.searchbox.player.utils.BdViewOpUtils
+import com.baidu.swan.apps.storage.sp.SwanAppSpHelper
 import com.baidu.voice.assistant.ui.voice.VoiceIconView
 import com.baidu.voice.assistant.ui.voice.VoiceInteractionView
 import com.baidu.voice.assistant.R
@@ -61,6 +62,7 @@ import com.baidu.voice.assistant.ui.decoration.DecorationFragment
 import com.baidu.voice.assistant.ui.decoration.ModelInfoManager
 import com.baidu.voice.assistant.ui.decoration.bean.MaskMsgBean
 import com.baidu.voice.assistant.ui.decoration.view.ObtainItemMaskView
+import com.baidu.voice.assistant.ui.guide.GuideConstants
 import com.baidu.voice.assistant.ui.guide.GuideManager
 import com.baidu.voice.assistant.ui.guide.HelpGuideManager
 import com.baidu.voice.assistant.ui.level.IMManager
@@ -705,6 +707,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             R.id.rl_menu -> {
                 // Clicks are ignored while the decoration screen is being entered.
                 if (DecorationFragment.isEnteringDecoration) {
+                    return
+                }
+                // At the first-use guide's menu step the icon opens the guide's own menu instead.
+                if (guideManager.guideResult.curStep == GuideConstants.DECOR_MENU_TIP_STEP) {
+                    guideManager.handleMenuClick()
                     return
                 }
                 menuPopupWindow.show(rootView)
@@ -2411,8 +2418,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                     uiState = UiState.MAIN
                     rootView.findViewById<TtsWebView>(R.id.tts_webview)
                         .ttsStatus = TtsWebView.TtsStatus.OHTER
-                    TtsManager.getInstance().setNaturalState()
-                    ModelSceneTimer.startTimer()
+                    // During the first-use guide its speech goes on: the guide moves on when that speech ends.
+                    if (GuideManager.guideStatus) {
+                        TtsManager.getInstance().setNaturalState()
+                        ModelSceneTimer.startTimer()
+                    }
                 }
             })
         }
@@ -2809,6 +2819,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
     }
 
     override fun onOpenSwan(url: String?) {
+        // Opened from Home: the mini-program gets Home's float, not text mode's.
+        SwanAppSpHelper.getInstance("com.baidu.voice.assistant.swan_sp").putBoolean("is_from_text_mode", false)
         closeWebview()
     }
 
