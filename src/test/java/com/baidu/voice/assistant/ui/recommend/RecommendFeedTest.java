@@ -61,6 +61,18 @@ public class RecommendFeedTest {
         App.idleUntil(() -> landing.mAdapter.getItemCount() >= 4);
     }
 
+    /** A tap on a tab other than the server's current one (视频) asks for that tab's list, which takes the loading rows' place. */
+    @Test
+    public void tappedTabShowsItsList() {
+        NewRecommendFragment rec = feed();
+        App.find(rec.requireView().findViewById(R.id.vMagicIndicator), "视频").performClick();
+        App.idleUntil(() -> {
+            RecItemFragment page = rec.getRecListAdapter().getCurrentFragment(1);
+            return page != null && page.mAdapter.getList().stream()
+                    .anyMatch(row -> row instanceof RecVo && !"loading_list".equals(((RecVo) row).getTplname()));
+        });
+    }
+
     @Test
     public void refreshReplacesThePageWithNewItems() {
         NewRecommendFragment rec = feed();

@@ -263,6 +263,7 @@ class RecItemFragment : BasePagingFragment<RecVo>(), BaseFragment.IFragmentVisib
         // refresh indicator is stopped.
         presenter.getRefreshData("rec_list_all_change", recPagerVO.tabVO.tabId, TextUtils.equals(currentMode, "REC_MODE"), {
             recPagerVO.data = it
+            recPagerVO.paging = Paging()
             refreshDataList(recPagerVO)
         }, {
             stopRefreshing()
