@@ -558,6 +558,8 @@ class SuitcaseFragment : CoroutineFragment(), BackPressedConcerned, SuitcaseMsgO
         rootView.post {
             val screenHeight = DeviceUtils.ScreenInfo.getDisplayHeight(rootView.context)
             val statusBarHeight = DeviceUtils.ScreenInfo.getStatusBarHeight()
+            // A list that setSuitcaseAllHeight shrank to the room a short screen leaves takes no padding.
+            if (screenHeight - statusBarHeight < DeviceUtils.ScreenInfo.dp2px(rootView.context, 654f)) return@post
 
             // suitcaseAllView 得 padding = (总高度 - suitcaseAllView 自身高度 - statusBarHeight) / 2
             val allViewBottom =
