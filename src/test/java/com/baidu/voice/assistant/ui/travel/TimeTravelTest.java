@@ -15,6 +15,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.voice.assistant.R;
 import com.baidu.voice.assistant.sdk.tts.ModelSceneManager;
+import com.baidu.voice.assistant.sdk.tts.TtsManager;
+import com.baidu.voice.assistant.ui.tts.Unitityview;
 import com.baidu.voice.assistant.structure.DuIntent;
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.mall.MallFragment;
@@ -289,12 +291,18 @@ public class TimeTravelTest {
         return suitcase;
     }
 
-    /** Packing the suitcase: a new user's food goes in and the trip sets out on the server. */
+    /**
+     * Packing the suitcase on a 360x640dp screen (the size of the README's run, where the goods' list is shrunk to
+     * the room left): a new user's food shows and goes in, and the trip sets out on the server.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void packFoodAndSetOut() {
         ActivityController<MainActivity> main = open(SuitcaseFragment.Companion.buildIntent("go_travel", false, false));
         SuitcaseFragment suitcase = suitcase(main);
-        tap(row(suitcase.getView(), "饭团"));
+        View rice = row(suitcase.getView(), "饭团");
+        assertTrue(rice.getGlobalVisibleRect(new android.graphics.Rect()));
+        tap(rice);
         TextView power = suitcase.getView().findViewById(R.id.tv_power);
         frames(() -> !"0".contentEquals(power.getText()));
         tap(suitcase.getView().findViewById(R.id.rl_start_travel));
@@ -317,6 +325,37 @@ public class TimeTravelTest {
         });
         click(text(suitcase.getView(), buy));
         frames(() -> find(main.get(), MallFragment.class) != null);
+    }
+
+    /** Back while the page's entry plays (the avatar engine reports the scene's open animation under way): the page closes, and its entry does not go on after it. */
+    @Test
+    public void backDuringEntryClosesThePage() {
+        MainActivity main = App.home();
+        server("/travel/setguidestage", "{\"stage\":\"4\"}");
+        boolean[] pressed = {false};
+        TtsManager.UnityAnimListener back = new TtsManager.UnityAnimListener() {
+            @Override
+            public void onPlayTimeTravelProgress(Unitityview.AnimatorTypeEnum type, float progress) {
+                TimeTravelFragment page = find(main, TimeTravelFragment.class);
+                if (type == Unitityview.AnimatorTypeEnum.AT_OPEN_TIME_TRAVEL && page != null && page.isPlayingTtsOpenAnim()) {
+                    pressed[0] = true;
+                    main.onBackPressed();
+                }
+            }
+
+            @Override
+            public void onPlayTimeTravelCompleted(Unitityview.AnimatorTypeEnum type) {
+            }
+        };
+        TtsManager.getInstance().addUnityAnimListener(back);
+        try {
+            sceneOffered();
+            find(main, HomeFragment.class).gotoTimeTravelFragment("test");
+            App.idleUntil(() -> pressed[0] && find(main, TimeTravelFragment.class) == null);
+            idle(1000);
+        } finally {
+            TtsManager.getInstance().removeUnityAnimListener(back);
+        }
     }
 
     /** Time travel opened with no scene on the phone and none offered by the server: the loading view says so. */
