@@ -124,6 +124,9 @@ public class ReminderTest {
         Social.home();
         card("今天0点提醒我睡觉").performClick();
         App.idleUntil(() -> "提醒设置无效，因为时间已过期啦".equals(Social.toast()));
+        ReminderConfirmView past = card("今天凌晨零点提醒我睡觉"); // today's 00:00, not tomorrow's
+        assertEquals(LocalDate.now().atStartOfDay(), at(past.getTime()));
+        past.performClick();
 
         ReminderConfirmView card = card("10分钟后提醒我浇花");
         String id = AlarmReminderManager.INSTANCE.getAlarmId(card.getTime(), "浇花", "one", 0);
@@ -183,7 +186,7 @@ public class ReminderTest {
         App.idleUntil(() -> AlarmReminderManager.INSTANCE.isAlarmExist(next) && !work(next).isEmpty());
     }
 
-    /** Times said the common way, with Chinese numerals, are read as digits are: the card shows the reminder at that time. */
+    /** Times said the common way, with Chinese numerals (clock times and "N分钟后/N小时后"), are read as digits are: the card shows the reminder at that time. */
     @Test
     public void reminderSaidWithChineseNumeralsShowsItsCard() throws Exception {
         Social.home();
@@ -197,6 +200,12 @@ public class ReminderTest {
         LocalDateTime time = at(card.getTime());
         assertEquals(15, time.getHour());
         assertEquals(30, time.getMinute());
+        card.performClick();
+
+        card = card("十分钟后提醒我喝水");
+        assertEquals(Instant.now().getEpochSecond() + 600, card.getTime(), 60);
+        card.performClick();
+        assertEquals(Instant.now().getEpochSecond() + 7200, card("两小时后提醒我开会").getTime(), 60);
     }
 
     private static LocalDateTime at(long epochSecond) {

@@ -24,8 +24,8 @@ import java.util.regex.Pattern;
  * directives, settings, level, update, house/dress, share, surprise, award, sign-in, coins and task actions.
  */
 final class Assistant {
-    private static final Pattern AFTER = Pattern.compile("(\\d+)\\s*(分钟|小时)(以)?后");
-    private static final Pattern CLOCK = Pattern.compile("(今天|明天|后天)?(早上|上午|中午|下午|晚上)?(\\d{1,2}|[零一二两三四五六七八九十]{1,3})\\s*[点:：]\\s*(半|\\d{1,2}|[零一二两三四五六七八九十]{1,3})?");
+    private static final Pattern AFTER = Pattern.compile("(\\d+|[零一二两三四五六七八九十]{1,3})\\s*(分钟|小时)(以)?后");
+    private static final Pattern CLOCK = Pattern.compile("(今天|明天|后天)?(凌晨|早上|上午|中午|下午|晚上)?(\\d{1,2}|[零一二两三四五六七八九十]{1,3})\\s*[点:：]\\s*(半|\\d{1,2}|[零一二两三四五六七八九十]{1,3})?");
     private static final Pattern CALC = Pattern.compile("(\\d+)\\s*([+\\-*/加减乘除])\\s*(\\d+)");
     private static final String[] TABS = {"rec", "推荐", "video", "视频", "news", "资讯"};
     private static final Set<String> TEXT_BIZ = Set.of("txt_chat", "search", "task", "voice_command");
@@ -318,7 +318,7 @@ final class Assistant {
         LocalDateTime at = null;
         Matcher m = AFTER.matcher(q);
         if (m.find()) {
-            int n = Integer.parseInt(m.group(1));
+            int n = number(m.group(1));
             at = m.group(2).equals("分钟") ? now.plusMinutes(n) : now.plusHours(n);
         } else if ((m = CLOCK.matcher(q)).find()) {
             int hour = number(m.group(3));
