@@ -22,6 +22,7 @@ import com.baidu.voice.assistant.ui.settings.PushTimeSettingFragment;
 import com.baidu.voice.assistant.ui.settings.SettingsFragment;
 import com.baidu.searchbox.bdeventbus.BdEventBus;
 import com.baidu.voice.assistant.ui.settings.smartcards.SmartCardSettingManager;
+import com.baidu.voice.assistant.ui.widget.assistimepicker.AssistTimePickerView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -78,7 +79,7 @@ public class SettingsTest {
         assertFalse(prefs.getSensorPreference());
     }
 
-    /** A logged-in user's settings from Home's menu: the account row shows the name and no sign-in prompt; the push time row shows the time chosen. */
+    /** A logged-in user's settings from Home's menu: the account row shows the name and no sign-in prompt; the push time row shows the time chosen and reopens the picker at it. */
     @Test
     public void accountAndPushTimeRowsShowTheirValues() {
         MainActivity main = App.home();
@@ -96,6 +97,15 @@ public class SettingsTest {
             list.scrollBy(0, list.getHeight() / 2);
             return App.find(list, "下午 09:30") != null;
         });
+
+        // The row reopens the picker with its wheels at the saved time.
+        list.findContainingItemView(App.find(list, "下午 09:30")).performClick();
+        App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof PushTimeSettingFragment);
+        AssistTimePickerView picker = main.getCurrentDisplayFragment().requireView().findViewById(R.id.view_timepicker);
+        assertEquals("下午", picker.getHalfDayWheelView().getAdapter().getItem(picker.getHalfDayWheelView().getCurrentItem()));
+        assertEquals(9, picker.getHourWheelView().getAdapter().getItem(picker.getHourWheelView().getCurrentItem()));
+        assertEquals(30, picker.getMinWheelView().getAdapter().getItem(picker.getMinWheelView().getCurrentItem()));
+        assertEquals("下午 09:30", picker.getSelectPushTime());
     }
 
     @Test

@@ -31,8 +31,8 @@ class ChatFeedBackItemView @JvmOverloads constructor(
         /** The item came back to INIT: the feedback view may close. */
         fun closeCallBack()
 
-        /** The item reached DONE; feedSence is the phrase chosen for it. */
-        fun feedDoneCallBack(feedSence: String?)
+        /** The item reached DONE; feedSence is the phrase chosen for it, type the item's type when pressed. */
+        fun feedDoneCallBack(feedSence: String?, type: Int)
     }
 
     var closeCallBack: CloseCallBack? = null
@@ -76,7 +76,7 @@ class ChatFeedBackItemView @JvmOverloads constructor(
         toDone.playTogether(ObjectAnimator.ofFloat(this, "scaleX", 1.2f, 1f),
                 ObjectAnimator.ofFloat(this, "scaleY", 1.2f, 1f))
         toDone.duration = toFeed.duration
-        toDone.addListener(ChatFeedBackItemViewFeedToDoneListener(this))
+        toDone.addListener(ChatFeedBackItemViewFeedToDoneListener(this, info.type))
         val all = AnimatorSet()
         all.playSequentially(toFeed, toDone)
         all.addListener(object : android.animation.AnimatorListenerAdapter() {

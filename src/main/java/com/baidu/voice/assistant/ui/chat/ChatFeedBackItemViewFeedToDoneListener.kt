@@ -5,18 +5,20 @@ import android.animation.Animator
 class ChatFeedBackItemViewFeedToDoneListener : Animator.AnimatorListener {
 
     private var feedBackItemView: ChatFeedBackItemView? = null
+    private var type: Int = 0
 
-    constructor(itemView: ChatFeedBackItemView?) {
+    constructor(itemView: ChatFeedBackItemView?, type: Int) {
         feedBackItemView = itemView
+        this.type = type
     }
 
     override fun onAnimationRepeat(animation: Animator?) {
     }
 
     override fun onAnimationEnd(animation: Animator?) {
-        // When the animation ends, the item's feedSence goes to the close callback; nothing
-        // happens without a view or callback.
-        feedBackItemView?.let { itemView -> itemView.closeCallBack?.feedDoneCallBack(itemView.feedSence) }
+        // When the animation ends, the item's feedSence and its type taken at the press go to the
+        // close callback; nothing happens without a view or callback.
+        feedBackItemView?.let { itemView -> itemView.closeCallBack?.feedDoneCallBack(itemView.feedSence, type) }
     }
 
     override fun onAnimationCancel(animation: Animator?) {

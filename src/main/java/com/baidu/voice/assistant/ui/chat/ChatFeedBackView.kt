@@ -106,8 +106,7 @@ class ChatFeedBackView @JvmOverloads constructor(
         visibility = View.GONE
     }
 
-    override fun feedDoneCallBack(feedSence: String?) {
-        val type = if (supportItem.itemInfo?.state != ChatFeedBackItemView.FeedState.INIT) TYPE_SUPPORT else TYPE_OPPOSE
+    override fun feedDoneCallBack(feedSence: String?, type: Int) {
         sendFeedBack(if (type == TYPE_SUPPORT) ACT_UPVOTE else ACT_DOWNVOTE)
         if (!feedSence.isNullOrEmpty()) {
             TtsManager.getInstance().speak(feedSence)

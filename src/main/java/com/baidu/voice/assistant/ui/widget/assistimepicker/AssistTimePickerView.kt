@@ -129,7 +129,19 @@ class AssistTimePickerView @JvmOverloads constructor(context: Context, attrs: At
         return timeStrBuffer.toString()
     }
 
+    /**
+     * Starts the wheels at time, the "上午 07:30" form of getSelectPushTime, selecting as the wheels'
+     * listeners do: the hour wheel's index is the 12-hour value (an afternoon 12 is index 0).
+     */
     fun setCurrentItem(time: String) {
+        val args = time.split(" ", ":")
+        halfDayWheelView.setCurrentItem(halfDays.indexOf(args[0]))
+        isMorning = (halfDayWheelView.getCurrentItem() == 0)
+        initHourAdapter()
+        selectHour = args[1].toInt() % 12
+        hourWheelView.setCurrentItem(selectHour)
+        selectMin = args[2].toInt()
+        minWheelView.setCurrentItem(selectMin)
     }
 
     fun initView() {
