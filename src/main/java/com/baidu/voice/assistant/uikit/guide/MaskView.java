@@ -140,8 +140,8 @@ public class MaskView extends ViewGroup {
     /** Component 的摆放参数：锚点、对齐方式和偏移。 */
     public static class LayoutParams extends ViewGroup.LayoutParams {
         public static final int PARENT_START = 16;
-        public static final int PARENT_END = 32;
-        public static final int PARENT_CENTER = 48;
+        public static final int PARENT_END = 48;
+        public static final int PARENT_CENTER = 32;
 
         public int targetAnchor = Component.ANCHOR_BOTTOM;
         public int targetParentPosition = PARENT_CENTER;
