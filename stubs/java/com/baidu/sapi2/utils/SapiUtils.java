@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.searchbox.config.HostConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,8 +32,9 @@ public class SapiUtils {
         return SapiAccountManager.getInstance().getLastLoginType();
     }
 
+    /** The session's BDUSS goes to baidu.com and to the account server's host (the run's server, HostConfig). */
     public static List<String> getAuthorizedDomains() {
-        return new ArrayList<>(Arrays.asList("baidu.com"));
+        return new ArrayList<>(Arrays.asList("baidu.com", Uri.parse(HostConfig.getSearchboxHostForHttps()).getHost()));
     }
 
     public static List<String> getAuthorizedDomainsForPtoken() {

@@ -1,6 +1,7 @@
 package com.baidu.voice.assistant.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.baidu.searchbox.account.data.BoxAccount;
 import com.baidu.speech.EventManager;
 import com.baidu.voice.assistant.R;
 import com.baidu.voice.assistant.structure.DuRouter;
@@ -22,10 +24,12 @@ import com.baidu.voice.assistant.ui.HomeFragment;
 import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.SplashActivity;
 import com.baidu.voice.assistant.ui.guide.GuideManager;
+import com.baidu.voice.assistant.ui.login.AccountManager;
 import com.baidu.voice.assistant.ui.settings.PersonalInfoFragment;
 import com.baidu.voice.assistant.ui.guide.business.GuideDecor;
 import com.baidu.voice.assistant.ui.guide.business.GuideRecommend;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -70,23 +78,45 @@ public class HomeGuideTest {
         assertNull(HomeFragment.Companion.getHomeFragment().guideManager.getCurrentGuider());
     }
 
-    /** The same person logs out and in again (the same phone): the server keeps the account, so Home starts without coach marks. */
-    @Test
-    public void loggingInAgainKeepsTheAccount() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity main = App.home();
-        GuideManager guide = Guide.nameAndSkip(main, "小明");
-
-        // Settings' login row opens the personal page, whose logout is confirmed in its popup.
+    /** Settings' login row opens the personal page, whose logout is confirmed in its popup. */
+    private static void logOut(MainActivity main) {
         DuRouter.open(main, PersonalInfoFragment.Companion.buildIntent());
         App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof PersonalInfoFragment);
         PersonalInfoFragment personal = (PersonalInfoFragment) main.getCurrentDisplayFragment();
         personal.rootView.findViewById(R.id.btn_login).performClick();
         personal.loginOutPopupWindow.getContentView().findViewById(R.id.btn_confirm).performClick();
+    }
+
+    /** The signed-in account's nickname once its profile has come: the one the server holds for the account's own BDUSS. */
+    private static String nickname() throws Exception {
+        App.idleUntil(() -> AccountManager.INSTANCE.getAccount() != null && AccountManager.INSTANCE.getAccount().nickname != null);
+        BoxAccount account = AccountManager.INSTANCE.getAccount();
+        URLConnection c = new URL(App.server().baseUrl() + "/userx/v1/info/get").openConnection();
+        c.setRequestProperty("Cookie", "BDUSS=" + account.bduss);
+        try (InputStream in = c.getInputStream()) {
+            assertEquals(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getJSONObject("data").getJSONObject("fields").getString("nickname"), account.nickname);
+        }
+        return account.nickname;
+    }
+
+    /** The same person logs out and in again (the same phone): the server keeps the account, so Home starts without coach marks; another phone's login holds its own profile. */
+    @Test
+    public void loggingInAgainKeepsTheAccount() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = App.home();
+        GuideManager guide = Guide.nameAndSkip(main, "小明");
+        String first = nickname();
+
+        logOut(main);
         App.login(main, "13800000000");
         App.idleUntil(() -> main.isHomeDisplayed() && GuideManager.Companion.getGuideStatus()
                 && HomeFragment.Companion.getHomeFragment().guideManager != guide);
         assertNull(HomeFragment.Companion.getHomeFragment().guideManager.getCurrentGuider());
+
+        logOut(main);
+        App.login(main, "13722223333");
+        assertNotEquals(first, nickname());
     }
 
     /** Every step as a new user takes it, each moving on when its words are spoken or the user does what they say; then the mic answers. */
