@@ -752,6 +752,7 @@ object CommandPrase {
             val status = obj.optString(preferenceManager.KEY_NAME, "")
             val hasWallPaper = !status.isBlank()
 
+            HomeFragment.getHomeFragment()?.setStarNumber(preferenceManager.coin)
             HomeFragment.getHomeFragment()?.handleSettings(hasWallPaper)
         } catch (e: Exception) {
             AppLogger.e("exception: ", e)
