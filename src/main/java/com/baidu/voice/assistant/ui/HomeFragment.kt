@@ -46,6 +46,7 @@ import com.baidu.voice.assistant.sdk.tts.ModelSceneManager
 import com.baidu.voice.assistant.sdk.tts.ModelSceneTimer
 import com.baidu.voice.assistant.sdk.tts.TtsManager
 import com.baidu.voice.assistant.structure.ActivityStack
+import com.baidu.voice.assistant.structure.ParentFragment
 import com.baidu.voice.assistant.structure.BackPressedConcerned
 import com.baidu.voice.assistant.structure.DuIntent
 import com.baidu.voice.assistant.structure.fragment.WebLandingFragment
@@ -2471,9 +2472,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         /** The source the text mode's landing pages report (the text mode handles those itself). */
         private const val TEXT_MODE_SOURCE = "SOURDCE_TEXT_MODE"
 
-        /** 当前可用的首页（同 getHomeFragment()）。 */
+        /** The host's Home page, also while another page is on top of it (getHomeFragment() gives it only when shown). */
         val homeFragment: HomeFragment?
-            @JvmName("homeFragmentOrNull") get() = getHomeFragment()
+            @JvmName("homeFragmentOrNull") get() = homeOf(ActivityStack.getChildFragmentByTag(ParentFragment.HOST_FRAGMENT_TAG)) ?: getHomeFragment()
 
         /** The home page of the host's pager; the push flag travels in its arguments. */
         fun newInstance(isFromPush: Boolean): HomeFragment = HomeFragment().apply {

@@ -6,9 +6,7 @@ import com.baidu.voice.assistant.cloud.model.getUpateDataAction
 import com.baidu.voice.assistant.cloud.model.parseActionById
 import com.baidu.voice.assistant.network.DuHttpManager
 import com.baidu.voice.assistant.network.ResponseException
-import com.baidu.voice.assistant.host.HostFragment
-import com.baidu.voice.assistant.structure.ActivityStack
-import com.baidu.voice.assistant.structure.ParentFragment
+import com.baidu.voice.assistant.ui.HomeFragment
 import com.baidu.voice.assistant.ui.mall.model.BusinessAction
 import com.baidu.voice.assistant.ui.mall.model.MallAction
 import com.baidu.voice.assistant.utils.DuHostImpl
@@ -56,7 +54,7 @@ object MallCloudManager {
         return mallRequest.buy(timestamp, sign, resId, price, num, type).withServerCatch(onError = onError)?.let {
             // Refresh the coin count shown on the home screen
             it.getUpateDataAction()?.let { data ->
-                (ActivityStack.getChildFragmentByTag(ParentFragment.HOST_FRAGMENT_TAG) as? HostFragment)?.getHomeFragment()?.starNumber = data.user_coin
+                HomeFragment.homeFragment?.starNumber = data.user_coin
             }
             it.parseActionById("store_buy",BusinessAction::class.java)
         }
@@ -66,7 +64,7 @@ object MallCloudManager {
         return mallRequest.sale(timestamp, sign, resId, price, num, type).withServerCatch(onError = onError)?.let {
             // Refresh the coin count shown on the home screen
             it.getUpateDataAction()?.let { data ->
-                (ActivityStack.getChildFragmentByTag(ParentFragment.HOST_FRAGMENT_TAG) as? HostFragment)?.getHomeFragment()?.starNumber = data.user_coin
+                HomeFragment.homeFragment?.starNumber = data.user_coin
             }
             // The sell response is read under the action id "store_sell", not "store_sale".
             it.parseActionById("store_sell",BusinessAction::class.java)
