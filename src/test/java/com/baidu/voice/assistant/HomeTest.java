@@ -2,6 +2,8 @@ package com.baidu.voice.assistant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +15,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.baidu.voice.assistant.behavior.AssistantBasicModelUpdate;
+import com.baidu.voice.assistant.behavior.AssistantPersonModelUpdate;
 import com.baidu.voice.assistant.developer.DebugTitanActivity;
 import com.baidu.voice.assistant.host.HostFragment;
+import com.baidu.voice.assistant.sdk.tts.ModelSceneManager;
 import com.baidu.voice.assistant.structure.DuRouter;
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.textmode.fragment.TextModeFragment;
@@ -23,14 +28,21 @@ import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.loading.ColdStartLoadingView;
 import com.baidu.voice.assistant.ui.settings.AboutFragment;
 import com.baidu.voice.assistant.ui.settings.SettingsFragment;
+import com.baidu.voice.assistant.utils.downloader.AssistantDownloadManager;
+import com.baidu.voice.assistant.utils.update.UpdateManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8 job 5: Home's menu, chat-mode picker, share button, search box and back-to-caller button; the fragment stack closes screens with back. */
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** Issue 8 job 5: Home's menu, chat-mode picker, share button, search box and back-to-caller button; the fragment stack closes screens with back, and back on Home asks for a second (issue 27: in words of the behaviour file the update after login keeps, with the avatar models). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -43,7 +55,11 @@ public class HomeTest {
     }
 
     @Test
-    public void menuItemOpensItsScreenAndBackClosesIt() {
+    public void menuItemOpensItsScreenAndBackClosesIt() throws Exception {
+        // The update versions an earlier test's device read outlive it in UpdateManager: this device starts without them.
+        Field versions = UpdateManager.class.getDeclaredField("versionInfo");
+        versions.setAccessible(true);
+        versions.set(null, null);
         MainActivity main = App.home();
         // The login showed one cold-start loading view, and it is gone once the model loaded.
         assertEquals(0, count(main.getWindow().getDecorView(), ColdStartLoadingView.class));
@@ -58,6 +74,19 @@ public class HomeTest {
 
         main.onBackPressed();
         App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof HostFragment);
+
+        // The update after login brought the behaviour file and both avatar models: kept with their versions.
+        String dir = AssistantDownloadManager.INSTANCE.getStoreDir(AssistantDownloadManager.DownloadType.Document) + "/";
+        App.idleUntil(() -> new File(dir + "assistant.json").exists() && new File(dir + "personModel.ab").exists()
+                && new File(dir + "basicModel").exists() && ModelSceneManager.INSTANCE.getDownLoadMap().containsKey("app_exitnotice"));
+        assertNotEquals("0", AssistantBasicModelUpdate.getModelVersion());
+        assertNotEquals("0", new AssistantPersonModelUpdate().getInfo(AssistantPersonModelUpdate.Companion.getPREFERENCES_PERSONMODELVERSION()));
+        assertFalse(UpdateManager.INSTANCE.getVersion("assistant", "assistantActionsStatic").isEmpty());
+        // Back on Home asks for a second press, in words of the downloaded file.
+        List<String> spoken = App.spoken();
+        main.onBackPressed();
+        assertNotNull(App.find(ShadowToast.getLatestToast().getView(), "再按一次退出"));
+        App.idleUntil(() -> spoken.contains("再按一次返回键就退出啦"));
     }
 
     /** Home reads left to right beside the page tabs, the chat-mode entry and the mic can be seen, and the model's loading label is gone. */

@@ -260,6 +260,7 @@ class AssistantBehaviorUpdate : UpdateListener() {
             AssistantDownloadManager.download(link, name, FILETYPE, object : AssistantDownloadManager.AssistantDownloadCallback {
 
                 override fun downloadSucceed(filePath: String) {
+                    reload()
                     ModelSceneManager.upateDownloadModelData()
                     // Clearing the flag lets a later call download the same link again.
                     downloadingTasks.put(link, false)

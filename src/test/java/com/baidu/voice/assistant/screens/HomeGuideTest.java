@@ -138,9 +138,11 @@ public class HomeGuideTest {
         App.tap(menu.findViewById(R.id.ll_dress));
 
         App.idleUntil(guide::isFinished);
+        // Its end is spoken from the app's own scenes.
+        App.idleUntil(() -> spoken.contains("以后有事随时叫我哦"));
         assertTrue(spoken.containsAll(List.of("以后我就叫小红啦，打开麦克风和定位权限，我才能听到你说话、告诉你天气", "接下来教你使用我的本领",
                 "想搜什么，点下面的话筒告诉我", "已掌握搜索本领", "双击我，看看给你的推荐", "这些是给你的推荐", "已掌握推荐本领",
-                "装修和换装都在这里", "点这里装修房间", "点这里给我换衣服", "已掌握装修和换装本领")));
+                "装修和换装都在这里", "点这里装修房间", "点这里给我换衣服", "已掌握装修和换装本领", "打开麦克风权限，我才能听到你说话")));
         ask(spoken, "1加2等于几", "1加2等于3");
     }
 }

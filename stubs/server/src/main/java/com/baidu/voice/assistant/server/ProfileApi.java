@@ -3,6 +3,7 @@ package com.baidu.voice.assistant.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +17,17 @@ final class ProfileApi {
 
     /** The newest version's package: plain bytes, enough to download and verify. */
     static final byte[] APK = new byte[64 * 1024];
+
+    /** The assistant's behaviour file (assistant/assistantActionsStatic): scenes' model data in local_model.json's format, read before it. */
+    static final byte[] BEHAVIOUR;
+
+    static {
+        try (java.io.InputStream in = ProfileApi.class.getResourceAsStream("/model/assistant.json")) {
+            BEHAVIOUR = in.readAllBytes();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
 
     static String md5(byte[] b) {
         try {
@@ -41,6 +53,7 @@ final class ProfileApi {
                 "pig_bank_status", r.acc.bankStatus(r.now()), "coins_in_pig_bank", r.acc.bankStars(r.now())))));
         s.route("/pigbank/collectstars", ProfileApi::collect);
         s.route("/update", ProfileApi::update);
+        s.route("/model/assistant.json", r -> new LocalServer.Raw(BEHAVIOUR, "application/json; charset=utf-8"));
         // The client-update check (ClientUpdater stand-in): version code 2 is the newest; its package follows.
         s.route("/clientupdate/check", r -> J.o("clientupdate", r.i("versioncode", 0) >= 2 ? J.o("status", "0")
                 : J.o("status", "1", "vername", "1.1.0", "vercode", "2", "changelog", "新版本：修复了一些问题", "size", String.valueOf(APK.length),
@@ -130,8 +143,17 @@ final class ProfileApi {
         all.put("house/houseDepot", J.o("hasNew", Boolean.toString(a.fresh.stream().anyMatch(f -> f.startsWith("house")))));
         all.put("dress/dressDecorate", J.o("modelInfo", a.models.getOrDefault("dress", "[]")));
         all.put("assistant/timetravelModel", TravelApi.sceneUpdate(r));
+        all.put("assistant/assistantActionsStatic", file(r, "/model/assistant.json", BEHAVIOUR));
+        // The avatar's models: placeholder .ab files, each its path's bytes (Pages.fallback); the avatar engine is a stand-in and reads none.
+        all.put("assistant/personModel", file(r, "/model/personModel.ab", "/model/personModel.ab".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        all.put("assistant/basicModel", file(r, "/model/basicModel.ab", "/model/basicModel.ab".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         all.put("dress/dressDepot", J.o("hasNew", Boolean.toString(a.fresh.stream().anyMatch(f -> f.startsWith("dress")))));
         return all;
+    }
+
+    /** The update entry of a file this server serves at path: its link and a version that changes with its content. */
+    static Map<String, Object> file(LocalServer.Req r, String path, byte[] content) {
+        return J.o("link", r.base() + path, "version", Integer.toHexString(Arrays.hashCode(content)));
     }
 
     static Map<String, Object> updateData(LocalServer.Req r, JsonObject asked) {
