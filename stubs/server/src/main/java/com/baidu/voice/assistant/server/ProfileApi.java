@@ -142,7 +142,7 @@ final class ProfileApi {
         all.put("house/houseDecorate", J.o("modelInfo", a.models.getOrDefault(LifeApi.space(a, "house", ""), "[]"), "spaceId", Integer.parseInt(a.space)));
         all.put("house/houseDepot", J.o("hasNew", Boolean.toString(a.fresh.stream().anyMatch(f -> f.startsWith("house")))));
         all.put("dress/dressDecorate", J.o("modelInfo", a.models.getOrDefault("dress", "[]")));
-        all.put("assistant/timetravelModel", TravelApi.sceneUpdate(r));
+        all.put("assistant/timetravelModel", file(r, "/model/" + TravelApi.SCENE_FILE, TravelApi.scene()));
         all.put("assistant/assistantActionsStatic", file(r, "/model/assistant.json", BEHAVIOUR));
         // The avatar's models: placeholder .ab files, each its path's bytes (Pages.fallback); the avatar engine is a stand-in and reads none.
         all.put("assistant/personModel", file(r, "/model/personModel.ab", "/model/personModel.ab".getBytes(java.nio.charset.StandardCharsets.UTF_8)));

@@ -67,11 +67,6 @@ final class TravelApi {
         return ("TimeTravel scene\n" + String.join("\n", PLACES)).getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
-    /** The update entry of the scene: its link and a version that changes with its content. */
-    static Map<String, Object> sceneUpdate(LocalServer.Req r) {
-        return J.o("link", r.base() + "/model/" + SCENE_FILE, "version", Integer.toHexString(Arrays.hashCode(scene())));
-    }
-
     static int quality(Catalog.Item it) {
         return switch (it.quality()) {
             case "稀有" -> 1;
