@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -26,7 +29,9 @@ import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.reminder.AlarmReminderManager;
 import com.baidu.voice.assistant.ui.reminder.ReminderConfirmView;
 import com.baidu.voice.assistant.ui.reminder.ReminderListFragment;
+import com.baidu.voice.assistant.ui.widget.assistimepicker.AssistTimePickerView;
 import com.baidu.voice.assistant.ui.widget.popupwindow.ReminderOnTimePopupWindow;
+import com.baidu.voice.assistant.uikit.wheelview.WheelView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -206,6 +211,45 @@ public class ReminderTest {
         assertEquals(Instant.now().getEpochSecond() + 600, card.getTime(), 60);
         card.performClick();
         assertEquals(Instant.now().getEpochSecond() + 7200, card("两小时后提醒我开会").getTime(), 60);
+    }
+
+    /** The card's time edited in its picker (提醒时间) and confirmed keeps its time at noon and at midnight; a minute dragged to 05 at noon is saved at 12:05. */
+    @Test
+    public void reminderTimePickerKeepsNoonAndMidnight() throws Exception {
+        Social.home();
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        ReminderConfirmView card = card("明天中午十二点半提醒我吃饭");
+        AssistTimePickerView picker = pickTime(card, 30);
+        assertEquals("下午", picker.getHalfDayWheelView().getAdapter().getItem(picker.getHalfDayWheelView().getCurrentItem()));
+        assertEquals(12, picker.getHourWheelView().getAdapter().getItem(picker.getHourWheelView().getCurrentItem()));
+        assertEquals(tomorrow.atTime(12, 30), at(card.getTime()));
+        pickTime(card, 5);
+        assertEquals(tomorrow.atTime(12, 5), at(card.getTime()));
+        card.performClick();
+
+        card = card("明天凌晨零点半提醒我睡觉");
+        pickTime(card, 30);
+        assertEquals(tomorrow.atTime(0, 30), at(card.getTime()));
+    }
+
+    /** Opens the card's time picker from its edit popup, drags the minute wheel down to minute unless it is there, and confirms both; answers the picker. */
+    private static AssistTimePickerView pickTime(ReminderConfirmView card, int minute) {
+        App.tap(card.findViewById(R.id.ll_root));
+        View edit = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        edit.findViewById(R.id.rl_time).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        AssistTimePickerView picker = dialog.findViewById(R.id.view_timepicker);
+        WheelView wheel = picker.getMinWheelView();
+        if (wheel.getCurrentItem() != minute) {
+            long t = SystemClock.uptimeMillis();
+            float y = 0;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, y, 0));
+            while (wheel.getCurrentItem() != minute) wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 1, ++y, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, y, 0));
+        }
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        edit.findViewById(R.id.tv_confirm).performClick();
+        return picker;
     }
 
     private static LocalDateTime at(long epochSecond) {

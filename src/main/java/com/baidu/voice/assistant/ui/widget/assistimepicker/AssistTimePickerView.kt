@@ -215,8 +215,8 @@ class AssistTimePickerView @JvmOverloads constructor(context: Context, attrs: At
         setWheelViewConfig(halfDayWheelView)
 
         initHourAdapter()
-        hourWheelView.setCurrentItem(if (hour > 12) (hour - 12) else hour)
-        selectHour = hourWheelView.getAdapter().getItem(hourWheelView.getCurrentItem()) as Int
+        hourWheelView.setCurrentItem(hour % 12)
+        selectHour = hourWheelView.getCurrentItem()
         setWheelViewConfig(hourWheelView)
 
         hourWheelView.setOnItemSelectedListener(object : OnItemSelectedListener {
