@@ -1837,6 +1837,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                 return false
             }
             else -> {
+                // The recommend page on top takes the avatar's taps: its panel, or a refresh of its tab.
+                (ActivityStack.getTopFragment() as? NewRecommendFragment)?.let {
+                    if (isDoubleClick) it.onModelDoubleClick() else it.onModelClick()
+                    return true
+                }
                 // A babysit topic in the visible topic-chat view blocks every recommend request
                 // below.
                 if (rootView.findViewById<TopicChatInteractionView>(R.id.v_topic_chat_interaction).visibility == View.VISIBLE &&

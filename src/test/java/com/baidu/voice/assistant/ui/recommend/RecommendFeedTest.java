@@ -2,7 +2,11 @@ package com.baidu.voice.assistant.ui.recommend;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import com.baidu.voice.assistant.R;
+import com.baidu.voice.assistant.sdk.tts.TtsManager;
+import com.baidu.voice.assistant.structure.router.DuScheme;
 import com.baidu.voice.assistant.host.HostFragment;
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.HomeFragment;
@@ -12,11 +16,14 @@ import com.baidu.voice.assistant.ui.recommend.list.RecItemFragment;
 import com.baidu.voice.assistant.ui.recommend.list.RecListHolder;
 import com.baidu.voice.assistant.ui.recommend.next.model.RecVo;
 import com.baidu.voice.assistant.ui.recommend.next.view.NewRecommendFragment;
+import com.baidu.voice.assistant.ui.voice.VoiceHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /** The feed (HomeFragment.openRecommend) on the server replacement's tabs and items, and an item's landing. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +87,27 @@ public class RecommendFeedTest {
         App.idleUntil(() -> page.mAdapter.getList().size() > 2 && page.mAdapter.getList().get(1) instanceof RecVo);
         String before = ((RecVo) page.mAdapter.getList().get(1)).getTpldata().getTitle();
         rec.requireView().findViewById(R.id.vRefreshImg).performClick();
+        App.idleUntil(() -> page.mAdapter.getList().get(1) instanceof RecVo
+                && !before.equals(((RecVo) page.mAdapter.getList().get(1)).getTpldata().getTitle()));
+    }
+
+    /** With the feed opened by its route, a tap on the avatar speaks the feed's touch words and shows its panel; a double tap asks for the tab again. */
+    @Test
+    public void avatarTapsGoToTheFeed() {
+        MainActivity home = VoiceHome.start();
+        List<String> spoken = App.spoken();
+        DuScheme.Companion.dispatchScheme("duxiaoxiaoapp://action/recommend?params={\"type\":\"list\"}");
+        App.idleUntil(() -> home.getCurrentDisplayFragment() instanceof NewRecommendFragment);
+        NewRecommendFragment rec = (NewRecommendFragment) home.getCurrentDisplayFragment();
+        App.idleUntil(() -> rec.getRecListAdapter().getCount() == 3 && rec.getRecListAdapter().getCurrentFragment(0) != null);
+        RecItemFragment page = rec.getRecListAdapter().getCurrentFragment(0);
+        App.idleUntil(() -> page.mAdapter.getList().size() > 2 && page.mAdapter.getList().get(1) instanceof RecVo);
+        String before = ((RecVo) page.mAdapter.getList().get(1)).getTpldata().getTitle();
+        String body = "{\"name\":\"touchbody\"}";
+        TtsManager.getInstance().h5EmitEvent("click", body);
+        App.idleUntil(() -> spoken.contains("先看看给你的推荐吧") && rec.requireView().findViewById(R.id.vFuncBtnPanel).getVisibility() == View.VISIBLE);
+        TtsManager.getInstance().h5EmitEvent("click", body);
+        TtsManager.getInstance().h5EmitEvent("click", body);
         App.idleUntil(() -> page.mAdapter.getList().get(1) instanceof RecVo
                 && !before.equals(((RecVo) page.mAdapter.getList().get(1)).getTpldata().getTitle()));
     }
