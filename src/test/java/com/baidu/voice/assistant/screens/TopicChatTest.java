@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowCamera;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Topic chats: voice chat from its route speaks the server's topic with its guide words above the feedback bar (offline taps only show the tip; after the bar's first-use hint a guide word's tap sends its query), video chat speaks its first line once the camera window gives a frame; babysitting asks the age once and quits through the sum (a wrong sum keeps it), and from its route without the camera goes on once the user answers the camera request. */
+/** Topic chats: voice chat from its route speaks the server's topic with its guide words above the feedback bar (offline taps only show the tip; after the bar's first-use hint two guide words tapped in a row are each answered and spoken in the chat), video chat speaks its first line once the camera window gives a frame; babysitting asks the age once and quits through the sum (a wrong sum keeps it), and from its route without the camera goes on once the user answers the camera request. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicChatTest {
     private static final List<String> VIDEO_LINES = List.of("我看到你啦，今天看起来精神不错", "给我看看你身边有什么", "这个东西真有意思");
@@ -73,10 +73,16 @@ public class TopicChatTest {
         assertEquals(state, TopicChatManager.Companion.get().getCurrStat());
         shadowOf(network).setActiveNetworkInfo(online);
 
-        // The feedback bar's first-use hint is spoken; once it has been, the first tap on a guide word sends it as the query (shown as heard).
+        // After the feedback bar's first-use hint, two guide words tapped in a row are each shown as heard and answered in the chat (its next line spoken).
         App.idleUntil(() -> spoken.contains("觉得我说得好不好，点下面告诉我吧") && !ChatFeedBackView.Companion.getGuiding());
-        App.find(words, "换个话题").performClick();
-        assertEquals("换个话题", ((TextView) view.findViewById(R.id.tv_recognition_result)).getText().toString());
+        for (String word : List.of("换个话题", "不聊了")) {
+            App.idleUntil(() -> words.getVisibility() == View.VISIBLE && App.find(words, word) != null);
+            int before = spoken.size();
+            App.find(words, word).performClick();
+            assertEquals(word, ((TextView) view.findViewById(R.id.tv_recognition_result)).getText().toString());
+            App.idleUntil(() -> spoken.subList(before, spoken.size()).stream().anyMatch(VOICE_LINES::contains));
+            assertEquals("voice_chat", TopicChatManager.Companion.get().getCurrMode());
+        }
 
         view.findViewById(R.id.iv_chat_quit).performClick();
         App.idleUntil(() -> view.getVisibility() == View.GONE);

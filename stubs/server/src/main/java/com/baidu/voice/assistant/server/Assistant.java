@@ -111,7 +111,19 @@ final class Assistant {
         return J.ok(type, J.act(type, J.o("session_id", session, "hints", J.o("need_user_answer", 1, "next_timegap", 2, "duration", 4),
                         "isSupportShare", true, "shareInfo", J.o("img", "", "imgId", "", "query", action, "queryId", id, "reply", line, "replyId", id),
                         "extra", J.o("pass_through", session))),
-                J.say(type, line), J.act("guides", guides("换个话题", "不聊了")));
+                J.say(type, line), J.act("guides", chatGuides(r, type, session, "换个话题", "不聊了")));
+    }
+
+    /** A topic chat's guide words: each asks the chat's own server call (duxiaoxiaoapp://action/topicChat/callServer) in its type and session. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> chatGuides(LocalServer.Req r, String type, String session, String... words) {
+        List<Object> out = guides(words);
+        for (Object g : out) {
+            Map<String, Object> guide = (Map<String, Object>) g;
+            String url = r.base() + "/assistant/api/cmd?type=" + type + "&session_id=" + BoardApi.enc(session) + "&query=" + BoardApi.enc((String) guide.get("query"));
+            guide.put("url", "duxiaoxiaoapp://action/topicChat/callServer?params=" + J.str(J.o("url", url)));
+        }
+        return out;
     }
 
     /** One query, classified by the words it holds; text mode answers chats as txt_chat. */
