@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.baidu.speech.EventManager;
 import com.baidu.voice.assistant.R;
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.HomeFragment;
@@ -32,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Weather: the located city's weather from the server opens the weather page; without a location the city selector opens; Home's weather bar once the user grants the location. */
+/** Weather: the located city's weather from the server opens the weather page; without a location the city selector opens; Home's weather bar once the user grants the location; a touch on the assistant over a weather result is the result's. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
@@ -126,5 +130,29 @@ public class WeatherTest {
         HalfWebViewLayout sheet = main.findViewById(R.id.iv_webview);
         App.idleUntil(() -> sheet.getVisibility() == View.VISIBLE && sheet.getCurUrl() != null);
         assertTrue(sheet.getCurUrl(), sheet.getCurUrl().startsWith(App.server().baseUrl() + "/assistant/weather?city="));
+    }
+
+    @Test
+    public void touchOnTheAssistantOverTheWeatherResultSpeaksTheResultsTouchWords() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        EventManager.hearSpeech(null);
+        MainActivity main = App.home();
+        Guide.nameAndSkip(main, "小明");
+        List<String> spoken = App.spoken();
+        EventManager.hearSpeech("杭州天气怎么样");
+        App.tap(HomeFragment.Companion.getHomeFragment().getAssistantView().getVoiceIconView());
+        HalfWebViewLayout sheet = main.findViewById(R.id.iv_webview);
+        WebView[] page = new WebView[1];
+        App.idleUntil(() -> (page[0] = App.find(sheet, WebView.class)) != null && shadowOf(page[0]).getLastLoadedUrl() != null);
+        // The weather page has loaded and is laid out over the assistant.
+        shadowOf(page[0]).getWebViewClient().onPageFinished(page[0], shadowOf(page[0]).getLastLoadedUrl());
+        App.idleUntil(() -> sheet.isPageFinish() && spoken.stream().anyMatch(w -> w.startsWith("杭州今天")));
+
+        // The user touches the assistant above the result.
+        View screen = main.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, screen.getWidth() / 2f, screen.getHeight() / 4f, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, screen.getWidth() / 2f, screen.getHeight() / 4f, 0));
+        App.idleUntil(() -> spoken.contains("搜索结果都在这儿啦"));
     }
 }

@@ -143,6 +143,8 @@ class HalfWebViewLayout : ViewStubContainer {
         voice_mask.setOnTouchListener { v, event ->
             true
         }
+        // A touch on the assistant while a result covers it is the result's own.
+        assistant_mask.setOnClickListener(TouchBodyClickListener)
     }
 
     fun initHalfwebview() {
@@ -729,19 +731,10 @@ class HalfWebViewLayout : ViewStubContainer {
         halfwebview.alpha = 0f
         rv_recommend_word.alpha = 0f
 
-        // The web view is first laid out with wrap-content while invisible. After 100ms its
-        // measured height is pinned and it is revealed, so the intermediate layout is never shown.
-        postDelayed(Runnable {
-            val halfParams =
-                    RelativeLayout.LayoutParams(
-                            RelativeLayout.LayoutParams.MATCH_PARENT,
-                            halfwebview.height
-                    )
-            halfwebview.layoutParams = halfParams
-            halfwebview.alpha = 1f
-            rv_recommend_word.alpha = 1f
-            invalidate()
-        }, 100)
+        // The web view is first laid out with wrap-content while invisible. After 100ms it is
+        // measured and revealed, the page finished and the assistant masked, so the intermediate
+        // layout is never shown.
+        postDelayed(ChangeToWrapContentRunnable(this), 100)
     }
 
     private fun changeToFullScreen() {
