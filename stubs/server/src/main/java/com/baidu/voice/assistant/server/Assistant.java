@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -69,9 +70,14 @@ final class Assistant {
 
     /** Guide words; each opens the command it names (duxiaoxiaoapp://action/cmd). */
     static List<Object> guides(String... words) {
+        return guides(word -> "duxiaoxiaoapp://action/cmd?params=" + J.str(J.o("cmd", word)), words);
+    }
+
+    /** Guide words, each with the url the route gives it. */
+    private static List<Object> guides(Function<String, String> route, String... words) {
         List<Object> out = new ArrayList<>();
         for (int i = 0; i < words.length; i++) {
-            out.add(J.o("word", words[i], "url", "duxiaoxiaoapp://action/cmd?params=" + J.str(J.o("cmd", words[i])),
+            out.add(J.o("word", words[i], "url", route.apply(words[i]),
                     "query", words[i], "search_more", 0, "element_id", i + 1, "skill", "chat", "need_loupe", 0));
         }
         return out;
@@ -115,15 +121,9 @@ final class Assistant {
     }
 
     /** A topic chat's guide words: each asks the chat's own server call (duxiaoxiaoapp://action/topicChat/callServer) in its type and session. */
-    @SuppressWarnings("unchecked")
     private static List<Object> chatGuides(LocalServer.Req r, String type, String session, String... words) {
-        List<Object> out = guides(words);
-        for (Object g : out) {
-            Map<String, Object> guide = (Map<String, Object>) g;
-            String url = r.base() + "/assistant/api/cmd?type=" + type + "&session_id=" + BoardApi.enc(session) + "&query=" + BoardApi.enc((String) guide.get("query"));
-            guide.put("url", "duxiaoxiaoapp://action/topicChat/callServer?params=" + J.str(J.o("url", url)));
-        }
-        return out;
+        return guides(word -> "duxiaoxiaoapp://action/topicChat/callServer?params=" + J.str(J.o("url", r.base() + "/assistant/api/cmd?type=" + type
+                + "&session_id=" + BoardApi.enc(session) + "&query=" + BoardApi.enc(word))), words);
     }
 
     /** One query, classified by the words it holds; text mode answers chats as txt_chat. */
