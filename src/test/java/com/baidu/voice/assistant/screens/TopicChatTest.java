@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.speech.EventManager;
 import com.baidu.voice.assistant.R;
 import com.baidu.voice.assistant.structure.router.DuScheme;
 import com.baidu.voice.assistant.testing.App;
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowCamera;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Topic chats: voice chat from its route speaks the server's topic with its guide words above the feedback bar (offline taps only show the tip; after the bar's first-use hint two guide words tapped in a row are each answered and spoken in the chat), video chat speaks its first line once the camera window gives a frame; babysitting asks the age once and quits through the sum (a wrong sum keeps it), and from its route without the camera goes on once the user answers the camera request. */
+/** Topic chats: voice chat from its route speaks the server's topic with its guide words above the feedback bar (offline taps only show the tip; after the bar's first-use hint 换个话题 tapped goes on in the chat, 不聊了 tapped ends it back to Home), video chat speaks its first line once the camera window gives a frame and saying 不聊了 ends it; babysitting asks the age once and quits through the sum (a wrong sum keeps it), and from its route without the camera goes on once the user answers the camera request. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicChatTest {
     private static final List<String> VIDEO_LINES = List.of("我看到你啦，今天看起来精神不错", "给我看看你身边有什么", "这个东西真有意思");
@@ -73,19 +74,18 @@ public class TopicChatTest {
         assertEquals(state, TopicChatManager.Companion.get().getCurrStat());
         shadowOf(network).setActiveNetworkInfo(online);
 
-        // After the feedback bar's first-use hint, two guide words tapped in a row are each shown as heard and answered in the chat (its next line spoken).
+        // After the feedback bar's first-use hint, the guide word 换个话题 tapped is shown as heard and answered in the chat (its next line spoken).
         App.idleUntil(() -> spoken.contains("觉得我说得好不好，点下面告诉我吧") && !ChatFeedBackView.Companion.getGuiding());
-        for (String word : List.of("换个话题", "不聊了")) {
-            App.idleUntil(() -> words.getVisibility() == View.VISIBLE && App.find(words, word) != null);
-            int before = spoken.size();
-            App.find(words, word).performClick();
-            assertEquals(word, ((TextView) view.findViewById(R.id.tv_recognition_result)).getText().toString());
-            App.idleUntil(() -> spoken.subList(before, spoken.size()).stream().anyMatch(VOICE_LINES::contains));
-            assertEquals("voice_chat", TopicChatManager.Companion.get().getCurrMode());
-        }
-
-        view.findViewById(R.id.iv_chat_quit).performClick();
-        App.idleUntil(() -> view.getVisibility() == View.GONE);
+        App.idleUntil(() -> words.getVisibility() == View.VISIBLE && App.find(words, "换个话题") != null);
+        int before = spoken.size();
+        App.find(words, "换个话题").performClick();
+        assertEquals("换个话题", ((TextView) view.findViewById(R.id.tv_recognition_result)).getText().toString());
+        App.idleUntil(() -> spoken.subList(before, spoken.size()).stream().anyMatch(VOICE_LINES::contains));
+        assertEquals("voice_chat", TopicChatManager.Companion.get().getCurrMode());
+        // The guide word 不聊了 tapped ends the chat: its farewell is spoken and the chat closes back to Home.
+        App.idleUntil(() -> words.getVisibility() == View.VISIBLE && App.find(words, "不聊了") != null);
+        App.find(words, "不聊了").performClick();
+        App.idleUntil(() -> spoken.contains("下次再聊哦") && view.getVisibility() == View.GONE);
 
         // Video chat opens the camera window; once the front camera's preview is ready, its first frame asks for the first line.
         Camera.CameraInfo front = new Camera.CameraInfo();
@@ -105,6 +105,10 @@ public class TopicChatTest {
             shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
             return spoken.stream().anyMatch(VIDEO_LINES::contains);
         });
+        // Saying 不聊了 in video chat ends it the same way.
+        int heard = spoken.size();
+        EventManager.hearSpeech("不聊了");
+        App.idleUntil(() -> spoken.subList(heard, spoken.size()).contains("下次再聊哦") && view.getVisibility() == View.GONE);
     }
 
     @Test

@@ -99,7 +99,7 @@ final class Assistant {
     private static Object topic(LocalServer.Req r, String type) {
         String action = r.p("action");
         String session = r.p("session_id").isEmpty() ? type + "-" + r.now() : r.p("session_id");
-        if (action.equals("quit") || r.p("new_topic").equals("3")) {
+        if (action.equals("quit") || r.p("new_topic").equals("3") || !type.equals("babysit") && r.p("query").trim().equals("不聊了")) {
             // Babysitting ends only after the grown-up solves a sum (BabysitManager.checkQuiteData).
             int a = 2 + (int) (r.now() % 7), b = 1 + (int) (r.now() / 7 % 8);
             Map<String, Object> extra = type.equals("babysit") ? J.o("left_operand", String.valueOf(a), "right_operand", String.valueOf(b),
