@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowCamera;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Topic chats: voice chat from its route speaks the server's topic with its guide words above the feedback bar (offline taps only show the tip; after the bar's first-use hint 换个话题 tapped goes on in the chat, 不聊了 tapped ends it back to Home), video chat speaks its first line once the camera window gives a frame and saying 不聊了 ends it; babysitting asks the age once and quits through the sum (a wrong sum keeps it), and from its route without the camera goes on once the user answers the camera request. */
+/** Topic chats: voice chat from its route speaks the server's topic with its guide words above the feedback bar (offline taps only show the tip; after the bar's first-use hint 换个话题 tapped goes on in the chat, 不聊了 tapped ends it back to Home), video chat speaks its first line once the camera window gives a frame and saying 不聊了 ends it, and the quit button closes a chat; babysitting asks the age once and quits through the sum (a wrong sum keeps it), and from its route without the camera goes on once the user answers the camera request. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicChatTest {
     private static final List<String> VIDEO_LINES = List.of("我看到你啦，今天看起来精神不错", "给我看看你身边有什么", "这个东西真有意思");
@@ -109,6 +109,12 @@ public class TopicChatTest {
         int heard = spoken.size();
         EventManager.hearSpeech("不聊了");
         App.idleUntil(() -> spoken.subList(heard, spoken.size()).contains("下次再聊哦") && view.getVisibility() == View.GONE);
+
+        // The quit button closes a chat too.
+        DuScheme.Companion.dispatchScheme("duxiaoxiaoapp://router/voiceChat");
+        App.idleUntil(() -> view.getVisibility() == View.VISIBLE);
+        view.findViewById(R.id.iv_chat_quit).performClick();
+        App.idleUntil(() -> view.getVisibility() == View.GONE);
     }
 
     @Test
