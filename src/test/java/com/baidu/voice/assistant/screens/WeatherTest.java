@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Weather: the located city's weather from the server opens the weather page; without a location the city selector opens; Home's weather bar once the user grants the location; a touch on the assistant over a weather result is the result's. */
+/** Weather: the located city's weather from the server opens the weather page; without a location the city selector opens; Home's weather bar once the user grants the location; a weather result wraps its page at the bottom, the assistant above it uncovered, and a touch on the assistant there is the result's. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
@@ -144,9 +144,18 @@ public class WeatherTest {
         HalfWebViewLayout sheet = main.findViewById(R.id.iv_webview);
         WebView[] page = new WebView[1];
         App.idleUntil(() -> (page[0] = App.find(sheet, WebView.class)) != null && shadowOf(page[0]).getLastLoadedUrl() != null);
+        // While loading, the white panel that holds the page shows nothing, so it covers nothing.
+        View result = sheet.findViewById(R.id.halfwebview), panel = (View) result.getParent();
+        assertEquals(0, panel.getHeight());
         // The weather page has loaded and is laid out over the assistant.
         shadowOf(page[0]).getWebViewClient().onPageFinished(page[0], shadowOf(page[0]).getLastLoadedUrl());
-        App.idleUntil(() -> sheet.isPageFinish() && spoken.stream().anyMatch(w -> w.startsWith("杭州今天")));
+        App.idleUntil(() -> sheet.isPageFinish() && !sheet.isLayoutRequested() && spoken.stream().anyMatch(w -> w.startsWith("杭州今天")));
+        // The page wraps its content at the bottom of the sheet; the placeholder above it takes the rest.
+        View root = sheet.findViewById(R.id.halfwebviewroot), holder = sheet.findViewById(R.id.placeHolderView);
+        assertEquals(result.getHeight(), panel.getHeight());
+        assertEquals(root.getHeight(), panel.getBottom());
+        assertEquals(panel.getTop(), holder.getBottom());
+        assertTrue(holder.getHeight() > 0);
 
         // The user touches the assistant above the result.
         View screen = main.getWindow().getDecorView();
