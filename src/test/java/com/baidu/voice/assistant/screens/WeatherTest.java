@@ -31,12 +31,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Weather: the located city's weather from the server opens the weather page; without a location the city selector opens; Home's weather bar once the user grants the location; a touch on the assistant over a weather result is the result's. */
+/** Weather: the located city's weather from the server opens the weather page; without a location the city selector opens; Home's weather bar once the user grants the location; a touch on the assistant over a weather result is the result's; a weather page that never loads leaves 重新加载 above the mic, which loads it again. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
@@ -154,5 +155,42 @@ public class WeatherTest {
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, screen.getWidth() / 2f, screen.getHeight() / 4f, 0));
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, screen.getWidth() / 2f, screen.getHeight() / 4f, 0));
         App.idleUntil(() -> spoken.contains("搜索结果都在这儿啦"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void weatherPageThatNeverLoadsShowsTheRetryCardAboveTheMicAndItsRetryLoadsThePage() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        EventManager.hearSpeech(null);
+        MainActivity main = App.home();
+        Guide.nameAndSkip(main, "小明");
+        List<String> spoken = App.spoken();
+        EventManager.hearSpeech("上海天气怎么样");
+        View mic = HomeFragment.Companion.getHomeFragment().getAssistantView().getVoiceIconView();
+        App.tap(mic);
+        HalfWebViewLayout sheet = main.findViewById(R.id.iv_webview);
+        // The page never finishes: after 8 s the assistant says so, and the failed card lies on the screen above the mic.
+        App.idleUntil(() -> spoken.contains("搜索结果没打开，再试一次吧"));
+        View card = sheet.findViewById(R.id.halfloadfailed);
+        int[] at = new int[2];
+        int[] micAt = new int[2];
+        card.getLocationOnScreen(at);
+        mic.getLocationOnScreen(micAt);
+        assertTrue(at[1] + "-" + (at[1] + card.getHeight()) + " over the mic at " + micAt[1],
+                card.isShown() && at[1] >= 0 && at[1] + card.getHeight() <= micAt[1]);
+
+        // The user taps 重新加载 where it shows: the page loads again and, once it finishes, the weather page shows.
+        View reload = sheet.findViewById(R.id.reloading);
+        reload.getLocationOnScreen(at);
+        View screen = main.getWindow().getDecorView();
+        float x = at[0] + reload.getWidth() / 2f;
+        float y = at[1] + reload.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
+        App.idleUntil(() -> !card.isShown());
+        WebView page = App.find(sheet, WebView.class);
+        shadowOf(page).getWebViewClient().onPageFinished(page, sheet.getCurUrl());
+        App.idleUntil(() -> sheet.isPageFinish() && page.isShown() && !card.isShown());
     }
 }
