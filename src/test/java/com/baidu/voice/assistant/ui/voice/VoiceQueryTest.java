@@ -3,6 +3,7 @@ package com.baidu.voice.assistant.ui.voice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,8 +11,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -25,12 +28,14 @@ import com.baidu.voice.assistant.ui.webview.HalfWebViewLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 1: the mic on Home starts recognition; the recognised text shows and the server's answer is spoken and shown, silence or speech with no words closes the panel with its prompt, a refused microphone opens no panel. */
+/** Job 1: the mic on Home starts recognition; the recognised text shows and the server's answer is spoken and shown (a search as a half-height result), silence or speech with no words closes the panel with its prompt, a refused microphone opens no panel. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceQueryTest {
     private static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
@@ -67,6 +72,32 @@ public class VoiceQueryTest {
         assertEquals("1加2等于几", panel.getCurrentTitleTip());
         assertEquals(View.VISIBLE, VoiceHome.home().requireView().findViewById(R.id.ll_chat_share).getVisibility());
         assertEquals("1加2等于3", ((ChatShareView) VoiceHome.home().requireView().findViewById(R.id.v_chat_share)).getQuery());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void spokenSearchLoadsBelowTheAssistantAndShowsAsAHalfHeightResult() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = VoiceHome.start();
+        HalfWebViewLayout sheet = main.findViewById(R.id.iv_webview);
+        EventManager.hearSpeech("搜索熊猫");
+        press(VoiceHome.home().getAssistantView().getVoiceIconView());
+        WebView[] page = new WebView[1];
+        App.idleUntil(() -> (page[0] = App.find(sheet, WebView.class)) != null && sheet.getCurUrl() != null);
+        // While the page loads, the sheet's white panel covers nothing: the assistant stays in view.
+        View halfPage = sheet.findViewById(R.id.halfwebview);
+        assertEquals(0, ((View) halfPage.getParent()).getHeight());
+
+        shadowOf(page[0]).getWebViewClient().onPageCommitVisible(page[0], sheet.getCurUrl());
+        App.idleUntil(sheet::isPageFinish);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The result stands at the half position (the sheet's root starts at its top margin) with its set height.
+        int[] at = new int[2];
+        halfPage.getLocationOnScreen(at);
+        assertTrue(halfPage.isShown());
+        assertEquals(sheet.getWebViewMaxHeight(), halfPage.getHeight());
+        assertEquals(sheet.getUpSlide() + sheet.findViewById(R.id.halfwebviewroot).getTop(), at[1]);
+        assertTrue(at[1] < main.getWindow().getDecorView().getHeight() / 2);
     }
 
     @Test
