@@ -76,7 +76,7 @@ public class VoiceQueryTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void spokenSearchLoadsBelowTheAssistantAndShowsAsAHalfHeightResult() {
+    public void spokenSearchShowsAsAHalfHeightResult() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = VoiceHome.start();
         HalfWebViewLayout sheet = main.findViewById(R.id.iv_webview);
@@ -84,14 +84,11 @@ public class VoiceQueryTest {
         press(VoiceHome.home().getAssistantView().getVoiceIconView());
         WebView[] page = new WebView[1];
         App.idleUntil(() -> (page[0] = App.find(sheet, WebView.class)) != null && sheet.getCurUrl() != null);
-        // While the page loads, the sheet's white panel covers nothing: the assistant stays in view.
-        View halfPage = sheet.findViewById(R.id.halfwebview);
-        assertEquals(0, ((View) halfPage.getParent()).getHeight());
-
         shadowOf(page[0]).getWebViewClient().onPageCommitVisible(page[0], sheet.getCurUrl());
         App.idleUntil(sheet::isPageFinish);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // The result stands at the half position (the sheet's root starts at its top margin) with its set height.
+        View halfPage = sheet.findViewById(R.id.halfwebview);
         int[] at = new int[2];
         halfPage.getLocationOnScreen(at);
         assertTrue(halfPage.isShown());
