@@ -135,14 +135,9 @@ public class WeatherTest {
 
     @Test
     public void touchOnTheAssistantOverTheWeatherResultSpeaksTheResultsTouchWords() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
-        EventManager.hearSpeech(null);
-        MainActivity main = App.home();
-        Guide.nameAndSkip(main, "小明");
+        MainActivity main = home();
         List<String> spoken = App.spoken();
-        EventManager.hearSpeech("杭州天气怎么样");
-        App.tap(HomeFragment.Companion.getHomeFragment().getAssistantView().getVoiceIconView());
-        HalfWebViewLayout sheet = main.findViewById(R.id.iv_webview);
+        HalfWebViewLayout sheet = say(main, "杭州天气怎么样");
         WebView[] page = new WebView[1];
         App.idleUntil(() -> (page[0] = App.find(sheet, WebView.class)) != null && shadowOf(page[0]).getLastLoadedUrl() != null);
         // While loading, the white panel that holds the page shows nothing, so it covers nothing.
@@ -160,24 +155,17 @@ public class WeatherTest {
 
         // The user touches the assistant above the result.
         View screen = main.getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, screen.getWidth() / 2f, screen.getHeight() / 4f, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, screen.getWidth() / 2f, screen.getHeight() / 4f, 0));
+        touch(screen, screen.getWidth() / 2f, screen.getHeight() / 4f);
         App.idleUntil(() -> spoken.contains("搜索结果都在这儿啦"));
     }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void weatherPageThatNeverLoadsShowsTheRetryCardAboveTheMicAndItsRetryLoadsThePage() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
-        EventManager.hearSpeech(null);
-        MainActivity main = App.home();
-        Guide.nameAndSkip(main, "小明");
+        MainActivity main = home();
         List<String> spoken = App.spoken();
-        EventManager.hearSpeech("上海天气怎么样");
+        HalfWebViewLayout sheet = say(main, "上海天气怎么样");
         View mic = HomeFragment.Companion.getHomeFragment().getAssistantView().getVoiceIconView();
-        App.tap(mic);
-        HalfWebViewLayout sheet = main.findViewById(R.id.iv_webview);
         // The page never finishes: after 8 s the assistant says so, and the failed card lies on the screen above the mic.
         App.idleUntil(() -> spoken.contains("搜索结果没打开，再试一次吧"));
         View card = sheet.findViewById(R.id.halfloadfailed);
@@ -191,15 +179,33 @@ public class WeatherTest {
         // The user taps 重新加载 where it shows: the page loads again and, once it finishes, the weather page shows.
         View reload = sheet.findViewById(R.id.reloading);
         reload.getLocationOnScreen(at);
-        View screen = main.getWindow().getDecorView();
-        float x = at[0] + reload.getWidth() / 2f;
-        float y = at[1] + reload.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
+        touch(main.getWindow().getDecorView(), at[0] + reload.getWidth() / 2f, at[1] + reload.getHeight() / 2f);
         App.idleUntil(() -> !card.isShown());
         WebView page = App.find(sheet, WebView.class);
         shadowOf(page).getWebViewClient().onPageFinished(page, sheet.getCurUrl());
         App.idleUntil(() -> sheet.isPageFinish() && page.isShown() && !card.isShown());
+    }
+
+    /** Home, the assistant named, with the microphone and location granted. */
+    private MainActivity home() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        EventManager.hearSpeech(null);
+        MainActivity main = App.home();
+        Guide.nameAndSkip(main, "小明");
+        return main;
+    }
+
+    /** The words said at Home's mic; the search sheet that shows their result. */
+    private static HalfWebViewLayout say(MainActivity main, String words) {
+        EventManager.hearSpeech(words);
+        App.tap(HomeFragment.Companion.getHomeFragment().getAssistantView().getVoiceIconView());
+        return main.findViewById(R.id.iv_webview);
+    }
+
+    /** A touch (down, then up) at the screen's point. */
+    private static void touch(View screen, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
