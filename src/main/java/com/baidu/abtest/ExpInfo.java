@@ -24,6 +24,11 @@ public class ExpInfo {
                 this.expComponentKey == otherExp.expComponentKey;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * this.expId + this.expComponentKey;
+    }
+
     public int getExpComponentKey() {
         return this.expComponentKey;
     }
