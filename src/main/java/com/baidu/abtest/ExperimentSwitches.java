@@ -198,7 +198,9 @@ public class ExperimentSwitches {
      * Returns the stored object itself, or null for an unknown id.
      */
     public JSONObject getRawFlags(int experimentId) {
-        return (JSONObject) this.mSwitchJSONMap.get(Integer.valueOf(experimentId));
+        synchronized (this) {
+            return (JSONObject) this.mSwitchJSONMap.get(Integer.valueOf(experimentId));
+        }
     }
 
     /**
