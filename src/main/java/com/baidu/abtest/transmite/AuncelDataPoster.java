@@ -149,10 +149,14 @@ public class AuncelDataPoster {
                 }
                 // The queue is re-checked after waking, because a post may have arrived during the
                 // wait.
-                if (mTaskQueue.peek() == null) {
-                    synchronized (lock) {
+                boolean taskEmpty;
+                synchronized (lock) {
+                    taskEmpty = mTaskQueue.peek() == null;
+                    if (taskEmpty) {
                         mTransferThread = null;
                     }
+                }
+                if (taskEmpty) {
                     isAlive = false;
                     LogUtils.d(TAG, " task is emptey");
                 } else {
