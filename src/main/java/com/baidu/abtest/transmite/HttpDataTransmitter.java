@@ -159,7 +159,7 @@ public abstract class HttpDataTransmitter<T> implements DataTransmitter<T> {
     }
 
     public void doRetry(RetryException e) throws StopRequestException {
-        if (retryTimes < RETRY_MAX_TIMES) {
+        if (retryTimes + 1 < RETRY_MAX_TIMES) {
             // Blocks the calling thread for 5 s before the next attempt.
             SystemClock.sleep(RETRY_DELAY);
             retryTimes++;
@@ -339,8 +339,8 @@ public abstract class HttpDataTransmitter<T> implements DataTransmitter<T> {
         retryTimes = 0;
 
         try {
-            // At most three attempts; each RetryException sleeps 5 s and counts up, so three
-            // failures take about 15 s and end with null.
+            // At most three attempts; each RetryException but the last sleeps 5 s and counts up,
+            // and the third failure stops the send through doRetry.
             while (retryTimes < RETRY_MAX_TIMES) {
                 try {
                     return transmitData();
