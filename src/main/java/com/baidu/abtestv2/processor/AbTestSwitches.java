@@ -31,7 +31,7 @@ public class AbTestSwitches {
     }
 
     private AbTestSwitchInfo findSwitchInfoByKey(String key) {
-        synchronized (this) {
+        synchronized (mSwitchInfoList) {
             if (!TextUtils.isEmpty(key)) {
                 for (int i = 0; i < mSwitchInfoList.size(); i++) {
                     AbTestSwitchInfo info = mSwitchInfoList.get(i);
@@ -156,7 +156,7 @@ public class AbTestSwitches {
      * 返回一个 JSONObject，内容为所有开关的 key 与 value
      */
     public JSONObject getRawFlags() {
-        synchronized (this) {
+        synchronized (mSwitchInfoList) {
             JSONObject object = new JSONObject();
             try {
                 for (int i = 0; i < mSwitchInfoList.size(); i++) {
