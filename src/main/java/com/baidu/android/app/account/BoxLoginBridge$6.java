@@ -48,6 +48,7 @@ public class BoxLoginBridge$6 extends OneKeyLoginCallback {
             if (!oneKeyLoginResult.enable) {
                 this.this$0.onLoginFailure();
                 LogUtils.writeOnlineLog("one_key_login_on_failure", "onekey not available", "onekeyLogin", false, true);
+                return;
             }
             // The same flag goes to the SDK and to the inner callback. That callback's fail path
             // falls back to another login only when the flag is set.
