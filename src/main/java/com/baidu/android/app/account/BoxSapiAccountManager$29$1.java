@@ -28,16 +28,20 @@ public class BoxSapiAccountManager$29$1 implements LocationListener {
         LogUtils.d("address", "onReceiveLocation=" + locationInfo.longitude);
         // Unregister and clear the stored listener before reporting, so this one-shot listener is
         // removed after its first result.
-        this.boxLocationManager.delLocationListener(this.mapCallback.accountManager.mLocationListener);
-        this.mapCallback.accountManager.mLocationListener = null;
+        this.boxLocationManager.delLocationListener(this);
+        if (this.mapCallback.accountManager.mLocationListener == this) {
+            this.mapCallback.accountManager.mLocationListener = null;
+        }
         this.callback.onGetLocation(locationInfo.latitude, locationInfo.longitude);
     }
 
     @Override
     public void onError(int i) {
         // Same cleanup as on success, so an error also ends the request.
-        this.boxLocationManager.delLocationListener(this.mapCallback.accountManager.mLocationListener);
-        this.mapCallback.accountManager.mLocationListener = null;
+        this.boxLocationManager.delLocationListener(this);
+        if (this.mapCallback.accountManager.mLocationListener == this) {
+            this.mapCallback.accountManager.mLocationListener = null;
+        }
         LogUtils.d("address", "onError errCode=" + i);
         // The callback is still answered on error, with 0,0 in place of a location.
         this.callback.onGetLocation(0.0d, 0.0d);
