@@ -27,12 +27,12 @@ class ShareLoginInfoCallback implements IShareLoginInfoCallback {
 
     @Override
     public void onResult(BoxShareLoginResult shareLoginResult) {
-        // A null result always falls back to regular login. Otherwise, a differing app or display
-        // name, or an installed app package, takes the share path.
+        // A null result always falls back to regular login. Otherwise, a matching app and display
+        // name with an installed app package takes the share path.
         if (shareLoginResult != null &&
-                (!TextUtils.equals(shareLoginResult.getFromApp(), params.mShareLoginApp) ||
-                        !TextUtils.equals(shareLoginResult.getDisplayName(),
-                                params.mShareLoginDisplayname) ||
+                (TextUtils.equals(shareLoginResult.getFromApp(), params.mShareLoginApp) &&
+                        TextUtils.equals(shareLoginResult.getDisplayName(),
+                                params.mShareLoginDisplayname) &&
                         loginBridge.checkAppInstalled(shareLoginResult.getAppPkg()))) {
             // The flag reaches the bridge only on the share path; the fallback keeps the previous
             // mFlag.
