@@ -53,7 +53,7 @@ public final class AccountSharedpreferencesUtils {
         return getInstance(perferenceName, currentId, mode);
     }
 
-    public static AccountSharedpreferencesUtils getInstance(String perferenceName, String currentId, int mode) {
+    public static synchronized AccountSharedpreferencesUtils getInstance(String perferenceName, String currentId, int mode) {
         // A uid change drops the cached instance, so the next one opens that user's file. With the
         // same uid, later calls get the cached instance even if they pass a different name or
         // mode.
