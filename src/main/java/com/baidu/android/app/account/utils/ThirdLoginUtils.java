@@ -51,7 +51,11 @@ public class ThirdLoginUtils {
         if (isClose) {
             return false;
         } else {
-            return DefaultSharedPrefsWrapper.getInstance().getBoolean(KEY_ACCOUNT_THIRD_LOGIN, false);
+            try {
+                return DefaultSharedPrefsWrapper.getInstance().getBoolean(KEY_ACCOUNT_THIRD_LOGIN, true);
+            } catch (ClassCastException e) {
+                return true;
+            }
         }
     }
 
