@@ -29,6 +29,7 @@ abstract class BuoyComponent(
     fun attachToWindow(root: ViewGroup, layoutParams: ViewGroup.LayoutParams?) {
         if (destroyed || container != null) return
         val buoyContainer = BuoyContainer(root.context, this)
+        (view.parent as? ViewGroup)?.removeView(view)
         buoyContainer.addView(view)
         view.container = buoyContainer
         view.bindViewModel(viewModel, viewModel.viewData)
