@@ -49,7 +49,7 @@ class TimesBuoyComponent(private val view: BaseBuoyView<TaskBuoyViewData, TaskBu
             return
         }
         BDPTask.INSTANCE.findTaskStateByActionIdAsync(
-                taskInfo.actionId, AddOnceDuplicateCallback(this, duplicate)
+                actionId, AddOnceDuplicateCallback(this, duplicate)
         )
     }
 
