@@ -134,6 +134,7 @@ class TaskController : State<TaskController> {
             }
             is UnRegisterTaskAction -> {
                 states.remove(action.getSingleKey())
+                state.markForceCleaned()
                 status.curStatus = action.getStatus()
             }
             else -> return null
