@@ -241,7 +241,7 @@ public class BdNetReceiver extends BroadcastReceiver {
                                         strApn.startsWith("ctwap")) {
                                     mNetType = strApn;
                                     mIsCmwap = true;
-                                    mProxyUrl = proxy;
+                                    mProxyUrl = strApn.startsWith("ctwap") ? URI_PROXY_CTWAP : URI_PROXY_CMWAP;
                                     mProxyPort = getProxyPort(port, DEFAULT_PROXY_PORT);
                                 } else {
                                     mNetType = strApn;
