@@ -81,7 +81,8 @@ public class PrologueImageLoader implements IPrologueImageLoader<ImageView> {
         RequestOptions requestOptions = RequestOptions.centerCropTransform()
                 .placeholder(getPlaceHolderDrawable(imgView.getContext()))
                 .error(getFailureHolderDrawable(imgView.getContext()))
-                .transform(new RoundedCorners(cornerSizeDp));
+                .transform(new RoundedCorners(
+                        (int) (cornerSizeDp * imgView.getResources().getDisplayMetrics().density + 0.5f)));
 
         // This loads as a Drawable rather than a Bitmap, so a drawable crossfade is used.
         PrologueGlide.with(IAppContext.REF.get().appContext())
