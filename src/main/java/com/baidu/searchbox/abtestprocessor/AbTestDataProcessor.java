@@ -88,6 +88,9 @@ public class AbTestDataProcessor implements ICloudControlProcessor {
         int filterCount = 0;
         if (ab != null) {
             JSONObject params = ab.optJSONObject(KEY_PARAMS);
+            if (params == null) {
+                params = new JSONObject();
+            }
             JSONObject trans = ab.optJSONObject(KEY_TRANS);
             // 更新 trans 信息
             AbTestDataManager.getInstance().saveTrans(trans);
