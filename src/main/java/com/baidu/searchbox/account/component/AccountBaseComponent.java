@@ -586,8 +586,8 @@ public abstract class AccountBaseComponent extends FrameLayout {
     /**
      * Returns true only when a forced style can be shown right away. -1 means nothing is forced. 1
      * hits only if a cached one-key result is present and enabled. 3, 4 and 5 always hit and clear
-     * both results. Any value that does not hit is overwritten with -1 in the config before
-     * returning false.
+     * both results. A value that does not hit stays in the config, so initData can still take the
+     * async one-key or share path for it.
      */
     private boolean reConfig() {
         if (mConfig.mForceLoginStyle == -1) {
@@ -628,7 +628,6 @@ public abstract class AccountBaseComponent extends FrameLayout {
             return true;
         }
 
-        mConfig.mForceLoginStyle = -1;
         return false;
     }
 
@@ -839,7 +838,7 @@ public abstract class AccountBaseComponent extends FrameLayout {
         int agreeColor = isNight ? mConfig.mAgreeTextNightColor : mConfig.mAgreeTextColor;
         setTextColor(mAgree, agreeColor);
         if (mAgreeCheckBox != null) {
-            int checkBoxColor = isNight ? mConfig.mAgreeCheckedIconColor : mConfig.mAgreeCheckedIconNightColor;
+            int checkBoxColor = isNight ? mConfig.mAgreeCheckedIconNightColor : mConfig.mAgreeCheckedIconColor;
             mAgreeCheckBox.setColor(agreeColor, checkBoxColor);
         }
         setTextColor(mUserName, isNight ? mConfig.mUserNameTextNightColor : mConfig.mUserNameTextColor);
