@@ -122,15 +122,23 @@ public class AccountHalfScreenDialog extends DialogFragment implements DialogInt
     @Override
     public void show(FragmentManager manager, String tag) {
         // The login listener and the "shown" event come before super.show. Any failure, such as
-        // showing after state is saved, is only printed.
+        // showing after state is saved, is printed and both are undone.
+        boolean shownPosted = false;
         try {
             if (mManager != null) {
                 mManager.addLoginStatusChangedListener(this);
             }
             postDialogShowStateEvent(true);
+            shownPosted = true;
             super.show(manager, tag);
         } catch (Throwable t) {
             t.printStackTrace();
+            if (mManager != null) {
+                mManager.removeLoginStatusChangedListener(this);
+            }
+            if (shownPosted) {
+                postDialogShowStateEvent(false);
+            }
         }
     }
 
