@@ -403,7 +403,8 @@ public class AccountLoginDialog extends DialogFragment {
             Log.i(TAG, "onConfigurationChanged");
         }
         // Any configuration change, such as a rotation, closes the dialog rather than rebuilding
-        // it. The listener gets no callback on this path.
+        // it. Like the close button, this reports onFailure(null) to the listener.
+        mListener.onFailure(null);
         dismissAllowingStateLoss();
         mSmsLoginView.close();
         super.onConfigurationChanged(newConfig);
