@@ -143,16 +143,19 @@ public class LaunchLoginView extends FrameLayout {
 
     public LaunchLoginView(Context context) {
         super(context);
+        mContext = context;
         init();
     }
 
     public LaunchLoginView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mContext = context;
         init();
     }
 
     public LaunchLoginView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mContext = context;
         init();
     }
 
