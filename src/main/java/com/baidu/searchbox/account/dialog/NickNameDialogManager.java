@@ -69,6 +69,9 @@ public class NickNameDialogManager {
 
                 @Override
                 public void onDismiss(boolean modified) {
+                    if (sPortraitDialog == dialog) {
+                        sPortraitDialog = null;
+                    }
                     if (listener != null) {
                         listener.dismissByModifySuccess(modified);
                     }
@@ -96,7 +99,8 @@ public class NickNameDialogManager {
         ((BoxSapiAccountManager) manager).getNicknameGuideInfo(popType, new IGetBoxAccountListener() {
             @Override
             public void onSuccess(BoxAccount boxAccount) {
-                if (activity.isFinishing()) {
+                if (activity.isFinishing()
+                        || ((FragmentActivity) activity).getSupportFragmentManager().isStateSaved()) {
                     if (listener != null) {
                         listener.isShowSuccess(false, ERROR_CODE_NOT_SHOWN);
                     }
