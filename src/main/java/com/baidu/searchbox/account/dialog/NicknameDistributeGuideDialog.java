@@ -457,8 +457,8 @@ public class NicknameDistributeGuideDialog extends h {
                 showLoadingView(R.string.account_nickname_dialog_save_loading);
 
                 // The shared account object gets the new nickname before the request. Every error
-                // path below sets it back to mShowNickname, which is the nickname the dialog
-                // opened with, not necessarily the account's earlier one.
+                // path below sets it back to the nickname the account had before.
+                final String previousNickname = boxAccount.getNickname();
                 boxAccount.setNickname(modifiedNickname);
 
                 accountManager.modifyUserInfo(268435456L, boxAccount, new IAccountRequestListener<BoxAccount>() {
@@ -478,7 +478,7 @@ public class NicknameDistributeGuideDialog extends h {
                                 UniversalToast.makeText(AppRuntime.getAppContext(), R.string.account_nickname_dialog_edit_success).showHighlightToast();
                             }
                         } else {
-                            boxAccount.setNickname(mShowNickname);
+                            boxAccount.setNickname(previousNickname);
                             if (!TextUtils.isEmpty(account.getErrorBean().getErrorMsg())) {
                                 mErrorMsgTV.setText(account.getErrorBean().getErrorMsg());
                                 setErrMsgVisible(true);
@@ -490,7 +490,7 @@ public class NicknameDistributeGuideDialog extends h {
                     @Override
                     public void onFailed(BoxAccount.ErrorBean errorBean) {
                         hideLoadingView();
-                        boxAccount.setNickname(mShowNickname);
+                        boxAccount.setNickname(previousNickname);
                         // Code 1 shows a no-network toast and code 2 shows a save-failure toast.
                         // Otherwise a non-empty getRenickname() value is put into both the field
                         // and the label, together with the error text. The last case is only the
