@@ -51,10 +51,11 @@ public class NicknameGuideDialog$1 implements View.OnTouchListener {
             return false;
         }
         int action = motionEvent.getAction();
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Any other action leaves the alpha as it is.
+        // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Any other action leaves
+        // the alpha as it is.
         if (action == 0) {
             view.setAlpha(0.7F);
-        } else if (action == 1) {
+        } else if (action == 1 || action == 3) {
             view.setAlpha(1.0F);
         }
         // Returning false leaves the event unconsumed, so the view's own click handling still
