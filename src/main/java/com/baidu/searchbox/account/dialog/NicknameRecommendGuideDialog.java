@@ -400,8 +400,8 @@ public class NicknameRecommendGuideDialog extends h {
                 int touchAction = event.getAction();
                 if (touchAction == MotionEvent.ACTION_DOWN) {
                     mConfirmBT.setTextColor(getResources().getColor(R.color.account_nickname_dialog_confirm_text_pressed));
-                } else if (touchAction == MotionEvent.ACTION_UP) {
-                    mConfirmBT.setTextColor(getResources().getColor(R.color.account_nickname_dialog_confirm_text));
+                } else if (touchAction == MotionEvent.ACTION_UP || touchAction == MotionEvent.ACTION_CANCEL) {
+                    mConfirmBT.setTextColor(getResources().getColorStateList(R.color.account_nickname_dialog_confirm_text_selector));
                 }
                 // Returning false lets the click still reach the click listener; this only swaps
                 // the text colour while pressed.
