@@ -193,7 +193,10 @@ public abstract class AbstractBoxAccountManager implements BoxAccountManager {
                 }
                 // Iterates over an array copy, so a listener may add or remove listeners from
                 // inside its callback.
-                Object[] listeners = mListeners.toArray();
+                Object[] listeners;
+                synchronized (mLockObj) {
+                    listeners = mListeners.toArray();
+                }
                 for (Object listener : listeners) {
                     if (listener instanceof IAccountStatusChangedListener) {
                         if (DEBUG) {
