@@ -50,7 +50,7 @@ public final class BoxPortraitManager {
     public boolean mHasFetchPortrait;
     public Bitmap mPortrait;
     public BoxAccountManager mBoxAccountManager;
-    public static BoxPortraitManager mInstance;
+    public static volatile BoxPortraitManager mInstance;
 
     public static int PORTRAIT_SUCCESS_TOAST = 0;
     public static int PORTRAIT_SUCCESS_NO_TOAST = 1;
@@ -133,6 +133,8 @@ public final class BoxPortraitManager {
                             if (callback != null) {
                                 callback.onResult(sapiPortraitList);
                             }
+                        } else if (callback != null) {
+                            callback.onResult(null);
                         }
                     }
                 });
@@ -283,7 +285,12 @@ public final class BoxPortraitManager {
             public TaskOperation onExecute(final TaskOperation taskOperation) {
                 // Reads the bytes the worker task appended. That task appends them only for a
                 // non-null bitmap.
-                byte[] data = (byte[]) taskOperation.getTaskParams()[0];
+                Object[] taskParams = taskOperation.getTaskParams();
+                if (taskParams == null || taskParams.length < 1 || taskParams[0] == null) {
+                    listener.onResult(-204, "\u53c2\u6570\u9519\u8bef\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+                    return taskOperation;
+                }
+                byte[] data = (byte[]) taskParams[0];
 
                 SetPortraitDTO dto = new SetPortraitDTO();
                 dto.bduss = session;
