@@ -98,7 +98,7 @@ public class BoxSmsLoginViewManager {
                 positive_btn = BoxSmsLoginViewManager.this.mContext.getResources().getString(R.string.account_login_dialog_needback_positive_btn_login);
                 // Code 12 swaps in the phone message and the register button text; every other
                 // code keeps the defaults set above.
-                if (result.getResultCode() == 12) {
+                if (result != null && result.getResultCode() == 12) {
                     finalMessage = BoxSmsLoginViewManager.this.mContext.getResources().getString(R.string.account_login_dialog_needback_phone);
                     positive_btn = BoxSmsLoginViewManager.this.mContext.getResources().getString(R.string.account_login_dialog_needback_positive_btn_register);
                 }
