@@ -128,6 +128,8 @@ public final class PortraitDataManager {
                         // network.
                         data.add(new HeadPortraitData(portraitInfos.get(i), true));
                     }
+                    mDataList.clear();
+                    mDataList.addAll(data);
                     if (listener != null) {
                         listener.refresh(data);
                     }
