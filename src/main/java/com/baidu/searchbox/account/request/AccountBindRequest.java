@@ -81,6 +81,12 @@ public class AccountBindRequest extends AccountBaseRequest {
 
         @Override
         public void onSuccess(JSONObject json, int id) {
+            if (null == json && queryListener != null) {
+                BoxAccount account = new BoxAccount();
+                account.getErrorBean().setErrorCode(2);
+                queryListener.onFailed(account.getErrorBean());
+                return;
+            }
             if (null != json && queryListener != null) {
                 try {
                     // A missing errno defaults to -1 and counts as failure. Success needs both
