@@ -85,7 +85,7 @@ public final class AccountLocManager {
     public static final String KEY_PROVINCE_TAG   = "provinces";
     public static final String KEY_CITYS_TAG      = "citys_";//省id, 城市json
 
-    public static AccountLocManager mInstance = null;
+    public static volatile AccountLocManager mInstance = null;
 
     public SharedPreferences mPreference;
 
