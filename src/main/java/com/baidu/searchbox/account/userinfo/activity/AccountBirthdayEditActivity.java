@@ -440,8 +440,8 @@ public class AccountBirthdayEditActivity extends BoxAccountBaseActivity {
             BoxAccount account = new BoxAccount();
             // Month and day are zero-padded to two digits. For example, year 1980, month 1, day 5
             // becomes "1980-01-05".
-            account.setBirthday(mYear + "-" + String.format(Locale.getDefault(),
-                    "%02d", mMonth) + "-" + String.format(Locale.getDefault(), "%02d", mDay));
+            account.setBirthday(mYear + "-" + String.format(Locale.US,
+                    "%02d", mMonth) + "-" + String.format(Locale.US, "%02d", mDay));
             mAccountManager
                     .modifyUserInfo(TYPE_MODIFY_BIRTHDAY, account, new IAccountRequestListener() {
 
