@@ -1,5 +1,6 @@
 package com.baidu.searchbox.account.userinfo.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -151,9 +152,9 @@ public class AccountCenterProxyActivity extends BaseActivity {
                             BoxAccount account = accountManager2.getBoxAccount();
                             String targetUrl = url;
                             if (account != null && !TextUtils.isEmpty(account.getUk())) {
-                                targetUrl = targetUrl + "?uk=" + account.getUk();
+                                targetUrl = targetUrl + (targetUrl.contains("?") ? "&" : "?") + "uk=" + account.getUk();
                             }
-                            String url2 = "baiduboxapp://v1/easybrowse/open?url=" + targetUrl;
+                            String url2 = "baiduboxapp://v1/easybrowse/open?url=" + Uri.encode(targetUrl);
                             BoxAccountRuntime.getLoginContext().routerInvokeScheme(url2);
                         }
                     }
