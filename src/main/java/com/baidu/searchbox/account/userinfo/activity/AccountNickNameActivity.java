@@ -249,11 +249,11 @@ public class AccountNickNameActivity extends BoxAccountBaseActivity {
                 }
 
                 // The server may suggest another nickname. setText sends it through the watcher,
-                // which can truncate it, so the cursor is clamped to maxTextLength.
+                // which can truncate it, so the cursor goes to the end of the text it leaves.
                 if (!TextUtils.isEmpty(errorBean.getRenickname())) {
                     mNicknameInput.setText(errorBean.getRenickname());
-                    int length = errorBean.getRenickname().length();
-                    mNicknameInput.setSelection(Math.min(length, maxTextLength));
+                    int length = mNicknameInput.getText().length();
+                    mNicknameInput.setSelection(length);
                 }
                 UniversalToast.makeText(AppRuntime.getAppContext(),
                         errorBean.getErrorMsg()).showToast();
@@ -337,13 +337,13 @@ public class AccountNickNameActivity extends BoxAccountBaseActivity {
 
             // offsetByCodePoints keeps the cut from splitting a surrogate pair. For example, 21
             // code points are cut back to the first 20. setText re-enters this watcher at once
-            // with the shorter text, and the rest of this outer call still works on the longer
-            // string.
+            // with the shorter text, which updates the counter, so this outer call stops there.
             if (length > maxTextLength) {
                 String truncatedStr = editTextStr.substring(0,
                         editTextStr.offsetByCodePoints(0, maxTextLength));
                 mNicknameInput.setText(truncatedStr);
                 mNicknameInput.setSelection(truncatedStr.length());
+                return;
             }
 
             // Spaces do not count toward the remaining-characters figure. For example, "ab cd"
