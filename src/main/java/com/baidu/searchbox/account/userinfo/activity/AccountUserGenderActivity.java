@@ -371,8 +371,10 @@ public class AccountUserGenderActivity extends BoxAccountBaseActivity {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeZ(1048580, this, isNightMode) == null) {
             super.onNightModeChanged(isNightMode);
-            // Reapplies colors and selection for the new mode.
+            // Reapplies colors and selection for the new mode, keeping the current pick.
+            int modifiedGender = this.mModifiedGender;
             initTheme();
+            updateSelectedItem(modifiedGender);
         }
     }
 }
