@@ -610,6 +610,9 @@ public class AccountUserInfoEditActivity extends BoxAccountBaseActivity {
                     final BoxAccount boxAccount = mLoginManager.getBoxAccount();
 
                     mCityText = boxAccount.getCity();
+                    if (!TextUtils.isEmpty(mCityText)) {
+                        mCityText = mCityText.replace(CITY_SPACE, CITY_SHOW_SPACE);
+                    }
                     mUserCityView.setText(mCityText);
                     hasChgCity = true;
                 }
