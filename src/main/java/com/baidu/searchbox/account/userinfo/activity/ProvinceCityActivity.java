@@ -247,10 +247,18 @@ public class ProvinceCityActivity extends BoxAccountBaseActivity {
             mLocZones.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A located city with a code is saved at once, tagged SRC_LOC. Otherwise a tap
-                    // retries location as a manual request.
+                    // A located city with a code is saved at once, tagged SRC_LOC, or returned as a
+                    // code in get-city-code mode. Otherwise a tap retries location as a manual request.
                     if (mLocData != null && !TextUtils.isEmpty(mLocData.mCode)) {
+                        if (mType == TYPE_GET_CITY_CODE) {
+                            Intent intent = new Intent();
+                            intent.putExtra(CITY_CODE, mLocData.mCode);
+                            intent.putExtra(CITY_NAME_SECOND, mLocData.mName);
+                            setResult(RESULT_OK, intent);
+                            finish();
+                        } else {
                             saveModifyCity(mLocData.mCode, SRC_LOC);
+                        }
                     } else {
                         requestLoc(false);
                     }
@@ -318,12 +326,12 @@ public class ProvinceCityActivity extends BoxAccountBaseActivity {
 			public void run() {
 		        // Runs on a background thread. The list is handed to the adapter only through
 		        // updateUIThread, so the adapter is never changed off the UI thread.
-		        mDatas = AccountLocManager.getInstance().getCitys(mCityKeys);
+		        List<AccountLocManager.CityData> datas = AccountLocManager.getInstance().getCitys(mCityKeys);
 		        if (mNoChoiceCityData != null) {
 		            // The "no choice" row, when enabled, always comes first in the list.
-		            mDatas.add(0, mNoChoiceCityData);
+		            datas.add(0, mNoChoiceCityData);
 		        }
-		        updateUIThread(mDatas);
+		        updateUIThread(datas);
 			}
 		}, "province_city_loadData", 1);
     }
