@@ -23,7 +23,7 @@ public class UserInfoCompleteActivity$8 implements IGetBoxAccountListener {
     public void onSuccess(BoxAccount user) {
         // An initial portrait shows the preset mUri and marks it for upload on destroy. The early
         // return skips the real-portrait branch.
-        if (user.isInitialPortrait()) {
+        if (user != null && user.isInitialPortrait()) {
             this$0.setLoginImageUri(this$0.mUri);
             this$0.mNeedUploadPortrait = true;
             return;
