@@ -95,7 +95,7 @@ public class UserInfoCompleteActivity extends ActionToolBarActivity {
 
         initTheme();
         // Shows the cached portrait at once. onResume reloads it and may replace it.
-        if (mLoginManager.isLogin()) {
+        if (mLoginManager.isLogin() && !TextUtils.isEmpty(mLoginManager.getBoxAccount().portrait)) {
             mPortrait.setImageURI(Uri.parse(mLoginManager.getBoxAccount().portrait));
         }
         AccountUserInfoEditUBC.userInfoCompleteUBC("show");
@@ -230,6 +230,9 @@ public class UserInfoCompleteActivity extends ActionToolBarActivity {
      */
     private void savePortrait() {
         if (mNeedUploadPortrait) {
+            if (mIndex < 0 || mIndex >= mDataList.size()) {
+                return;
+            }
             PortraitDataManager.HeadPortraitData portraitData = mDataList.get(mIndex);
             if (portraitData == null || portraitData.getSapiPortraitInfo() == null) {
                 return;
