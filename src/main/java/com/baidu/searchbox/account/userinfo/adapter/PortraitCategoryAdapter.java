@@ -127,6 +127,8 @@ public class PortraitCategoryAdapter extends RecyclerView.Adapter<PortraitCatego
         PortraitCategoryData categoryData = mItems.get(position);
         holder.mCategoryName.setText(categoryData.getCategory());
         holder.mCategoryName.setTextColor(mContext.getResources().getColor(R.color.account_portrait_category_text_color));
+        boolean hasItems = categoryData.getItems() != null && !categoryData.getItems().isEmpty();
+        holder.mGridView.setVisibility(hasItems ? View.VISIBLE : View.GONE);
         holder.mAdapter.addDatas(categoryData.getItems());
     }
 
