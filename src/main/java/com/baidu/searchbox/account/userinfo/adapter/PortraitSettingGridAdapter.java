@@ -82,10 +82,19 @@ public class PortraitSettingGridAdapter extends BaseAdapter {
         final Context context = mContext;
 
         PortraitGridImageView imageView = null;
-        // Data and the click listener are set only when a view is created. A recycled convertView
-        // keeps the ones it was built with.
+        // Data and the click listener are set on every bind, so a recycled convertView
+        // shows the current item.
         if (newConvertView == null) {
             imageView = new PortraitGridImageView(context);
+            newConvertView = imageView;
+        } else {
+            // A convertView of any other type is returned without styling.
+            if (newConvertView instanceof PortraitGridImageView) {
+                imageView = (PortraitGridImageView)newConvertView;
+            }
+        }
+
+        if (imageView != null) {
             imageView.setData(data);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -96,12 +105,6 @@ public class PortraitSettingGridAdapter extends BaseAdapter {
                     }
                 }
             });
-            newConvertView = imageView;
-        } else {
-            // A convertView of any other type is returned without styling.
-            if (newConvertView instanceof PortraitGridImageView) {
-                imageView = (PortraitGridImageView)newConvertView;
-            }
         }
 
         // The pressed state is reapplied from the data on every bind, so a reused view reflects
