@@ -14,7 +14,7 @@ public class ChangeTextViewSpace extends TextView {
 	}
 
 	private float spacing = Spacing.NORMAL;
-	private CharSequence originalText = "";
+	private CharSequence originalText;
 
 	public ChangeTextViewSpace(Context context) {
 		super(context);
@@ -68,9 +68,14 @@ public class ChangeTextViewSpace extends TextView {
 
 		SpannableString finalText = new SpannableString(builder.toString());
 		if (builder.toString().length() > 1) {
-			for (int i = 1; i < builder.toString().length(); i += 2) {
-				finalText.setSpan(new ScaleXSpan((spacing + 1) / 10), i,
-						i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			int pos = 0;
+			for (int i = 0; (i + 1) < originalText.length(); i++) {
+				pos++;
+				if (!(isEnglish("" + originalText.charAt(i)) && isEnglish("" + originalText.charAt(i + 1)))) {
+					finalText.setSpan(new ScaleXSpan((spacing + 1) / 10), pos,
+							pos + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					pos++;
+				}
 			}
 		}
 		super.setText(finalText, BufferType.SPANNABLE);
