@@ -49,7 +49,7 @@ public class CountDownEditText extends EditText {
         this.currentTextLength = 0;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CountDownEditText);
         if (a != null) {
-            this.maximumTextLength = a.getInt(R.styleable.CountDownEditText_limitTextLength, 0);
+            this.maximumTextLength = a.getInt(R.styleable.CountDownEditText_limitTextLength, UNLIMITED);
             this.limitTextVisible = a.getBoolean(R.styleable.CountDownEditText_limitTextVisible, true);
             this.emojiEnable = a.getBoolean(R.styleable.CountDownEditText_emojiEnable, false);
             this.spaceEnable = a.getBoolean(R.styleable.CountDownEditText_spaceEnable, true);
@@ -58,6 +58,7 @@ public class CountDownEditText extends EditText {
             this.currentTextSize = a.getDimension(R.styleable.CountDownEditText_curTextSize, DEFAULT_TEXT_SIZE);
             this.curremtTextColor = a.getColor(R.styleable.CountDownEditText_curTextColor, DEFAULT_TEXT_COLOR);
             this.limitTextPositionStyle = a.getInt(R.styleable.CountDownEditText_limitStyle, 1);
+            a.recycle();
         }
         this.maximumTextPaint.setTextSize(this.maximumTextSize);
         this.maximumTextPaint.setColor(this.maximumTextColor);
