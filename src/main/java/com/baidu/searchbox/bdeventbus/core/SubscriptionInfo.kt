@@ -111,7 +111,7 @@ class SubscriptionInfo {
     var `$fh`: FieldHolder? = null
 
     /**
-     * equals and hashCode read the same terms, subscriber and eventType::class.java. Change them
+     * equals and hashCode read the same terms, subscriber and eventType. Change them
      * together so that equal objects keep equal hashes.
      */
     override fun equals(other: Any?): Boolean {
@@ -122,7 +122,7 @@ class SubscriptionInfo {
                 return invokeLL.booleanValue
             }
         }
-        return other is SubscriptionInfo && this.subscriber == other.subscriber && this.eventType::class.java ==  other.eventType::class.java
+        return other is SubscriptionInfo && this.subscriber == other.subscriber && this.eventType ==  other.eventType
     }
 
     override fun hashCode(): Int {
@@ -135,6 +135,6 @@ class SubscriptionInfo {
         }
         // Any?.hashCode() gives 0 for a null subscriber, so a null subscriber adds nothing to the
         // sum instead of throwing.
-        return this.subscriber.hashCode() + this.eventType::class.java.hashCode()
+        return this.subscriber.hashCode() + this.eventType.hashCode()
     }
 }
