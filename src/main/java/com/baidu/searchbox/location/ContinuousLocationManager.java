@@ -12,7 +12,9 @@ import com.baidu.searchbox.NoProGuard;
 import com.baidu.searchbox.common.runtime.AppRuntime;
 import com.baidu.searchbox.config.AppConfig;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -110,8 +112,10 @@ public class ContinuousLocationManager implements NoProGuard {
             return null;
         }
 
-        if (mLocListenerMap == null) {
-            init();
+        synchronized (mapLock) {
+            if (mLocListenerMap == null) {
+                init();
+            }
         }
 
         // A listener that is already registered (matched by equals) gets its old id back and no
@@ -133,8 +137,10 @@ public class ContinuousLocationManager implements NoProGuard {
 
         // The client is built only on the first start. The stop, pause and resume methods do
         // nothing until that has happened.
-        if (mLocationClient == null) {
-            initClient();
+        synchronized (clientLock) {
+            if (mLocationClient == null) {
+                initClient();
+            }
         }
 
         // Starts the client only if some entry wants callbacks.
@@ -225,9 +231,11 @@ public class ContinuousLocationManager implements NoProGuard {
     private boolean needReturnLoc() {
 
         if (mLocListenerMap != null) {
-            for (ContinuousLocObject locObject : mLocListenerMap.values()) {
-                if (locObject != null && locObject.getNeedCallback()) {
-                    return true;
+            synchronized (mapLock) {
+                for (ContinuousLocObject locObject : mLocListenerMap.values()) {
+                    if (locObject != null && locObject.getNeedCallback()) {
+                        return true;
+                    }
                 }
             }
         }
@@ -267,7 +275,11 @@ public class ContinuousLocationManager implements NoProGuard {
             public void run() {
 
                 if (mLocListenerMap != null) {
-                    for (ContinuousLocObject locObject : mLocListenerMap.values()) {
+                    List<ContinuousLocObject> locObjects;
+                    synchronized (mapLock) {
+                        locObjects = new ArrayList<>(mLocListenerMap.values());
+                    }
+                    for (ContinuousLocObject locObject : locObjects) {
                         if (locObject != null && locObject.getNeedCallback()) {
                             LocationListener locationListener = locObject.getLocationListener();
                             if (locationListener != null) {
@@ -286,7 +298,11 @@ public class ContinuousLocationManager implements NoProGuard {
             @Override
             public void run() {
                 if (mLocListenerMap != null) {
-                    for (ContinuousLocObject locObject : mLocListenerMap.values()) {
+                    List<ContinuousLocObject> locObjects;
+                    synchronized (mapLock) {
+                        locObjects = new ArrayList<>(mLocListenerMap.values());
+                    }
+                    for (ContinuousLocObject locObject : locObjects) {
                         if (locObject != null && locObject.getNeedCallback()) {
                             LocationListener locationListener = locObject.getLocationListener();
                             if (locationListener != null) {
