@@ -10,6 +10,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -234,7 +235,13 @@ public class LocationInfo implements NoProGuard, Serializable {
             loc.put("coorType", this.coorType);
             loc.put("country", this.country);
             loc.put("countryCode", this.countryCode);
-            loc.put("poiList", this.poiList);
+            if (this.poiList != null) {
+                JSONArray pois = new JSONArray();
+                for (PoiData poi : this.poiList) {
+                    pois.put(new JSONObject().put("rank", poi.rank).put("id", poi.id).put("name", poi.name));
+                }
+                loc.put("poiList", pois);
+            }
             loc.put("locDescribe", this.locDescribe);
         } catch (JSONException e) {
             e.printStackTrace();
