@@ -125,7 +125,7 @@ public final class SearchBoxLocationManager implements NoProGuard, BoxLocationMa
             Log.d(TAG, "——> initMapLibs: ");
         }
         // mInited becomes true here only when the runtime does not use the init-success interface.
-        // Otherwise requests keep taking the not-initialized path in requestLocation.
+        // Otherwise onInitSucess sets it once the SDK reports the started client ready.
         this.mInited = !LocationRuntime.getLocationContext().useInitSuccessInterface();
         this.mLocationClient = new LocationClient(this.mContext);
         BaiduLocationListener baiduLocationListener = new BaiduLocationListener();
@@ -953,6 +953,7 @@ public final class SearchBoxLocationManager implements NoProGuard, BoxLocationMa
             if (SearchBoxLocationManager.DEBUG) {
                 Log.d(SearchBoxLocationManager.TAG, "——> onInitSucess: ");
             }
+            SearchBoxLocationManager.this.mInited = true;
             SearchBoxLocationManager.this.mHandler.post(SearchBoxLocationManager.this.mFirstRequestLocation);
         }
     }
