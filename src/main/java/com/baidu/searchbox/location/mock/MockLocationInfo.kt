@@ -313,7 +313,7 @@ class MockLocationInfo {
                 locationInfo.longitude=strLongitude.toDouble()
                 // The time is the moment of parsing; the input never supplies it.
                 locationInfo.time=System.currentTimeMillis()
-                locationInfo.radius=dataObj.optString(PARAM_RADIUS,"0").toDouble()
+                locationInfo.radius=dataObj.optString(PARAM_RADIUS,"0").let { if(TextUtils.isEmpty(it)) 0.0 else it.toDouble() }
                 val strAltitude=dataObj.optString(PARAM_ALTITUDE,"0");
                 locationInfo.altitude=if(TextUtils.isEmpty(strAltitude)) 0.0 else strAltitude.toDouble()
                 // Speed is always 0 for mock data.
