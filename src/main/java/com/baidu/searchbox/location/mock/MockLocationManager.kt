@@ -69,10 +69,20 @@ object MockLocationManager {
             Closeables.closeSafely(fileReader)
             lock.readLock().unlock()
         }
-        // Parsing happens after the read lock is released; only the file read is guarded.
+        // Parsing happens after the read lock is released; the result is cached under the read
+        // lock only if no save has set the cache in the meantime.
         try {
-            mockLocationInfo = MockLocationInfo().fromString(builder.toString())
-            return mockLocationInfo
+            val parsed = MockLocationInfo().fromString(builder.toString())
+            lock.readLock().lock()
+            try {
+                mockLocationInfo?.let {
+                    return it
+                }
+                mockLocationInfo = parsed
+                return parsed
+            } finally {
+                lock.readLock().unlock()
+            }
         } catch (e: Exception) {
             if (DEBUG) {
                 e.printStackTrace()
