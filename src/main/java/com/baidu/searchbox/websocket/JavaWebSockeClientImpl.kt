@@ -61,7 +61,7 @@ class JavaWebSockeClientImpl : IWebSocketClient {
     }
 
     override fun close(code: Int, reason: String) {
-        webSocketClient.close()
+        webSocketClient.close(code, reason)
     }
 
     override fun send(message: String) {
