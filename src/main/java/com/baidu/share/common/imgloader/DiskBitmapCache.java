@@ -43,7 +43,9 @@ public class DiskBitmapCache {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(new File(dir, name));
-            scaled.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!scaled.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                new File(dir, name).delete();
+            }
         } catch (IOException e) {
             new File(dir, name).delete();
         } finally {
