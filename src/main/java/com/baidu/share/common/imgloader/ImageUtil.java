@@ -85,7 +85,6 @@ public class ImageUtil {
         String path = null;
         FileOutputStream fos = null;
         try {
-            fos = new FileOutputStream(saveFile);
             bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
             fos = new FileOutputStream(saveFile);
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -143,6 +142,8 @@ public class ImageUtil {
                 matrix.setScale(0.5f, 0.5f);
                 bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
                 data = bmpToByteArray(bmp, true);
+            } else {
+                break;
             }
 
         }
@@ -162,6 +163,8 @@ public class ImageUtil {
                 matrix.setScale(0.7f, 0.7f);
                 bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
                 data = bmpToByteArray(bmp, true);
+            } else {
+                break;
             }
         }
 
