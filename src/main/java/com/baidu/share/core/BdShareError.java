@@ -204,7 +204,7 @@ public final class BdShareError {
             errorMsg = getString(R.string.error_wx_not_installed);
             break;
         case ERROR_WX_SEND_MESSAGE:
-            errorMsg = getString(R.string.error_wx_not_installed);
+            errorMsg = getString(R.string.error_default);
             break;
         case ERROR_WEIBO_NOT_INSTALLED:
             errorMsg = getString(R.string.error_weibo_not_installed);
