@@ -55,7 +55,7 @@ public enum MediaType {
     }
 
     static {
-        // BAIDU is not registered here, so fromString("baidu") throws.
+        // Every constant is registered here under its wire string.
         sMediaTypeDict.put(SINAWEIBO.toString(), SINAWEIBO);
         sMediaTypeDict.put(QZONE.toString(), QZONE);
         sMediaTypeDict.put(QQFRIEND.toString(), QQFRIEND);
@@ -63,6 +63,7 @@ public enum MediaType {
         sMediaTypeDict.put(WEIXIN_FRIEND.toString(), WEIXIN_FRIEND);
         sMediaTypeDict.put(WEIXIN_TIMELINE.toString(), WEIXIN_TIMELINE);
         sMediaTypeDict.put(BDFRIEND.toString(), BDFRIEND);
+        sMediaTypeDict.put(BAIDU.toString(), BAIDU);
         sMediaTypeDict.put(BAIDUHI.toString(), BAIDUHI);
         sMediaTypeDict.put(OTHER.toString(), OTHER);
     }
