@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class BdShareConfig {
 
-    public static BdShareConfig mInstance;
+    public static volatile BdShareConfig mInstance;
     public List<MenuItem> mDefaultItems;
     public Map<String, String> mItemTextMap;
     public Map<String, Integer> mIntItems;
@@ -176,13 +176,14 @@ public class BdShareConfig {
         try {
             JSONObject json = new JSONObject(config);
             // Order matters: a missing "supported_medias" array throws inside loadDefaultItems,
-            // and the catch then skips strings, ints, productId and appId.
+            // and the catch then skips strings, ints, productId, appId and client ids.
             loadDefaultItems(json);
             loadItemTexts(json);
             loadInts(json);
             // productId and appId fall back to 1 when the key is absent or not a number.
             mProductId = json.optInt(CONFIG_ITEM_PRODUCTID, 1);
             mAppId = json.optInt(CONFIG_ITEM_APPID, 1);
+            loadClientIds(json);
         } catch (Exception e) {
             e.printStackTrace();
         }
