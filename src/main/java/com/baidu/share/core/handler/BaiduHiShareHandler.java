@@ -154,8 +154,8 @@ public class BaiduHiShareHandler extends BdShareBaseHandler {
         }
         Intent intent = new Intent(mContext, BaiduHiSwanTransActivity.class);
         // Starting an activity from a context that is not an Activity requires
-        // FLAG_ACTIVITY_NEW_TASK. CLEAR_TASK starts the transfer page in a fresh task.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // FLAG_ACTIVITY_NEW_TASK.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtras(bundle);
         try {
             mContext.startActivity(intent);
