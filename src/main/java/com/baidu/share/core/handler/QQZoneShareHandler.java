@@ -207,7 +207,7 @@ public class QQZoneShareHandler extends BdShareBaseHandler {
                 Uri thumbUri = content.getThumbUri();
                 if (thumbUri != null) {
                     ArrayList<String> qIMGs = new ArrayList<String>();
-                    qIMGs.add(thumbUri.getPath());
+                    qIMGs.add(Utils.isUrl(thumbUri) ? thumbUri.toString() : thumbUri.getPath());
                     params.putStringArrayList("imageUrl", qIMGs);
                 }
                 break;
