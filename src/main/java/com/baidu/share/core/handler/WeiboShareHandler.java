@@ -106,6 +106,12 @@ public class WeiboShareHandler extends BdShareBaseHandler {
         ShareRuntime.getShareBusinessIoc().removeLoadingView();
         TextObject textObject = getTextObj(content);
         ImageObject imageObject = getImageObject(content);
+        // Image data that cannot be decoded reports 4102 instead of sharing the text alone.
+        if (imageObject == null && content.getMediaObject().type() == ShareType.IMAGE
+                && ((BdImageObject) content.getMediaObject()).getImageData() != null) {
+            errorCallback(4102);
+            return;
+        }
         // The image and video objects may be null; they are put in the Bundle either way.
         VideoSourceObject videoObject = getVideoObject(content);
         Bundle bundle = new Bundle();
@@ -138,10 +144,11 @@ public class WeiboShareHandler extends BdShareBaseHandler {
      */
     private TextObject getTextObj(ShareContent content) {
         TextObject textObject = new TextObject();
-        // When title, content and topic are all empty, the text is empty, even for a TEXT share
-        // whose own text is set.
+        // When title, content and topic are all empty, the text is empty, except for a TEXT share,
+        // whose own text is used.
         if (TextUtils.isEmpty(content.getTitle()) && TextUtils.isEmpty(content.getContent())
-                && TextUtils.isEmpty(content.getWeiboTopic())) {
+                && TextUtils.isEmpty(content.getWeiboTopic())
+                && content.getMediaObject().type() != ShareType.TEXT) {
             textObject.text = "";
         } else {
             // Parts are joined with no separators. Topic "x", title "T", content "C" and URL "u"
@@ -190,6 +197,9 @@ public class WeiboShareHandler extends BdShareBaseHandler {
         }
         if (bytes != null) {
             Bitmap bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            if (bmp == null) {
+                return null;
+            }
             imageObject.setImageData(bmp);
             // The bitmap is recycled right after being set, so it must not be used after this
             // call.
