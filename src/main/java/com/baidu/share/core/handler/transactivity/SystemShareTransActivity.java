@@ -114,6 +114,11 @@ public class SystemShareTransActivity extends BdShareTransBaseActivity {
         intent.setType("video/*");
         String shareVideoLocalUri = mParams
                 .getString("share_video_uri");
+        if (TextUtils.isEmpty(shareVideoLocalUri)) {
+            errorCallback(5634);
+            finish();
+            return;
+        }
         Uri uri = Uri.parse(shareVideoLocalUri);
         if (APIUtils.hasNougat()) {
             try {
@@ -147,8 +152,7 @@ public class SystemShareTransActivity extends BdShareTransBaseActivity {
     }
 
     /**
-     * Same flow as videoShare, with an empty-URI check added. Every failure except "no app found"
-     * reports 5633.
+     * Same flow as videoShare. Every failure except "no app found" reports 5633.
      */
     private void imageShare() {
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -214,7 +218,7 @@ public class SystemShareTransActivity extends BdShareTransBaseActivity {
         String url = mParams.getString("share_url");
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, title + url);
+        intent.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(title) ? url : title + url);
         Intent createChooser = Intent
                 .createChooser(intent, "系统分享");
         createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
