@@ -180,7 +180,7 @@ public final class QuicEngine {
         boolean isUdpEnable = false;
 
         // Enum constants are singletons, so identity comparison is correct here.
-        if (getEngineQuicConnStatus() == QuicConnectStatus_REACHABLE) {
+        if (getEngineQuicConnStatus() == QuicConnectStatus_REACHABLE && QuicConnectStatus_REACHABLE != null) {
             isUdpEnable = true;
         }
 
