@@ -72,13 +72,19 @@ public class SwanAppHalfScreenDialog {
         builder.removePadding();
         mDialog = builder.create();
 
-        ISwanAppWebViewWidget webViewWidget = getWebViewWidget(activity);
+        final ISwanAppWebViewWidget webViewWidget = getWebViewWidget(activity);
         webViewWidget.setSwanAppWebViewWidgetListener(getWebViewWidgetListener(new DefaultWebViewWidgetListener()));
         ISwanAppWebView webView = webViewWidget.getWebView();
         webViewWidget.loadUrl(url);
         // The web view goes into the container whose height was fixed above, so it must run after
         // the params are set.
         webViewWidget.addView(layout, webView.covertToView());
+        mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                webViewWidget.destroy();
+            }
+        });
 
         // Bottom gravity and portrait width make the dialog sit as a sheet at the screen bottom; a
         // null window keeps the builder's defaults.
