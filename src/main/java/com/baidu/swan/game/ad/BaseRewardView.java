@@ -262,11 +262,11 @@ public abstract class BaseRewardView {
         if (mCloseAdHeader != null && mPlayer != null && mInstanceInfo != null) {
             int rewardTime = mInstanceInfo.getRewardTime();
             int duration = mPlayer.getDuration();
-            rewardTime = Math.min(rewardTime, duration);
+            rewardTime = Math.min(rewardTime, duration / 1000);
             // The first header value is the larger of skip time and reward time, in whole seconds.
             mCloseAdHeader.setText(String.format(mContext.getResources()
                     .getString(R.string.swangame_game_ad_video_reward_time_surplus),
-                    Math.max(mInstanceInfo.getSkipTime(), rewardTime) / 1000));
+                    Math.max(mInstanceInfo.getSkipTime(), rewardTime)));
             // A negative skip time leaves the close controls as they are.
             if (mInstanceInfo.getSkipTime() >= 0) {
                 mCloseAd.setVisibility(View.GONE);
