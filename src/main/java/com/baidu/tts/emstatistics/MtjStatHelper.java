@@ -149,6 +149,7 @@ public class MtjStatHelper {
             @Override
             public void run() {
                 try {
+                    synchronized (offlineAttributes) {
                     JSONObject json = new JSONObject(value);
 
                     offlineAttributes.appid = json.optString(KEY_APPID, "");
@@ -170,6 +171,7 @@ public class MtjStatHelper {
                     // as the event id and the label.
                     StatService.onEvent(context, EVENT_OFFLINE_STAT, EVENT_OFFLINE_STAT, 1,
                             offlineAttributes.getOfflineAttributes());
+                    }
 
                 } catch (Throwable e) {
                     e.printStackTrace();
