@@ -271,6 +271,7 @@ public class UnitityPlugin implements JSListener {
         synchronized (UnitityPlugin.class) {
             isDestroy = true;
         }
+        stopSoundPlay();
         mUnityPlayer.destroy();
         // Removes the listener after the player is gone. loadUnityView also calls this before
         // registering itself.
@@ -326,6 +327,9 @@ public class UnitityPlugin implements JSListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isDestroy) {
+                return;
+            }
             switch (msg.what) {
                 case JS_CLEAR_ANIMATE_BUFFER: {
                     if (mUnityPlayer != null) {
@@ -1151,16 +1155,25 @@ public class UnitityPlugin implements JSListener {
      */
     public void playSound(Context context, String musicPath) {
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             if(musicPath.startsWith("file:///android_asset/")) {
                 String tmp = musicPath.replace("file:///android_asset/", "");
                 AssetFileDescriptor afd = context.getAssets().openFd(tmp);
-                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                try {
+                    mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                } finally {
+                    afd.close();
+                }
             } else {
                 File path = new File(musicPath);
                 if( !path.canRead()) {
                     LoggerProxy.e(TAG, "playSound  Path file is error");
                     mediaPlayer.setDataSource(musicPath);
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                     return;
                 }
                 LoggerProxy.d(TAG, "playSound path:" + path.getAbsolutePath());
@@ -1180,6 +1193,10 @@ public class UnitityPlugin implements JSListener {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
     }
 
