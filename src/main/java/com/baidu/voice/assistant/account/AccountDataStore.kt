@@ -19,11 +19,11 @@ object AccountDataStore {
         }
     }
 
-    inline fun <reified T> get(key: String, defaultValue: T? = null, biz: DuBiz = DuBiz.DEFAULT): T? {
+    inline fun <reified T : Any> get(key: String, defaultValue: T? = null, biz: DuBiz = DuBiz.DEFAULT): T? {
         return getRepository().query(
             key = key,
             defaultValue = defaultValue,
-            clz = T::class.java,
+            clz = T::class.javaPrimitiveType ?: T::class.java,
             biz = biz.id
         )
     }
