@@ -81,7 +81,7 @@ public class AssistantApplication extends Application {
         if (ServerSetting.isOn() && ServerUrl.statisticUrl == null) {
             ServerUrl.setStatisticUrl(ServerSetting.rewrite(ServerUrl.HTTPS_URL));
         }
-        if (ClientUpdater.serverUrl == null) {
+        if (ServerSetting.isOn() && ClientUpdater.serverUrl == null) {
             ClientUpdater.serverUrl = HostConfig.getLocalServer();
         }
         // !!!!!!!!!!!!!!!!注意Loki service的判断只能放到getCurrentProcessName的前面
