@@ -14,17 +14,19 @@ class LocalNotifyReceiver : BroadcastReceiver() {
         }
 
         val timing = intent.getLongExtra("INTENT_EXTRA_TIME", 0L)
-        val content = intent.getStringExtra("INTENT_EXTRA_CONTENT") ?: ""
+        val content = escapeJson(escapeJson(intent.getStringExtra("INTENT_EXTRA_CONTENT") ?: ""))
         intent.getStringExtra("INTENT_EXTRA_TYPE")
         intent.getLongExtra("INTENT_EXTRA_ADVANCE_TIME", 0L)
         val modelData = intent.getStringExtra("INTENT_EXTRA_MODEL_DATA") ?: ""
 
         /* ktlint-disable max-line-length */
-        val notificationDetail = "{\"url\":\"duxiaoxiaoapp:\\/\\/router\\/showTask?params={\\\"seq_num\\\":0,\\\"id\\\":\\\"task\\\",\\\"data\\\":{\\\"content\\\":\\\"$content\\\",\\\"timing\\\":$timing,\\\"assistant_action\\\":{\\\"seq_num\\\":0,\\\"id\\\":\\\"assistant\\\",\\\"data\\\":${modelData.replace("\"", "\\\"")}}}}\"}"
+        val notificationDetail = "{\"url\":\"duxiaoxiaoapp:\\/\\/router\\/showTask?params={\\\"seq_num\\\":0,\\\"id\\\":\\\"task\\\",\\\"data\\\":{\\\"content\\\":\\\"$content\\\",\\\"timing\\\":$timing,\\\"assistant_action\\\":{\\\"seq_num\\\":0,\\\"id\\\":\\\"assistant\\\",\\\"data\\\":${escapeJson(modelData)}}}}\"}"
         /* ktlint-enable max-line-length */
 
         PushCenter.onNotificationClicked(context, "", "", notificationDetail)
     }
+
+    private fun escapeJson(s: String): String = s.replace("\\", "\\\\").replace("\"", "\\\"")
 
     data class ModelData(
         val modelcontrol: List<List<Modelcontrol>>,
