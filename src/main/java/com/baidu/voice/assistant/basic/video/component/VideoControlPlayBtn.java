@@ -154,9 +154,8 @@ public class VideoControlPlayBtn extends AbsLayerComponent implements View.OnCli
             }, 200L);
 
         } else {
-            // An animated show leaves the button GONE here. Only a non-animated show makes it
-            // visible.
-            if (visible && !anim) {
+            // A show, animated or not, makes the button visible. A hide leaves it GONE.
+            if (visible) {
                 mPlayBtn.setVisibility(View.VISIBLE);
             } else {
                 mPlayBtn.setVisibility(View.GONE);
