@@ -124,6 +124,7 @@ public class NetTipLayer extends BasePlayerLayer {
 
     private void bottomToast3G(String message) {
         StringBuilder builder = new StringBuilder(getAppContext().getString(R.string.player_message_network_3g));
+        builder.append(message);
         UniversalToast.makeText(getAppContext(), builder).showToastBottom();
     }
 
