@@ -41,6 +41,7 @@ open class SimpleCompleteLayer : BasePlayerLayer(), View.OnClickListener {
         super.onPlayerEventNotify(event)
         if ("player_event_on_complete" == event.action) {
             // The !! calls in this class throw if initLayer has not run first.
+            mContainer?.visibility = View.VISIBLE
             mReplayButton!!.visibility = View.VISIBLE
         }
     }
