@@ -81,6 +81,8 @@ public class LockDrawable extends Drawable {
         mLockHeadDst.left = (getWidth() - getLockHeadWidth()) / 2;
         mLockHeadDst.right = mLockHeadDst.left + getLockHeadWidth();
         mLockHeadDst.bottom = mLockHeadDst.top + getLockHeadHeight();
+        mLockHeadDst.top += mLastAnimateValue;
+        mLockHeadSrc.bottom -= mLastAnimateValue;
 
         // The body sits right under the head's unanimated position and never moves with the
         // animation.
