@@ -29,16 +29,16 @@ class AssistantBehaviorUpdate : UpdateListener() {
         // Links are saved before downloading so that readFile can restart a download from the
         // stored link if this one fails or the file later goes missing.
         AssistantBehaviorUpdate.savePreference(responseData?.data, responseData?.version)
-        if (link != null) {
+        if (link != null && link.isNotEmpty()) {
             AssistantBehaviorUpdate.download(link, AssistantBehaviorUpdate.FILENAME)
         }
-        if (coldConfLink != null) {
+        if (coldConfLink != null && coldConfLink.isNotEmpty()) {
             AssistantBehaviorUpdate.download(coldConfLink, AssistantBehaviorUpdate.FILENAME_COLD)
         }
-        if (babysitConfLink != null) {
+        if (babysitConfLink != null && babysitConfLink.isNotEmpty()) {
             AssistantBehaviorUpdate.download(babysitConfLink, AssistantBehaviorUpdate.FILENAME_BABYSIT)
         }
-        if (travelConfLink != null) {
+        if (travelConfLink != null && travelConfLink.isNotEmpty()) {
             AssistantBehaviorUpdate.download(travelConfLink, AssistantBehaviorUpdate.FILENAME_TRAVEL)
         }
         return true
@@ -189,7 +189,7 @@ class AssistantBehaviorUpdate : UpdateListener() {
                 return file
             }
             val link = getPreferenceLink(filename)
-            if (link != null) {
+            if (link != null && link.isNotEmpty()) {
                 download(link, filename)
             }
             return null
@@ -209,16 +209,16 @@ class AssistantBehaviorUpdate : UpdateListener() {
             // getPreferenceLink opens the same file with mode 0, which equals MODE_PRIVATE.
             val preferences = context.getSharedPreferences(MODULE + ACTION, Context.MODE_PRIVATE)
             val editor = preferences.edit()
-            if (link != null) {
+            if (link != null && link.isNotEmpty()) {
                 editor.putString("data", link)
             }
-            if (coldConfLink != null) {
+            if (coldConfLink != null && coldConfLink.isNotEmpty()) {
                 editor.putString("coldconfig", coldConfLink)
             }
-            if (babysitConfLink != null) {
+            if (babysitConfLink != null && babysitConfLink.isNotEmpty()) {
                 editor.putString("link_children", babysitConfLink)
             }
-            if (travelConfLink != null) {
+            if (travelConfLink != null && travelConfLink.isNotEmpty()) {
                 editor.putString("link_travel", travelConfLink)
             }
             editor.putString("version", version)
