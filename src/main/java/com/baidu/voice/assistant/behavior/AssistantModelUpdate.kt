@@ -59,7 +59,26 @@ abstract class AssistantModelUpdate: UpdateListener() {
                     //如果下载文件不存在，则尝试从SharedPreference中获取链接并下载
                     val link = preferenceLink
                     if (!link.isNullOrEmpty()) {
-                        download(link, null)
+                        val assistantListener = assistantDownloadCallback
+                        download(link, object : AssistantDownloadManager.DownloadProgressCallback {
+                            override fun downloadProgress(process: Long, speed: Long) {
+                                assistantListener?.downloadProgress(process, speed)
+                            }
+
+                            override fun downloadTotalLength(total: Long) {
+                                assistantListener?.downloadTotalLength(total)
+                            }
+
+                            override fun downloadSucceed(filePath: String) {
+                                assistantListener?.downloadSucceed(filePath)
+                                isDownloaded = false
+                            }
+
+                            override fun downloadFail(result: AssistantDownloadManager.AssistantDownloadCallback.FailReason) {
+                                isDownloaded = false
+                                assistantListener?.downloadFail(result)
+                            }
+                        })
                     }
                 }
             }
@@ -154,7 +173,7 @@ abstract class AssistantModelUpdate: UpdateListener() {
     override fun executeCommand(context: Context?, module: String?, action: String?, responseData: UpdateResponseData?): Boolean {
         val link = responseData?.data?.optString(BASICMODELURL)
         val assistantListener = assistantDownloadCallback
-        if (link != null) {
+        if (!link.isNullOrEmpty()) {
             download(link, object : AssistantDownloadManager.DownloadProgressCallback {
                 override fun downloadProgress(process: Long, speed: Long) {
                     assistantListener?.downloadProgress(process, speed)
