@@ -140,7 +140,7 @@ class DebugTitanActivity : BaseActivity() {
             "Patch未安装"
         }
 
-        if (mTitanPatchDetailDialog == null) {
+        if (mTitanPatchDetailDialog?.isShowing != true) {
             mTitanPatchDetailDialog = BoxAlertDialog.Builder(this)
                 .setTitle("Titan Patch详情")
                 .setMessage(content)
