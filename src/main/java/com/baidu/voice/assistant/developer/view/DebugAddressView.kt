@@ -156,7 +156,7 @@ class DebugAddressView(context: Context) : RelativeLayout(context) {
         // The first selection event is ignored.
         var isSelect: Boolean = true
 
-        override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
             when {
                 isSelect -> this.isSelect = false
