@@ -40,17 +40,24 @@ object MessagePlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
     private fun handleMessage(call: MethodCall, result: MethodChannel.Result) {
         val name = call.argument<String>("name")
         val content = call.argument<Any>("content")
-        // Nameless messages are only logged and dropped.
+        // Nameless messages are logged and answered with an error.
         if (name.isNullOrEmpty()) {
             AppLogger.d("the name can be not null")
+            result.error("INVALID_ARGUMENT", "the name can be not null", null)
             return
         }
         if (messageHandlers.containsKey(name)) {
-            // peek, not pop, so the handler stays registered after answering.
-            val messageHandler = messageHandlers[name]?.peek()
-            messageHandler?.handleMessage(name, content, result)
+            // Read the top without popping, so the handler stays registered after answering.
+            val messageHandler = messageHandlers[name]?.lastOrNull()
+            if (messageHandler != null) {
+                messageHandler.handleMessage(name, content, result)
+            } else {
+                AppLogger.d("当前没有注册消息处理器,请注册message name 为 ${name} 的消息处理器")
+                result.notImplemented()
+            }
         } else {
             AppLogger.d("当前没有注册消息处理器,请注册message name 为 ${name} 的消息处理器")
+            result.notImplemented()
         }
     }
 
