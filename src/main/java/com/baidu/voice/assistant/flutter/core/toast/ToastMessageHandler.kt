@@ -12,7 +12,7 @@ import io.flutter.plugin.common.MethodChannel
 class ToastMessageHandler(val context: Context) : MessagePlugin.MessageHandler {
 
     override fun handleMessage(name: String, arguments: Any?, result: MethodChannel.Result) {
-        // Only "toast" messages carrying a map are handled; any other message is ignored.
+        // Only "toast" messages carrying a map are handled; any other message is only answered.
         if ("toast" == name && null != arguments && arguments is Map<*, *>) {
             // A missing "type" becomes the string "null", which matches no case, so nothing is
             // shown.
@@ -40,5 +40,6 @@ class ToastMessageHandler(val context: Context) : MessagePlugin.MessageHandler {
                 }
             }
         }
+        result.success(null)
     }
 }
