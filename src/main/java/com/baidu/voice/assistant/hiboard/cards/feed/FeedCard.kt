@@ -101,6 +101,7 @@ private val mFeedCardViewModel: FeedCardViewModel by lazy {
 
     private fun updateContentView(result: Result<FeedVo>, isRefresh: Boolean = true) {
         if (isRefresh) {
+            if (result.status == Result.Status.ERROR) return
             val feedView = mContentView as? FeedView
             feedView?.onRefresh(result.data ?: FeedVo())
         } else {
