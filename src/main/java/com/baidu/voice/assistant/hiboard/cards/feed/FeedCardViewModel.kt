@@ -76,7 +76,11 @@ class FeedCardViewModel : ViewModel() {
                 return@launch
             }
             val itemData = feedResponse?.parseActionById(BUSINESS_FEED_ID, NaActionData::class.java)
-            itemData?.run {
+            if (itemData == null) {
+                observableLoadMoreData.value = Result.error(msg = error?.msg)
+                return@launch
+            }
+            itemData.run {
                 val list = itemList.map {
                     RecVo(it.tplname, it.tpldata, it.tplinfo)
                 }
