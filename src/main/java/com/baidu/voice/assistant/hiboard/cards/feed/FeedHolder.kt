@@ -65,7 +65,7 @@ class FeedHolder(view: View) : BaseHolder<RecVo>(view) {
             "minivideo_list" -> {
                 // Replaces the plain content set above with the icon-prefixed version for this
                 // template.
-                if (tpldata.content.isNotBlank() && tpldata.content != "null") {
+                if (tpldata.content.isNotBlank() && !tpldata.content.equals("null", true)) {
                     val string = handlerText(tpldata.content)
                     itemView.findViewById<NoPaddingTextView>(R.id.tv_feed_content).setContent(string)
                 }
