@@ -28,6 +28,8 @@ class HotlistHolder(view: View) : BaseHolder<HotlistItem>(view) {
                 itemView.findViewById<SimpleDraweeView>(
                     R.id.iv_index).visibility = View.VISIBLE
                 itemView.findViewById<SimpleDraweeView>(
+                    R.id.iv_index).setImageURI(null as String?)
+                itemView.findViewById<SimpleDraweeView>(
                     R.id.iv_index).setBackgroundResource(imgIndexId)
             } else {
                 itemView.findViewById<SimpleDraweeView>(
@@ -61,7 +63,7 @@ class HotlistHolder(view: View) : BaseHolder<HotlistItem>(view) {
             itemView.findViewById<TextView>(R.id.tv_hot_tag).text = tagStr
             // The cast needs tv_hot_tag's layout background to be a GradientDrawable; any other
             // drawable throws ClassCastException.
-            val drawable = itemView.findViewById<TextView>(R.id.tv_hot_tag).background as GradientDrawable
+            val drawable = (itemView.findViewById<TextView>(R.id.tv_hot_tag).background as GradientDrawable).mutate() as GradientDrawable
             val tagBgColor = getTagBgColor(data.tpldata.hotTags)
             // Zero means an unknown tag, so the drawable keeps its existing color.
             if (tagBgColor != 0) drawable.setColor(tagBgColor)
