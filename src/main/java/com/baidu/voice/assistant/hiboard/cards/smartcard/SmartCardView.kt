@@ -85,7 +85,7 @@ class SmartCardView(context: Context, val smartCardComponent: SmartCardComponent
     override fun onPageSelected(position: Int) {
         // 调整indicator位置
         currentPos = position
-        var indicatorPos = cardList.size - 2
+        var indicatorPos = cardList.size - 3
         if (position != 0) {
             // Skips the leading copy: with 3 real cards, positions 1..3 give dots 0..2, and the
             // trailing copy at 4 gives 0.
