@@ -16,10 +16,19 @@ class VerticalViewPager @JvmOverloads constructor(context: Context, attributeSet
     return super.onInterceptHoverEvent(swapTouchEvent(intercepted))
   }
 
+  override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+    val copy = MotionEvent.obtain(ev)
+    val intercepted = super.onInterceptTouchEvent(swapTouchEvent(copy))
+    copy.recycle()
+    return intercepted
+  }
+
   override fun onTouchEvent(ev: MotionEvent): Boolean {
     // A copy is swapped, so ev keeps its own coordinates.
     val toIntercept = MotionEvent.obtain(ev)
-    if (super.onTouchEvent(swapTouchEvent(toIntercept))) {
+    val handled = super.onTouchEvent(swapTouchEvent(toIntercept))
+    toIntercept.recycle()
+    if (handled) {
       return true
     }
     return false
