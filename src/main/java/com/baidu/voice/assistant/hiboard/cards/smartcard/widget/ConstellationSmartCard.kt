@@ -26,6 +26,8 @@ class ConstellationSmartCard(
 ) :
     BaseSmartCard(context) {
 
+    private var currentColor: ConstellationEnum? = null
+
     init {
         setContent(data)
     }
@@ -59,8 +61,6 @@ class ConstellationSmartCard(
     }
 
     private var cardType: String = "bulletin_constellation"
-
-    private var currentColor: ConstellationEnum? = null
 
     override fun getCardType(): String {
         return cardType
@@ -105,8 +105,8 @@ class ConstellationSmartCard(
         var source = ""
         if (url.startsWith("search://")) {
             val end: Int = url.indexOf("?")
-            query = url.substring(9, end)
-            source = url.substring(end + 1)
+            query = if (end < 0) url.substring(9) else url.substring(9, end)
+            source = if (end < 0) "" else url.substring(end + 1)
         }
         if (!TextUtils.isEmpty(query)) {
             // '+' becomes a space before decoding, so an encoded "%2B" still ends up as '+'.
