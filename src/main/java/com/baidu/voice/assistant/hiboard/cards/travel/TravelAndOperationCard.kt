@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.baidu.voice.assistant.R
@@ -43,6 +44,7 @@ class TravelAndOperationCard : CardComponent() {
     private var sdvTitle: SimpleDraweeView? = null
     private var tvDesc: TextView? = null
     private var mType: String? = null
+    private var travelInfoOwner: LifecycleOwner? = null
 
     override fun onCreate(context: Context) {
         super.onCreate(context)
@@ -131,7 +133,10 @@ class TravelAndOperationCard : CardComponent() {
             DuRouter.open(mContext, RouterUrl(data.router))
         }
         // 观察新的数据，改变卡片展示内容
-        mSharedViewModel.travelInfoLiveData.observe(mHostFragment.viewLifecycleOwner, Observer {
+        val owner = mHostFragment.viewLifecycleOwner
+        if (travelInfoOwner !== owner) {
+        travelInfoOwner = owner
+        mSharedViewModel.travelInfoLiveData.observe(owner, Observer {
             // This observer stays registered for the host view's lifecycle, so it can still fire
             // after a refresh has switched the card to another type; the mType check below depends
             // on mType being updated first in initData.
@@ -146,6 +151,7 @@ class TravelAndOperationCard : CardComponent() {
                 }
             }
         })
+        }
     }
 
     private fun setBackgroundAndStroke(data: TravelOperation) {
