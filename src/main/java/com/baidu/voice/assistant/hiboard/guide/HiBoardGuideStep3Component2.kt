@@ -18,13 +18,23 @@ class HiBoardGuideStep3Component2 : Component {
         // With a null root, the layout root's own layout_ attributes are not applied.
         val inflate = inflater.inflate(R.layout.hiboard_guide_step_3_2, null)
         // These are raw pixels, not dp: the view sweeps 200px, taking 600ms each way.
-        ObjectAnimator.ofFloat(inflate, "translationX", -100F, 100F).apply {
+        val animator = ObjectAnimator.ofFloat(inflate, "translationX", -100F, 100F).apply {
             duration = 600
             interpolator = AccelerateDecelerateInterpolator()
             // INFINITE with REVERSE swings the view back and forth with no end.
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.REVERSE
-        }.start()
+        }
+        animator.start()
+        inflate.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!animator.isStarted) animator.start()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                animator.cancel()
+            }
+        })
         return inflate
     }
 
