@@ -95,7 +95,7 @@ object AppLogger {
     @JvmStatic
     fun w(msg: String?, tr: Throwable?) {
         if (DEBUG_ON) {
-            Log.w(APP_NAME + TAG_EXCEPTION, msg.toString())
+            Log.w(APP_NAME + TAG_EXCEPTION, msg.toString(), tr)
         }
     }
 
