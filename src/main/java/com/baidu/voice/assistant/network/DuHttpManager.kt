@@ -132,18 +132,22 @@ object DuHttpManager {
         val requestCall = getRequestBuilder.build()
         val call: Cancelable = requestCall.executeAsync(object : DefaultResponseCallback() {
             override fun onSuccess(p0: Response?, p1: Int) {
-                // The converter is chosen per response type, so each call may parse differently.
-                val suspendConverter = ConverterPicker.pick(responseType)
-                val parsedResponse =
-                    ResponseParser(
-                        suspendConverter as Converter<ResponseBody, T>
-                    )
-                        .parseResponse(p0)
-                if (parsedResponse.isSuccessful) {
-                    deferred.complete(parsedResponse.body()!!)
-                } else {
-                    // HTTP errors
-                    deferred.completeExceptionally(HttpException(parsedResponse))
+                try {
+                    // The converter is chosen per response type, so each call may parse differently.
+                    val suspendConverter = ConverterPicker.pick(responseType)
+                    val parsedResponse =
+                        ResponseParser(
+                            suspendConverter as Converter<ResponseBody, T>
+                        )
+                            .parseResponse(p0)
+                    if (parsedResponse.isSuccessful) {
+                        deferred.complete(parsedResponse.body()!!)
+                    } else {
+                        // HTTP errors
+                        deferred.completeExceptionally(HttpException(parsedResponse))
+                    }
+                } catch (e: Exception) {
+                    deferred.completeExceptionally(e)
                 }
             }
 
@@ -191,17 +195,21 @@ object DuHttpManager {
         val requestCall = postRequestBuilder.build()
         val call: Cancelable = requestCall.executeAsync(object : DefaultResponseCallback() {
             override fun onSuccess(p0: Response?, p1: Int) {
-                val suspendConverter = ConverterPicker.pick(responseType)
-                val parsedResponse =
-                    ResponseParser(
-                        suspendConverter as Converter<ResponseBody, T>
-                    )
-                        .parseResponse(p0)
-                if (parsedResponse.isSuccessful) {
-                    deferred.complete(parsedResponse.body()!!)
-                } else {
-                    // HTTP errors
-                    deferred.completeExceptionally(HttpException(parsedResponse))
+                try {
+                    val suspendConverter = ConverterPicker.pick(responseType)
+                    val parsedResponse =
+                        ResponseParser(
+                            suspendConverter as Converter<ResponseBody, T>
+                        )
+                            .parseResponse(p0)
+                    if (parsedResponse.isSuccessful) {
+                        deferred.complete(parsedResponse.body()!!)
+                    } else {
+                        // HTTP errors
+                        deferred.completeExceptionally(HttpException(parsedResponse))
+                    }
+                } catch (e: Exception) {
+                    deferred.completeExceptionally(e)
                 }
             }
 
