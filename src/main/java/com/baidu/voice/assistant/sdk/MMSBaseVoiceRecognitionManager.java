@@ -625,10 +625,11 @@ public class MMSBaseVoiceRecognitionManager {
      * 123456.
      */
     private String getCommandJson(String query, String mmsuser, String sa) {
+        String quoted = JSONObject.quote(query);
         return String.format("{\"business\": \"locasearch\",\"url\": \"search://%s?"
                         + "csrc=app_dxx_voice&pu=csrc@app_dxx_voice&"
                         + "ts=%d&mmsuse=apoff@%s&sa=%s\",\"append\": \"0\"}",
-                query, System.currentTimeMillis() % 10000000, mmsuser, sa);
+                quoted.substring(1, quoted.length() - 1), System.currentTimeMillis() % 10000000, mmsuser, sa);
     }
 
     /**
@@ -810,11 +811,11 @@ public class MMSBaseVoiceRecognitionManager {
             new JSONObject(originalResult).optString("corpus_no");
             // A final result replaces the stored word list before the text is built.
             // processChunkFinish later checks the first entry of this list.
-            if (isFinal) {
+            if (isFinal && partial != null) {
                 mChunkFinalResult = partial;
             }
             //  第一个可信任区 可能没有数据
-            if (!partial.isNull(0) && !TextUtils.isEmpty(partial.get(0).toString())) {
+            if (partial != null && !partial.isNull(0) && !TextUtils.isEmpty(partial.get(0).toString())) {
                 result += partial.get(0);
             }
             //  添加不确定区的文案 用SEPARATOR_UNCERTAIN_ITEM分隔
