@@ -229,10 +229,10 @@ public class VoiceRecognitionManager implements EventListener {
             if (!TextUtils.isEmpty(customerIntent)) {
                 json = new JSONObject(customerIntent);
             }
-            // This return comes before mVoiceIntent is assigned, so this call leaves the previous
-            // intent in place.
+            // This return clears mVoiceIntent, so the previous intent is not reused.
             if (longPressUseOutFile && !json.has("infile")) {
                 AppLogger.e(TAG, "缺少映射音频流路径");
+                mVoiceIntent = null;
                 return;
             }
             json = getStartDefaultConfig(json);
@@ -370,6 +370,9 @@ public class VoiceRecognitionManager implements EventListener {
         setVoiceRecogStateListener(voiceRecognitionCallback);
         initVoiceManager();
         initConfigParams(json, longPressUseOutFile);
+        if (mVoiceIntent == null) {
+            return;
+        }
         initAudioType(longPressUseOutFile);
         // 非文件输入时一启动识别就异步获取mic
         if (getAudioType() != AudioType.SOURCEINPUT) {
@@ -434,6 +437,7 @@ public class VoiceRecognitionManager implements EventListener {
                 return true;
             }
         };
+        TaskDispatcher.getSharedInstance().addToMainLooper(mStopRecognitionMainLooperTask);
 
         mStopRecognitionAsyncTask = new NormalTask() {
             @Override
@@ -487,13 +491,15 @@ public class VoiceRecognitionManager implements EventListener {
                 return true;
             }
         };
+        TaskDispatcher.getSharedInstance().addToMainLooper(mStopRecognitionMainLooperTask);
         mStopRecognitionAsyncTask = new NormalTask() {
             @Override
             public boolean doTask() {
-                // This path sends "asr.stop" and leaves the microphone open.
+                // This path sends "asr.cancel" and closes the microphone.
                 if (mVoiceEventManager != null && mContext != null) {
                     if (mVoiceIntent != null) {
-                        mVoiceEventManager.send("asr.stop", null, null, 0, 0);
+                        mVoiceEventManager.send("asr.cancel", null, null, 0, 0);
+                        closeMicrophoneInputStream();
                     } else {
                         AppLogger.e(TAG, "没有初始化参数，发个屌毛的啊");
                     }
@@ -591,8 +597,8 @@ public class VoiceRecognitionManager implements EventListener {
             return;
         }
         setVoiceRecogStateListener(voiceRecognitionCallback);
-        // This field is cleared only by stopVoiceRecognition and cancelVoiceRecognition. Until one
-        // of them runs, every later call returns here without opening the microphone again.
+        // This field is cleared by stopVoiceRecognition, cancelVoiceRecognition, or when the task
+        // finishes. Until then, every later call returns here without opening the microphone again.
         if (mInitializeInputStreamTask != null) {
             AppLogger.i(TAG, "上层频繁的发起了麦克初始化工作");
             return;
@@ -709,6 +715,9 @@ public class VoiceRecognitionManager implements EventListener {
                     AppLogger.e("exception: ", e);
                 }
                 AppLogger.d(TAG, "返回的搜索结果因超时而被过滤掉了");
+                if (getAudioType() != AudioType.LONGSPEECH) {
+                    asynCloseMicrophoneInputStream();
+                }
                 return false;//已经超时了的搜索结果就不该回调回去
             }
 
@@ -1113,6 +1122,9 @@ public class VoiceRecognitionManager implements EventListener {
             TaskDispatcher.getSharedInstance().addToMainLooper(new NormalTask() {
                 @Override
                 public boolean doTask() {
+                    if (mInitializeInputStreamTask == InitializeInputStreamTask.this) {
+                        mInitializeInputStreamTask = null;
+                    }
                     if (map.get("inputStream") != null) {
                         voiceRecognitionCallback().onMicInitializeSuccess();
                     } else {
