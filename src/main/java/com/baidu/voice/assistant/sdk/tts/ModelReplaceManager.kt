@@ -367,9 +367,8 @@ class ModelReplaceManager constructor(context: Context) {
                             "dress"
                         ).saveUrl
                     }
-                    // A null mutexName throws here before the item is added, and the catch below
-                    // returns the current edit config instead.
-                    replaceConflictModels(tmpInfo.mutexName!!)
+                    // A null mutexName skips conflict replacement, and the item is still added.
+                    tmpInfo.mutexName?.let { replaceConflictModels(it) }
                     mDressInfos.add(tmpInfo)
                     return Gson().toJson(mDressInfos)
                 }
@@ -457,6 +456,7 @@ class ModelReplaceManager constructor(context: Context) {
             //恢复周边编辑配置
             if(initSpaceId != editSpaceId){
                 DefaultSharedPrefsWrapper.getInstance().putInt(KEY_MODEL_SPACE_ID,initSpaceId)
+                editSpaceId = initSpaceId
                 isChangeSpace = false
             }
             if(!isDressSence()) {
@@ -516,8 +516,8 @@ class ModelReplaceManager constructor(context: Context) {
                 mModelInfos.add(info)
                 UnityManager.unityLoadAssesBundleJson(modelJsonStr)
             } else {
-                // Only the first item of this type that has a non-empty path is removed. Entries
-                // of the same type with an empty path stay in the list.
+                // Only the first item of this type that has a non-empty path or is a default is
+                // removed. Other entries of the same type with an empty path stay in the list.
                 delDressElement(info.type)
                 if(!info.defaultConfig) {
                     // The slot name goes in before conflict resolution appends the names of the
@@ -676,9 +676,10 @@ class ModelReplaceManager constructor(context: Context) {
         for( i in 0 until mModelInfos.size){
             val tmpInfo = mModelInfos.get(i)
             if(tmpInfo.type == type){
-                // Items with an empty path were never loaded into the scene, so they are neither
-                // deleted nor removed from the list.
-                if (tmpInfo.path.isNullOrEmpty()) {
+                // Items with an empty path, other than the defaults, were never loaded into the
+                // scene, so they are neither deleted nor removed from the list.
+                if (tmpInfo.path.isNullOrEmpty() && tmpInfo.name != DEFAULT_FLOOR_NAME
+                    && tmpInfo.name != DEFAULT_WALLPAPER_NAME) {
                 }else{
                     UnityManager.deleteScene2Element(tmpInfo.name)
                     mModelInfos.remove(tmpInfo)
@@ -696,7 +697,7 @@ class ModelReplaceManager constructor(context: Context) {
         for( i in 0 until mDressInfos.size){
             val tmpInfo = mDressInfos.get(i)
             if(tmpInfo.type == type){
-                if (tmpInfo.path.isNullOrEmpty()) {
+                if (tmpInfo.path.isNullOrEmpty() && !tmpInfo.defaultConfig) {
                 }else{
                     TtsSdkManager?.deleteSceneElement(tmpInfo.name)
                     mDressInfos.remove(tmpInfo)
