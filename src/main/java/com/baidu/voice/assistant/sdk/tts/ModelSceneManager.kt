@@ -60,8 +60,10 @@ object ModelSceneManager {
     }
 
     fun onDestroy() {
-        localMap?.clear()
-        downLoadMap?.clear()
+        synchronized(this) {
+            localMap?.clear()
+            downLoadMap?.clear()
+        }
     }
 
     fun parseModelData(jsonStr: String, map: HashMap<String, ModleDataItem>?) {
@@ -80,7 +82,7 @@ object ModelSceneManager {
                 item.data = sceneAction.toString()
                 if (sceneBubble != null) item.bubble = sceneBubble.toString()
                 if (sceneTag != null) {
-                    map?.put(sceneTag, item)
+                    synchronized(this) { map?.put(sceneTag, item) }
                 }
             }
 
@@ -125,7 +127,7 @@ object ModelSceneManager {
         curSceneTag = sceneTags
         var result = ModelSceneManager.getDownLoadModelData(sceneTags)
         if (result == null || result == "") {
-            if (downLoadMap != null && downLoadMap!!.size == 0) {
+            if (synchronized(this) { downLoadMap?.size == 0 }) {
                 // The reload is asynchronous, so this call still falls back to local data.
                 upateDownloadModelData()
             }
@@ -145,7 +147,7 @@ object ModelSceneManager {
     private fun getModelData(sceneTag: String, map: HashMap<String, ModleDataItem>?): String? {
         var result: String? = null
         try {
-            val item = map?.get(sceneTag)
+            val item = synchronized(this) { map?.get(sceneTag) }
             if (TextUtils.isEmpty(item?.data)) return result
             val obj = JSONArray(item?.data)
             // Picks an index in [0, length). For example, length 3 gives 0, 1 or 2. An empty array
