@@ -103,6 +103,7 @@ object ModelSceneTimer {
                     }
                     TtsManager.getInstance().changeModelSize(TtsManager.SceneSwitching.NEARTOMID)
                     // Cleared after firing so the next call can schedule again.
+                    chatTimer?.cancel()
                     chatTimer = null
                 }
             }, CHAT_TIME.toLong())
@@ -117,6 +118,7 @@ object ModelSceneTimer {
                         return
                     }
                     TtsManager.getInstance().changeModelSize(TtsManager.SceneSwitching.NEARTOMID)
+                    picChatTimer?.cancel()
                     picChatTimer = null
                 }
             }, PICCHAT_TIME.toLong())
