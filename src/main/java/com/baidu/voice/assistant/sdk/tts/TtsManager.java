@@ -292,6 +292,7 @@ public class TtsManager implements SpeechSynthesizerListener, JSListener {
                 AppLogger.e("exception: ", e);
             } catch (IOException e) {
                 AppLogger.e("exception: ", e);
+                file.delete();
             } finally {
                 // Each stream closes in its own try, so a failing close of one still closes the
                 // other.
@@ -841,6 +842,7 @@ public class TtsManager implements SpeechSynthesizerListener, JSListener {
         String spaceFloorContentItem = DefaultSharedPrefsWrapper.getInstance().getString(KEY_MODEL_CONFIG_DATA, null);
         try {
             JSONArray jsonArray = new JSONArray(spaceFloorContentItem);
+            mInitModelInfos.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
 
                 Gson gson = new Gson();
@@ -960,6 +962,7 @@ public class TtsManager implements SpeechSynthesizerListener, JSListener {
             if (info.getType() == type) {
                 lipWebview.deleteScene2Element(info.getName());
                 mModelInfos.remove(info);
+                i--;
             }
         }
     }
