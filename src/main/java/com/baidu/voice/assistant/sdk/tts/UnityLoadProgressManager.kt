@@ -87,22 +87,24 @@ object UnityLoadProgressManager {
     }
 
     fun notifyInitModelStart() {
-        mCurrentProgress = PROGRESS_START
+        synchronized(this) { mCurrentProgress = PROGRESS_START }
+        startUpdateProgressTimer()
     }
 
     fun notifyInitBaseModelComplete() {
-        mCurrentProgress = PROGRESS_BASE_MODEL
+        synchronized(this) { mCurrentProgress = PROGRESS_BASE_MODEL }
     }
 
     fun notifyInitPersonModelComplete() {
-        mCurrentProgress = PROGRESS_INIT_PERSON
+        synchronized(this) { mCurrentProgress = PROGRESS_INIT_PERSON }
     }
 
     fun notifyInitModelComplete() {
-        mCurrentProgress = PROGRESS_END
+        synchronized(this) { mCurrentProgress = PROGRESS_END }
     }
 
     fun notifyInitModelFailed() {
+        synchronized(this) { cancelTimer() }
         unityInitModelListeners.forEach {
             try {
                 it.onModelLoadFailed()
@@ -145,11 +147,13 @@ object UnityLoadProgressManager {
                     override fun run() {
                         // Steps of 1 from 20 stay whole numbers, so == matches. It holds at 39 and
                         // 74 until a stage callback sets 40 or 75, and never passes 90.
-                        if (mCurrentProgress != PROGRESS_BASE_MODEL - 1
-                            && mCurrentProgress != PROGRESS_INIT_PERSON - 1
-                            && mCurrentProgress < 90
-                        ) {
-                            mCurrentProgress++
+                        synchronized(this@UnityLoadProgressManager) {
+                            if (mCurrentProgress != PROGRESS_BASE_MODEL - 1
+                                && mCurrentProgress != PROGRESS_INIT_PERSON - 1
+                                && mCurrentProgress < 90
+                            ) {
+                                mCurrentProgress++
+                            }
                         }
                     }
                 }
