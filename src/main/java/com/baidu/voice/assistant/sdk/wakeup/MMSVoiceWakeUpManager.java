@@ -68,8 +68,8 @@ public class MMSVoiceWakeUpManager {
     }
 
     /**
-     * Only the first version passed fixes the sample directory, because initialEnv skips once
-     * mSampleDirPath is set. The version is kept so a deferred restart can reuse it.
+     * The sample directory follows the version passed, because initialEnv rebuilds
+     * mSampleDirPath when the version changes. The version is kept so a deferred restart can reuse it.
      */
     public void startWakeup(String version) {
         this.mVersion = version;
@@ -161,6 +161,7 @@ public class MMSVoiceWakeUpManager {
         }
         if (name.equals("wp.ready")) {
             AppLogger.i(TAG, "开启唤醒");
+            setCurrentWakeUpReady(true);
             Message.obtain();
             if (this.mVoiceWakeUpCallback != null) {
                 this.mVoiceWakeUpCallback.wakeStarted();
@@ -244,10 +245,11 @@ public class MMSVoiceWakeUpManager {
     }
 
     /**
-     * Runs its body once. Later calls keep the first directory and leave mIsEnvInit true.
+     * Runs its body on the first call and whenever the version changes. Calls with the same
+     * version keep the current directory and leave mIsEnvInit true.
      */
     private void initialEnv(String version) {
-        if (this.mSampleDirPath == null) {
+        if (this.mSampleDirPath == null || !this.mSampleDirPath.endsWith("/" + version)) {
             String sampleDirName = SAMPLE_DIR_NAME + "/";
             this.mSampleDirPath = VoiceWakeUpManager.getInstance().mAppContext.getFilesDir().getPath() + "/" + sampleDirName + version;
             this.mIsEnvInit = true;
