@@ -7,14 +7,15 @@ import com.baidu.voice.assistant.permission.callback.RequestCallback
 import com.baidu.voice.assistant.structure.ActivityStack
 
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+
 
 /**
  * Desc: 麦克风权限获取扩展方法
  */
-suspend fun handleVoicePermissionAsync(): Boolean = suspendCoroutine<Boolean> { continuation ->
+suspend fun handleVoicePermissionAsync(): Boolean = suspendCancellableCoroutine<Boolean> { continuation ->
     if (ActivityStack.getTopFragment() == null) {
         // Without a top fragment there is nothing to host the permission request, so the caller
         // gets false and no prompt is shown.
