@@ -242,7 +242,7 @@ object VoiceStarter {
     }
 
     /**
-     * If the current metadata is already valid, the stored new metadata is promoted to current.
+     * If the stored new metadata is valid, it is promoted to current.
      * Otherwise the cached config is run through updateVoiceWakeupResource again. This returns
      * false only when the cached config data does not parse.
      */
@@ -251,7 +251,7 @@ object VoiceStarter {
         withContext(coroutineContext) {
             AppLogger.d(javaClass, "downloadVoiceWakeupResource")
 
-            if (isVoiceResValid(getCurrentVoiceResMeta())) {
+            if (isVoiceResValid(getNewVoiceResMeta())) {
                 updateCurrentVoiceResMeta(getNewVoiceResMeta())
                 AppLogger.d(javaClass, "use default voice resource directly")
             } else {
