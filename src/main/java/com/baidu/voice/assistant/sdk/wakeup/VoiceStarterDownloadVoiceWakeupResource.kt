@@ -8,6 +8,7 @@ import com.baidu.voice.assistant.utils.GsonUtils
 import com.baidu.voice.assistant.utils.update.UpdateManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import java.math.BigInteger
 
 /**
  * Returns true only when all three files are downloaded and pass md5, or when a valid pending
@@ -27,9 +28,8 @@ internal suspend fun CoroutineScope.downloadVoiceWakeupResource(): Boolean {
         return false
     }
 
-    // Versions compare as floats: "1.10" parses to 1.1, ranking below "1.9". A non-numeric version
-    // throws here, outside the try.
-    if (version.toFloat() <= VoiceStarter.currentVoiceResMeta.version.toFloat()) {
+    // Versions compare part by part as whole numbers, so "1.10" ranks above "1.9".
+    if (!isNewerVersion(version, VoiceStarter.currentVoiceResMeta.version)) {
         AppLogger.d(VoiceStarter::class.java, "无新版本资源")
         return false
     }
@@ -100,4 +100,14 @@ internal suspend fun CoroutineScope.downloadVoiceWakeupResource(): Boolean {
     // Reached after both success and a caught exception.
     VoiceStarter.downloadingResource = false
     return result
+}
+
+private fun isNewerVersion(version: String, current: String): Boolean {
+    val a = version.split(".").map { it.trim().toBigIntegerOrNull() ?: return false }
+    val b = current.split(".").map { it.trim().toBigIntegerOrNull() ?: BigInteger.ZERO }
+    for (i in 0 until maxOf(a.size, b.size)) {
+        val c = a.getOrElse(i) { BigInteger.ZERO }.compareTo(b.getOrElse(i) { BigInteger.ZERO })
+        if (c != 0) return c > 0
+    }
+    return false
 }
