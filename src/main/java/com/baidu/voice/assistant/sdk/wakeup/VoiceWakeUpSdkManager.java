@@ -71,13 +71,15 @@ public class VoiceWakeUpSdkManager implements EventListener {
         if (mManager != null) {
             mManager.send("wp.start", object.toString(), null, 0, 0);
         } else {
-            // No engine yet: retry creation on the worker loop and send the start only if creation
-            // now succeeds.
+            // No engine yet: retry creation on the worker loop unless an earlier task created it, and
+            // send the start only if an engine exists and wake-up is still open.
             TaskDispatcher.getSharedInstance().addToAsyncWorkingLoop(new NormalTask() {
                 @Override
                 public boolean doTask() {
-                    initWakeUpManager();
-                    if (mManager != null) {
+                    if (mManager == null) {
+                        initWakeUpManager();
+                    }
+                    if (mManager != null && isCurrentWakeUpOpen()) {
                         mManager.send("wp.start", object.toString(), null, 0, 0);
                     }
                     return super.doTask();
