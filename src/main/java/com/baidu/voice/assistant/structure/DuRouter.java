@@ -103,9 +103,22 @@ public class DuRouter {
         if (ClassUtils.isSubclassOf(duIntent.getTargetClass(), Fragment.class)) {
             openFragment(context, duIntent, targetFragment, requestCode);
         } else if (ClassUtils.isSubclassOf(duIntent.getTargetClass(), Activity.class)) {
-            // For activity targets, the targetFragment and requestCode arguments are not used. The
-            // DuIntent's own values apply.
-            openActivity(context, duIntent);
+            // For activity targets, the given targetFragment (or else the DuIntent's own one)
+            // receives the result under the given requestCode.
+            Intent intent = new Intent(context, duIntent.getTargetClass());
+            intent.putExtras(duIntent.mExtras);
+            Fragment receiver = targetFragment != null ? targetFragment : duIntent.getTargetFragment();
+            if (receiver != null) {
+                receiver.startActivityForResult(intent, requestCode);
+            } else {
+                Activity from = ClassUtils.getActivityFromContext(context);
+                if (from == null) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
+                } else {
+                    from.startActivityForResult(intent, requestCode);
+                }
+            }
         }
     }
 
