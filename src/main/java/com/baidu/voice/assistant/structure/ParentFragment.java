@@ -563,7 +563,7 @@ public class ParentFragment extends Fragment {
         for (String tagItem : mStack) {
             Fragment fragment = mFragmentManager.findFragmentByTag(tagItem);
             if (fragment == null) {
-                return;
+                continue;
             }
             transaction.remove(fragment);
             onFragmentDisplaying(fragment, false);
@@ -606,7 +606,7 @@ public class ParentFragment extends Fragment {
         for (String tagItem : mStack) {
             Fragment currentShowFragment = mFragmentManager.findFragmentByTag(tagItem);
             if (currentShowFragment == null) {
-                return;
+                continue;
             }
             fragmentTransaction.remove(currentShowFragment);
             onFragmentDisplaying(currentShowFragment, false);
