@@ -183,6 +183,9 @@ public abstract class HostActivity extends BaseFragmentActivity {
         if (duIntent.isHideKeyboard()) {
             KeyboardUtils.forceHiddenSoftInput(this, getRootView().getWindowToken());
         }
+        if (getBottomFragment() == null) {
+            return;
+        }
         getBottomFragment().switchHostFragment(duIntent);
     }
 
@@ -243,6 +246,9 @@ public abstract class HostActivity extends BaseFragmentActivity {
         // While the activity back stack is non-empty, only activity-level tags are searched.
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             return getSupportFragmentManager().findFragmentByTag(tag);
+        }
+        if (getBottomFragment() == null) {
+            return null;
         }
         return getBottomFragment().findFragmentAnyWhere(tag);
     }
