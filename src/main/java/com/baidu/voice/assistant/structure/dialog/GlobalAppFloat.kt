@@ -91,7 +91,11 @@ class GlobalAppFloat(
 
         // With attachToRoot true, inflate returns the root, so floatingView and config.layoutView
         // are the container itself. This is why updateViewLayout below accepts it.
-        floatingView = LayoutInflater.from(context).inflate(config.layoutId, container, true)
+        floatingView = if (config.layoutId != 0) {
+            LayoutInflater.from(context).inflate(config.layoutId, container, true)
+        } else {
+            config.layoutView?.let { container?.addView(it); container }
+        }
 
         config.layoutView = floatingView
         // 先隐藏，等首次布局完成后再显示
@@ -150,7 +154,7 @@ class GlobalAppFloat(
             Gravity.CENTER_HORIZONTAL,
             Gravity.CENTER_HORIZONTAL or Gravity.TOP -> params.x =
                 ((parentRect.right - view.width) * 0.5f).toInt()
-            Gravity.LEFT,
+            Gravity.BOTTOM,
             Gravity.LEFT or Gravity.BOTTOM,
             Gravity.START or Gravity.BOTTOM -> params.y = i - view.height
             Gravity.RIGHT,
