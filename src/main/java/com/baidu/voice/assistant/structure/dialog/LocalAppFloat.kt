@@ -19,6 +19,7 @@ class LocalAppFloat(val context: Context, var config: FloatConfig) :
     private var mParams: ViewGroup.LayoutParams? = null
     var container: FloatContainer? = null
     private var vFloatView: View? = null
+    private var mAttachListener: View.OnAttachStateChangeListener? = null
 
     override fun attachRootView(rootView: ViewGroup?, params: ViewGroup.LayoutParams?) {
         mParentFrame = rootView
@@ -37,7 +38,7 @@ class LocalAppFloat(val context: Context, var config: FloatConfig) :
         }
         // If the parent leaves the window while the container is still attached, the float is
         // dismissed.
-        mParentFrame?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        mAttachListener = object : View.OnAttachStateChangeListener {
             override fun onViewDetachedFromWindow(v: View?) {
                 if (container != null && container?.parent != null) {
                     dismiss()
@@ -47,7 +48,8 @@ class LocalAppFloat(val context: Context, var config: FloatConfig) :
             override fun onViewAttachedToWindow(v: View?) {
             }
 
-        })
+        }
+        mParentFrame?.addOnAttachStateChangeListener(mAttachListener)
         initParams()
         addView()
     }
@@ -126,7 +128,7 @@ class LocalAppFloat(val context: Context, var config: FloatConfig) :
                 && mParams!!.width == ViewGroup.LayoutParams.MATCH_PARENT
                 && mParams!!.height == ViewGroup.LayoutParams.MATCH_PARENT
             ) {
-                container?.getGlobalVisibleRect(rectObj)
+                container?.getLocalVisibleRect(rectObj)
                 this.setGravity(rectObj, vFloatView!!)
                 vFloatView!!.x += config!!.offsetPair.first
                 vFloatView!!.y += config!!.offsetPair.second
@@ -134,7 +136,7 @@ class LocalAppFloat(val context: Context, var config: FloatConfig) :
             }
 
             // Otherwise the container itself is placed within the parent's visible rect.
-            mParentFrame?.getGlobalVisibleRect(rectObj)
+            mParentFrame?.getLocalVisibleRect(rectObj)
             this.setGravity(rectObj, container!!)
             // An offset is applied only on an axis the container does not fill; on a MATCH_PARENT
             // axis it is skipped.
@@ -154,6 +156,8 @@ class LocalAppFloat(val context: Context, var config: FloatConfig) :
 
     override fun dismiss() {
         config.isShow = false
+        mAttachListener?.let { mParentFrame?.removeOnAttachStateChangeListener(it) }
+        mAttachListener = null
         // Removal is posted to the parent's queue, but config.show becomes false right away.
         mParentFrame?.post {
             mParentFrame?.removeView(container)
