@@ -143,7 +143,7 @@ class GlobalAppFloat(
         // Height below the status bar. For example, bottom 1920 and status bar 60 give 1860. A
         // bottom float 200 high then gets y = 1660.
         val besinessHeight = parentRect.bottom - DeviceUtils.getStatusBarHeight(ApplicationDelegate.getApplication())
-        // Gravities not listed leave x and y at 0, the top-left corner. LEFT alone places at the
+        // Gravities not listed leave x and y at 0, the top-left corner. BOTTOM alone places at the
         // bottom, like BOTTOM or LEFT.
         when (config.gravity) {
 
@@ -156,7 +156,7 @@ class GlobalAppFloat(
                 params.x = ((parentRect.right - view.width) * 0.5f).toInt()
             }
 
-            Gravity.LEFT -> {
+            Gravity.BOTTOM -> {
                 params.y = besinessHeight - view.height
             }
 
@@ -278,17 +278,17 @@ class GlobalAppFloat(
         if (activity is HostActivity) {
             if (isVisible) {
                 if (config.showPattern == ShowPattern.FOREGROUND && config.isNeedShow) {
-                    setVisible(View.VISIBLE, false)
+                    setVisible(View.VISIBLE, config.isNeedShow)
                 }
                 if (config.showPattern == ShowPattern.BACKGROUND) {
-                    setVisible(View.GONE, false)
+                    setVisible(View.GONE, config.isNeedShow)
                 }
             } else {
                 if (config.showPattern == ShowPattern.FOREGROUND) {
-                    setVisible(View.GONE, false)
+                    setVisible(View.GONE, config.isNeedShow)
                 }
                 if (config.showPattern == ShowPattern.BACKGROUND && config.isNeedShow) {
-                    setVisible(View.VISIBLE, false)
+                    setVisible(View.VISIBLE, config.isNeedShow)
                 }
             }
         }
