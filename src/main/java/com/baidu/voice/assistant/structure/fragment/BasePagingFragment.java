@@ -298,7 +298,8 @@ public abstract class BasePagingFragment<T extends DuAny> extends LazyLoadFragme
     private void buildHeaderRefreshItem() {
         // The refresh item goes to index 0, ahead of custom headers, and getHeaderCount counts it
         // as one extra header.
-        if (isHeaderRefreshEnable()) {
+        if (isHeaderRefreshEnable()
+                && !(!mDataList.isEmpty() && mDataList.get(0) instanceof DefaultHeaderRefreshHolder.Data)) {
             //将headerRefresh条目置顶
             mDataList.add(0, new DefaultHeaderRefreshHolder.Data());
             //通知刷新
