@@ -399,11 +399,14 @@ class WebLandingFragment : SwipeBackFragment(), View.OnClickListener, BackPresse
      */
     private fun popUBCEventData() {
         if (ubcExtDataStack.size > 0) {
-            val last = ubcExtDataStack.last()
+            val last = ubcExtDataStack.removeAt(ubcExtDataStack.size - 1)
+            val depth = ubcExtDataStack.size
             // Going through the setter ends the flow of the current value and starts one for the
-            // restored value.
+            // restored value. The outgoing value the setter appends is dropped again.
             ubcExtData = last
-            ubcExtDataStack.remove(last)
+            if (ubcExtDataStack.size > depth) {
+                ubcExtDataStack.removeAt(depth)
+            }
         }
     }
 
