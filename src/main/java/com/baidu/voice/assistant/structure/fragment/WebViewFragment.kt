@@ -97,6 +97,7 @@ open class WebViewFragment : BaseFragment(), View.OnClickListener ,BackPressedCo
         requireView().findViewById<LandingWebView>(R.id.webview).setCallBack(this)
         requireView().findViewById<LinearLayout>(R.id.landing_back).setOnClickListener(this)
         requireView().findViewById<ImageView>(R.id.landing_close).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.refresh_btn).setOnClickListener(this)
 
     }
 
