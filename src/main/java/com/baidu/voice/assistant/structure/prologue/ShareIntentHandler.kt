@@ -18,7 +18,7 @@ object ShareIntentHandler {
         }
         var url = intent.getStringExtra("intent_extra_url")
         if (TextUtils.isEmpty(url)) {
-            url = intent.data.toString()
+            url = intent.data?.toString()
         }
         handleShareIntent(url)
     }
