@@ -119,6 +119,7 @@ public class Push implements Parcelable {
         subText = in.readString();
         thumbnail = in.readString();
         url = in.readString();
+        schema = in.readString();
         pushId = in.readInt();
         notificationId = in.readInt();
         processType = in.readString();
@@ -152,6 +153,7 @@ public class Push implements Parcelable {
             dest.writeString(subText);
             dest.writeString(thumbnail);
             dest.writeString(url);
+            dest.writeString(schema);
             // Ints sit between the strings here and in the Parcel constructor, so both must keep
             // this position.
             dest.writeInt(pushId);
