@@ -86,7 +86,7 @@ data class DuScheme(
             if (!paramStr.isNullOrBlank()) {
                 // Skips the first seven characters, the length of "params=", whatever they are:
                 // "params={"a":1}" becomes "{"a":1}".
-                paramStr = paramStr.substring("params".length + 1)
+                paramStr = paramStr.drop("params".length + 1)
                 // {"paramsV":videoSrc,"hardWords":"天空在哪里","speechText":"帮我查讯飞公司的消息"}
                 try {
                     // Malformed JSON is logged and leaves params null instead of failing the
