@@ -19,7 +19,7 @@ class RouterMessageListHandler {
             }
 
             // type is known to be non-null here, checked by getTypeFromParams.
-            DuRouter.open(ActivityStack.getMainActivity() as Context?, MessageListFragment.buildIntent(messagePush.getType()!!, messagePush.getSource()!!))
+            DuRouter.open(ActivityStack.getMainActivity() as Context?, MessageListFragment.buildIntent(messagePush.getType()!!, messagePush.getSource() ?: ""))
         }
 
         /**
