@@ -8,6 +8,7 @@ import com.baidu.voice.assistant.structure.activity.HostActivity
 import com.baidu.voice.assistant.structure.router.data.CallServer
 import com.baidu.voice.assistant.structure.utils.GsonUtils
 import com.baidu.voice.assistant.utils.NetWorkUtils
+import org.json.JSONException
 import org.json.JSONObject
 
 class SchemeCallServerHandler {
@@ -30,8 +31,12 @@ class SchemeCallServerHandler {
                     if (activity is HostActivity) {
                         hostActivity = activity
                     }
-                    val tempJsonObject: JSONObject? = JSONObject(response!!)
-                    var dataJsonObject = tempJsonObject?.getJSONObject("data")
+                    val tempJsonObject: JSONObject? = try {
+                        JSONObject(response!!)
+                    } catch (e: JSONException) {
+                        null
+                    }
+                    var dataJsonObject = tempJsonObject?.optJSONObject("data") ?: return
                     val handler = hostActivity?.getSafetyHandler()
                     handler?.post {
                         CommandPrase.parseCommand(null, dataJsonObject, null)
