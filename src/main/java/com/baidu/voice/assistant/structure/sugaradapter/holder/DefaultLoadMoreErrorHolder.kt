@@ -25,8 +25,8 @@ class DefaultLoadMoreErrorHolder : BaseHolder<DefaultLoadMoreErrorHolder.Data> {
                 itemView.findViewById<FrameLayout>(R.id.root).paddingTop,
                 itemView.findViewById<FrameLayout>(R.id.root).paddingRight,
                 data.bottomPadding)
-        // Negative values, like the default -1, keep the current text color.
-        if (data.textColor >= 0) {
+        // The default -1 keeps the current text color.
+        if (data.textColor != -1) {
             itemView.findViewById<TextView>(R.id.tv_msg).setTextColor(data.textColor)
         }
 
