@@ -52,12 +52,15 @@ class SwanAppMsgReceiver: SwanAppMessengerDelegation() {
         }
 
         override fun onSpeechInterrupt(curText: String) {
+            // Speech was cut off: give the audio focus back and stop listening
+            mAudioManager?.abandonAudioFocus(mAudioFocusListener)
+            removeTtsSubListener()
             AppLogger.d(SwanAppMsgReceiver::class.java,"on speech interrupt")
         }
     }
 
     /**
-     * Registered once per instance. After the first finished speech the listener removes itself,
+     * Registered once per instance. After the first finished or interrupted speech the listener removes itself,
      * so later speech on this receiver is not tracked.
      */
     init {
