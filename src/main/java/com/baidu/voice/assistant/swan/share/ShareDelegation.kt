@@ -52,10 +52,10 @@ class ShareDelegation : ActivityDelegation() {
         // path.
         if (!imageUrl.startsWith(HTTP)) {
             //本地路径
+            // Falls back to the app icon, as for a web image, so the share still has a thumbnail.
             val bitmap = BitmapFactory.decodeFile(imageUrl)
-            if (bitmap != null) {
-                share(shareContent, bitmap)
-            }
+                    ?: drawableToBitmap(AppRuntime.getAppContext().resources.getDrawable(R.mipmap.app_icon))
+            share(shareContent, bitmap)
         } else {
             val okHttpClient = OkHttpClient()
             val request = Request.Builder().url(imageUrl).build()
