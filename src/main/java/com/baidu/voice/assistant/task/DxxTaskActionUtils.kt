@@ -128,7 +128,7 @@ object DxxTaskActionUtils {
                 AppLogger.d("channel", "调起剪切板")
                 // 跳转
                 UbcManager.ubcClipboard("third_party", fromChannel, null, clipboardContentNew, fromExt)
-                DuScheme.dispatchScheme(URLDecoder.decode(uri.toString(), "UTF-8"))
+                DuScheme.dispatchScheme(clipboardContentNew)
             }
             clearClipboardContent()
         } catch (e: Exception) {
@@ -304,7 +304,7 @@ object DxxTaskActionUtils {
             URLDecoder.decode(String(decodeText, Charset.forName("UTF-8")), "UTF-8")
         } catch (e: Exception) {
             AppLogger.e(TAG, "handleClipboardContent error: $e")
-            clipboardContent
+            URLDecoder.decode(clipboardContent, "UTF-8")
         }
     }
 
