@@ -102,14 +102,17 @@ class DirectiveActionExecutor(sContext: Context, hostFragment: TextModeFragment,
 
             popupWindow.show(rootView)
             // Dismiss the popup once the root view leaves the window
-            rootView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            val listener = object : View.OnAttachStateChangeListener {
                 override fun onViewDetachedFromWindow(v: View) {
                     popupWindow.dismiss()
                 }
 
                 override fun onViewAttachedToWindow(v: View) {
                 }
-            })
+            }
+            rootView.addOnAttachStateChangeListener(listener)
+            // The listener goes with its popup, so listeners do not pile up on the root view
+            popupWindow.setOnDismissListener { rootView.removeOnAttachStateChangeListener(listener) }
         }
     }
 
