@@ -33,12 +33,14 @@ abstract class TextModeDatabase : RoomDatabase() {
             val uid = account?.uid ?: ""
             val dbName = "dxx_textmode_$uid.db"
             AppLogger.d(TextModeDatabase::class.java, "database name = $dbName")
-            return sInstanceMap[uid] ?: Room.databaseBuilder(
+            return sInstanceMap[uid] ?: synchronized(this) {
+                sInstanceMap[uid] ?: Room.databaseBuilder(
                         AppRuntime.getAppContext(),
                         TextModeDatabase::class.java,
                         dbName
                 )
                         .build().apply { sInstanceMap[uid] = this }
+            }
         }
     }
 
