@@ -624,7 +624,7 @@ class TextChatFragment : Fragment(), BackPressedConcerned {
         val rvChat = requireView().findViewById<RecyclerView>(R.id.rv_chat)
         val itemCount = rvChat.adapter?.itemCount ?: 0
         // On an empty list the target position is -1.
-        scrollToPosition(itemCount - 1)
+        scrollToPosition(itemCount - 1, delayMillis)
     }
 
     private fun scrollToPosition(position: Int, delayMillis: Long = 0) {
