@@ -4,9 +4,11 @@ import android.view.View
 import com.airbnb.lottie.LottieAnimationView
 import com.baidu.voice.assistant.sdk.tts.ModelSceneManager
 import com.baidu.voice.assistant.sdk.tts.TtsManager
+import com.baidu.voice.assistant.structure.sugaradapter.SugarAdapter
 import com.baidu.voice.assistant.structure.sugaradapter.SugarHolder
 import com.baidu.voice.assistant.textmode.TextModeConfig
 import com.baidu.voice.assistant.textmode.model.DxxMsg
+import com.baidu.voice.assistant.textmode.model.TextChatMsgVo
 import com.baidu.voice.assistant.textmode.popup.VoicePlayPopupWindow
 import com.baidu.voice.assistant.textmode.tracker.TextModeTracker
 import com.baidu.voice.assistant.textmode.tts.TextChatTtsManager
@@ -135,17 +137,19 @@ abstract class TextChatDXXBaseHolder<T>(itemView: View) :
         if (dxxMsg.isVoicePlaying) {
             return
         }
+        // The adapter is captured now, since the holder may be rebound before speech ends.
+        val playAdapter = bindingAdapter as? SugarAdapter
         val listener = object : TextChatTtsManager.SimpleTtsSubListener() {
             override fun onSpeechFinish(curText: String?) {
                 super.onSpeechFinish(curText)
                 // Passes this, so only this listener is removed; finish and interrupt end playback
                 // the same way.
-                handleTtsEnd(this, dxxMsg)
+                handleTtsEnd(this, dxxMsg, playAdapter)
             }
 
             override fun onSpeechInterrupt(curText: String?) {
                 super.onSpeechInterrupt(curText)
-                handleTtsEnd(this, dxxMsg)
+                handleTtsEnd(this, dxxMsg, playAdapter)
             }
         }
 
@@ -159,13 +163,15 @@ abstract class TextChatDXXBaseHolder<T>(itemView: View) :
 
     private fun handleTtsEnd(
         listener: TextChatTtsManager.SimpleTtsSubListener,
-        dxxMsg: DxxMsg
+        dxxMsg: DxxMsg,
+        adapter: SugarAdapter?
     ) {
         TextChatTtsManager.unregisterTtsPlayListener(listener)
         dxxMsg.isVoicePlaying = false
-        val position = adapterPosition
+        // The message's row is looked up now, since rows may have moved before speech ends.
+        val position = adapter?.list?.indexOfFirst { (it as? TextChatMsgVo)?.dxx === dxxMsg } ?: -1
         // Rebinding the row lets the init methods redraw the idle state from the cleared flag.
-        bindingAdapter?.notifyItemChanged(position)
+        if (position >= 0) adapter?.notifyItemChanged(position)
     }
 
     fun playTts(data: JsonElement?, tag: String?) {
