@@ -70,6 +70,8 @@ class TextChatDXXImageHolder(itemView: View) :
                             ImagePreviewFragment.buildIntent(imgUrl, it.source, it.source_url)
                     DuRouter.open(view.context, intent)
                 }
+            } else {
+                image.setOnClickListener(null)
             }
             // 长按语音播报
             initLongClickVoicePlay(textContent, voicePlay, dxx)
@@ -92,7 +94,7 @@ class TextChatDXXImageHolder(itemView: View) :
             } else {
                 // A recycled holder may still be INVISIBLE from an earlier animated bind.
                 textContent.visibility = View.VISIBLE
-                image.visibility = View.VISIBLE
+                imageContainer.visibility = View.VISIBLE
             }
         }
     }
