@@ -40,13 +40,16 @@ class TextChatDXXJumpHolder(itemView: View) : TextChatDXXBaseTextHolder<TextChat
         val selections: List<Selection>? = data.dxx?.directive?.selections
         content.text = data.dxx?.directive?.desc
         // Index 0 is the cancel option and index 1 the jump option. With fewer than two
-        // selections, both buttons keep whatever text and tag they already had.
+        // selections, both buttons are left empty and without a tag.
+        tvEnterFuture.text = ""
+        tvEnterFuture.tag = null
+        tvEnterNow.text = ""
+        tvEnterNow.tag = null
         if (selections != null && selections.size >= 2) {
             val cancel =  selections[0]
             val jump = selections[1]
             val cancelText = if(cancel?.icon_text != null) cancel?.icon_text else ""
-            // Blank icon text leaves the previous text and tag in place, so a reused holder may
-            // still carry older ones.
+            // Blank icon text leaves the button empty and without a tag.
             if(!TextUtils.isEmpty(cancelText)){
                 tvEnterFuture.text = cancelText
                 tvEnterFuture.tag = cancel
