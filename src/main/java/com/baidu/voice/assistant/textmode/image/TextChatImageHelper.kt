@@ -43,16 +43,16 @@ object TextChatImageHelper {
             if (aspectRatio >= MAX_ASPECT_RATIO) {//确定width，height设定为最小
                 height = imageView.minimumHeight
             } else {
-                // E.g. maxHeight 400 and ratio 2.0 give height 200.
-                height = (imageView.maxHeight / aspectRatio).toInt()
+                // E.g. width 400 and ratio 2.0 give height 200.
+                height = (width / aspectRatio).toInt()
             }
         } else if (aspectRatio < 1) {//width < height
             height = imageView.maxHeight
             if (aspectRatio <= MIN_ASPECT_RATIO) {//确定height，width设定为最小
                 width = imageView.minimumWidth
             } else {
-                // E.g. maxWidth 300 and ratio 0.5 give width 150.
-                width = (imageView.maxWidth * aspectRatio).toInt()
+                // E.g. height 300 and ratio 0.5 give width 150.
+                width = (height * aspectRatio).toInt()
             }
         } else {//aspectRatio == 1
             // Square images are clamped between minimumWidth and maxWidth on both sides.
