@@ -269,10 +269,12 @@ class TextChatViewModel : ViewModel() {
         entity.hostMsgTime = Date(System.currentTimeMillis())
         mChatMsgDao.update(entity)
 
+        val at = mChatMsgList.indexOfFirst { it === sending.last() }.takeIf { it >= 0 } ?: mChatMsgList.size
         mChatMsgList.removeAll(sending.filter { it.type == TYPE_DXX })
         val reply = genDxxMsgList(entity, true)
-        mChatMsgList.addAll(reply)
-        emit(Result.success(buildListVo(TextChatMsgListUserOp.SEND, ListOp(ListOpType.CHANGE, start, sending.size + reply.size - 1),
+        mChatMsgList.addAll(at, reply)
+        val changeStart = at - sending.size + 1
+        emit(Result.success(buildListVo(TextChatMsgListUserOp.SEND, ListOp(ListOpType.CHANGE, changeStart, sending.size + reply.size - 1),
                 actions, defaultGuidesType)))
         handleActions(actions)
     }
