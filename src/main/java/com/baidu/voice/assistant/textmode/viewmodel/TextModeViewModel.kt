@@ -119,9 +119,10 @@ class TextModeViewModel : ViewModel() {
     fun getAward(surpriseActionData: SurpriseActionData) {
         viewModelScope.launch {
             // The timestamp is in seconds, and the sign is the SHA-256 of that seconds string.
+            val seconds = "${System.currentTimeMillis() / 1000}"
             val baseModel = mApiCmd.postSurpriseAsync(
-                t = "${System.currentTimeMillis() / 1000}",
-                sign = AssistantEncryptUtils.encryptSHA256("${System.currentTimeMillis() / 1000}"),
+                t = seconds,
+                sign = AssistantEncryptUtils.encryptSHA256(seconds),
                 data = surpriseActionData
             ).withServerCatch { e ->
                 AppLogger.w(SearchResultViewModel::class.java, "postSurpriseAsync failed: $e")
