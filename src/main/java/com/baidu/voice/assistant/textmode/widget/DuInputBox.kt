@@ -32,6 +32,7 @@ class DuInputBox @JvmOverloads constructor(
 
     var mSendInvoke: ((String) -> Unit)? = null
     var mInputBoxClickInvoke: (() -> Unit)? = null
+    private var mLoadingAnimSet: AnimatorSet? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_text_mode_input, this, true)
@@ -204,6 +205,7 @@ class DuInputBox @JvmOverloads constructor(
         val set = AnimatorSet()
         set.playTogether(animator1, animator2)
         set.duration = 200
+        mLoadingAnimSet = set
         set.start()
     }
 
@@ -253,6 +255,7 @@ class DuInputBox @JvmOverloads constructor(
      * Returns to the idle state at once, with no animation.
      */
     fun reset() {
+        mLoadingAnimSet?.cancel()
         findViewById<CircularProgressView>(R.id.iv_loading).visibility = View.GONE
         findViewById<SimpleDraweeView>(R.id.iv_send).visibility = View.VISIBLE
         findViewById<SimpleDraweeView>(R.id.iv_send).alpha = 1.0f
