@@ -184,10 +184,12 @@ class TextChatDragLayout @JvmOverloads constructor(
     }
 
     private fun ensureTargetRegion() {
-        val targetLeft = (targetView?.left ?: 0) + (childView?.left ?: 0)
-        val targetRight = (targetView?.right ?: 0) + (childView?.left ?: 0)
-        val targetTop = (targetView?.top ?: 0) + (childView?.top ?: 0)
-        val targetBottom = (targetView?.bottom ?: 0) + (childView?.top ?: 0)
+        val offsetLeft = if (targetView === childView) 0 else (childView?.left ?: 0)
+        val offsetTop = if (targetView === childView) 0 else (childView?.top ?: 0)
+        val targetLeft = (targetView?.left ?: 0) + offsetLeft
+        val targetRight = (targetView?.right ?: 0) + offsetLeft
+        val targetTop = (targetView?.top ?: 0) + offsetTop
+        val targetBottom = (targetView?.bottom ?: 0) + offsetTop
         targetRegion.set(targetLeft, targetTop, targetRight, targetBottom)
     }
 
