@@ -393,8 +393,8 @@ public final class TitanIdentityManager {
             if (!mInited) {
                 init();
             }
-            String tmpEUt = getEncodeValue(mDeviceInfo);
-            String tmpEUa = getEncodeValue(mUa);
+            String tmpEUt = getEncodeValue(mEnDeviceInfo);
+            String tmpEUa = getEncodeValue(mEnUa);
 
             url = addParam(url, PARAM_UID, getEncodeValue(CUIDInfoUtil.INSTANCE.getCUID(mContext)));
 
@@ -450,7 +450,7 @@ public final class TitanIdentityManager {
      * @param resultType 编码字符集
      */
     public String getApInfo(boolean withMac, int number, String resultType) {
-        boolean isWillPop = mIdentityContextImpl.isDataFlowPopDialog(mContext);
+        boolean isWillPop = mIdentityContextImpl != null && mIdentityContextImpl.isDataFlowPopDialog(mContext);
         if (isWillPop || number < MIN_LOC_WIFI_NUMBER) {
             number = MAX_LOC_WIFI_NUMBER;
         } else if (number < MIN_LOC_WIFI_NUMBER || number > MAX_LOC_WIFI_NUMBER) {
