@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 
 /**
  * 支持 coroutine 扩展的 Fragment
@@ -19,6 +20,6 @@ open class CoroutineFragment : BaseFragment() {
         super.onDestroyView()
 
         // Cancels every coroutine started in this scope when the view goes away.
-        mViewModelScope.cancel()
+        mViewModelScope.coroutineContext.cancelChildren()
     }
 }
