@@ -38,6 +38,7 @@ class HomeClickAnimator(val view: View, val type: Int = SELF) {
             // from a settled state. Cancelling a running release still reaches its end listener,
             // so its callback can fire here.
             animatorSet.cancel()
+            animatorSet = AnimatorSet()
             val fromXtoX    = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.9f).setDuration(PRESS_TIME)
             val fromYtoY    = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.9f).setDuration(PRESS_TIME)
             animatorSet.interpolator =   BezierInterpolator(0.42f, 0.0f, 1f, 1f)
@@ -60,8 +61,9 @@ class HomeClickAnimator(val view: View, val type: Int = SELF) {
         } else view
 
         animatorSet.cancel()
-        val xUp = ObjectAnimator.ofFloat(view, "scaleX", 0.9f, 1f).setDuration(PRESS_TIME)
-        val yUp = ObjectAnimator.ofFloat(view, "scaleY", 0.9f, 1f).setDuration(PRESS_TIME)
+        animatorSet = AnimatorSet()
+        val xUp = ObjectAnimator.ofFloat(view, "scaleX", 0.9f, 1f).setDuration(UP_TIME)
+        val yUp = ObjectAnimator.ofFloat(view, "scaleY", 0.9f, 1f).setDuration(UP_TIME)
         animatorSet.interpolator = BezierInterpolator(0.00f, 0.0f, 0.58f, 1f)
 
         animatorSet.playTogether(xUp, yUp)
@@ -69,8 +71,7 @@ class HomeClickAnimator(val view: View, val type: Int = SELF) {
             override fun onAnimationEnd(animation: Animator?) {
                 // The callback gets the outer view, even when a child was the one scaled.
                 callback.animationEnd(this@HomeClickAnimator.view)
-                // The set is reused by every call, so the listener is dropped after it fires once.
-                // Otherwise the next release would call this callback again.
+                // The listener is dropped after it fires once.
                 animatorSet.removeAllListeners()
             }
 
