@@ -1637,7 +1637,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                         if (webLayout.visibility == View.VISIBLE && rootView.findViewById<HalfWebViewLayout>(
                                 R.id.iv_webview).getHalfWebViewState()
                                 && !ModelSceneManager.curSceneTag.equals("searchresult_touchbody")) {
-                            ModelSceneManager.curSceneTag.equals("decorate_drop")
+                            if (!ModelSceneManager.curSceneTag.equals("decorate_drop")) {
+                                TtsManager.getInstance().stop()
+                            }
                         }
                     }
                 } else if (!assistantView.noRecode && assistantView.isVoiceInteractionShow()) {
