@@ -455,6 +455,7 @@ class MainActivity : HostActivity(), ActivityStack.OnAppForegroundListener,
     override fun hideLoadingView() {
         cancelLoadOverTimer()
         coldStartLoadingView?.let { rootView.removeView(it) }
+        LaunchManager.isShowing = false
     }
 
     override fun showHomeView() {
