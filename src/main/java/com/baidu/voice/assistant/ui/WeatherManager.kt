@@ -317,7 +317,13 @@ class WeatherManager(
             try {
                 NetWorkUtils.postRequest(url, null, null, object : NetWorkUtils.HttpRequestCallBack {
                     override fun onSuccess(response: String?, type: Int) {
-                        val result = JSONObject(response ?: "")
+                        val result = try {
+                            JSONObject(response ?: "")
+                        } catch (e: Exception) {
+                            AppLogger.e("exception: ", e)
+                            isRequesting = false//无论成功或失败都重置为可请求状态
+                            return
+                        }
                         // CommandPrase hands the home_weather action to HomeFragment.handleWeather,
                         // which sets weatherResult before onClick below reads it.
                         result.optJSONObject("data")?.let {
