@@ -12,7 +12,7 @@ import com.baidu.voice.assistant.ui.widget.EmptyView
 suspend fun DailyTaskFragment.requestData(callback: RequestDataCallback) {
     DailyTaskDataManager.getDailyTask(RequestErrorHandler(callback))?.let {//非空 请求成功
         view?.findViewById<EmptyView>(R.id.view_empty)?.hide()//空白页面不展示
-        view?.findViewById<Group>(R.id.group_content)!!.visibility = View.VISIBLE//内容展示为可见
+        view?.findViewById<Group>(R.id.group_content)?.visibility = View.VISIBLE//内容展示为可见
 
         bindCoinsData(it)//更新金币任务
         bindRewardData(it)//更新百宝盒数据
