@@ -33,6 +33,15 @@ fun startShineAnim(view: View) {
 
     animatorSet.playTogether(scaleAnim, rotateAnim)
     animatorSet.start()
+    view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            if (!animatorSet.isStarted) animatorSet.start()
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            animatorSet.cancel()
+        }
+    })
     animatorSet.addListener(object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
 
