@@ -26,6 +26,9 @@ import com.baidu.voice.assistant.utils.DisplayUtil
  */
 class RewardDetailPopupWindow(context: Context) : PopupWindow(context) {
 
+    private val dismissRunnable = Runnable { dismiss() }
+    private var dismissAnchor: View? = null
+
     init {
         val layoutView = LayoutInflater.from(context).inflate(R.layout.popup_reward_detail, null)
         contentView = layoutView
@@ -82,6 +85,7 @@ class RewardDetailPopupWindow(context: Context) : PopupWindow(context) {
         if (indicatorLp is LinearLayout.LayoutParams) {
             if (expansion2Left) {
                 indicatorLp.gravity = Gravity.CENTER_HORIZONTAL
+                indicatorLp.marginEnd = 0
             } else {
                 indicatorLp.gravity = Gravity.END
                 // Centres the indicator under the anchor. For rightSpace 130 and indicator width
@@ -95,8 +99,10 @@ class RewardDetailPopupWindow(context: Context) : PopupWindow(context) {
     public fun show(anchor: View, rewardItemList: List<RewardItemModel>) {
         bindData(rewardItemList)
         showPopup(anchor)
-        // Each show posts its own 2000 ms dismiss, so an earlier timer can close a later showing.
-        anchor.postDelayed({ dismiss() }, 2000)
+        // Each show posts a 2000 ms dismiss and cancels any earlier pending one.
+        dismissAnchor?.removeCallbacks(dismissRunnable)
+        dismissAnchor = anchor
+        anchor.postDelayed(dismissRunnable, 2000)
     }
 
     private fun bindData(rewardItemList: List<RewardItemModel>) {
