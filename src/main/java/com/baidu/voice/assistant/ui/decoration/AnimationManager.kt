@@ -193,6 +193,7 @@ class AnimationManager {
 
     fun clearAnimation() {
         animatorSetPeople.cancel()
+        animatorSetPeople = AnimatorSet()
         // The setters only append to aList, so it is cleared here so the next run does not replay
         // old animators.
         aList.clear()
