@@ -38,6 +38,7 @@ class DecorationFragment : BaseFragment(), BackPressedConcerned {
     lateinit var rootView: FrameLayout
     lateinit var decorationView: DecorationBaseLayout
     var mAnimationManager: AnimationManager? = null
+    private var mBackAlphaAnimator: ValueAnimator? = null
     val homeViewlist = arrayListOf<View>()
     val decorationViewlist = arrayListOf<View>()
 
@@ -113,6 +114,7 @@ class DecorationFragment : BaseFragment(), BackPressedConcerned {
                         if (PAGE_DECORATION == curPage) {
                             TtsManager.getInstance().setModelAlpha(1.0f)
                         } else {
+                            mBackAlphaAnimator?.cancel()
                             TtsManager.getInstance().setModelBgAlpha(1.0f)
                         }
                         // The top bar stays disabled while an animation runs and is re-enabled at
@@ -297,6 +299,7 @@ class DecorationFragment : BaseFragment(), BackPressedConcerned {
                         if (PAGE_DECORATION == curPage) {
                             TtsManager.getInstance().setModelAlpha(1.0f)
                         } else {
+                            mBackAlphaAnimator?.cancel()
                             TtsManager.getInstance().setModelBgAlpha(1.0f)
                             TtsManager.getInstance().modelReplaceManager.changeDressBg(true)
                         }
@@ -325,6 +328,7 @@ class DecorationFragment : BaseFragment(), BackPressedConcerned {
     private fun startBackAlphaAnim() {
         // Fades from 1.0 to 0.0 over 400 ms.
         val backAlphaAnimator = ValueAnimator.ofFloat(1.0f, 0.0f).setDuration(400)
+        mBackAlphaAnimator = backAlphaAnimator
         backAlphaAnimator.addUpdateListener {
             val alpha = it.animatedValue as Float
             TtsManager.getInstance().setModelBgAlpha(alpha)
@@ -336,12 +340,13 @@ class DecorationFragment : BaseFragment(), BackPressedConcerned {
         // Undoes the hide done in onViewCreated.
         TtsManager.getInstance().setUnityCoinsPigVisibleStatue(true)
         mAnimationManager?.clearAnimation()
-        localModelInfos = null
+        mBackAlphaAnimator?.cancel()
         if (PAGE_DECORATION == curPage) {
             AssistantExtendModelDownloader.saveAllModelInfos(localModelInfos, PAGE_DECORATION)
         } else {
             AssistantExtendModelDownloader.saveAllModelInfos(localModelInfos, PAGE_DRESS)
         }
+        localModelInfos = null
         // Restores the home widgets here in case the exit animation never finished.
         for (it in homeViewlist) {
             if (it.visibility != View.VISIBLE) {
