@@ -34,8 +34,8 @@ object ModelInfoManager {
     private const val KEY_MODEL_INFO_VERSION = "model_info_version"
 
     /**
-     * True from the start of requestDropModelInfo until queryIsNeedDrop consumes it or the request
-     * fails.
+     * True from the start of requestDropModelInfo with a non-null body until queryIsNeedDrop
+     * consumes it or the request fails.
      */
     var isHasDropModel = false// 是否有追投数据
 
@@ -73,10 +73,10 @@ object ModelInfoManager {
             params[POST_QUERY_MODELINFO] = TtsManager.getInstance().modelReplaceManager.readEditModelConfig()
 
             val queryParams = linkedMapOf<String, String>()
-            queryParams[POST_QUERY_T] = (System.currentTimeMillis().div(1000)).toString()
-            // sign is the SHA-256 of the seconds timestamp string sent as t, read from the clock a
-            // second time.
-            queryParams[POST_QUERY_SIGN] = AssistantEncryptUtils.encryptSHA256((System.currentTimeMillis().div(1000)).toString())
+            val t = (System.currentTimeMillis().div(1000)).toString()
+            queryParams[POST_QUERY_T] = t
+            // sign is the SHA-256 of the seconds timestamp string sent as t.
+            queryParams[POST_QUERY_SIGN] = AssistantEncryptUtils.encryptSHA256(t)
 
             val callback = UploadDataHttpRequestCallBack(context)
             NetWorkUtils.postRequest(UrlUtils.generateModelInfoSaveUrl(queryParams),headerParams,params, callback)
@@ -91,7 +91,7 @@ object ModelInfoManager {
      */
     fun requestDropModelInfo(commandStr : String?){
         //重置数据
-        isHasDropModel = true
+        isHasDropModel = commandStr != null
         // The flag is set before the request goes out, so queryIsNeedDrop reports true even while
         // the response is still pending.
         dropData  = null
@@ -100,12 +100,12 @@ object ModelInfoManager {
             headerParams[POST_HEAGER_TYPE] = POST_CONTENT_TYPE
 
             val queryParams = linkedMapOf<String, String>()
-            queryParams[POST_QUERY_T] = (System.currentTimeMillis().div(1000)).toString()
-            queryParams[POST_QUERY_SIGN] = AssistantEncryptUtils.encryptSHA256((System.currentTimeMillis().div(1000)).toString())
+            val t = (System.currentTimeMillis().div(1000)).toString()
+            queryParams[POST_QUERY_T] = t
+            queryParams[POST_QUERY_SIGN] = AssistantEncryptUtils.encryptSHA256(t)
 
             val callback = RequestDropModelInfoHttpRequestCallBack()
-            // A null commandStr sends nothing but leaves isHasDropModel true. The next
-            // queryIsNeedDrop then returns true without parsing anything.
+            // A null commandStr sends nothing and leaves isHasDropModel false.
             if(commandStr != null){
 
                 NetWorkUtils.postBodyRequest(UrlUtils.generateModelDropQueryUrl(queryParams),headerParams,POST_CONTENT_TYPE,commandStr, callback)
