@@ -167,9 +167,9 @@ class RoomSpaceFragment : BaseFragment(), BackPressedConcerned, RoomSelectLayout
             height
         )
         params.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
-        // Added without an index, so the video is appended after all existing children and drawn
-        // on top of them.
-        rootView.addView(video, params)
+        // Index 2 puts the video just above bgView and afxBgView and below the layout's own
+        // children.
+        rootView.addView(video, 2, params)
         alphaVideoManager = AlphaVideoManager(video!!)
     }
 
