@@ -51,7 +51,7 @@ class MaskMsgBean {
     @c_2("materialRarity")
     var rarity = ""
 
-    @c_2("materialRarity")
+    @c_2("page")
     var page = MatePage.INIT_PAGE
 
     /**
