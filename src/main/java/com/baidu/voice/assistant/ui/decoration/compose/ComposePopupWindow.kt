@@ -225,7 +225,7 @@ class ComposePopupWindow(var context: Context) :
         }
         var data = houseShowBean.materialList
 
-        composeAdapter.setMaterialList(data as MutableList<MaterialBean>)
+        composeAdapter.setMaterialList((data ?: ArrayList<MaterialBean>()) as MutableList<MaterialBean>)
         composeAdapter.notifyDataSetChanged()
         // A single short material is enough to block composing. For example, needNum 3 with 2 in
         // stock gives LACK_MATERIAL, even if every other material is covered. A null list leaves
