@@ -14,8 +14,8 @@ internal class DeComposeResultCallback(private val window: HomeCommonPopupWindow
     //表示页面正常，但是分解失败
     override fun callbackSuccess(response: String?) {
         try {
-            // A null response does nothing. Bad JSON or a missing "status" throws, is only logged,
-            // and leaves the status unchanged.
+            // A null response does nothing. Bad JSON or a missing "status" throws and is handled
+            // as a failed decomposition.
             if (null != response) {
                 val json = JSONObject(response)
                 val statusCode = json.getInt("status")
@@ -40,7 +40,7 @@ internal class DeComposeResultCallback(private val window: HomeCommonPopupWindow
                 }
             }
         } catch (e: Exception) {
-            AppLogger.e("exception: ", e)
+            callbackFail(e)
         }
 
     }
