@@ -215,7 +215,7 @@ class DepotDataManager private constructor() {
         val timeStamp = System.currentTimeMillis() / 1000
         headerMap["t"] = "" + timeStamp
         headerMap["sign"] =
-            AssistantEncryptUtils.encryptSHA256("" + System.currentTimeMillis() / 1000)
+            AssistantEncryptUtils.encryptSHA256("" + timeStamp)
 
         val paramMap =
             LinkedHashMap<String, String>()
@@ -429,9 +429,9 @@ class DepotDataManager private constructor() {
     fun compositeSuccess(goodsItem: GoodsBean, materialList: List<MaterialBean>) {
         val currItemTypeId = goodsItem.typeId
         val decorationList = showListMap[currItemTypeId]
-        // If the type's list is empty or not built, the method returns before any materials are
+        // If the type's list is not built, the method returns before any materials are
         // deducted.
-        if (decorationList.isNullOrEmpty()) {
+        if (decorationList == null) {
             return
         }
 
