@@ -298,6 +298,7 @@ class DepotDressDataManager private constructor() {
                 if (it.isNotEmpty()) {
                     depotInfoList = depotBean.depotInfo
                     currDataVersion = depotBean.version
+                    mutexInfoList.clear()
                     depotInfoList!!.forEach {
                         // 是否有新增的数据
                         if (it.hasNew) {
