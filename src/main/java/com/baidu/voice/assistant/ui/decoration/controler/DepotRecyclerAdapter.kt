@@ -53,7 +53,7 @@ class DepotRecyclerAdapter(private var context: Context, private var showList: A
 
     /**
      * Runs on the top HostActivity's handler, which requires that activity to be a HostActivity.
-     * Only pos equal to currentPos gets KEY_CURRENT. Any other pos and beforePos get KEY_BEFORE
+     * Only pos equal to currentPos gets KEY_CURRENT. Any other pos, and beforePos when it is not currentPos, get KEY_BEFORE
      * and are shown as unselected.
      */
     fun refreshSelected(pos: Int = 0) {
@@ -64,7 +64,7 @@ class DepotRecyclerAdapter(private var context: Context, private var showList: A
                 notifyItemChanged(pos, KEY_BEFORE)
             }
 
-            if (beforePos >= 0) {
+            if (beforePos >= 0 && beforePos != currentPos) {
                 notifyItemChanged(beforePos, KEY_BEFORE)
             }
         }
