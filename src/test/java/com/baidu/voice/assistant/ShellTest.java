@@ -22,6 +22,7 @@ import com.baidu.searchbox.config.DefaultSharedPrefsWrapper;
 import com.baidu.voice.assistant.permission.InvisibleFragment;
 import com.baidu.voice.assistant.request.CommandPrase;
 import com.baidu.voice.assistant.structure.DuRouter;
+import com.baidu.voice.assistant.structure.router.DuScheme;
 import com.baidu.voice.assistant.structure.router.data.RouterUrl;
 import com.baidu.voice.assistant.structure.activity.WebViewActivity;
 import com.baidu.voice.assistant.testing.App;
@@ -37,6 +38,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Issue 8: the privacy popup at start, a route opened by another app, the fragment stack, web pages. */
@@ -120,6 +122,28 @@ public class ShellTest {
         WebViewActivity web = App.follow(main, WebViewActivity.class).get();
         App.idleUntil(() -> webView(web.getWindow().getDecorView()) != null);
         assertEquals(page, shadowOf(webView(web.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    /** A web page not shown within 8 s shows the net error view; its retry button loads the page again. */
+    @Test
+    public void webPageErrorViewRetryLoadsThePageAgain() {
+        App.start();
+        Intent intent = new Intent().putExtra("key_url", App.server().baseUrl() + "/");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        View error = web.findViewById(R.id.net_error);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(View.VISIBLE, error.getVisibility());
+
+        web.findViewById(R.id.refresh_btn).performClick();
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    /** A route whose query is a caller's short tag, not params, resolves to its route without params. */
+    @Test
+    public void routeWithAShortQueryTagResolves() {
+        DuScheme scheme = DuScheme.resolve("duxiaoxiaoapp://router/mall?from=1");
+        assertEquals(List.of("mall"), scheme.getPaths());
+        assertNull(scheme.getParams());
     }
 
     private static WebView webView(View v) {
