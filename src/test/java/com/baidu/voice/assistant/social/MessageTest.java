@@ -87,6 +87,17 @@ public class MessageTest {
         Social.top(MessageWebLandingFragment.class);
     }
 
+    /** The route's params may leave out the source: the list of the type opens all the same. */
+    @Test
+    public void routeWithoutASourceOpensTheList() throws Exception {
+        Social.ringFrames();
+        Social.home();
+        Social.deliver(IMContactersKt.getCONTACTER_UPDATE(), message(50, "新版本", new JSONObject()));
+        Social.route("message-list?params={\"type\":50}");
+        View root = Social.top(MessageListFragment.class).requireView();
+        App.idleUntil(() -> Social.text(root, "新版本") != null);
+    }
+
     @Test
     public void listWithoutMessagesShowsNoDataAndAFailedStatusRequestShowsANetError() throws Exception {
         Social.ringFrames();
