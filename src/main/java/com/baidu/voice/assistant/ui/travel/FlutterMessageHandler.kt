@@ -45,5 +45,6 @@ class FlutterMessageHandler(private val fragment: TimeTravelFragment) : MessageP
                 }
             }
         }
+        result.success(null)
     }
 }
