@@ -43,6 +43,7 @@ object ClueNoticeIMManager : IMObserver {
                         notifyObserver()
                         updateSpData()
                     }
+                    result.success(null)
                 }
             })
 
