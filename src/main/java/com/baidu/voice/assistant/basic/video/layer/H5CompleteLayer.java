@@ -52,6 +52,7 @@ public class H5CompleteLayer extends BasePlayerLayer implements View.OnClickList
         // On completion only the replay button appears; the title bar stays hidden until the
         // player switches to full screen.
         if ("player_event_on_complete".equals(videoEvent.getAction())) {
+            this.mContainer.setVisibility(0);
             this.mTitleBar.setVisibility(4);
             this.mReplayButton.setVisibility(0);
         } else if ("player_event_set_data".equals(videoEvent.getAction())) {
@@ -105,8 +106,7 @@ public class H5CompleteLayer extends BasePlayerLayer implements View.OnClickList
                 this.mReplayButton.setVisibility(4);
                 return;
             case 1:
-                // Hides the whole container, not just its children; nothing in this class makes
-                // the container visible again.
+                // Hides the whole container, not just its children; completion shows it again.
                 this.mContainer.setVisibility(4);
                 return;
             case 2:
