@@ -406,9 +406,10 @@ class BabysitManager(private var topicChatCallback: IBabysitTopicChatCallback) :
             queryMap["session_id"] = sessionId!!
         }
         queryMap["type"] = "babysit"
-        // t is in seconds, and sign comes from a seconds timestamp string.
-        queryMap["t"] = "${(System.currentTimeMillis() / 1000)}"
-        queryMap["sign"] = AssistantEncryptUtils.encryptSHA256("${(System.currentTimeMillis() / 1000)}")
+        // t is in seconds, and sign is the SHA-256 of that same string.
+        val t = "${(System.currentTimeMillis() / 1000)}"
+        queryMap["t"] = t
+        queryMap["sign"] = AssistantEncryptUtils.encryptSHA256(t)
         // Fire and forget: the response is only logged, and a failure is not retried.
         NetWorkUtils.postRequest(UrlUtils.generateSaveBabyAgeUrl(queryMap), requestHeaders.mapValues { it.value ?: "" }, requestBody,
             object : NetWorkUtils.HttpRequestCallBack {
