@@ -248,10 +248,11 @@ class PreferenceManager(var context: Context) {
             header["Content-Type"] = "application/json"
             val param = mutableMapOf<String, String>()
             // Unix seconds, e.g. 1234567 ms gives "1234".
-            param["t"] = "${System.currentTimeMillis() / 1000}"
+            val t = "${System.currentTimeMillis() / 1000}"
+            param["t"] = t
             param["act"] = act
-            // The signature is SHA-256 of the seconds timestamp, read again from the clock.
-            param["sign"] = AssistantEncryptUtils.encryptSHA256("${System.currentTimeMillis() / 1000}")
+            // The signature is SHA-256 of the seconds timestamp sent as t.
+            param["sign"] = AssistantEncryptUtils.encryptSHA256(t)
             if (check) {
                 // The flag is handed back to the caller through UploadCallBack.onSuccess so it can
                 // tell a checked upload from a plain one.
