@@ -11,7 +11,9 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.baidu.voice.assistant.flutter.core.FlutterEngineHelper;
+import com.baidu.voice.assistant.flutter.core.message.MessagePlugin;
 import com.baidu.voice.assistant.testing.App;
+import com.baidu.voice.assistant.ui.travel.TravelConstant;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,5 +106,52 @@ public class FlutterPluginsTest {
         dart("message_plugin").invokeMethod("sendMessage", message, result);
         App.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertTrue(shows(ShadowToast.getLatestToast().getView(), "已保存"));
+    }
+
+    /** A Result that notes that an answer came, whichever it was. */
+    private static MethodChannel.Result noting(boolean[] answered) {
+        return new MethodChannel.Result() {
+            @Override
+            public void success(Object value) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void notImplemented() {
+                answered[0] = true;
+            }
+        };
+    }
+
+    @Test
+    public void toastMessageIsAnswered() {
+        Map<String, Object> content = new HashMap<>();
+        content.put("type", "normal");
+        content.put("msg", "已保存");
+        Map<String, Object> message = new HashMap<>();
+        message.put("name", "toast");
+        message.put("content", content);
+        boolean[] answered = new boolean[1];
+        dart("message_plugin").invokeMethod("sendMessage", message, noting(answered));
+        App.idleUntil(() -> answered[0]);
+    }
+
+    @Test
+    public void messageWhoseHandlerWasRemovedIsAnsweredAsNotImplemented() {
+        // as the time travel page registers its exit handler and removes it when it closes
+        MessagePlugin.MessageHandler handler = (name, content, result) -> result.success(null);
+        MessagePlugin.INSTANCE.registerMessageHandler(TravelConstant.FLUTTER_EVENT_TTS_EXIT_ANIM, handler);
+        MessagePlugin.INSTANCE.removeMessageHandler(TravelConstant.FLUTTER_EVENT_TTS_EXIT_ANIM, handler);
+        Map<String, Object> message = new HashMap<>();
+        message.put("name", TravelConstant.FLUTTER_EVENT_TTS_EXIT_ANIM);
+        message.put("content", new HashMap<String, Object>());
+        dart("message_plugin").invokeMethod("sendMessage", message, result);
+        App.idleUntil(() -> answer[0] != null);
+        assertEquals("not implemented", answer[0]);
     }
 }
