@@ -76,6 +76,19 @@ public class TextChatHistoryTest {
     }
 
     @Test
+    public void eachReplyTakesItsOwnLoadingBubbleWhenTheNextMessageIsSentBeforeIt() {
+        TextChatViewModel vm = new TextChatViewModel();
+        List<Result<TextChatMsgListVo>> seen = new ArrayList<>();
+        vm.getObservableChatMsgListVo().observeForever(seen::add);
+        vm.sendChatMsg("1加2", false, null);
+        vm.sendChatMsg("3加4", false, null);
+        await(() -> seen.stream().filter(r -> r.getStatus() == Result.Status.COMPLETE).count() == 2);
+        TextChatMsgListVo last = null;
+        for (Result<TextChatMsgListVo> r : seen) if (r.getData() != null) last = r.getData();
+        assertEquals("U:1加2\nA:SUCCESS:1加2等于3\nU:3加4\nA:SUCCESS:3加4等于7\n", texts(last.getChatMsgList()));
+    }
+
+    @Test
     public void failedRequestShowsTheFailedReplyAndIsStoredSo() {
         System.setProperty("assistant.server", "http://127.0.0.1:1");
         String shown = texts(run(new TextChatViewModel(), vm -> vm.sendChatMsg("你好", false, null)));
