@@ -180,7 +180,7 @@ class DebugFragment : SwipeBackFragment(), BackPressedConcerned {
         // skips the selection fired when the listener is first attached
         var isSelect = true
 
-        override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             if (isSelect) {
                 isSelect = false
                 return
