@@ -19,6 +19,7 @@ import com.baidu.share.core.handler.BdShareBaseHandler;
 import com.baidu.share.core.IBdShareListener;
 import com.baidu.voice.assistant.basic.push.LocalNotifyReceiver;
 import com.baidu.voice.assistant.structure.activity.PushJumpBoardActivity;
+import com.baidu.voice.assistant.structure.router.DuScheme;
 import com.baidu.voice.assistant.structure.utils.IntentUtils;
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.HomeFragment;
@@ -91,6 +92,22 @@ public class EntryPointsTest {
 
         View dot = HomeFragment.Companion.getHomeFragment().getMenuPopupWindow().getContentView().findViewById(R.id.ll_reminder_dot);
         App.idleUntil(() -> dot.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void localReminderWithQuotesInItsWordsKeepsThemOnItsRoute() throws Exception {
+        App.home();
+        Application app = ApplicationProvider.getApplicationContext();
+
+        new LocalNotifyReceiver().onReceive(app, new Intent("com.baidu.android.assistant.action.CREATE_NOTIFY")
+                .putExtra("INTENT_EXTRA_TIME", System.currentTimeMillis() + 60_000)
+                .putExtra("INTENT_EXTRA_CONTENT", "带\"雨伞\"")
+                .putExtra("INTENT_EXTRA_MODEL_DATA", "{\"modelcontrol\":[[{\"tts\":\"提醒你：带\\\"雨伞\\\"\",\"type\":3}]],\"tag\":\"remind\"}"));
+        Intent started = started(IntentUtils.ACTION_OPEN_PUSH);
+        JSONObject data = DuScheme.resolve(started.getStringExtra(IntentUtils.EXTRA_URL)).getParams().getJSONObject("data");
+        assertEquals("带\"雨伞\"", data.getString("content"));
+        assertEquals("提醒你：带\"雨伞\"", data.getJSONObject("assistant_action").getJSONObject("data")
+                .getJSONArray("modelcontrol").getJSONArray(0).getJSONObject(0).getString("tts"));
     }
 
     /** WeChat answers through its SDK's channel: an intent to the app's .wxapi.WXEntryActivity. */
