@@ -25,6 +25,7 @@ import com.baidu.voice.assistant.ui.HomeFragment;
 import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.webview.HalfWebViewLayout;
 import com.baidu.voice.assistant.ui.weather.WeatherManager;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,10 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Weather: the located city's weather from the server opens the weather page; without a location the city selector opens; Home's weather bar once the user grants the location; a weather result wraps its page at the bottom, the assistant above it uncovered, and a touch on the assistant there is the result's; a weather page that never loads leaves 重新加载 above the mic, which loads it again. */
+/** Weather: the located city's weather from the server opens the weather page; without a location the city selector opens; Home's weather bar once the user grants the location; a weather result wraps its page at the bottom, the assistant above it uncovered, and a touch on the assistant there is the result's; a weather page that never loads leaves 重新加载 above the mic, which loads it again; an answer with an empty body ends the request, and Home's bar asks again when tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
@@ -184,6 +188,56 @@ public class WeatherTest {
         WebView page = App.find(sheet, WebView.class);
         shadowOf(page).getWebViewClient().onPageFinished(page, sheet.getCurUrl());
         App.idleUntil(() -> sheet.isPageFinish() && page.isShown() && !card.isShown());
+    }
+
+    @Test
+    public void weatherAnswerWithAnEmptyBodyEndsTheRequestWithNoWeather() throws IOException {
+        answeredEmpty(() -> {
+            manager.requestWeatherData("东城区", false);
+            App.idleUntil(() -> !events.isEmpty());
+        });
+        assertEquals("weather  null", events.get(0));
+    }
+
+    @Test
+    public void homeWeatherBarTapAsksAgainAfterAnAnswerWithAnEmptyBody() throws IOException {
+        MainActivity main = home();
+        com.baidu.voice.assistant.ui.WeatherManager weather = HomeFragment.Companion.getHomeFragment().weatherManager;
+        TextView temperature = main.findViewById(R.id.iv_temperature);
+        App.idleUntil(() -> temperature.getVisibility() == View.VISIBLE && !weather.isRequesting());
+        // Home asks again (as at its start) while the server can't be reached: the bar shows no weather.
+        System.setProperty("assistant.server", "http://127.0.0.1:1");
+        try {
+            weather.onStart();
+            App.idleUntil(() -> !weather.isRequesting() && temperature.getVisibility() == View.GONE);
+        } finally {
+            App.server();
+        }
+        // Home asks again and the answer is empty.
+        answeredEmpty(() -> {
+            weather.onStart();
+            App.idleUntil(() -> !weather.isRequesting());
+        });
+        // A tap on the bar asks once more, and the weather shows.
+        main.findViewById(R.id.ll_weather_area).performClick();
+        App.idleUntil(() -> temperature.getVisibility() == View.VISIBLE);
+    }
+
+    /** Runs the step while every request is answered 200 with an empty body. */
+    private static void answeredEmpty(Runnable step) throws IOException {
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        System.setProperty("assistant.server", "http://127.0.0.1:" + empty.getAddress().getPort());
+        try {
+            step.run();
+        } finally {
+            App.server();
+            empty.stop(0);
+        }
     }
 
     /** Home, the assistant named, with the microphone and location granted. */
