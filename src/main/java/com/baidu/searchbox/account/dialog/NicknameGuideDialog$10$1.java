@@ -14,19 +14,21 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 
 /**
  * Handles the result of the nickname save started by the confirm button. It keeps the typed
- * nickname and the account object whose nickname was overwritten before the request.
+ * nickname, the account object whose nickname was overwritten before the request and the
+ * account's nickname before that.
  */
 public class NicknameGuideDialog$10$1 implements IAccountRequestListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
     public BoxAccount boxAccount;
     public String modifiedNickname;
+    public String previousNickname;
     public NicknameGuideDialog$10 confirmListener;
 
-    public NicknameGuideDialog$10$1(NicknameGuideDialog$10 listener, String nickname, BoxAccount account) {
+    public NicknameGuideDialog$10$1(NicknameGuideDialog$10 listener, String nickname, BoxAccount account, String previousNickname) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
-            Object[] objArr = {listener, nickname, account};
+            Object[] objArr = {listener, nickname, account, previousNickname};
             InitContext newInitContext = TitanRuntime.newInitContext();
             newInitContext.initArgs = objArr;
             interceptable.invokeUnInit(65536, newInitContext);
@@ -41,6 +43,7 @@ public class NicknameGuideDialog$10$1 implements IAccountRequestListener {
         this.confirmListener = listener;
         this.modifiedNickname = nickname;
         this.boxAccount = account;
+        this.previousNickname = previousNickname;
     }
 
     @Override // com.baidu.searchbox.account.IAccountRequestListener
@@ -67,9 +70,9 @@ public class NicknameGuideDialog$10$1 implements IAccountRequestListener {
                 }
                 return;
             }
-            // On a reported error, the shared account object is set back to mShowNickname, because
-            // the click handler overwrote it before sending.
-            this.boxAccount.setNickname(this.confirmListener.guideDialog.mShowNickname);
+            // On a reported error, the shared account object is set back to its earlier nickname,
+            // because the click handler overwrote it before sending.
+            this.boxAccount.setNickname(this.previousNickname);
             if (!TextUtils.isEmpty(account.getErrorBean().getErrorMsg())) {
                 this.confirmListener.guideDialog.mErrorMsgTV.setText(account.getErrorBean().getErrorMsg());
                 this.confirmListener.guideDialog.setErrMsgVisible(true);
@@ -83,7 +86,7 @@ public class NicknameGuideDialog$10$1 implements IAccountRequestListener {
         if (interceptable == null || interceptable.invokeL(1048576, this, errorBean) == null) {
             this.confirmListener.guideDialog.hideLoadingView();
             // This is the same rollback as in onSuccess, done before any branch.
-            this.boxAccount.setNickname(this.confirmListener.guideDialog.mShowNickname);
+            this.boxAccount.setNickname(this.previousNickname);
             this.confirmListener.guideDialog.nickNameGuideDialogUBC(this.confirmListener.guideDialog.source, "confirm_failing", NickNameDialogManager.getExt("nickname", this.modifiedNickname));
             if (errorBean.getErrorCode() == 1) {
                 UniversalToast.makeText(AppRuntime.getAppContext(), R.string.user_info_save_no_network).showToast();

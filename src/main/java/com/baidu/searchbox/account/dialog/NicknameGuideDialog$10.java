@@ -69,9 +69,10 @@ public class NicknameGuideDialog$10 implements View.OnClickListener {
             if (TextUtils.isEmpty(nickNameCheckTips)) {
                 this.guideDialog.showLoadingView(R.string.account_nickname_dialog_save_loading);
                 // The nickname is written into the account object before the request. The result
-                // handler restores mShowNickname into it if the save fails.
+                // handler puts the account's earlier nickname back into it if the save fails.
+                String previousNickname = boxAccount.getNickname();
                 boxAccount.setNickname(inputNickname);
-                this.service.modifyUserInfo(268435456L, boxAccount, new NicknameGuideDialog$10$1(this, inputNickname, boxAccount));
+                this.service.modifyUserInfo(268435456L, boxAccount, new NicknameGuideDialog$10$1(this, inputNickname, boxAccount, previousNickname));
                 return;
             }
             this.guideDialog.mErrorMsgTV.setText(nickNameCheckTips);

@@ -28,7 +28,7 @@ import com.baidu.searchbox.account.R;
 public class NicknameGuideDialog extends DialogFragment {
     public String source;
     public INickNameGuideDialogListener listener;
-    /** The nickname the dialog started with; a failed save puts it back. */
+    /** The nickname the dialog started with. */
     public String mShowNickname;
     public boolean mEditStatus;
     public EditText mInputET;
