@@ -14,25 +14,27 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 
 /**
  * Callback for saving the modified nickname. It keeps the submitted nickname for comparison and
- * statistics. It also keeps the account object whose nickname is reset to mShowNickname when the
- * save is rejected or fails.
+ * statistics. It also keeps the account object whose nickname is reset to its earlier nickname
+ * when the save is rejected or fails.
  */
 public class NicknamePortraitGuideDialog$17 implements IAccountRequestListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
     public /* synthetic */ BoxAccount val$boxAccount;
     public /* synthetic */ String val$modifiedNickname;
+    public /* synthetic */ String val$previousNickname;
     public /* synthetic */ NicknamePortraitGuideDialog this$0;
 
-    public NicknamePortraitGuideDialog$17(NicknamePortraitGuideDialog this$0, String str, BoxAccount boxAccount) {
+    public NicknamePortraitGuideDialog$17(NicknamePortraitGuideDialog this$0, String str, BoxAccount boxAccount, String previousNickname) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InitContext context = TitanRuntime.newInitContext();
-            Object[] initArgs = new Object[3];
+            Object[] initArgs = new Object[4];
             context.initArgs = initArgs;
             initArgs[0] = this$0;
             initArgs[1] = str;
             initArgs[2] = boxAccount;
+            initArgs[3] = previousNickname;
             interceptable.invokeUnInit(65536, context);
             int flag = context.flag;
             if ((flag & 1) != 0) {
@@ -45,6 +47,7 @@ public class NicknamePortraitGuideDialog$17 implements IAccountRequestListener {
         this.this$0 = this$0;
         this.val$modifiedNickname = str;
         this.val$boxAccount = boxAccount;
+        this.val$previousNickname = previousNickname;
     }
 
     @Override
@@ -69,8 +72,8 @@ public class NicknamePortraitGuideDialog$17 implements IAccountRequestListener {
                 return;
             }
             // A non-zero error code inside a success response counts as a rejection. The account
-            // nickname goes back to mShowNickname and any server message is shown inline.
-            this.val$boxAccount.setNickname(this.this$0.mShowNickname);
+            // nickname goes back to its earlier one and any server message is shown inline.
+            this.val$boxAccount.setNickname(this.val$previousNickname);
             if (!TextUtils.isEmpty(boxAccount.getErrorBean().getErrorMsg())) {
                 this.this$0.setText(this.this$0.mErrorMsgView, boxAccount.getErrorBean().getErrorMsg());
                 this.this$0.setErrMsgVisible(true);
@@ -85,7 +88,7 @@ public class NicknamePortraitGuideDialog$17 implements IAccountRequestListener {
             this.this$0.hideLoadingView();
             // Same rollback as for a rejected success response, done before the callback is told
             // the save failed.
-            this.val$boxAccount.setNickname(this.this$0.mShowNickname);
+            this.val$boxAccount.setNickname(this.val$previousNickname);
             if (this.this$0.mDialogCallback != null) {
                 this.this$0.mDialogCallback.onNicknameModifyResult(false);
             }

@@ -204,8 +204,9 @@ public class NicknamePortraitGuideDialog extends DialogFragment {
             return;
         }
         showLoadingView(R.string.account_nickname_dialog_save_loading);
+        String previousNickname = boxAccount.getNickname();
         boxAccount.setNickname(nickname);
-        manager.modifyUserInfo(268435456L, boxAccount, new NicknamePortraitGuideDialog$17(this, nickname, boxAccount));
+        manager.modifyUserInfo(268435456L, boxAccount, new NicknamePortraitGuideDialog$17(this, nickname, boxAccount, previousNickname));
     }
 
     /** Sets the portrait picked in the gallery; the first entry (the camera) changes nothing. */
