@@ -11,8 +11,8 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 
 /**
  * Touch feedback for a pressed view. It dims the view to 70% opacity on ACTION_DOWN (0) and
- * restores full opacity on ACTION_UP (1). It always returns false, so the touch is not consumed
- * and click listeners still fire.
+ * restores full opacity on ACTION_UP (1) or ACTION_CANCEL (3). It always returns false, so the
+ * touch is not consumed and click listeners still fire.
  */
 public class NicknamePortraitGuideDialog$1 implements View.OnTouchListener {
     public static Interceptable $ic;
@@ -57,7 +57,7 @@ public class NicknamePortraitGuideDialog$1 implements View.OnTouchListener {
         if (action == 0) {
             v.setAlpha(0.7f);
             return false;
-        } else if (action != 1) {
+        } else if (action != 1 && action != 3) {
             return false;
         } else {
             v.setAlpha(1.0f);
