@@ -306,8 +306,8 @@ public class NicknameDistributeGuideDialog extends h {
                 int action = event.getAction();
                 if (action == MotionEvent.ACTION_DOWN) {
                     mConfirmBT.setTextColor(getResources().getColor(R.color.account_nickname_dialog_confirm_text_pressed));
-                } else if (action == MotionEvent.ACTION_UP) {
-                    mConfirmBT.setTextColor(getResources().getColor(R.color.account_nickname_dialog_confirm_text));
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                    mConfirmBT.setTextColor(getResources().getColorStateList(R.color.account_nickname_dialog_confirm_text_selector));
                 }
                 // Returning false lets the click listener still run; this only recolors the text
                 // while pressed.
