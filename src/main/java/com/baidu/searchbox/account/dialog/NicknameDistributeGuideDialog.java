@@ -606,8 +606,8 @@ public class NicknameDistributeGuideDialog extends h {
     }
 
     /**
-     * Pressed views drop to 0.7 alpha and return to 1.0 on release. Returning false keeps the
-     * click listeners working.
+     * Pressed views drop to 0.7 alpha and return to 1.0 on release or cancel. Returning false
+     * keeps the click listeners working.
      */
     private View.OnTouchListener mTouchListener = new View.OnTouchListener() {
 
@@ -619,7 +619,7 @@ public class NicknameDistributeGuideDialog extends h {
             int action = event.getAction();
             if (action == MotionEvent.ACTION_DOWN) {
                 view.setAlpha(VIEW_CLICK_ALPHA);
-            } else if (action == MotionEvent.ACTION_UP) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 view.setAlpha(VIEW_NORMAL_ALPHA);
             }
             return false;
