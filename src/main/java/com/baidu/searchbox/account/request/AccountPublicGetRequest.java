@@ -119,7 +119,7 @@ public class AccountPublicGetRequest extends AccountBaseRequest {
         @Override
         public JSONObject parseResponse(Response response, int id) {
             // Parse errors are logged and turned into null instead of being thrown, and onSuccess
-            // returns early on null.
+            // reports null as a failure with code 2.
             if (response.body() == null) {
                 return null;
             }
@@ -135,7 +135,13 @@ public class AccountPublicGetRequest extends AccountBaseRequest {
 
         @Override
         public void onSuccess(JSONObject response, int statusCode) {
-            if (response == null || queryListener == null) {
+            if (queryListener == null) {
+                return;
+            }
+            if (response == null) {
+                BoxAccount boxAccount = new BoxAccount();
+                boxAccount.getErrorBean().setErrorCode(2);
+                queryListener.onFailed(boxAccount.getErrorBean());
                 return;
             }
             try {
