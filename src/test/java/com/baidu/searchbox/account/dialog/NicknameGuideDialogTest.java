@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -128,5 +130,18 @@ public class NicknameGuideDialogTest {
         view.findViewById(R.id.sapi_sms_login).performClick();
 
         App.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("nickname_guide_dialog") != null);
+    }
+
+    /** A pressed button that loses its gesture to a cancel (a scrolling parent took it) is no longer dimmed. */
+    @Test
+    public void aCancelledPressLeavesTheButtonUndimmed() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View cancel = show(host, new boolean[1]).getView().findViewById(R.id.nickname_cancel);
+        long t = SystemClock.uptimeMillis();
+
+        cancel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        cancel.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+
+        assertEquals(1f, cancel.getAlpha(), 0.001f);
     }
 }
