@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.baidu.searchbox.common.runtime.AppRuntimeInit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -143,5 +145,36 @@ public class NicknameGuideDialogTest {
         cancel.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_CANCEL, 1, 1, 0));
 
         assertEquals(1f, cancel.getAlpha(), 0.001f);
+    }
+
+    /** The app started from its launcher and logged in with the given phone on its login screen. */
+    private static ActivityController<MainActivity> loggedIn(String phone) {
+        App.agreePrivacy();
+        ActivityController<MainActivity> main = App.follow(App.launch().get(), MainActivity.class);
+        App.login(main.get(), phone);
+        return main;
+    }
+
+    /** The server's answer to the guide comes after the user sent the app to the background: no guide, and no crash. */
+    @Test
+    @Config(application = AssistantApplication.class)
+    public void guideAnsweredAfterTheAppWentToTheBackgroundIsNotShown() {
+        ActivityController<MainActivity> main = loggedIn("13800000037");
+        int[] shown = {0};
+        NickNameDialogManager.showNicknameDialogForLogin(main.get(), "test", new INickNameGuideDialogListener() {
+            @Override
+            public void dismissByModifySuccess(boolean success) {
+            }
+
+            @Override
+            public void isShowSuccess(boolean isShowSuccess, int errorCode) {
+                shown[0] = isShowSuccess ? 1 : -1;
+            }
+        });
+        main.pause().stop();
+
+        App.idleUntil(() -> shown[0] != 0);
+        assertEquals(-1, shown[0]);
+        assertNull(main.get().getSupportFragmentManager().findFragmentByTag("nickname_guide_dialog"));
     }
 }
