@@ -177,4 +177,29 @@ public class NicknameGuideDialogTest {
         assertEquals(-1, shown[0]);
         assertNull(main.get().getSupportFragmentManager().findFragmentByTag("nickname_guide_dialog"));
     }
+
+    /** Types a nickname into a new guide and confirms it; answers the guide once it closed or shows why not. */
+    private static NicknameGuideDialog save(FragmentActivity host, String nickname) {
+        NicknameGuideDialog dialog = show(host, new boolean[1]);
+        dialog.setInputEditable();
+        dialog.mInputET.setText(nickname);
+        dialog.mConfirmBT.performClick();
+        App.idleUntil(() -> !dialog.isAdded() || dialog.mErrorMsgTV.getVisibility() == View.VISIBLE);
+        return dialog;
+    }
+
+    /** A nickname the server refuses (two changes a day) leaves the account with the nickname it had, not the suggested one. */
+    @Test
+    @Config(application = AssistantApplication.class)
+    public void refusedNicknameLeavesTheAccountsOwnNickname() {
+        MainActivity main = loggedIn("13800000038").get();
+        BoxAccountManager manager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+        assertFalse(save(main, "小度一号").isAdded());
+        assertFalse(save(main, "小度二号").isAdded());
+
+        NicknameGuideDialog refused = save(main, "小度三号");
+
+        assertTrue(refused.isAdded());
+        assertEquals("小度二号", manager.getBoxAccount().getNickname());
+    }
 }
