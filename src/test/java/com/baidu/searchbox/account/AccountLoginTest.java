@@ -122,4 +122,22 @@ public class AccountLoginTest {
         assertFalse(manager.isLogin());
         assertTrue(result[0] != BoxAccountManager.ERROR_LOGIN_SUCCESS && result[0] != Integer.MIN_VALUE);
     }
+
+    /** A share login for an account the device no longer shares (another app, another name) opens the login screen instead. */
+    @Test
+    public void shareLoginWithoutThatSharedAccountOpensTheLoginScreen() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BoxAccountManager manager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+        LoginParams params = new LoginParams.Builder().setLoginMode(BoxAccountManager.SHARE_LOGIN)
+                .setShareLoginApp("baiduboxapp").setShareLoginDisplayname("user3")
+                .setLoginSrc(new UserAccountActionItem(UserAccountActionItem.UserAccountAction.LOGIN,
+                        UserAccountActionItem.UserAccountType.NATIVE, "test")).build();
+
+        manager.combineLogin(host, params, BoxAccountManager.LOGIN_FLAG_ALL, code -> { });
+        idle();
+
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
 }
