@@ -368,7 +368,7 @@ class MockLocationInfo {
             locationInfoJson.put("coorType", locationInfo.coorType)
             locationInfoJson.put("country", locationInfo.country)
             locationInfoJson.put("countryCode", locationInfo.countryCode)
-            locationInfoJson.put("poiList", locationInfo.poiList)
+            locationInfoJson.put("poiList", locationInfo.toJson().opt("poiList"))
             locationInfoJson.put("locDescribe", locationInfo.locDescribe)
             // This uses the same key that fromString reads, so the access-point string keeps one
             // name in both directions.
