@@ -12,10 +12,10 @@ class AddOnceDuplicateCallback(private val component: TimesBuoyComponent, privat
         if (taskState?.taskStatus?.isEnable() == true) {
             // With isNeedUnique the duplicate key goes along with the action; otherwise it is only
             // logged and the action is added plainly.
-            if (component.taskInfo.taskRule.isNeedUnique) {
-                BDPTask.INSTANCE.addActionWithActionId(component.taskInfo.actionId, duplicate)
+            if (taskState.taskInfo.taskRule.isNeedUnique) {
+                BDPTask.INSTANCE.addActionWithActionId(taskState.taskInfo.actionId, duplicate)
             } else {
-                BDPTask.INSTANCE.addActionWithActionId(component.taskInfo.actionId)
+                BDPTask.INSTANCE.addActionWithActionId(taskState.taskInfo.actionId)
             }
 
         }
