@@ -94,6 +94,16 @@ public class AbTestDataProcessorTest {
     }
 
     @Test
+    public void abtestBlockWithoutParamsStillSavesSapAndReports() throws Exception {
+        process("ab", "{\"abtest\":{\"trans\":{\"t\":2}},"
+                + "\"sap\":{\"data\":\"[\\\"20_1\\\"]\",\"version\":\"6\"}}", null);
+
+        assertEquals(1, updates.size());
+        assertEquals("6", AbTestDataManager.getInstance().getSapVersion());
+        assertEquals("1,1,0", ubc.getString("count"));
+    }
+
+    @Test
     public void otherServicesAreIgnored() throws Exception {
         process("config", DATA, null);
         assertTrue(updates.isEmpty());
