@@ -201,6 +201,42 @@ public class BDPTaskTest {
         assertEquals(null, buoyView.getParent().getParent());
     }
 
+    @Test
+    public void buoyDetachedAfterAnErrorCanBeAttachedAgain() {
+        BDPTask.INSTANCE.registerTaskWithInfo(task("t6", "a6", "active", false), callback, null);
+        await(() -> BDPTask.INSTANCE.findTaskStateByActionId("a6") != null);
+        TaskState state = BDPTask.INSTANCE.findTaskStateByActionId("a6");
+        Activity page = Robolectric.setupActivity(Activity.class);
+        ViewGroup root = page.findViewById(android.R.id.content);
+        TaskBuoyView buoyView = new TaskBuoyView(page);
+        BuoyComponent buoy = BuoyComponentFactory.createTimesBuoyComponent(buoyView, new TaskBuoyViewModel(state.getTaskInfo()), state.getTaskInfo());
+        buoy.attachToWindow(root, null);
+        buoy.onError(state.getTaskInfo(), 7, "busy");
+        assertNull(buoyView.getParent().getParent());
+
+        buoy.attachToWindow(root, null);
+        assertEquals(root, buoyView.getParent().getParent());
+        buoy.destroy();
+    }
+
+    @Test
+    public void buoyCountsTheActionItIsGivenWithADuplicateKey() {
+        BDPTask.INSTANCE.registerTaskWithInfo(task("t8", "a8", "passive", true), callback, null);
+        BDPTask.INSTANCE.registerTaskWithInfo(task("t7", "a7", "active", false), callback, null);
+        await(() -> BDPTask.INSTANCE.findTaskStateByActionId("a7") != null);
+        TaskState state = BDPTask.INSTANCE.findTaskStateByActionId("a7");
+        Activity page = Robolectric.setupActivity(Activity.class);
+        ViewGroup root = page.findViewById(android.R.id.content);
+        BuoyComponent buoy = BuoyComponentFactory.createTimesBuoyComponent(new TaskBuoyView(page), new TaskBuoyViewModel(state.getTaskInfo()), state.getTaskInfo());
+        buoy.attachToWindow(root, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((TimesBuoyComponent) buoy).addOnce("a8", "d1");
+        await(() -> BDPTask.INSTANCE.findTaskStateByActionId("a8").getTaskStatus().getProcess().getRepeatTimes() == 1);
+        assertEquals(0, BDPTask.INSTANCE.findTaskStateByActionId("a7").getTaskStatus().getProcess().getRepeatTimes());
+        buoy.destroy();
+    }
+
     /** Waits for the condition, evaluating it once per round (a condition may take what it looks at). */
     private static void await(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
