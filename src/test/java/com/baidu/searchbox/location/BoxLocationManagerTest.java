@@ -12,9 +12,11 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.baidu.location.Poi;
 import com.baidu.pyramid.runtime.service.ServiceManager;
 import com.baidu.searchbox.common.runtime.AppRuntimeInit;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +87,25 @@ public class BoxLocationManagerTest {
         manager.requestLocation(true);
         idleFor(100);
         assertEquals(2, fixes.size());
+    }
+
+    @Test
+    public void positionWithPoisIsWrittenAsJsonEntries() throws Exception {
+        BDLocation position = new BDLocation();
+        position.setCoorType("bd09ll");
+        position.setLatitude(39.915);
+        position.setLongitude(116.404);
+        position.setLocType(BDLocation.TypeGpsLocation);
+        position.setPoiList(java.util.Collections.singletonList(new Poi("p1", "天安门", 0.9)));
+        LocationClient.setDevicePosition(position);
+        BoxLocationManager manager = SearchBoxLocationManager.getInstance(app);
+        manager.addLocationListener(listener);
+        manager.requestLocation(false);
+        idleFor(3000);
+
+        JSONObject poi = fixes.get(0).toJson().getJSONArray("poiList").getJSONObject(0);
+        assertEquals("p1", poi.getString("id"));
+        assertEquals("天安门", poi.getString("name"));
     }
 
     @Test
