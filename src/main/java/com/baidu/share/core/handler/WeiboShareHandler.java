@@ -122,9 +122,9 @@ public class WeiboShareHandler extends BdShareBaseHandler {
         bundle.putParcelable("weibo_share_video_obj", videoObject);
         bundle.putString("source", content.getSource());
         Intent intent = new Intent(mContext, WeiboSwanShareTransActivity.class);
-        // CLEAR_TASK together with NEW_TASK clears any existing task of the target activity before
-        // starting it.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // Starting an activity from a context that is not an Activity requires
+        // FLAG_ACTIVITY_NEW_TASK.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtras(bundle);
         try {
             mContext.startActivity(intent);
