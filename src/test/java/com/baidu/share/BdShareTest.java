@@ -26,7 +26,9 @@ import com.baidu.share.core.bean.ShareContent;
 import com.baidu.share.core.handler.BdShareBaseHandler;
 import com.baidu.share.core.handler.transactivity.QQShareTransActivity;
 import com.baidu.share.core.handler.transactivity.SystemShareTransActivity;
+import com.baidu.share.core.handler.transactivity.WeiboSwanShareTransActivity;
 import com.baidu.share.widget.menu.DefaultSocialMenu;
+import com.sina.weibo.sdk.api.TextObject;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -227,5 +230,41 @@ public class BdShareTest {
 
         assertEquals("[start, cancel]", events.toString());
         assertTrue(controller.get().isFinishing());
+    }
+
+    /** The Weibo SDK takes Weibo as installed when its identity service answers. */
+    private void installWeibo() {
+        ComponentName weibo = new ComponentName("com.sina.weibo", "com.sina.weibo.Identity");
+        IntentFilter identity = new IntentFilter("com.sina.weibo.action.sdkidentity");
+        identity.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(weibo);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(weibo, identity);
+    }
+
+    /** A text share with no title, summary or topic sends its text to Weibo. */
+    @Test
+    public void weiboTextShareWithoutTitleSendsTheText() {
+        installWeibo();
+        ShareContent content = new ShareContent("", "");
+        content.setMediaObject(new BdTextObject("hello"));
+        share(content, MediaType.SINAWEIBO);
+
+        Intent toWeibo = shadowOf(app).getNextStartedActivity();
+        assertEquals(WeiboSwanShareTransActivity.class.getName(), toWeibo.getComponent().getClassName());
+        assertEquals("hello", ((TextObject) toWeibo.getParcelableExtra("weibo_share_text_obj")).text);
+    }
+
+    /** Picture bytes that are no picture: the share ends with an error instead of a crash. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void weiboImageThatIsNoPictureReportsIt() {
+        installWeibo();
+        ShareContent content = new ShareContent("t", "c");
+        BdImageObject image = new BdImageObject();
+        image.setImageData(new byte[1000]);
+        content.setMediaObject(image);
+        share(content, MediaType.SINAWEIBO);
+
+        assertEquals("[start, error 4102 分享的图片有误]", events.toString());
     }
 }
