@@ -3,6 +3,7 @@ package com.baidu.share.common.imgloader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,12 +34,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -139,5 +143,17 @@ public class ImageManagerTest {
         Object[] result = load(Uri.parse(url("/missing.png")));
         assertNull(result[0]);
         assertNull(result[1]);
+    }
+
+    /** Bytes over the size limit that are no picture come back as they are (the shrinking runs on a thread of its own, so that a hang fails the test). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bytesThatAreNoPictureAreNotShrunk() throws Exception {
+        byte[] data = new byte[600000];
+        FutureTask<byte[]> shrink = new FutureTask<>(() -> ImageUtil.processImageData(data, 512000));
+        Thread worker = new Thread(shrink);
+        worker.setDaemon(true);
+        worker.start();
+        assertSame(data, shrink.get(30, TimeUnit.SECONDS));
     }
 }
