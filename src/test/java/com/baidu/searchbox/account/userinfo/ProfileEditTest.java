@@ -202,4 +202,16 @@ public class ProfileEditTest {
     public void cameraPhotoIsCroppedUploadedAndShown() throws IOException {
         portraitFrom(R.string.portrait_setting_by_take_photo, MediaStore.ACTION_IMAGE_CAPTURE);
     }
+
+    /** A name with a space typed past 20 characters is cut to 20; the counter counts the characters kept, less the space. */
+    @Test
+    public void nicknameCounterCountsTheCutName() {
+        AccountUserInfoEditActivity editor = editor();
+        AccountNickNameActivity nickname = open(editor, R.id.user_nick_name_zones, AccountNickNameActivity.class);
+        EditText field = nickname.findViewById(R.id.nick_name_input_area);
+
+        field.setText("小度 小度小度小度小度小度小度小度小度小度");
+        assertEquals("小度 小度小度小度小度小度小度小度小度小", field.getText().toString());
+        assertEquals("1", ((TextView) nickname.findViewById(R.id.nick_name_count)).getText().toString());
+    }
 }
