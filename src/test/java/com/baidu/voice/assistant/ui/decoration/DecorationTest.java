@@ -258,6 +258,18 @@ public class DecorationTest {
     }
 
     @Test
+    public void dressItemTakesThePlaceOfTheDefaultOfItsType() {
+        MainActivity main = App.home();
+        DecorationFragment f = open(main, "dress");
+        assertTrue(model(), model().contains("normal_bottom_default_skirt"));
+        secondTab(f);
+        item(f, 0).performClick();
+        String placed = "dress_" + DepotDressDataManager.Companion.get().getCurrRewardId();
+        App.idleUntil(() -> model().contains(placed));
+        assertFalse(model(), model().contains("normal_bottom_default_skirt"));
+    }
+
+    @Test
     public void leavingWithoutSavingRestoresTheModelAndThePageOpensAgain() {
         MainActivity main = App.home();
         String saved = savedHouse();
