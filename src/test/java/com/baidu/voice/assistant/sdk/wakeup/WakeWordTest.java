@@ -2,6 +2,7 @@ package com.baidu.voice.assistant.sdk.wakeup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -115,5 +116,29 @@ public class WakeWordTest {
         App.idleUntil(() -> true);
 
         assertEquals("[]", events.toString());
+    }
+
+    @Test
+    public void switchingOnTakesTheDownloadedNewResourcesIntoUse() throws Exception {
+        App.home();
+        // The resources are downloaded but not yet in use: they are the new ones, none is current.
+        Field delegate = VoiceStarter.class.getDeclaredField("mVoiceResMeta$delegate");
+        delegate.setAccessible(true);
+        Method prefs = delegate.getType().getDeclaredMethod("getPrefs");
+        prefs.setAccessible(true);
+        SharedPreferences settings = (SharedPreferences) prefs.invoke(delegate.get(null));
+        settings.edit().putString("voice_awake_resource_meta_new", settings.getString("voice_awake_resource_meta", null))
+                .remove("voice_awake_resource_meta").commit();
+        List<Boolean> downloaded = new ArrayList<>();
+
+        VoiceStarter.INSTANCE.switchVoiceWakeup(app, true, () -> kotlin.Unit.INSTANCE, () -> kotlin.Unit.INSTANCE,
+                ok -> {
+                    downloaded.add(ok);
+                    return kotlin.Unit.INSTANCE;
+                }, () -> kotlin.Unit.INSTANCE);
+        App.idleUntil(() -> !downloaded.isEmpty());
+
+        assertEquals("[true]", downloaded.toString());
+        assertTrue(VoiceStarter.INSTANCE.checkVoiceResource());
     }
 }
