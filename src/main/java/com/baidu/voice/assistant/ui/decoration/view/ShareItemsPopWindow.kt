@@ -132,7 +132,7 @@ class ShareItemsPopWindow private constructor(private var context: Context) :
             var queryParams = mutableMapOf<String, String>()
             val t = System.currentTimeMillis() / 1000
             queryParams.put("t", t.toString())
-            val sign = AssistantEncryptUtils.encryptSHA256((System.currentTimeMillis() / 1000).toString())
+            val sign = AssistantEncryptUtils.encryptSHA256(t.toString())
             queryParams.put("sign", sign)
             var paramJson = JSONObject()
             paramJson.put("type", currFr)
