@@ -275,8 +275,9 @@ class ObtainShareItemPopWindow private constructor(mContext: Context) : BottomPo
             val params: MutableMap<String, String> = LinkedHashMap() // 通用get请求参数
             // t is Unix time in seconds, and sign is the SHA-256 of that same string. For example,
             // 12345678 ms gives "12345".
-            params["t"] = (System.currentTimeMillis() / 1000).toString()
-            params["sign"] = AssistantEncryptUtils.encryptSHA256((System.currentTimeMillis() / 1000).toString())
+            val t = (System.currentTimeMillis() / 1000).toString()
+            params["t"] = t
+            params["sign"] = AssistantEncryptUtils.encryptSHA256(t)
 
             val body = ExternalShareScheme.getShareParams()
             val callback = object : NetWorkUtils.HttpRequestCallBack {
