@@ -11,6 +11,7 @@ import com.baidu.voice.assistant.ui.decoration.bean.DyeAllResultBean
 import com.baidu.voice.assistant.ui.decoration.bean.DyeResInfo
 import com.baidu.voice.assistant.ui.decoration.interface_.DyeService
 import com.baidu.voice.assistant.ui.widget.popupwindow.AnimTipPopupWindow
+import com.baidu.voice.assistant.utils.AssistantEncryptUtils
 import com.baidu.voice.assistant.utils.UrlUtils
 import kotlinx.coroutines.delay
 
@@ -22,11 +23,12 @@ suspend fun DyeClothFragment.confirmDyeAsync(apiService: DyeService) {
     if (colorId == null || colorId.isNullOrEmpty()) {
         return;
     }
+    val t = UrlUtils.getQueryTime()
     val bean = apiService.getDyeResultAsync(
         resId = resId!!,
         colorId = colorId!!,
-        t = UrlUtils.getQueryTime(),
-        sign = UrlUtils.getQuerySign()
+        t = t,
+        sign = AssistantEncryptUtils.encryptSHA256(t)
     ).withServerCatch {
         AppLogger.e("ManualService error is ", it.msg);
         // dealError and the popup touch views, so they are posted to the top host activity's UI
