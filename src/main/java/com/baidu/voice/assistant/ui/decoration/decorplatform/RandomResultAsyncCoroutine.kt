@@ -4,6 +4,7 @@ import com.baidu.voice.assistant.cloud.model.parseActionById
 import com.baidu.voice.assistant.cloud.withServerCatch
 import com.baidu.voice.assistant.ui.decoration.bean.RandomReslut
 import com.baidu.voice.assistant.ui.decoration.interface_.RandomService
+import com.baidu.voice.assistant.utils.AssistantEncryptUtils
 import com.baidu.voice.assistant.utils.UrlUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -26,7 +27,8 @@ internal class RandomResultAsyncCoroutine(val fragment : RandomCompositeFragment
         }
         val result = Ref.ObjectRef<RandomReslut>()
 
-        apiService.getResultAsync(fragment.currFr,sendList.toString(),fragment.useNum,UrlUtils.getQueryTime(),UrlUtils.getQuerySign())
+        val t = UrlUtils.getQueryTime()
+        apiService.getResultAsync(fragment.currFr,sendList.toString(),fragment.useNum,t,AssistantEncryptUtils.encryptSHA256(t))
                 .withServerCatch(RandomResultErrorHandler(this))?.let{
             result.element = it.parseActionById(fragment.currFr,RandomReslut::class.java)
         }
