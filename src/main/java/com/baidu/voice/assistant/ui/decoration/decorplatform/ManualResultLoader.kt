@@ -8,6 +8,7 @@ import com.baidu.voice.assistant.cloud.withServerCatch
 import com.baidu.voice.assistant.ui.decoration.bean.ManualResult
 import com.baidu.voice.assistant.ui.decoration.controler.DepotDressDataManager
 import com.baidu.voice.assistant.ui.decoration.interface_.ManualService
+import com.baidu.voice.assistant.utils.AssistantEncryptUtils
 import com.baidu.voice.assistant.utils.UrlUtils
 
 import kotlinx.coroutines.delay
@@ -19,11 +20,12 @@ suspend fun ManualCompositeFragment.loadManualResult(apiService: ManualService) 
     // Without manualInfo nothing is requested and no error UI is shown.
     if (manualInfo == null) return
 
+    val t = UrlUtils.getQueryTime()
     val resultCall = apiService.getResultAsync(
             fr = currFr,
             manualId = manualInfo!!.manualId,
             spaceId = DepotDressDataManager.get().currSceneId.toIntOrNull() ?: 1,
-            t = UrlUtils.getQueryTime(), sign = UrlUtils.getQuerySign()
+            t = t, sign = AssistantEncryptUtils.encryptSHA256(t)
     )
     val resultData: ManualResult? = resultCall.withServerCatch(ManualResultErrorHandler(this))
             ?.parseActionById(currFr, ManualResult::class.java)
