@@ -17,6 +17,8 @@ import com.baidu.voice.assistant.hiboard.cards.calendar.vm.CalendarViewModel;
 import com.baidu.voice.assistant.hiboard.cards.feed.FeedCardViewModel;
 import com.baidu.voice.assistant.hiboard.cards.feed.FeedView;
 import com.baidu.voice.assistant.hiboard.cards.hotlist.HotlistCardViewModel;
+import com.baidu.voice.assistant.hiboard.cards.smartcard.model.ConstellationModel;
+import com.baidu.voice.assistant.hiboard.cards.smartcard.widget.ConstellationSmartCard;
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.textmode.model.Result;
 import com.baidu.voice.assistant.ui.MainActivity;
@@ -76,5 +78,16 @@ public class HiBoardTest {
         window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         window.layout(0, 0, 1080, 1920);
         window.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** A tap on the constellation card whose search link has no query string opens the search over Home. */
+    @Test
+    public void constellationCardOpensSearchLinkWithoutQueryString() {
+        MainActivity main = App.home();
+        ConstellationSmartCard card = new ConstellationSmartCard(main,
+                new ConstellationModel("白羊座", "90", "100", "今天平稳顺利", "", "", "search://白羊座运势"), null);
+        ((android.view.ViewGroup) main.findViewById(android.R.id.content)).addView(card);
+        card.onClickCard();
+        App.idleUntil(() -> main.findViewById(R.id.iv_webview).getVisibility() == View.VISIBLE);
     }
 }
