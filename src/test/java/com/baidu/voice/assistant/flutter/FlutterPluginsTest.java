@@ -103,9 +103,11 @@ public class FlutterPluginsTest {
         Map<String, Object> message = new HashMap<>();
         message.put("name", "toast");
         message.put("content", content);
-        dart("message_plugin").invokeMethod("sendMessage", message, result);
+        boolean[] answered = new boolean[1];
+        dart("message_plugin").invokeMethod("sendMessage", message, noting(answered));
         App.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertTrue(shows(ShadowToast.getLatestToast().getView(), "已保存"));
+        App.idleUntil(() -> answered[0]);
     }
 
     /** A Result that notes that an answer came, whichever it was. */
@@ -126,19 +128,6 @@ public class FlutterPluginsTest {
                 answered[0] = true;
             }
         };
-    }
-
-    @Test
-    public void toastMessageIsAnswered() {
-        Map<String, Object> content = new HashMap<>();
-        content.put("type", "normal");
-        content.put("msg", "已保存");
-        Map<String, Object> message = new HashMap<>();
-        message.put("name", "toast");
-        message.put("content", content);
-        boolean[] answered = new boolean[1];
-        dart("message_plugin").invokeMethod("sendMessage", message, noting(answered));
-        App.idleUntil(() -> answered[0]);
     }
 
     @Test
