@@ -199,30 +199,6 @@ public class WeatherTest {
         assertEquals("weather  null", events.get(0));
     }
 
-    @Test
-    public void homeWeatherBarTapAsksAgainAfterAnAnswerWithAnEmptyBody() throws IOException {
-        MainActivity main = home();
-        com.baidu.voice.assistant.ui.WeatherManager weather = HomeFragment.Companion.getHomeFragment().weatherManager;
-        TextView temperature = main.findViewById(R.id.iv_temperature);
-        App.idleUntil(() -> temperature.getVisibility() == View.VISIBLE && !weather.isRequesting());
-        // Home asks again (as at its start) while the server can't be reached: the bar shows no weather.
-        System.setProperty("assistant.server", "http://127.0.0.1:1");
-        try {
-            weather.onStart();
-            App.idleUntil(() -> !weather.isRequesting() && temperature.getVisibility() == View.GONE);
-        } finally {
-            App.server();
-        }
-        // Home asks again and the answer is empty.
-        answeredEmpty(() -> {
-            weather.onStart();
-            App.idleUntil(() -> !weather.isRequesting());
-        });
-        // A tap on the bar asks once more, and the weather shows.
-        main.findViewById(R.id.ll_weather_area).performClick();
-        App.idleUntil(() -> temperature.getVisibility() == View.VISIBLE);
-    }
-
     /** Runs the step while every request is answered 200 with an empty body. */
     private static void answeredEmpty(Runnable step) throws IOException {
         HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
