@@ -41,7 +41,7 @@ import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Weather: the located city's weather from the server opens the weather page; without a location the city selector opens; Home's weather bar once the user grants the location; a weather result wraps its page at the bottom, the assistant above it uncovered, and a touch on the assistant there is the result's; a weather page that never loads leaves 重新加载 above the mic, which loads it again; an answer with an empty body ends the request, and Home's bar asks again when tapped. */
+/** Weather: the located city's weather from the server opens the weather page; without a location the city selector opens; Home's weather bar once the user grants the location; a weather result wraps its page at the bottom, the assistant above it uncovered, and a touch on the assistant there is the result's; a weather page that never loads leaves 重新加载 above the mic, which loads it again; an answer with an empty body ends the request. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
