@@ -57,6 +57,7 @@ class DyeClothPagerAdapter(private var context: Context,
         if (dyeList.isNullOrEmpty()){
             return
         }
+        mViewListAsync = ArrayList()
         // Page order follows titleInfoList, not dyeList. A title with no matching typeId gets no
         // page, and only the first match per title is used.
         for (id in titleInfoList) {
