@@ -49,6 +49,7 @@ class ManualPagerAdapter(private var context: Context, private var titleInfoList
      */
     fun setDataListAsync(goodsList: List<DepotInfoBean>?) {
         if (goodsList.isNullOrEmpty()) return
+        mViewListAsync = ArrayList()
         titleInfoList.forEach {  typeId ->
             for (i in goodsList.indices) {
                 if (typeId == goodsList[i].typeId) {
