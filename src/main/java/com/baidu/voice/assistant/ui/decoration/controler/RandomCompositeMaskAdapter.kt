@@ -60,6 +60,9 @@ class RandomCompositeMaskAdapter(var context : Context) :
                     dip2px(context,98f)
 
             holder.childView.findViewById<TextView>(R.id.gift_name).textSize = 15f
+            val nameParams = holder.childView.findViewById<TextView>(R.id.gift_name).layoutParams as MarginLayoutParams
+            nameParams.setMargins(0, dip2px(context, 6f), 0, 0)
+            holder.childView.findViewById<TextView>(R.id.gift_name).layoutParams = nameParams
 
             // Margins are set on every bind because holders are recycled. This also clears the
             // left offset a holder may still carry from being position 0 below.
