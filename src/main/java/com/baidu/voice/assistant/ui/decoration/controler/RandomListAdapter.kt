@@ -131,7 +131,7 @@ class RandomListAdapter(context: Context, private val curPageId: Int, private va
                             return true
                         }
                         val clickItem = adapter!!.showList?.get(layoutPosition)
-                        if (clickItem!!.resNum >= 1) {
+                        if (clickItem!!.resNum > 1) {
                             val set = AnimatorSet()
                             val zoomXAnimator =
                                 ObjectAnimator.ofFloat(v, "scaleX", 0.9f, 1.0f).setDuration(adapter.pressAnimTime)
@@ -175,6 +175,15 @@ class RandomListAdapter(context: Context, private val curPageId: Int, private va
                             (adapter.showList as ArrayList<DepotGoodsInfo>).removeAt(layoutPosition)
                             adapter.notifyItemRemoved(layoutPosition)
                         }
+                    }
+                    if (event != null && event.action == MotionEvent.ACTION_CANCEL) {
+                        val set = AnimatorSet()
+                        val zoomXAnimator =
+                            ObjectAnimator.ofFloat(v, "scaleX", v.scaleX, 1.0f).setDuration(adapter.pressAnimTime)
+                        val zoomYAnimator =
+                            ObjectAnimator.ofFloat(v, "scaleY", v.scaleY, 1.0f).setDuration(adapter.pressAnimTime)
+                        set.playTogether(zoomXAnimator, zoomYAnimator)
+                        set.start()
                     }
                     // Every event is consumed, so the view's own click handling never runs.
                     return true
