@@ -20,6 +20,8 @@ class RandomPagerAdapter(
 
     private var mViewListAsync = ArrayList<RandomPagerItemView>()
 
+    private var mPageTypeList = ArrayList<Int>()
+
 
     override fun getCount(): Int {
         return mViewList.size
@@ -61,9 +63,12 @@ class RandomPagerAdapter(
         val size = titleInfoList.size
         for (i in 0 until size) {
             if (goods?.typeId == titleInfoList[i]) {
-                // The title index is used as the page index, which holds only when every earlier
-                // title got a page.
-                val currView = mViewList[i]
+                // The page index is looked up from the title types that got a page.
+                val pageIndex = mPageTypeList.indexOf(titleInfoList[i])
+                if (pageIndex < 0) {
+                    return
+                }
+                val currView = mViewList[pageIndex]
                 currView.adapter?.addSomeGoods(goods, pos)
                 return
             }
@@ -76,6 +81,8 @@ class RandomPagerAdapter(
             return
         }
 
+        mViewListAsync = ArrayList()
+        val pageTypes = ArrayList<Int>()
         // One page per title type, in title order, for the first matching goods entry
         for (typeId in titleInfoList) {
             for (i in 0 until goodsList.size) {
@@ -86,12 +93,14 @@ class RandomPagerAdapter(
                     itemView.setDataAndCallback(typeId, mViewListAsync.size, goodsList[i].myBag?.resInfos)
                     itemView.setCallback(goodsClickCallback)
                     mViewListAsync.add(itemView)
+                    pageTypes.add(typeId)
                     break
                 }
             }
         }
         // Both fields now refer to the same list, which getCount and the page lookups read.
         mViewList = mViewListAsync
+        mPageTypeList = pageTypes
         notifyDataSetChanged()
     }
 
