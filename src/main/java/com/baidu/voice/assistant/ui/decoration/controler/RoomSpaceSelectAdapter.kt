@@ -22,7 +22,8 @@ class RoomSpaceSelectAdapter(val context: Context) : PagerAdapter() {
     fun setData(dataList: List<RoomSpaceEntity>) {
         mDataList = dataList
         // One view is built per entry, in list order, up front and kept for reuse. Each call
-        // appends.
+        // replaces the views built before.
+        mViewList.clear()
         for (itemData in dataList) {
             val itemView = createItemView(context, itemData)
             mViewList.add(itemView)
