@@ -76,6 +76,7 @@ class DyeClothFragment : DecorPlatformParentFragment(), DyeClothListAdapter.Good
     private var lightRingVideo: AlphaVideoManager? = null // 光环动画
     private var dressTitleList: ArrayList<Int>? = null
     private var colorIdMap = ConcurrentHashMap<Int, Int>()//记录色彩id和其对应的库存信息
+    private var isMaking = false
 
     private var maskCallback = DyeClothMaskCallback(this)
 
@@ -111,7 +112,8 @@ class DyeClothFragment : DecorPlatformParentFragment(), DyeClothListAdapter.Good
         lightRingVideo?.stop()
         lightRingVideo?.destory()
         if (goodsMask != null) {
-            (commonView as ViewGroup).removeView(goodsMask)
+            commonView.findViewById<FrameLayout>(R.id.mask_container).removeView(goodsMask)
+            goodsMask?.onDestroy()
             goodsMask = null
         }
         dataJob?.cancel()
@@ -180,10 +182,10 @@ class DyeClothFragment : DecorPlatformParentFragment(), DyeClothListAdapter.Good
         val adapter = requireView().findViewById<RecyclerView>(R.id.dye_color_list).adapter
                 as DyeColorListAdapter
         adapter.initColorList(resInfo)
-        // The pending cloth and position are only taken while decor_btn is enabled. clickConfirm
-        // disables it as soon as a dye request starts, so reduceCloth later removes the cloth that
-        // was actually sent, even if the user taps another one meanwhile.
-        if (requireView().findViewById<Button>(R.id.decor_btn).isEnabled) {
+        // The pending cloth and position are only taken while no dye request is in flight, so
+        // reduceCloth later removes the cloth that was actually sent, even if the user taps
+        // another one meanwhile.
+        if (!isMaking) {
             resId = resInfo.resId.toString()
             this.resInfo = resInfo
             this.pageId = pageId
@@ -209,7 +211,7 @@ class DyeClothFragment : DecorPlatformParentFragment(), DyeClothListAdapter.Good
     override fun clickColor(itemRule: DyeingRule) {
         // This is the same freeze as in selectGoods. The rule stays the one in flight, so
         // reduceDyeColor deducts the colour that was really used.
-        if (requireView().findViewById<Button>(R.id.decor_btn).isEnabled) {
+        if (!isMaking) {
             dyeingRule = itemRule
         }
         requireView().findViewById<SimpleDraweeView>(R.id.dye_stain_img)
@@ -234,7 +236,7 @@ class DyeClothFragment : DecorPlatformParentFragment(), DyeClothListAdapter.Good
 
         // The button is enabled only for a real colour whose stock covers the need. Example:
         // needing 3 with 5 owned enables it, while 2 owned disables it and turns the total red.
-        if (itemRule.colorId != -1
+        if (!isMaking && itemRule.colorId != -1
                 && itemRule.colorNum <= getColorNumById(itemRule.colorId)) {
             //颜料足够时按钮可用
             colorId = itemRule.colorId.toString()
@@ -403,6 +405,7 @@ class DyeClothFragment : DecorPlatformParentFragment(), DyeClothListAdapter.Good
 
 
     internal fun changeBtnMaking(making: Boolean) {
+        isMaking = making
         // The early return covers calls arriving after the view is gone.
         view?.findViewById<Button>(R.id.decor_btn) ?: return
         if (making) {
