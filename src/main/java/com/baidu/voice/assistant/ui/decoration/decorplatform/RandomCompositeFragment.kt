@@ -270,7 +270,7 @@ class RandomCompositeFragment : DecorPlatformParentFragment(), RandomGoodsListAd
                 random_bubble_pro?.text = "0"
                 // Dropping below two materials scales the bubble back out over 200 ms and resets
                 // the shown probability text.
-                if (compositeList.size < 2) {
+                if (compositeList.size == 1) {
                     val animatorSet = AnimatorSet()
                     val bubble1 = ObjectAnimator.ofFloat(random_bubble_container, "scaleX", 1.0f, 0.0f)
                             .setDuration(200)
@@ -641,6 +641,7 @@ class RandomCompositeFragment : DecorPlatformParentFragment(), RandomGoodsListAd
      */
     internal fun getRandomProAsync() {
         val randomService = DuHttpManager.createAPIService(DuHostImpl.DuXiaoXiao, RandomService::class.java)
+        getRandomJob?.cancel()
         getRandomJob = CoroutineScope(Dispatchers.Main + SupervisorJob()).launch {
             RandomProAsyncCoroutine(this@RandomCompositeFragment, randomService).run()
         }
