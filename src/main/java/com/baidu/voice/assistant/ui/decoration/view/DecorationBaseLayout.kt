@@ -106,6 +106,7 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
     private var downloadListeners = ArrayList<ModelDownloadProgress?>()
     lateinit var decorationLayout: RelativeLayout
     var viewPagerAdapter: DepotViewpagerAdapter? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     var isExit: Boolean = false
 
@@ -157,9 +158,9 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
         initErrorView()
         initUpSelectView()
         initTitleView()
-        // The data request is started before the loading view is shown.
-        getDecorateData()
+        // The loading view is shown before the data request is started.
         showLoadingView()
+        getDecorateData()
         initSpaceBtnView()
 
         initWorkShopBtnView()
@@ -269,8 +270,13 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
         )
         findViewById<ViewPager>(R.id.decoration_list_view).adapter = viewPagerAdapter
         findViewById<ViewPager>(R.id.decoration_list_view).overScrollMode = View.OVER_SCROLL_NEVER
+        pageChangeListener?.let {
+            findViewById<ViewPager>(R.id.decoration_list_view).removeOnPageChangeListener(it)
+        }
+        val listener = ListPageChangeListener(this)
+        pageChangeListener = listener
         findViewById<ViewPager>(R.id.decoration_list_view)
-            .addOnPageChangeListener(ListPageChangeListener(this))
+            .addOnPageChangeListener(listener)
         // Reset before resetCurrTabNameGoodsName, which indexes the title list with currSelect.
         currSelect = 0
         resetCurrTabNameGoodsName()
