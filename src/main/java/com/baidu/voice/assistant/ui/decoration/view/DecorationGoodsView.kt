@@ -56,6 +56,24 @@ class DecorationGoodsView @JvmOverloads constructor(
         refreshView()
     }
 
+    companion object {
+        /** Compares dotted versions segment by segment, as numbers where both are: 1.0.0.10 is above 1.0.0.9. */
+        @JvmStatic
+        fun compareVersion(a: String, b: String): Int {
+            val pa = a.split(".")
+            val pb = b.split(".")
+            for (i in 0 until maxOf(pa.size, pb.size)) {
+                val sa = pa.getOrElse(i) { "0" }
+                val sb = pb.getOrElse(i) { "0" }
+                val na = sa.trim().toLongOrNull()
+                val nb = sb.trim().toLongOrNull()
+                val c = if (na != null && nb != null) na.compareTo(nb) else sa.compareTo(sb)
+                if (c != 0) return c
+            }
+            return 0
+        }
+    }
+
     private fun refreshView() {
 
         val root = root
@@ -159,12 +177,12 @@ class DecorationGoodsView @JvmOverloads constructor(
             root?.findViewById<ConstraintLayout>(R.id.house_container)?.setLayoutParams(plllp)
             // Packaged items rebuild needUpateModelInfos and both flags from scratch, collecting
             // every model that must be downloaded.
-            if (rsp.isPackaged) {
+            if (rsp.isPackaged) run packaged@{
                 val list = rsp.modelInfos
-                // A null or empty list returns here, so the mask, count, background and delete
-                // state below keep their previous values.
+                // A null or empty list skips the model checks below and hides the update badge.
                 if (list.isNullOrEmpty()) {
-                    return
+                    findViewById<View>(R.id.house_goods_needupdate)?.visibility = View.GONE
+                    return@packaged
                 }
                 if (list.size == 0) {
                     return
@@ -175,7 +193,7 @@ class DecorationGoodsView @JvmOverloads constructor(
                 findViewById<View>(R.id.house_goods_needupdate)?.visibility = View.GONE
                 for ((index, it) in list.withIndex()) {
                     // 先比较基础基础模型版本
-                    if (it.baseModelVersion.compareTo(TtsManager.getInstance().modelLoadManager.loadVersion) > 0) {
+                    if (compareVersion(it.baseModelVersion, TtsManager.getInstance().modelLoadManager.loadVersion) > 0) {
                         rsp.isNeedUpdate = true
                         rsp.isNeedUpdateExtend = true
                         rsp.needUpateModelInfos!!.add(it)
@@ -195,7 +213,7 @@ class DecorationGoodsView @JvmOverloads constructor(
                                 rsp.isNeedUpdateExtend = true
                                 rsp.needUpateModelInfos!!.add(it)
                             } else {
-                                if (matVer.compareTo(sp.version) > 0) { //比较扩展包的版本号
+                                if (compareVersion(matVer, sp.version) > 0) { //比较扩展包的版本号
                                     rsp.isNeedUpdateExtend = true
                                     rsp.needUpateModelInfos!!.add(it)
                                     findViewById<View>(R.id.house_goods_needupdate)?.visibility = View.VISIBLE
@@ -210,7 +228,7 @@ class DecorationGoodsView @JvmOverloads constructor(
                 }
                 // Same rules as the packaged case for a single model, but nothing is collected
                 // into needUpateModelInfos.
-                if (rsp.modelInfo?.baseModelVersion!!.compareTo(TtsManager.getInstance().modelLoadManager.loadVersion) > 0) {
+                if (compareVersion(rsp.modelInfo?.baseModelVersion!!, TtsManager.getInstance().modelLoadManager.loadVersion) > 0) {
                     rsp.isNeedUpdate = true
                     rsp.isNeedUpdateExtend = true
                     findViewById<View>(R.id.house_goods_needupdate)?.visibility = View.VISIBLE
@@ -228,7 +246,7 @@ class DecorationGoodsView @JvmOverloads constructor(
                         if (rsp.modelInfo?.matVersion.isNullOrBlank()) {
                             rsp.isNeedUpdateExtend = true
                             findViewById<View>(R.id.house_goods_needupdate)?.visibility = View.GONE
-                        } else if (rsp.modelInfo?.matVersion!!.compareTo(sp!!.version) >0) {
+                        } else if (compareVersion(rsp.modelInfo?.matVersion!!, sp!!.version) >0) {
                             rsp.isNeedUpdateExtend = true
                             findViewById<View>(R.id.house_goods_needupdate)?.visibility = View.VISIBLE
                         } else {
@@ -257,13 +275,13 @@ class DecorationGoodsView @JvmOverloads constructor(
                 findViewById<TextView>(R.id.house_goods_num)?.visibility = View.GONE
             }
 
-            // Locked non-manual items get the lock flag but keep whatever container background
-            // they already had.
+            // Locked non-manual items also get the lock flag.
             if (rsp.isManual) {
                 findViewById<View>(R.id.house_status_flag)?.visibility = View.GONE
                 findViewById<ConstraintLayout>(R.id.house_container)?.background = ContextCompat.getDrawable(context, R.mipmap.bg_decor_manual)
             } else {
                 if (rsp.locked) {
+                    findViewById<ConstraintLayout>(R.id.house_container)?.background = ContextCompat.getDrawable(context, R.drawable.bg_decor_goods)
                     findViewById<View>(R.id.house_status_flag)?.visibility = View.VISIBLE
                     findViewById<View>(R.id.house_status_flag)?.background = ContextCompat.getDrawable(context, R.mipmap.house_locked)
                 } else {
