@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationSet
@@ -59,6 +60,7 @@ class ObtainItemMaskView @JvmOverloads constructor(context: Context,
      * findViewById search the same tree.
      */
     val contentView: View = LayoutInflater.from(context).inflate(R.layout.obtain_item_mask, this, true)
+    private val materialImgBackground = contentView.findViewById<SimpleDraweeView>(R.id.material_img).background
     lateinit var alphaVideoManager: AlphaVideoManager
     private lateinit var maskBean: MaskMsgBean
     var mObtainButtonMaskCallback: ObtainButtonMaskCallback? = null
@@ -66,10 +68,12 @@ class ObtainItemMaskView @JvmOverloads constructor(context: Context,
     init {
         // Any touch that no child consumes closes the mask. Returning true consumes the gesture so
         // it never reaches views beneath the overlay.
-        contentView.setOnTouchListener { _, _ ->
-            alphaVideoManager.stop()
-            mObtainButtonMaskCallback?.close()
-            contentView.visibility = View.GONE
+        contentView.setOnTouchListener { _, event ->
+            if (event.action == MotionEvent.ACTION_UP) {
+                alphaVideoManager.stop()
+                mObtainButtonMaskCallback?.close()
+                contentView.visibility = View.GONE
+            }
             true
         }
         contentView.findViewById<Button>(R.id.btn_material_confirm).setOnClickListener {
@@ -150,6 +154,13 @@ class ObtainItemMaskView @JvmOverloads constructor(context: Context,
             materialTitle.visibility = View.VISIBLE
         }
 
+
+        contentView.findViewById<LinearLayout>(R.id.ll_decompose_material_list).visibility = View.GONE
+        contentView.findViewById<RelativeLayout>(R.id.material_img_container).visibility = View.VISIBLE
+        contentView.findViewById<TextView>(R.id.material_name).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.obtain_icon_bg1).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.obtain_icon_bg3).visibility = View.VISIBLE
+        contentView.findViewById<SimpleDraweeView>(R.id.material_img).background = materialImgBackground
 
         // Unknown page types hide the whole mask.
         when (maskBean.page) {
