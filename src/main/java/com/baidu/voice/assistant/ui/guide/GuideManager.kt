@@ -36,6 +36,7 @@ class GuideManager constructor(var context: Context, var rootView: View, var gui
     )	// Updated by each business class, used for processing logic exit
 
     private var isStopping: Boolean = false
+    private var pendingStart: Boolean = false
     var isFinished: Boolean = false
     private var sensorManager: SensorManager = SensorManager(context, null)
     var isFirstSensorChanged = false
@@ -136,25 +137,14 @@ class GuideManager constructor(var context: Context, var rootView: View, var gui
                         else -> {
                             // The next guider is dequeued before the stop check. While stopped it
                             // becomes currentGuider without being started, and onResume later
-                            // passes it the background interval.
+                            // starts it.
                             currentGuider = guiders.poll()
                             if (isStopping) {
+                                pendingStart = true
                                 return
                             }
 
-                            AppLogger.d(TAG, "onCallback currentGuide: ${currentGuider}")
-                            if (null != currentGuider) {
-                                // Here this is the listener object itself, so every guider reports
-                                // back through the same callback.
-                                currentGuider!!.startGuide(this, guideResult)
-                            } else {
-                                startFirstEnterTTS()
-                                startSensor(sensorManager)
-                                isFinished = true
-                                guideStatus = GuideConstants.GUIDE_FINISH
-                                AppLogger.i(UbcManager.UBC_ID_GUIDE, GuideManager::class.java.simpleName, "引导结束")
-                                guideManagerCallback.guideFinished()
-                            }
+                            startPolledGuider()
                         }
                     }
                 }
@@ -162,6 +152,21 @@ class GuideManager constructor(var context: Context, var rootView: View, var gui
         }
         // Non-null here because the empty queue returned above.
         currentGuider!!.startGuide(guideExecNextListener!!, guideResult)
+    }
+
+    private fun startPolledGuider() {
+        AppLogger.d(TAG, "onCallback currentGuide: ${currentGuider}")
+        if (null != currentGuider) {
+            // Every guider reports back through the same callback.
+            currentGuider!!.startGuide(guideExecNextListener!!, guideResult)
+        } else {
+            startFirstEnterTTS()
+            startSensor(sensorManager)
+            isFinished = true
+            guideStatus = GuideConstants.GUIDE_FINISH
+            AppLogger.i(UbcManager.UBC_ID_GUIDE, GuideManager::class.java.simpleName, "引导结束")
+            guideManagerCallback.guideFinished()
+        }
     }
 
     /**
@@ -206,6 +211,12 @@ class GuideManager constructor(var context: Context, var rootView: View, var gui
         isStopping = false
         if (guideStatus) {
             startSensor(sensorManager)
+            return
+        }
+
+        if (pendingStart) {
+            pendingStart = false
+            startPolledGuider()
             return
         }
 
