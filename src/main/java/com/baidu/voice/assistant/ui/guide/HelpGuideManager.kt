@@ -39,6 +39,7 @@ class HelpGuideManager(var context: Context, var rootView: View) {
      */
     fun openSearch(tts: JSONObject) {
         parseTts(tts)
+        searchHelpPopupWindow?.dismiss()
         searchHelpPopupWindow = GuideDownArrowPopupWindow(context)
         searchHelpPopupWindow?.showSearchTip(rootView, text)
         isSpeakTts = true
@@ -51,6 +52,7 @@ class HelpGuideManager(var context: Context, var rootView: View) {
     fun openCommand(tts: JSONObject) {
         parseTts(tts)
         if (preferenceManager.recommendPreference) {
+            recommandHelpPopupWindow?.dismiss()
             recommandHelpPopupWindow = GuideDoubleClickPopupWindow(context)
             recommandHelpPopupWindow?.setText(text)
             recommandHelpPopupWindow?.show(rootView)
@@ -119,6 +121,7 @@ class HelpGuideManager(var context: Context, var rootView: View) {
      */
     fun startTimer() {
         // Closes the guide after 5000 ms, then starts ModelSceneTimer.
+        timer?.cancel()
         timer = TimerManager()
         timer?.schedule(5000) {
             closeHelpGuide()
