@@ -158,6 +158,7 @@ class GuidePermission(
 
     override fun finishGuide() {
         guidePmsTipPopupWindow.dismiss()
+        TtsManager.getInstance().removeTtsSubListener(ttsSubListener)
     }
 
     override fun onResume(isRestart: Boolean) {
