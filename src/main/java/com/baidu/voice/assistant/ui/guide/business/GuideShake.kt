@@ -97,6 +97,7 @@ class GuideShake(
     }
 
     override fun finishGuide() {
+        sensorManager?.stop()
         shakePopupWindow.dismiss()
         inimacyPopupWindow?.dismiss()
         TtsManager.getInstance().removeTtsSubListener(ttsSubListener)
