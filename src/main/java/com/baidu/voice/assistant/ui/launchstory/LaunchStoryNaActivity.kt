@@ -126,7 +126,7 @@ class LaunchStoryNaActivity : BaseActivity(), IScene.NextSceneCallback {
 
             mediaPlayer = MediaPlayer().apply {
                 setAudioStreamType(AudioManager.STREAM_MUSIC)
-                setDataSource(FileInputStream(File(LaunchStoryConstant.BGM1)).fd)
+                FileInputStream(File(LaunchStoryConstant.BGM1)).use { setDataSource(it.fd) }
                 prepare()
                 start()
 
@@ -158,11 +158,12 @@ class LaunchStoryNaActivity : BaseActivity(), IScene.NextSceneCallback {
             sceneFive?.startAnim()
 
             mediaPlayer?.stop()
+            mediaPlayer?.release()
             // This resets for the new track, so scene 5 waits for BGM2 rather than BGM1.
             isBgmComplete = false
             mediaPlayer = MediaPlayer().apply {
                 setAudioStreamType(AudioManager.STREAM_MUSIC)
-                setDataSource(FileInputStream(File(LaunchStoryConstant.BGM2)).fd)
+                FileInputStream(File(LaunchStoryConstant.BGM2)).use { setDataSource(it.fd) }
                 prepare()
                 start()
 
