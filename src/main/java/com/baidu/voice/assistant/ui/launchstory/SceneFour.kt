@@ -38,6 +38,7 @@ class SceneFour @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr), IScene {
 
     private var afxManager: AlphaVideoManager? = null
+    private var warningAnimator: ObjectAnimator? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.launch_story_scene_4, this, true)
@@ -148,11 +149,14 @@ class SceneFour @JvmOverloads constructor(
         warningAnim.repeatCount =  ValueAnimator.INFINITE
         warningAnim.repeatMode = ValueAnimator.RESTART
         warningAnim.start()
+        warningAnimator = warningAnim
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Releases the alpha video once the scene leaves the window.
         afxManager?.destory()
+        warningAnimator?.cancel()
+        warningAnimator = null
     }
 }
