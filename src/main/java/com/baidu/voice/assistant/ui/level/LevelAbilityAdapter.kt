@@ -19,7 +19,10 @@ public class LevelAbilityAdapter(public var context: Context, public var ability
     RecyclerView.Adapter<LevelAbilityAdapter.LevelAbilityHolder>() {
     inner class LevelAbilityHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView),
         LayoutContainer {
+        private var boundModel: LevelAbilityModel? = null
+
         public fun bindLevelAbility(levelAbilityModel: LevelAbilityModel) {
+            boundModel = levelAbilityModel
             FrescoHelper.loadImage(
                 context,
                 levelAbilityModel.img,
@@ -28,6 +31,8 @@ public class LevelAbilityAdapter(public var context: Context, public var ability
                         // Posting to the view applies the bitmap on the UI thread, whichever
                         // thread delivers the loader's result.
                         containerView.findViewById<SimpleDraweeView>(R.id.sdv_level_ability_img).post(PostRunnable@ Runnable {
+                            // The row may have been rebound to another item before this result arrived.
+                            if (boundModel !== levelAbilityModel) return@Runnable
                             val sdvLevelAbilityImg: SimpleDraweeView = containerView.findViewById<SimpleDraweeView>(R.id.sdv_level_ability_img)
                             // A null bitmap shows the bundled portrait image instead.
                             if (result != null) {
