@@ -122,8 +122,8 @@ inner class LevelGiftHolder(override val containerView: View): RecyclerView.View
             containerView.findViewById<SimpleDraweeView>(R.id.gift_img).setPadding(dip2px,dip2px,dip2px,dip2px)
             // handbook holds a View visibility constant and is applied as is.
             containerView.findViewById<ImageView>(R.id.handbook).visibility=levelModel.handbook
-            // An empty count leaves the current text unchanged.
-            if(!TextUtils.isEmpty(levelModel.count)) containerView.findViewById<TextView>(R.id.tv_gift_count).text = levelModel.count
+            // An empty count clears the text.
+            containerView.findViewById<TextView>(R.id.tv_gift_count).text = if(!TextUtils.isEmpty(levelModel.count)) levelModel.count else ""
         }
 
         fun bindLevelAbility(levelAbilityModel: LevelAbilityModel) {
@@ -132,6 +132,9 @@ inner class LevelGiftHolder(override val containerView: View): RecyclerView.View
             containerView.findViewById<SimpleDraweeView>(R.id.gift_img).setBackgroundResource(R.drawable.bg_upgrade_level_ability)
             val dip2px = DisplayUtil.dip2px(context,5f)
             containerView.findViewById<SimpleDraweeView>(R.id.gift_img).setPadding(dip2px,dip2px,dip2px,dip2px)
+            containerView.findViewById<ImageView>(R.id.gift_quality).visibility=View.GONE
+            containerView.findViewById<ImageView>(R.id.handbook).visibility=View.GONE
+            containerView.findViewById<TextView>(R.id.tv_gift_count).text = ""
         }
 
 }
