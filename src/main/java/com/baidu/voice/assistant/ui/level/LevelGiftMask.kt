@@ -32,6 +32,7 @@ import com.baidu.voice.assistant.utils.UbcManager
 import com.baidu.voice.assistant.utils.addClickScaleEffect
 import com.facebook.drawee.view.SimpleDraweeView
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -59,7 +60,7 @@ class LevelGiftMask @JvmOverloads constructor(context: Context, val rewards: Str
         try {
             // The JSON is parsed off the main thread. The views are filled back on Main once
             // parsing finishes.
-            job = CoroutineScope(Dispatchers.Main).launch {
+            job = CoroutineScope(Dispatchers.Main + CoroutineExceptionHandler { _, e -> AppLogger.e("TAG", e.message) }).launch {
                 withContext(Dispatchers.Default) {
                     data = JSONObject(rewards)
                 }
@@ -153,8 +154,8 @@ class LevelGiftMask @JvmOverloads constructor(context: Context, val rewards: Str
                 val am = AnimatorSet()
                 val endY = DisplayUtil.getScreenHeight(context) - IntArray(2).also {
                     contentView.findViewById<ConstraintLayout>(R.id.gift_window).getLocationOnScreen(it)
-                }[0]
-                val anim1 = ObjectAnimator.ofFloat(contentView.findViewById<ConstraintLayout>(R.id.gift_window), "translationY", 0f, -196f).setDuration(200)
+                }[1]
+                val anim1 = ObjectAnimator.ofFloat(contentView.findViewById<ConstraintLayout>(R.id.gift_window), "translationY", contentView.findViewById<ConstraintLayout>(R.id.gift_window).translationY, -196f).setDuration(200)
                 val anim2 = ObjectAnimator.ofFloat(
                     contentView.findViewById<ConstraintLayout>(R.id.gift_window),
                     "translationY",
