@@ -186,6 +186,7 @@ class ToastManager(var context: Context) {
             if (mCancelRunnable != null) {
                 // Duration is converted to milliseconds, e.g. 3 seconds gives a 3000 ms delay
                 // before cancel().
+                UiThreadUtil.getMainHandler().removeCallbacks(mCancelRunnable!!)
                 UiThreadUtil.getMainHandler()
                     .postDelayed(mCancelRunnable!!, (durationSecond * 1000).toLong())
             }
