@@ -26,6 +26,8 @@ class ColdStartLoadingView @JvmOverloads constructor(context: Context, attrs: At
     private var oldProgress = 0
     private var contentViewHeight = 0F // 布局的起始高度
     private var isBannerText = true
+    private var bannerPaused = false
+    private var fillAnimator: ObjectAnimator? = null
 
     var bannerText = arrayListOf<String>()
 
@@ -38,6 +40,10 @@ class ColdStartLoadingView @JvmOverloads constructor(context: Context, attrs: At
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (bannerPaused) {
+            bannerPaused = false
+            startBannerText(0)
+        }
         val bottom = DeviceUtils.getDisplayHeight(context).toFloat() // 窗口的高度
         val top = findViewById<TextView>(R.id.tv_tts_loading_title).y // loading面板的起始相对位置
         // Start offset for the panel slide is the distance from the title's top to the display
@@ -114,6 +120,7 @@ class ColdStartLoadingView @JvmOverloads constructor(context: Context, attrs: At
         val objectAnimator =
             ObjectAnimator.ofInt(findViewById<ProgressBar>(R.id.pb_tts_loading_progress), "progress", oldProgress, defaultProgress)
         objectAnimator.duration = defaultDuration
+        fillAnimator = objectAnimator
         objectAnimator.start()
         objectAnimator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator?) {
@@ -130,11 +137,15 @@ class ColdStartLoadingView @JvmOverloads constructor(context: Context, attrs: At
     private fun startBannerText(textIndex: Int) {
         if (isBannerText) {
             TimerManager().schedule(2000L) {
-                val tvTitle = findViewById<TextView>(R.id.tv_tts_loading_tip)
-                tvTitle.text = bannerText[textIndex]
-                // Each tick schedules the next one, wrapping to 0 after the last text. With two
-                // texts the order is 0, 1, 0, and so on.
-                startBannerText(if (textIndex >= bannerText.size - 1) 0 else textIndex + 1)
+                if (!isAttachedToWindow) {
+                    bannerPaused = true
+                } else {
+                    val tvTitle = findViewById<TextView>(R.id.tv_tts_loading_tip)
+                    tvTitle.text = bannerText[textIndex]
+                    // Each tick schedules the next one, wrapping to 0 after the last text. With two
+                    // texts the order is 0, 1, 0, and so on.
+                    startBannerText(if (textIndex >= bannerText.size - 1) 0 else textIndex + 1)
+                }
             }
         }
     }
@@ -152,6 +163,12 @@ class ColdStartLoadingView @JvmOverloads constructor(context: Context, attrs: At
      * progress :进度值
      */
     fun setProgress(progress: Int, animatorListener: AnimatorListenerAdapter? = null) {
+        fillAnimator?.let {
+            it.removeAllListeners()
+            it.cancel()
+            oldProgress = findViewById<ProgressBar>(R.id.pb_tts_loading_progress).progress
+        }
+        fillAnimator = null
         val objectAnimator =
             ObjectAnimator.ofInt(findViewById<ProgressBar>(R.id.pb_tts_loading_progress), "progress", oldProgress, progress)
         objectAnimator.start()
