@@ -178,14 +178,16 @@ object AccountManager {
     }
 
     /**
-     * loginMode must be non-null here, because `!!` throws NullPointerException otherwise.
-     * loginOneKey passes null when its result is null, so that call throws before any login UI
-     * starts.
+     * A null loginMode leaves the builder's default login mode in place.
+     * loginOneKey passes null when its result is null.
      */
     private fun loginInMode(context: Context?, loginMode: Int?) {
-        val params = LoginParams.Builder()
+        val builder = LoginParams.Builder()
                 .setLoginSrc(getUserAccountActionItem())
-                .setLoginMode(loginMode!!).build()
+        if (loginMode != null) {
+            builder.setLoginMode(loginMode)
+        }
+        val params = builder.build()
         doLogin(context, params, loginMode)
     }
 
