@@ -255,17 +255,16 @@ class MainPresenter(mainView: IMainView) {
     private fun logout(showLoginReason: Int, msg: String = "") {
         when (showLoginReason) {
             // For these two reasons the server logout runs first. Local account and IM state is
-            // cleared only if that call yields a non-null result.
+            // cleared afterwards, whatever that call yields.
             LOGIN_REASON_USER_LOGOUT, LOGIN_REASON_PASSWORD_ERROR -> {
                 DuHttpManager.createAPIService(
                     DuHostImpl.DuXiaoXiao, AccountApi::class.java
                 ).let {
                     mJobForLogout.launch {
-                        it.logout().withServerCatch()?.let {
-                            AccountManager.logout()
-                            IMManager.unregisterContacter(CONTACTS_SINGLE_DEVICE_LOGIN)
-                            mainViewRef.get()?.showLoginView(showLoginReason, msg)
-                        }
+                        it.logout().withServerCatch()
+                        AccountManager.logout()
+                        IMManager.unregisterContacter(CONTACTS_SINGLE_DEVICE_LOGIN)
+                        mainViewRef.get()?.showLoginView(showLoginReason, msg)
                     }
                 }
             }
