@@ -77,9 +77,9 @@ public class MainPagerAdapter : PagerAdapter {
             // pages in viewList.
             this.dataList = dataList
         } else if (index >= 0 && index < viewList.size) {
-            viewList[index].updateData(this.dataList[index])
+            viewList[index].updateData(dataList[index])
             if (dataList.any()) {
-                (this.dataList as MutableList<LinkedHashMap<SubTab, SubTabItem>>)[index] = this.dataList[index]
+                (this.dataList as MutableList<LinkedHashMap<SubTab, SubTabItem>>)[index] = dataList[index]
             }
 
         }
@@ -104,6 +104,12 @@ public class MainPagerAdapter : PagerAdapter {
 
     public override fun getCount(): Int {
         return dataList.size
+    }
+
+    public override fun getItemPosition(obj: Any): Int {
+        // Pages no longer in viewList are reported as gone so the pager rebuilds them.
+        val i = viewList.indexOf(obj)
+        return if (i >= 0) i else PagerAdapter.POSITION_NONE
     }
 
     public override fun instantiateItem(container: ViewGroup, position: Int): Any {
