@@ -40,6 +40,7 @@ public class SubPagerAdapter : PagerAdapter {
     public fun updateData(dataList: List<SubTabItem>) {
         // Every call rebuilds all pages, and old layouts are dropped rather than reused.
         viewList.clear()
+        this.dataList = dataList
         dataList.forEach { item ->
             val layout = SubTabPagerItemLayout(context).apply {
                 // Clicks go through the adapter's field when they happen, so
@@ -75,8 +76,8 @@ public class SubPagerAdapter : PagerAdapter {
     }
 
     public override fun getCount(): Int {
-        // The count comes from dataList, which updateData leaves unchanged, so setDataList has to
-        // keep it in step with viewList.
+        // The count comes from dataList, which updateData keeps in step with viewList, and
+        // setDataList has to keep it in step as well.
         return dataList.size
     }
 
