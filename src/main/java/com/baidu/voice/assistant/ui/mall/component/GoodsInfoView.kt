@@ -38,7 +38,7 @@ class GoodsInfoView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.mall_goods_info, this)
         orientation = VERTICAL
         findViewById<TextView>(R.id.tv_origin_price).paint.apply {
-            flags = Paint.STRIKE_THRU_TEXT_FLAG // 添加删除线
+            flags = flags or Paint.STRIKE_THRU_TEXT_FLAG // 添加删除线
         }
 
         //通用的礼包图片
