@@ -109,12 +109,12 @@ class MainTabPagerItemLayout @JvmOverloads constructor(
         // showing it.
         if (tabList.size > 0 && !(tabList.size == 1 && tabList.first().typeId == -1)) {
             showSubTab(true)
-            subTabList.clear()
-            subTabList.addAll(tabList)
-            subTabAdapter.notifyDataSetChanged()
         } else {
             showSubTab(false)
         }
+        subTabList.clear()
+        subTabList.addAll(tabList)
+        subTabAdapter.notifyDataSetChanged()
 
         // The loading view stays up when there are no pages, or when there are several pages and
         // all have typeId -1; a single page clears it whatever its typeId.
@@ -201,7 +201,9 @@ class MainTabPagerItemLayout @JvmOverloads constructor(
         mallLoadStatusView?.let {
             it.updateLoadStatus(mallLoadStatus = mallLoadStatus)
             // Index 0 places the status view below the pager and tab strip in drawing order.
-            addView(it, 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+            if (it.parent == null) {
+                addView(it, 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+            }
         }
     }
 
