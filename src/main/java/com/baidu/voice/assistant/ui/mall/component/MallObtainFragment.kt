@@ -48,9 +48,8 @@ class MallObtainFragment : BaseFragment(), BackPressedConcerned {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The cast requires the arguments to hold an ArrayList. buildIntent stores any other List
-        // as null through its "as?" cast, and the cast here then throws. A missing arguments
-        // bundle throws the same way.
+        // The cast requires the arguments to hold an ArrayList. buildIntent always copies the list
+        // into one. A missing arguments bundle makes the cast throw.
         val data: ArrayList<ResInfo> = arguments?.getSerializable(KEY_DATA_LIST) as ArrayList<ResInfo>
 
         type = arguments?.getString(KEY_TYPE)
@@ -324,7 +323,7 @@ class MallObtainFragment : BaseFragment(), BackPressedConcerned {
 
             val bundle = Bundle()
             bundle.apply {
-                putSerializable(KEY_DATA_LIST, resInfos as? ArrayList<ResInfo>)
+                putSerializable(KEY_DATA_LIST, ArrayList(resInfos))
                 putParcelable(KEY_CALL_BACK, callback)
                 putString(KEY_TYPE, buy)
                 putString(KEY_DESC, desc)
