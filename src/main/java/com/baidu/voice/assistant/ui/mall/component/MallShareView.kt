@@ -53,8 +53,8 @@ class MallShareView @JvmOverloads constructor(context: Context, attrs: Attribute
     imageShareGenerateView?.let { v-> v.setContentFixedHeight() }
     val context = context
     val mShareSlogans = context.resources.getStringArray(R.array.mall_share_generate_slogans)
-    // Picks an index from 0 to size - 2; with 5 slogans the index is 0 to 3.
-    val mShareSlogan = mShareSlogans[(Math.random() * (mShareSlogans.size - 1)).toInt()]
+    // Picks an index from 0 to size - 1; with 5 slogans the index is 0 to 4.
+    val mShareSlogan = mShareSlogans[(Math.random() * mShareSlogans.size).toInt()]
     imageShareGenerateView?.setSlogn(mShareSlogan)
     // background index is one less than the number of goods
     val index = (goodsSize ?: 0) - 1
