@@ -83,6 +83,8 @@ class SubTabPagerItemLayout @JvmOverloads constructor(context: Context, attrs: A
             return
         }
 
+        subTabAdapter.notifyDataSetChanged()
+
         // An empty list shows a status view only for this typeName; otherwise the page is left
         // without items or status.
         if (subTabItem.typeName == "素材") {
