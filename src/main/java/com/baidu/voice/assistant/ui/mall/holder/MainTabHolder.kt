@@ -25,6 +25,7 @@ class MainTabHolder(view: View) : BaseHolder<MainTab>(view) {
             if (data.check_img.isNotBlank()) {
                 itemView.findViewById<SimpleDraweeView>(R.id.sdv_main_tab).setImageURI(data.check_img)
             } else {
+                itemView.findViewById<SimpleDraweeView>(R.id.sdv_main_tab).setImageURI(null as String?)
                 itemView.findViewById<SimpleDraweeView>(R.id.sdv_main_tab).setBackgroundResource(R.mipmap.mall_tab_default_check)
             }
 
@@ -36,6 +37,7 @@ class MainTabHolder(view: View) : BaseHolder<MainTab>(view) {
             if (data.uncheck_img.isNotBlank()) {
                 itemView.findViewById<SimpleDraweeView>(R.id.sdv_main_tab).setImageURI(data.uncheck_img)
             } else {
+                itemView.findViewById<SimpleDraweeView>(R.id.sdv_main_tab).setImageURI(null as String?)
                 itemView.findViewById<SimpleDraweeView>(R.id.sdv_main_tab).setBackgroundResource(R.mipmap.mall_tab_default_uncheck)
             }
         }
