@@ -37,12 +37,14 @@ class SubTabHolder(view: View) : BaseHolder<SubTab>(view) {
                 if (data.check_img.isNotBlank()) {
                     itemView.findViewById<SimpleDraweeView>(R.id.iv_sub_tab).setImageURI(data.check_img)
                 } else {
+                    itemView.findViewById<SimpleDraweeView>(R.id.iv_sub_tab).setImageURI(null as String?)
                     itemView.findViewById<SimpleDraweeView>(R.id.iv_sub_tab).setBackgroundResource(R.mipmap.mall_tab_default_check)
                 }
             } else {
                 if (data.uncheck_img.isNotBlank()) {
                     itemView.findViewById<SimpleDraweeView>(R.id.iv_sub_tab).setImageURI(data.uncheck_img)
                 } else {
+                    itemView.findViewById<SimpleDraweeView>(R.id.iv_sub_tab).setImageURI(null as String?)
                     itemView.findViewById<SimpleDraweeView>(R.id.iv_sub_tab).setBackgroundResource(R.mipmap.mall_tab_default_uncheck)
                 }
             }
