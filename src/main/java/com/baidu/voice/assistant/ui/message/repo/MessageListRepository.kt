@@ -22,8 +22,8 @@ import com.baidu.voice.assistant.ui.message.utils.IMUtils
 import com.baidu.voice.assistant.utils.DuHostImpl
 import com.baidu.voice.assistant.utils.UrlUtils
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class MessageListRepository {
 
@@ -45,15 +45,15 @@ class MessageListRepository {
         anchor: ChatMsg? = null,
         imCount: Int = COUNT_PAGE
     ): List<ChatMsg>? {
-        return suspendCoroutine { c ->
+        return suspendCancellableCoroutine { c ->
             IMManager.fetchMsgDataSync(
                 imId,
                 anchor,
                 object : IMObserver {
                     override fun onReceiveIM(data: List<ChatMsg>?) {
                         // Once the caller's context is no longer active, the result is dropped and
-                        // the coroutine is not resumed. suspendCoroutine allows only one resume,
-                        // so the observer must report once.
+                        // the coroutine ends through its cancellation. The continuation allows
+                        // only one resume, so the observer must report once.
                         if (c.context.isActive) {
                             c.resume(data)
                         }
@@ -71,7 +71,7 @@ class MessageListRepository {
         val messageDataList: MutableList<MessageContent> = arrayListOf()
         // counts only the messages whose content could be parsed and was not a duplicate
         var index = 0
-        rawList.forEach { imMsg ->
+        rawList.forEachIndexed { rawIndex, imMsg ->
             val imContent = IMUtils.getIMContent(imMsg.msgContent)
             if (imContent != null && !messageDataList.contains(imContent)) {
                 // 回写ChatMsg的引用
@@ -81,12 +81,11 @@ class MessageListRepository {
                 if (IMUtils.checkVersionCode(imContent.minVersion)) {
                     messageDataList.add(imContent)
                 }
-                // Because index counts only kept messages, the anchor is set only when every
-                // earlier raw message was parsed and unique, making this one the last raw message.
-                if (index == rawList.size - 1) {
-                    mAnchor = imMsg
-                }
                 index++
+            }
+            // The anchor follows the raw list position, so it always moves to the last raw message.
+            if (rawIndex == rawList.size - 1) {
+                mAnchor = imMsg
             }
         }
         // Paging ends when fewer than COUNT_PAGE unique messages parsed, e.g. 7 out of 10 raw
