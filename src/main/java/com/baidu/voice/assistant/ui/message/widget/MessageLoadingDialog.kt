@@ -23,6 +23,7 @@ class MessageLoadingDialog(val fragment: Fragment?) : LifecycleCreator, OnFloatC
 
     private var mError: Boolean = false
     private var mFirstShow: Boolean = true
+    private var mAnimator: ObjectAnimator? = null
 
     companion object {
         const val TAG_MESSAGE_LOADING_DIALOG = "tag_message_loading_dialog"
@@ -82,7 +83,8 @@ class MessageLoadingDialog(val fragment: Fragment?) : LifecycleCreator, OnFloatC
     }
 
     override fun onDismiss(view: FloatContainer) {
-
+        mAnimator?.cancel()
+        mAnimator = null
     }
 
     override fun onHide(view: FloatContainer) {
@@ -90,8 +92,9 @@ class MessageLoadingDialog(val fragment: Fragment?) : LifecycleCreator, OnFloatC
     }
 
     private fun startRotateAnim(imageView: ImageView) {
-        // One full turn every 500 ms, repeating forever. Nothing here cancels it.
+        // One full turn every 500 ms, repeating until the float is dismissed.
         val animator = ObjectAnimator.ofFloat(imageView, "rotation", 0f, 360f)
+        mAnimator = animator
         animator.repeatCount = ValueAnimator.INFINITE
         animator.duration = 500
         animator.start()
