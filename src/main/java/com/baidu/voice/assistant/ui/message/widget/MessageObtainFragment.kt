@@ -77,6 +77,8 @@ class MessageObtainFragment : BaseFragment(), BackPressedConcerned {
 
     private var afxRibbon: AlphaVideoManager? = null
 
+    private var lightRotateAnim: ObjectAnimator? = null
+
     var shareImg:String ? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -275,6 +277,8 @@ class MessageObtainFragment : BaseFragment(), BackPressedConcerned {
         val rotateAnim = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f).setDuration(3000)
         rotateAnim.interpolator = LinearInterpolator()
         rotateAnim.repeatCount = ValueAnimator.INFINITE
+        lightRotateAnim?.cancel()
+        lightRotateAnim = rotateAnim
         rotateAnim.start()
     }
 
@@ -349,6 +353,8 @@ class MessageObtainFragment : BaseFragment(), BackPressedConcerned {
     override fun onDestroy() {
         // The ribbon video is released before the base class runs its teardown.
         afxRibbon?.destory()
+        lightRotateAnim?.cancel()
+        lightRotateAnim = null
         super.onDestroy()
     }
 }
