@@ -1,6 +1,7 @@
 package com.baidu.voice.assistant.ui.mutexview
 
 import com.baidu.voice.assistant.ui.voice.VoiceIconView
+import java.lang.ref.WeakReference
 
 /*
  * 管理弹窗与icon的显隐，
@@ -13,13 +14,14 @@ object MutexViewManager {
     }
 
     /**
-     * Entries are never removed, so every registered view stays referenced here.
+     * Views are held weakly; entries whose view has been collected are dropped on registration.
      */
-    private val iconList: ArrayList<IconVisibilityCallback> = arrayListOf()
+    private val iconList: ArrayList<WeakReference<IconVisibilityCallback>> = arrayListOf()
 
 
     fun registerIconView(iconView: IconVisibilityCallback){
-        iconList.add(iconView)
+        iconList.removeAll { it.get() == null }
+        iconList.add(WeakReference(iconView))
     }
 
     /**
@@ -27,7 +29,7 @@ object MutexViewManager {
      */
     fun dismissAllIcon(){
         iconList.forEach {
-            it.gone()
+            it.get()?.gone()
         }
     }
 
@@ -37,8 +39,8 @@ object MutexViewManager {
     fun dismissWithoutVoiceIcon(){
         iconList.forEach {
             // return@forEach skips only this voice icon, like continue.
-            if (it is VoiceIconView) return@forEach
-            it.gone()
+            if (it.get() is VoiceIconView) return@forEach
+            it.get()?.gone()
         }
     }
 
@@ -47,7 +49,7 @@ object MutexViewManager {
      */
     fun showAllIcon(){
         iconList.forEach {
-            it.visible()
+            it.get()?.visible()
         }
     }
 }
