@@ -43,6 +43,7 @@ class InterestAdapter(
         fun bindInterest(interest: RecommendModel.Interest) {
             val tvInterest = containerView.findViewById<TextView>(R.id.tv_interest_content)
             tvInterest.text = interest.content
+            updateItemStatus(!interest.check)
             containerView.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
                     // Gets the value before the toggle. True draws the unchecked style, which
