@@ -423,8 +423,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         sRootView = parent
         isLoading = true
         isOpenLanding = false
-        // Both branches below schedule an 8-second timer that switches to the error state of the
-        // same window.
+        // Loading in both branches below schedules an 8-second timer that switches to the error
+        // state of the same window; the error state cancels it.
         if ("window_multi" == windowType) {
             findViewById<RecyclerView>(R.id.single_window).visibility = View.GONE
             findViewById<LinearLayout>(R.id.multi_window).visibility = View.VISIBLE
@@ -456,7 +456,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 multiAdapter?.updateData(mRecommentModel, isUpdate, multiFootView)
             }
             // Switch to the error state if loading has not finished within 8 seconds
-            timerManager?.schedule(8 * 1000) {
+            if (isError) timerManager?.cancel() else timerManager?.schedule(8 * 1000) {
                 showLoading(parent, "window_multi", true, false)
             }
         } else {
@@ -476,7 +476,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             mRecommentModel.recommentList.add(recommend)
             singleAdapter?.updateData(mRecommentModel)
 
-            timerManager?.schedule(8 * 1000) {
+            if (isError) timerManager?.cancel() else timerManager?.schedule(8 * 1000) {
                 showLoading(parent, "window_single", true, false)
             }
         }
