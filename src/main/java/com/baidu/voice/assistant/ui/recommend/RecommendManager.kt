@@ -70,7 +70,7 @@ object RecommendManager {
         val url = UrlUtils.generateRecQuestUrl(queryMap)
         NetWorkUtils.getRequest(url, null, object : NetWorkUtils.HttpRequestCallBack{
             override fun onSuccess(result: String?, statusCode: Int) {
-                // A null body, or a body without a "data" object, ends here. Neither callback is
+                // A null body ends here. Neither callback is
                 // called, so the caller hears nothing.
                 result?.let {
                     try {
@@ -84,6 +84,7 @@ object RecommendManager {
                         }
                     }catch (e : JSONException){
                         AppLogger.e("exception: ",e)
+                        recommendManagerCallback.requestOnFail()
                     }
 
                 }
@@ -121,6 +122,7 @@ object RecommendManager {
                         }
                     }catch (e : JSONException){
                         AppLogger.e("exception: ",e)
+                        recommendManagerCallback.requestOnFail()
                     }
 
                 }
