@@ -333,8 +333,12 @@ class RecommendPopupWindw(var context: Context) : PopupWindow(context) {
 
             // If no data replaces the placeholders within 8 s, the same window switches to the
             // multi-card error state. show() cancels this timer when data arrives.
-            timerManager.schedule(8000) {
-                showLoading(parent, "window_multi", true, false)
+            if (isError) {
+                timerManager.cancel()
+            } else {
+                timerManager.schedule(8000) {
+                    if (isShowing) showLoading(parent, "window_multi", true, false)
+                }
             }
         } else {    // loading 单卡
             contentView.findViewById<RecyclerView>(R.id.single_window).visibility = View.VISIBLE
@@ -353,8 +357,12 @@ class RecommendPopupWindw(var context: Context) : PopupWindow(context) {
             recommendModel.recommentList.add(recommend)
             singleAdapter.updateData(recommendModel)
 
-            timerManager.schedule(8000) {
-                showLoading(parent, "window_single", true, false)
+            if (isError) {
+                timerManager.cancel()
+            } else {
+                timerManager.schedule(8000) {
+                    if (isShowing) showLoading(parent, "window_single", true, false)
+                }
             }
         }
 
