@@ -34,6 +34,7 @@ class DislikeAdapter(var context: Context, var dislikeList: MutableList<DislikeM
     inner class DislikeHolder(override val containerView: View, val onItemClick: (MutableList<DislikeModel>) -> Unit): RecyclerView.ViewHolder(containerView),LayoutContainer {
         fun bindDislike(dislikeModel: DislikeModel){
             containerView.findViewById<TextView>(R.id.tv_dislike_content).setText(dislikeModel.content)
+            updateItemStatus(dislikeModel.check)
             // Toggle the checked state and report the whole list back
             containerView.setOnClickListener {
                 if(dislikeModel.check){
