@@ -125,9 +125,9 @@ class PageLayoutManager : androidx.recyclerview.widget.LinearLayoutManager, View
             this.onPageScrolled(dy > 0, position, currentPosition != position, lastMoveY == 0)
 
             //最终滑动位置回调, lastMoveY为0说明是接着切换Item-没有scrolling事件
-            if (lastMoveY != 0) {
+            if (lastMoveY != 0 && snapView != null) {
                 currentPosition = position
-                val holder = recyclerView.getChildViewHolder(snapView!!)
+                val holder = recyclerView.getChildViewHolder(snapView)
                 this.onPageSelected(dy > 0, currentPosition, holder)
             }
         }
@@ -161,6 +161,7 @@ class PageLayoutManager : androidx.recyclerview.widget.LinearLayoutManager, View
         // recyclerView is lateinit, so onTouch and dispatchScrollEvent must not run before this.
         currentPosition = 0
         pageHelper.attachToRecyclerView(view)
+        recyclerView.removeOnChildAttachStateChangeListener(this.stateChangeListener)
         recyclerView.addOnChildAttachStateChangeListener(this.stateChangeListener)
     }
 
