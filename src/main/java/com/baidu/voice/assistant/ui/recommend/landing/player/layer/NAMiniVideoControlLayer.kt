@@ -42,6 +42,7 @@ class NAMiniVideoControlLayer : AbsLayer() {
         super.onLayerRelease()
         // Drops anything still queued on mHandler so it cannot run after the layer is released.
         mHandler.removeCallbacksAndMessages(null)
+        hideLoading()
     }
 
     override fun getSubscribeEvent(): IntArray {
