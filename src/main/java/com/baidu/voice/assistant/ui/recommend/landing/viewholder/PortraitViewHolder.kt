@@ -199,11 +199,12 @@ class PortraitViewHolder(itemView: View) : BaseFullScreenViewHolder(itemView) {
         if (player != null && player!!.isAttachToContainer()) {
             player?.detachFromContainer()
         }
+        val isNewSeries = player?.getVideoSeries() != bdVideoSeries
         player?.setVideoSeries(bdVideoSeries)
         player?.attachToContainer(itemView.findViewById<FrameLayout>(R.id.video_holder))
         // Start only if the player is not already playing or holds a different series, so
         // replaying the same item does not restart it.
-        if ((player != null && !player!!.isPlaying()) || (player?.getVideoSeries() != bdVideoSeries)) {
+        if ((player != null && !player!!.isPlaying()) || isNewSeries) {
             player?.start()
         }
 
