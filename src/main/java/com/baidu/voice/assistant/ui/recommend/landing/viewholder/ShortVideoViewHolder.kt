@@ -179,11 +179,12 @@ class ShortVideoViewHolder(itemView: View) : SugarHolder<VideoListItemModel>(ite
         }
         itemView.findViewById<FrameLayout>(R.id.fl_bg).visibility = View.GONE
         player?.attachToContainer(itemView.findViewById<FrameLayout>(R.id.video_holder))
-        // videoSeries is replaced before the check below. start() is therefore skipped only when
-        // the player is already playing and this item's series equals the one passed in.
+        // The check is taken before videoSeries is replaced. start() is skipped only when the
+        // player is already playing the series passed in.
+        val alreadyPlaying = player?.isPlaying == true
+            && player?.getVideoSeries() == series
         player?.setVideoSeries(data.series)
-        if (player?.isPlaying == true
-            && player?.getVideoSeries() == series) {
+        if (alreadyPlaying) {
         } else {
             player?.start()
         }
