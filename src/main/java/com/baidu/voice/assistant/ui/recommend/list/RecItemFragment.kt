@@ -151,7 +151,7 @@ class RecItemFragment : BasePagingFragment<RecVo>(), BaseFragment.IFragmentVisib
                         (mAdapter.list.get(againPos) as? RecVo)?.let {
                             // The play status is updated before the callback, so the callback sees
                             // the new state.
-                            updateItemStatus(againPos)
+                            updateItemStatus(againPos - 1)
                             recItemCallback?.onItemClickListener(it, againPos)
                         }
 
@@ -228,7 +228,7 @@ class RecItemFragment : BasePagingFragment<RecVo>(), BaseFragment.IFragmentVisib
             }
             thisTplname == "minivideo_list" -> {
                 updatePreviousRecItemStatus()
-                (mAdapter.list.get(thisPosition) as? RecVo)?.tplinfo?.playStatus = "NOT_PLAY_STATUS"
+                (mAdapter.list.get(thisPosition + 1) as? RecVo)?.tplinfo?.playStatus = "NOT_PLAY_STATUS"
                 mAdapter.notifyItemChanged(thisPosition + 1)
             }
             thisTplname == "shortvideo_list" -> {
