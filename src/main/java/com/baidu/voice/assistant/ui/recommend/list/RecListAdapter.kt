@@ -63,7 +63,9 @@ class RecListAdapter(private val originList: MutableList<RecPagerVO>, private va
 
     fun showHotBoard() {
         hotBoardRecPagerVO?.let {
-            originList.add(1, hotBoardRecPagerVO!!)
+            hotBoardRecPagerVO = null
+            if (originList.contains(it)) return
+            originList.add(1, it)
             notifyDataSetChanged()
         }
     }
