@@ -55,7 +55,7 @@ class RecListHolder(view: View) : BaseHolder<RecVo>(view) {
             itemView.findViewById<TextView>(R.id.tv_multi_content).text = ""
         }
 
-        if (!tpldata.source.isBlank() && !tpldata.content.equals("null",true)) {
+        if (!tpldata.source.isBlank() && !tpldata.source.equals("null",true) && !tpldata.content.equals("null",true)) {
             itemView.findViewById<TextView>(R.id.tv_multi_source).text = tpldata.source
         } else {
             itemView.findViewById<TextView>(R.id.tv_multi_source).text = ""
