@@ -82,10 +82,13 @@ class RecPullRefreshHeader constructor(context: Context) : AbRefreshHeadView(con
     }
 
     /**
-     * This shows the same result frame as onResultSuccess, but leaves the progress view's state
-     * untouched.
+     * This shows the same result frame as onResultSuccess and resets the progress view the same
+     * way.
      */
     override fun onResultFail() {
+        findViewById<CircularProgressView>(R.id.progress_refresh).stopAnimation()
+        findViewById<CircularProgressView>(R.id.progress_refresh).isIndeterminate = false
+
         val flFresh = findViewById(R.id.fl_fresh) as FrameLayout
         flFresh.visibility = View.GONE
         val flRefreshSuccess = findViewById(R.id.fl_refresh_success) as FrameLayout
