@@ -79,10 +79,11 @@ class TabBarAdapter(
      * 播放模式 隐藏 热榜单
      */
     fun hideHotBoardTab() {
-        // The removed tab is kept so showHotBoardTab can reinsert it; with no hot-board tab this
-        // stays null and the list is untouched.
-        hotBoardTabVo = mData.firstOrNull { it.tabId == "hotboard" }
-        hotBoardTabVo?.let {
+        // The removed tab is kept so showHotBoardTab can reinsert it; with no hot-board tab in the
+        // list, the stored tab and the list are untouched.
+        val found = mData.firstOrNull { it.tabId == "hotboard" }
+        found?.let {
+            hotBoardTabVo = it
             val filter = mData.filter { it.tabId != "hotboard" }
             mData = filter
             notifyDataSetChanged()
@@ -93,6 +94,7 @@ class TabBarAdapter(
      * 推荐模式 显示 热榜单
      */
     fun showHotBoardTab(){
+        if (mData.any { it.tabId == "hotboard" }) return
         hotBoardTabVo?.let {
             val list = mutableListOf<RecTabVO>().also {
                 it.addAll(mData)
