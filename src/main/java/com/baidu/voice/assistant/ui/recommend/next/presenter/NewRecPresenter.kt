@@ -99,9 +99,15 @@ class NewRecPresenter(private val mViewModelScope: CoroutineScope, private val m
 
         mViewModelScope.launch {
             mRecView.whenUpdateInterestBegin()
+            var updateFailed = false
             RecCloudManager.updateInterest(curTimeStampStr, AssistantEncryptUtils.encryptSHA256(curTimeStampStr), recInterestDTOListJson, "rec_list_all", playTts, onError = { t ->
+                updateFailed = true
                 mRecView.whenUpdateInterestFailed()
             })
+            if (updateFailed) {
+                mRecView.whenUpdateInterestFinish()
+                return@launch
+            }
 
             val tabList = chosenInterestVOList.filter { it.selected }.map {
                 RecTabVO(it.id, it.text, it.url)
