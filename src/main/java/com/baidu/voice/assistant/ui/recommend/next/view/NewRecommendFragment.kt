@@ -352,9 +352,9 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
 
             override fun onAnimationEnd(p0: Animator) {
                 // The state changes only when the animation ends, so during it mTabBarState still
-                // reads COLLAPSE. The sidebar stays disabled here; it is enabled again only by
-                // collapseTabBar's end or by whenUpdateInterestFinish.
+                // reads COLLAPSE. The sidebar is enabled again here so it can collapse the panel.
                 mTabBarState = TabBarState.EXPANDED
+                requireView().findViewById<ImageView>(R.id.vSidebarImg).isEnabled = true
                 animatorTabBar.removeAllListeners()
                 animatorTab.removeAllListeners()
                 animatorInterestLayout.removeAllListeners()
@@ -1089,11 +1089,6 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
                 RecommendUbcManager.ubcRecClick(
                     "REC_MODE", RecommendUbcManager.UBC_TYPE_SHOW,
                     RecommendUbcManager.UBC_SOURCE_HINT_QUIT, recListAdapter?.getCurrentFragmentPageTab(currentTabPosition)?.tabId ?: "")
-                RecommendUbcManager.ubcRecClick(
-                    "REC_MODE", RecommendUbcManager.UBC_TYPE_SHOW,
-                    RecommendUbcManager.UBC_SOURCE_HINT_UPDATE,
-                    recListAdapter?.getCurrentFragmentPageTab(currentTabPosition)?.tabId ?: ""
-                )
                 RecommendUbcManager.ubcRecClick(
                     "REC_MODE", RecommendUbcManager.UBC_TYPE_SHOW,
                     RecommendUbcManager.UBC_SOURCE_HINT_UPDATE,
