@@ -30,7 +30,7 @@ class RecModeRecEndListener internal constructor(val owner: NewRecommendFragment
     owner.changeUIStyle("REC_MODE")
     owner.view?.findViewById<PlayControllerView>(R.id.rl_play_control)?.resetSwitch()
     val magicIndicator =
-            owner.requireView().findViewById<MagicIndicator>(R.id.vMagicIndicator)
+            owner.view?.findViewById<MagicIndicator>(R.id.vMagicIndicator) ?: return
     val commonNavigator = magicIndicator.navigator
     if (commonNavigator is CommonNavigator) {
       // The pivot is 0.35 here against 0.5 in play mode. Colors are updated before
