@@ -94,8 +94,8 @@ class PLayCenter : IPlayCenter {
             reset()
             playPageData = recPagerVO
             this.playList = if (playPageData.data != null) playPageData.data!! else ArrayList()
-            this.guideStatus = GUIDE_START
         }
+        this.guideStatus = GUIDE_START
         this.isFirstBroadCast = true
         prefetchFirstBroadcastData()
     }
@@ -105,7 +105,7 @@ class PLayCenter : IPlayCenter {
      * example, postion 1 selects index 0 and disables the previous button.
      */
     override fun manualPlay(recVo: RecVo, postion: Int) {
-        if (postion >= playList.size) {
+        if (postion > playList.size) {
             return
         }
         when (recVo.tplname) {
@@ -456,6 +456,8 @@ class PLayCenter : IPlayCenter {
             playList = recList
             if (isGuideFinished) {
                 autoPlay()
+            } else {
+                guideStatus = GUIDE_START
             }
         } else {
             recPagerVO.data = recList
@@ -480,8 +482,9 @@ class PLayCenter : IPlayCenter {
 
             override fun onSpeechFinish(curText: String?) {
                 // The scene tag is "livestream_in" only between startGuide() and stop(). Finishing
-                // the guide speech in that state starts autoPlay() and marks the guide as done.
-                if (ModelSceneManager.getCurSceneTag().equals("livestream_in")) {
+                // the guide speech in that state, while the guide is running, starts autoPlay()
+                // and marks the guide as done.
+                if (ModelSceneManager.getCurSceneTag().equals("livestream_in") && guideStatus == GUIDE_START) {
                     autoPlay()
                     this@PLayCenter.guideStatus = GUIDE_END
                     isGuideFinished = true
