@@ -112,20 +112,19 @@ class ParagraphPlay(iUnityPlayContainer: IUnityPlayContainer) : SafetyHandler.De
                 try {
                     when (currentPlayStatus) {
                         PlayStatus.PLAY_START -> {
-                            // A text clause advances only when progress divided by 26 equals
-                            // exactly the next index. For example, progress 52 with subClause 1
+                            // A text clause advances when progress divided by 26 is past the
+                            // current index. For example, progress 52 with subClause 1
                             // gives 2, so clause 2 is shown. Only one step is taken per callback.
-                            if (progress / PER_TTS_STEP == subClause + 1) {
+                            if (progress / PER_TTS_STEP > subClause) {
                                 subClause++
                                 val size = playModel.tts.size
                                 if (size > 0 && subClause < size) {
-                                    // The runnable reads subClause when it runs, not when it is
-                                    // posted, so a later increment can change which clause it
-                                    // shows.
+                                    // The runnable shows the clause index taken when it is posted.
+                                    val clause = subClause
                                     mSafetyHandler.post(object : Runnable {
                                         override fun run() {
-                                            if (playModel.tts.size > 0) {
-                                                iUnityPlayContainer.updateText(playModel.tts[subClause])
+                                            if (clause < playModel.tts.size) {
+                                                iUnityPlayContainer.updateText(playModel.tts[clause])
                                             }
                                         }
                                     })
@@ -133,14 +132,15 @@ class ParagraphPlay(iUnityPlayContainer: IUnityPlayContainer) : SafetyHandler.De
                             }
                             // Images step every 17 units of progress in the same way. For example,
                             // progress 34 with currentImg 1 shows image 2.
-                            if (progress / PER_IMG_STEP == currentImg + 1) {
+                            if (progress / PER_IMG_STEP > currentImg) {
                                 currentImg++
                                 val size = playModel.imgs.size
                                 if (size > 0 && currentImg < size) {
+                                    val img = currentImg
                                     mSafetyHandler.post(object : Runnable {
                                         override fun run() {
-                                            if (playModel.imgs.size > 0) {
-                                                iUnityPlayContainer.updateImage(playModel.imgs[currentImg])
+                                            if (img < playModel.imgs.size) {
+                                                iUnityPlayContainer.updateImage(playModel.imgs[img])
                                             }
                                         }
                                     })
