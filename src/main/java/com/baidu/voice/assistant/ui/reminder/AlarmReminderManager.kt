@@ -261,7 +261,7 @@ object AlarmReminderManager {
     }
 
     fun removeAlarm(context: Context, id: String) {
-        WorkManager.getInstance().getWorkInfosByTag(id).cancel(true)
+        WorkManager.getInstance().cancelAllWorkByTag(id)
         removeAlarm(id)
     }
 
@@ -345,9 +345,9 @@ object AlarmReminderManager {
             }
             if (!isTimeoutRemind(time)) {
                 onTimeReminderPopupwindowDataList.add(reminderData)
-            }
-            if (onTimeReminderPopupwindowDataList.size == 1) {
-                showNotifyCard(time, content, reminderData.modelData.toString(), ttsData)
+                if (onTimeReminderPopupwindowDataList.size == 1) {
+                    showNotifyCard(time, content, reminderData.modelData.toString(), ttsData)
+                }
             }
         }
     }
@@ -452,9 +452,9 @@ object AlarmReminderManager {
             putExtra(INTENT_EXTRA_ADVANCE_TIME, advanceTime)
             putExtra(INTENT_EXTRA_MODEL_DATA, modelData)
         }
-        // Request code 0 and the same action and component make every call reuse one
-        // PendingIntent. FLAG_UPDATE_CURRENT replaces its extras with the latest reminder's.
-        val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        // The request code comes from the reminder id, so each reminder gets its own
+        // PendingIntent. FLAG_UPDATE_CURRENT refreshes the extras of the same reminder.
+        val pendingIntent = PendingIntent.getBroadcast(context, getAlarmId(time, content, type, advanceTime).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
         val mBuilder = NotificationCompat.Builder(context, channelID).apply {
             setChannelId(channelID)
             setAutoCancel(true)
