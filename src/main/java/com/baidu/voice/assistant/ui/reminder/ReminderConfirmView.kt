@@ -57,15 +57,15 @@ class ReminderConfirmView @JvmOverloads constructor(context: Context, attrs: Att
 
     var resetModelSizeWhenDissmiss = true  // 触摸去除界面关闭时是否恢复拖尾音窗
 
+    // Counts silent ticks in total, not in a row. It is reset whenever the popup restarts the
+    // timer, so each run starts from zero.
+    private var stopSpeakingCount = 0
+
     /**
      * Runs for 60 s and ticks each second. Because it starts in init, updateView and menuIcon must
      * be set before the first tick, or dismiss hits an unset lateinit.
      */
     var timer: CountDownTimer = object : CountDownTimer((1000 * 60).toLong(), 1000) {
-
-        // Counts silent ticks in total, not in a row, and is never reset. After the popup restarts
-        // the timer, a count already above 1 dismisses on the first silent tick.
-        var stopSpeakingCount = 0
 
         override fun onTick(millisUntilFinished: Long) {
             if (!TtsManager.getInstance().isSpeaking) {
@@ -149,6 +149,7 @@ class ReminderConfirmView @JvmOverloads constructor(context: Context, attrs: Att
                 }
 
                 override fun onWindowDismiss() {
+                    stopSpeakingCount = 0
                     timer.start()
                 }
             }
