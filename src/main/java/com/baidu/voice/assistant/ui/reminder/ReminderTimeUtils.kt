@@ -306,6 +306,8 @@ object ReminderTimeUtils {
             if (d == 29) {
                 //2月29号跳到下一个闰年
                 y += 4 - y % 4 + (if (y % 100 != 0) 0 else 4)
+            } else {
+                m += 1
             }
         } else if (m == 12) {
             //十二月跳一月
@@ -313,11 +315,13 @@ object ReminderTimeUtils {
             m = 1
         } else if (d == 31) {
             //七月与八月都有31号
-            if (m != 7) {
+            if (m == 7) {
                 m += 1
             } else {
                 m += 2
             }
+        } else {
+            m += 1
         }
         // Fields are joined without zero padding, e.g. 2024:3:5 09:00:00. The parse pattern still
         // accepts single-digit fields.
