@@ -52,6 +52,8 @@ class ReminderWorker(
             // Voice-only reminders pass modelData to the assistant and show no card or
             // notification.
             CommandPrase.handleAssistant("task", modelData)
+            //移除提醒数据
+            AlarmReminderManager.removeAlarm(context, AlarmReminderManager.getAlarmId(time, content, repeatType, advanceTime))
         } else {
             // In the foreground an in-app card is shown; otherwise a system notification gets the
             // full alarm fields.
