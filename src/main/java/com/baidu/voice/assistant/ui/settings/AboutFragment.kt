@@ -51,6 +51,7 @@ class AboutFragment : SwipeBackFragment(), BackPressedConcerned, FragmentReShow 
     val upgradeServiceIntent = Intent(ApplicationDelegate.getApplication(), UpgradeService::class.java)
     var isServiceConnected: Boolean = false
     var isServiceDisconnected: Boolean = false
+    private var isServiceBound: Boolean = false
     val upgradeServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             isServiceConnected = true
@@ -95,7 +96,7 @@ class AboutFragment : SwipeBackFragment(), BackPressedConcerned, FragmentReShow 
     }
 
     private fun initUpgradeService() {
-        sContext.bindService(upgradeServiceIntent, upgradeServiceConnection, Context.BIND_AUTO_CREATE)
+        isServiceBound = sContext.bindService(upgradeServiceIntent, upgradeServiceConnection, Context.BIND_AUTO_CREATE)
         // Each status broadcast re-runs upgradeCheck, so a check started in the else branch below
         // finishes when the service reports back.
         upgradeServicefilter.addAction("com.baidu.voice.assistant.UPGRADE.SERVICE_UPGRADE_STATUS")
@@ -238,8 +239,8 @@ class AboutFragment : SwipeBackFragment(), BackPressedConcerned, FragmentReShow 
         super.onDestroy()
 
         // Unbinding a connection that isn't bound throws, so this runs only after
-        // onServiceConnected has fired.
-        if (isServiceConnected && !isServiceDisconnected) {
+        // bindService has succeeded.
+        if (isServiceBound) {
             sContext.unbindService(upgradeServiceConnection)
         }
         // Undoes the registration made in initUpgradeService.
@@ -304,9 +305,10 @@ class AboutFragment : SwipeBackFragment(), BackPressedConcerned, FragmentReShow 
                 }
             }
             else -> {
-                // When binder is null, nothing is requested and no broadcast will follow.
+                // When binder is null, nothing is requested and no broadcast will follow, so the
+                // button is reset.
                 binder?.upgradeCheck()
-                updateCheckStatus(true)
+                updateCheckStatus(binder != null)
             }
         }
     }
