@@ -140,7 +140,12 @@ object FrescoHelper {
                                 // A new ARGB_8888 bitmap of the animation's own size is filled
                                 // here and handed to the caller.
                                 val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-                                animatedResult.image.getFrame(0).renderFrame(width, height, bitmap)
+                                val frame = animatedResult.image.getFrame(0)
+                                try {
+                                    frame.renderFrame(width, height, bitmap)
+                                } finally {
+                                    frame.dispose()
+                                }
                                 iResult?.onResult(bitmap)
                             }
                         } else if (imagePipelineResult is com.facebook.imagepipeline.image.CloseableBitmap) {
@@ -159,6 +164,7 @@ object FrescoHelper {
                         }
                     } catch (e: Exception) {
                         AppLogger.d(TAG, e.message)
+                        iResult?.onResult(null)
                     } finally {
                         result.close()
                     }
