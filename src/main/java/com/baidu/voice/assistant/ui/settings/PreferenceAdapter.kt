@@ -82,6 +82,7 @@ class PreferenceAdapter(var context: Context, var preferenceList: MutableList<Pr
             // portrait or line; later steps show only what this row needs.
             containerView.findViewById<TextView>(R.id.tv_img_text_sub_title).visibility = View.GONE
             containerView.findViewById<FrescoImageView>(R.id.iv_imag_text_portrait).visibility = View.GONE
+            containerView.findViewById<FrescoImageView>(R.id.iv_imag_text_portrait).tag = preferenceModel.img
             containerView.findViewById<View>(R.id.v_imag_text_bottom_line).visibility = View.GONE
 
             containerView.findViewById<TextView>(R.id.tv_imag_text_title).text = preferenceModel.title
@@ -109,6 +110,8 @@ class PreferenceAdapter(var context: Context, var preferenceList: MutableList<Pr
                         // The result is applied through post so the view is changed on its own
                         // thread's queue. A null bitmap falls back to the app icon.
                         containerView.findViewById<FrescoImageView>(R.id.iv_imag_text_portrait).post {
+                            // A result for a row this holder no longer shows is ignored.
+                            if (containerView.findViewById<FrescoImageView>(R.id.iv_imag_text_portrait).tag != preferenceModel.img) return@post
                             if (result != null) {
                                 containerView.findViewById<FrescoImageView>(R.id.iv_imag_text_portrait).setImageBitmap(result)
                             } else {
