@@ -159,8 +159,8 @@ class CommonItemView : FrameLayout {
 
         // With CENTER gravity, FrameLayout shifts a child right by leftMargin. The text widths are
         // measured here, so both texts must be set before this call. Example: title 100px and sub
-        // text 40px give 50 + 40 = 90px right of centre.
-        param.leftMargin = (tv1Width / 2 + tv2Width).toInt()
+        // text 40px give 50 + 20 = 70px right of centre.
+        param.leftMargin = (tv1Width / 2 + tv2Width / 2).toInt()
         return param
     }
 
