@@ -120,9 +120,9 @@ class DxxShare private constructor(context: Context) {
 
         // byte数组转为图片
         try {
-            val outStream = FileOutputStream(file)
-            outStream.write(bmpData, 0, bmpData.size)
-            outStream.close()
+            FileOutputStream(file).use { outStream ->
+                outStream.write(bmpData, 0, bmpData.size)
+            }
         } catch (e: Exception) {
             AppLogger.e(UbcManager.UBC_ID_SHARE_SETUP_CHANNEL, TAG, "DxxShare byte2image is error, ${e.message}")
         }
