@@ -40,7 +40,9 @@ object ImageShareUtils {
         try {
             val uri = context.contentResolver.insert(external, values)
             if (uri != null) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, context.contentResolver.openOutputStream(uri))
+                context.contentResolver.openOutputStream(uri)?.use { out ->
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                } ?: return false
                 context.sendBroadcast(Intent().setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).setData(uri))
                 return true
             }
