@@ -40,7 +40,7 @@ object ImageUtils {
             val uri = context.contentResolver.insert(imageCollection, contentValues)
             if (uri != null) {
                 // Quality 100 means JPEG quality is at its maximum.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, context.contentResolver.openOutputStream(uri))
+                context.contentResolver.openOutputStream(uri)!!.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
                 // Asks the media scanner to index the new entry.
                 context.sendBroadcast(Intent().setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).setData(uri))
                 return true
