@@ -265,7 +265,12 @@ class TopicChatShareFragment : SwipeBackFragment(),
                 object : NetWorkUtils.HttpRequestCallBack {
                     override fun onSuccess(response: String?, responseCode: Int) {
                         AppLogger.d(TAG, "response is $response")
-                        val result = JSONObject(response)
+                        val result = try {
+                            JSONObject(response)
+                        } catch (e: Exception) {
+                            handleShare(JSONObject())
+                            return
+                        }
                         // A non-zero status goes through handleShare with an empty object. Since
                         // share_url is blank and is_share_max_time is false, the user sees
                         // "网页分享失败". On success the data goes to CommandPrase, and this path does
