@@ -19,6 +19,7 @@ object TopicChatShareManager {
     /**
      * Returns a copy, so later adds or clear do not change the caller's list.
      */
+    @Synchronized
     fun getHistory() = ArrayList(chatList)
 
     @Synchronized
@@ -56,6 +57,7 @@ object TopicChatShareManager {
      */
     private fun isNullorBlank(s: String?): Boolean = s == null || s.isBlank() || s == "null"
 
+    @Synchronized
     fun clear() {
         chatList.clear()
     }
