@@ -62,6 +62,8 @@ class SignInListSingleView @JvmOverloads constructor(
             sign_in_list_single_day?.alpha = 1f
             sign_in_list_single_icon?.alpha = 1f
             sign_in_list_single_name?.alpha = 1f
+            tv_reissue_single?.visibility = View.GONE
+            sign_in_list_single_day?.visibility = View.VISIBLE
         }
 
 
