@@ -148,6 +148,7 @@ class ChatPopupWindow(context: Context) : BottomPopupWindow(context), View.OnTou
             }
             // Without a top fragment there is nothing to request from, so no request is made.
             if (ActivityStack.getTopFragment() == null) {
+                pmsTipPopupWindow?.dismissSync()
                 return
             }
             PermissionX.init(ActivityStack.getTopFragment())
@@ -188,6 +189,7 @@ class ChatPopupWindow(context: Context) : BottomPopupWindow(context), View.OnTou
                 pmsTipPopupWindow?.showSync(it, context.resources.getString(R.string.permission_camera_tip))
             }
             if (ActivityStack.getTopFragment() == null) {
+                pmsTipPopupWindow?.dismissSync()
                 return
             }
             PermissionX.init(ActivityStack.getTopFragment())
