@@ -485,11 +485,11 @@ class TopicChatInteractionView @JvmOverloads constructor(
 
     // camera callback
     override fun cameraReady() {
+        canSwitchCamera = true
         // Babysit starts its chat from babysitGuideFinish, not from camera readiness.
         if (topicChatManager.getCurrMode() == "babysit") {
             return
         }
-        canSwitchCamera = true
         // A ready event after switchCamera only tells the manager to swap cameras. Any other ready
         // event starts the video chat.
         if (isSwitchCapture) {
@@ -521,6 +521,9 @@ class TopicChatInteractionView @JvmOverloads constructor(
 
     override fun changeCamera() {
         // Blocks further switches until cameraReady sets it back.
+        if (!canSwitchCamera) {
+            return
+        }
         canSwitchCamera = false
         isSwitchCapture = true
         cameraManager.switchCamera()
