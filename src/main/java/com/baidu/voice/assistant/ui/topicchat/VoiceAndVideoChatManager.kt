@@ -162,9 +162,8 @@ class VoiceAndVideoChatManager : VoiceRecognizeCallback, TopicChatInterface{
 
     override fun cancelTopicChat() {
         AppLogger.i(TAG, "cancelTopicChat")
-        // An empty id is left out of requests by the isNullOrBlank checks, but it still passes the
-        // != null checks that show the feedback view.
-        sessionId = ""
+        // A cleared id is left out of requests and keeps the feedback view hidden.
+        sessionId = null
         stopVoice()
         cleanShare()
 
