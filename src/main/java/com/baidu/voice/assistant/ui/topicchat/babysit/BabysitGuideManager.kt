@@ -29,6 +29,7 @@ class BabysitGuideManager {
     private var curStep = TALK_TO_PARENT
 
     fun startGuide(parentView: View) {
+        TtsManager.getInstance().removeTtsSubListener(ttsSubListener)
         isGuideFinished = false
         ttsSubListener = object : TtsManager.TtsSubListener {
             override fun onSpeechStart(curText: String?) {
@@ -50,8 +51,8 @@ class BabysitGuideManager {
                 } else if (ModelSceneManager.curSceneTag == "babysitter_babygreetings") {
                     isGuideFinished = true
                     mGuideCallback?.babysitGuideFinish()
-                    // The listener is removed only here, after the baby greeting finishes. onStop
-                    // leaves it registered.
+                    // The listener is removed here, after the baby greeting finishes. onStop
+                    // also removes it, and onResume registers it again.
                     TtsManager.getInstance().removeTtsSubListener(ttsSubListener)
                 }
             }
@@ -105,6 +106,7 @@ class BabysitGuideManager {
 
     fun onStop() {
         TtsManager.getInstance().stop()
+        TtsManager.getInstance().removeTtsSubListener(ttsSubListener)
         // Clears the listener first so stopping doesn't fall through to showing the volume tip.
         babysitStartPopupWindow?.setOnDismissListener(null)
         babysitStartPopupWindow?.dismiss()
@@ -115,6 +117,10 @@ class BabysitGuideManager {
     fun onResume() {
         // Any step past TALK_TO_PARENT replays the baby greeting. The wait timer was cancelled in
         // onStop, so a paused wait resumes straight into talkToBaby.
+        if (!isGuideFinished) {
+            TtsManager.getInstance().removeTtsSubListener(ttsSubListener)
+            TtsManager.getInstance().addTtsSubListener(ttsSubListener)
+        }
         if (curStep > TALK_TO_PARENT) talkToBaby() else talkToParent()
     }
 
