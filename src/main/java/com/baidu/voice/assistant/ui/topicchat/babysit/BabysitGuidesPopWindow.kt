@@ -69,15 +69,15 @@ class BabysitGuidesPopWindow(context: Context) : BasePopupWindow(context), Click
         when (view.id) {
             R.id.fl_skill1 -> {
                 // This relies on bindData having stored the item url in the tag.
-                val url = contentView.findViewById<TextView>(R.id.tv_skill1_content).tag as String
-                requestServer(url)
+                val url = contentView.findViewById<TextView>(R.id.tv_skill1_content).tag as? String
+                if (url != null) requestServer(url)
 
                 UbcManager.ubcChildPopEvent(currentContentType, UbcManager.UBC_TYPE_CLICK,
                         UbcManager.UBC_VALUE_CHILD_POP1)
             }
             R.id.fl_skill2 -> {
-                val url = contentView.findViewById<TextView>(R.id.tv_skill2_content).tag as String
-                requestServer(url)
+                val url = contentView.findViewById<TextView>(R.id.tv_skill2_content).tag as? String
+                if (url != null) requestServer(url)
 
                 UbcManager.ubcChildPopEvent(currentContentType, UbcManager.UBC_TYPE_CLICK,
                         UbcManager.UBC_VALUE_CHILD_POP2)
