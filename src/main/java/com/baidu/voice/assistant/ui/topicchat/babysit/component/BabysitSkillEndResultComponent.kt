@@ -115,9 +115,9 @@ class BabysitSkillEndResultComponent : BaseViewComponent() {
         val s = String.format(contentView.context.getString(R.string.babysit_test_result_text), right, wrong)
         val spannableString = SpannableString(s)
         val color = ForegroundColorSpan(contentView.context.resources.getColor(R.color.color_C100FF))
-        // Each count is located by its first occurrence in the formatted text.
+        // The right count is located by its first occurrence; the wrong count is searched for after it.
         val rightIndex = s.indexOf(right.toString())
-        val wrongIndex = s.indexOf(wrong.toString())
+        val wrongIndex = s.indexOf(wrong.toString(), rightIndex + right.toString().length)
         spannableString.setSpan(color, rightIndex, rightIndex + right.toString().length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         // A fresh span object is needed here; reusing the first one would move it off the right
         // count instead of adding a second highlight.
