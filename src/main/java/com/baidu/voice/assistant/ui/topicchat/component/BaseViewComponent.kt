@@ -185,10 +185,11 @@ abstract class BaseViewComponent {
     }
 
     open fun destory() {
-        // A view never added needs no exit animation; only the reference is cleared and onDestory
-        // runs.
+        // A view never added needs no exit animation; only the references are cleared and
+        // onDestory runs.
         if (!isViewAdded) {
             this.contentView = null
+            this.decorView = null
             onDestory()
             return
         }
