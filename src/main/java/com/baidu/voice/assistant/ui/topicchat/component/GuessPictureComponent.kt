@@ -93,9 +93,9 @@ class GuessPictureComponent : BaseViewComponent() {
             ) {
                 super.onFinalImageSet(id, imageInfo, animatable)
                 if (imageInfo != null){
-                    // imageWidth and imageHeight stay 0 until a final image arrives. The same
-                    // listener serves both iv_mid and iv_image, so they hold the size of whichever
-                    // image finished last, and that size is what the landing page receives.
+                    // imageWidth and imageHeight stay 0 until a final image arrives. The listener
+                    // serves iv_image when img is set and iv_mid otherwise, so they hold the size
+                    // of the image that opens the landing page.
                     imageWidth = imageInfo!!.width
                     imageHeight = imageInfo!!.height
                 }
@@ -171,6 +171,7 @@ class GuessPictureComponent : BaseViewComponent() {
 
             if (roundingParams != null) {
                 roundingParams.setBorderWidth(0.0f)
+                hierarchy.roundingParams = roundingParams
             }
         } else {
             // With no img, only the small image shows, framed by a 1dp border.
@@ -180,6 +181,7 @@ class GuessPictureComponent : BaseViewComponent() {
                 val borderColor = contentView!!.context.resources.getColor(R.color.color_0D000000)
                 val borderWidth = DisplayUtil.dip2px(contentView!!.context, 1f)
                 roundingParams.setBorder(borderColor, borderWidth.toFloat())
+                hierarchy.roundingParams = roundingParams
             }
         }
     }
@@ -197,7 +199,7 @@ class GuessPictureComponent : BaseViewComponent() {
                     contentView!!.findViewById<SimpleDraweeView>(
                         R.id.iv_mid
                     ).controller
-                ).setControllerListener(controllerListener).build()
+                ).setControllerListener(if (TextUtils.isEmpty(popoverBean.img)) controllerListener else null).build()
         }
         if (!TextUtils.isEmpty(popoverBean.img)) {
             contentView!!.findViewById<SimpleDraweeView>(R.id.iv_image).controller =
