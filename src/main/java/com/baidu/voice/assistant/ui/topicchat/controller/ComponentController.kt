@@ -120,6 +120,9 @@ class ComponentController {
     for (entry in componentMap.entries) {
       entry.value.destory()
     }
+    for (entry in cacheComponentMap.entries) {
+      entry.value.destory()
+    }
     componentMap.clear()
     cacheComponentMap.clear()
   }
