@@ -85,6 +85,7 @@ object NewCameraManager : BaseCameraManager() {
 
         // Empty string when no camera faces the requested way.
         val cameraId = getCameraId(cameraManager)
+        if (cameraId.isEmpty()) return
 
         mCharacteristics = cameraManager.getCameraCharacteristics(cameraId)
 
@@ -103,9 +104,13 @@ object NewCameraManager : BaseCameraManager() {
             }
 
             override fun onDisconnected(camera: CameraDevice) {
+                camera.close()
+                if (mCameraDevice == camera) mCameraDevice = null
             }
 
             override fun onError(camera: CameraDevice, error: Int) {
+                camera.close()
+                if (mCameraDevice == camera) mCameraDevice = null
             }
         }, null)
     }
