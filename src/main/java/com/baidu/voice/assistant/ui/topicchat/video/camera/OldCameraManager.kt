@@ -102,6 +102,7 @@ object OldCameraManager : BaseCameraManager() {
                     supportedFocusModes?.let {
                         if (it.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                             focusMode = Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE
+                            mIsContinueAutoFocus = true
                         } else {
                             // With continuous focus off, manualFocus is the only way this camera
                             // focuses. If no focus modes are reported, the flag keeps its previous
@@ -245,7 +246,11 @@ object OldCameraManager : BaseCameraManager() {
             }
             // The callback clears itself after its first frame, so each capture encodes a single
             // frame.
-            mCamera?.setPreviewCallback(previewCallback)
+            try {
+                mCamera?.setPreviewCallback(previewCallback)
+            } catch (e: Exception) {
+                AppLogger.e("exception: ", e)
+            }
         }).start()
     }
 }
