@@ -103,7 +103,7 @@ class PostcardViewerFragment : BaseTravelFragment(), BackPressedConcerned {
 
     private fun downloadPicture() {
         mViewModelScope.launch {
-            withContext(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
                 context?.let {
                     PermissionX.init(this@PostcardViewerFragment)
                         .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
