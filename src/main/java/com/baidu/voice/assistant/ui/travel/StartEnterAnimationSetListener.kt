@@ -15,19 +15,26 @@ class StartEnterAnimationSetListener(
     private val middleTextViewAnimSet: AnimatorSet
     ) : AnimatorListenerAdapter() {
 
+    private var cancelled = false
+
     /**
      * afterAction fires whether the animation ends or is cancelled.
      */
     override fun onAnimationEnd(animation: Animator?) {
         super.onAnimationEnd(animation)
+        if (cancelled) {
+            cancelled = false
+            return
+        }
         afterAction()
     }
 
     /**
-     * cancel() is followed by onAnimationEnd, so a cancel runs afterAction twice.
+     * cancel() is followed by onAnimationEnd, which then skips afterAction so it runs once.
      */
     override fun onAnimationCancel(animation: Animator?) {
         super.onAnimationCancel(animation)
+        cancelled = true
         afterAction()
     }
 
