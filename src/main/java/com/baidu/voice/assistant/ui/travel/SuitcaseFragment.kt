@@ -693,7 +693,7 @@ class SuitcaseFragment : CoroutineFragment(), BackPressedConcerned, SuitcaseMsgO
 
     private fun setTextWithAnim(text: String) {
         rootView.findViewById<TextView>(R.id.tv_title).run {
-            alpha = 0f
+            alpha = 1f
             tag = text
             this.text = ""
         }
