@@ -12,16 +12,19 @@ class SuitcaseFragmentStartExitAnimationInlinedApplyLambda1(private val afterAct
                                                             private val topViewAnim: ObjectAnimator,
                                                             private val bottomViewAnim: ObjectAnimator,
                                                             private val otherEleAnimSet: AnimatorSet) : AnimatorListenerAdapter() {
+    private var cancelled = false
+
     /**
      * afterAction runs whether the exit animation completes or is cancelled.
      */
     override fun onAnimationEnd(animation: Animator?) {
         super.onAnimationEnd(animation)
-        afterAction()
+        if (cancelled) cancelled = false else afterAction()
     }
 
     override fun onAnimationCancel(animation: Animator?) {
         super.onAnimationCancel(animation)
+        cancelled = true
         afterAction()
     }
 }
