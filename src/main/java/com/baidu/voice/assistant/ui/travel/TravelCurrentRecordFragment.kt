@@ -261,11 +261,13 @@ class TravelCurrentRecordFragment : PopupFragment() {
                         // A null result shows an error view. Its retry refreshes with fromUser =
                         // true.
                         if (data == null) {
-                            mLoadingView?.showDataError(object : View.OnClickListener {
-                                override fun onClick(v: View?) {
-                                    mPagingManager?.refresh(true)
-                                }
-                            })
+                            mRecyclerView?.post {
+                                mLoadingView?.showDataError(object : View.OnClickListener {
+                                    override fun onClick(v: View?) {
+                                        mPagingManager?.refresh(true)
+                                    }
+                                })
+                            }
                             return
                         }
                         val result = DuringTravelRepository.transformIMFetch(data, mTravelId)
