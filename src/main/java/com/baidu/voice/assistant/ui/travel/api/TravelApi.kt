@@ -21,6 +21,7 @@ interface TravelApi {
     ): Deferred<BaseModel<BizDataDTO>>
 
     // 获取travel状况的消息
+    @GET
     fun loadTravelStateMsgBoardAsync(
         @Url url: String
     ): Deferred<BaseModel<BizDataDTO>>
@@ -87,6 +88,7 @@ interface TravelApi {
     ): Deferred<BaseModel<BizDataDTO>>
 
     // 上报消息的状态
+    @POST
     fun uploadTravelMsgStatusAsync(
             @Url url: String,
             @Body body: Map<String, Any>
