@@ -95,8 +95,10 @@ object IMImageLoader {
                 val option = BitmapFactory.Options()
                 option.inJustDecodeBounds = true
                 val size = parseBitmapSize(imImage, context, true)
-                imImage.width = size?.get(0)
-                imImage.height = size?.get(1)
+                if (size != null) {
+                    imImage.width = size[0]
+                    imImage.height = size[1]
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
