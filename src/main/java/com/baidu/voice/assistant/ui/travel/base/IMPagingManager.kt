@@ -185,15 +185,17 @@ open class IMPagingManager<T : DuAny> {
     }
 
     fun postRefreshSucceed(result: DuDataList<DuAny>?) {
-        if (somethingWrongHappened() || result == null) {
+        if (somethingWrongHappened()) {
             return
         }
 
+        val emptyItem = mRefreshEmptyItem
         clearLoadingEmptyAndError()
         if (handlePaging(result)) {
-            addItemAfterClearAll(mRefreshEmptyItem)
+            addItemAfterClearAll(emptyItem)
+            mRefreshEmptyItem = emptyItem
         } else {
-            val dataList = result.data
+            val dataList = result!!.data
             mDataList.clear()
             mDataList.addAll(dataList!!)
             mAdapter.notifyDataSetChanged()
@@ -210,12 +212,14 @@ open class IMPagingManager<T : DuAny> {
         if (somethingWrongHappened()) {
             return
         }
+        val errorItem = mRefreshErrorItem
         clearLoadingEmptyAndError()
         val errorMsg = getErrorMsg(throwable)
         // The full-list error row replaces the content only when no page has loaded yet.
         if (mPaging == null) {
             // 没有加载到数据
-            addItemAfterClearAll(mRefreshErrorItem)
+            addItemAfterClearAll(errorItem)
+            mRefreshErrorItem = errorItem
         } else {
             if (TextUtils.isEmpty(errorMsg)) {
             }
@@ -241,10 +245,12 @@ open class IMPagingManager<T : DuAny> {
         if (somethingWrongHappened()) {
             return
         }
+        val errorItem = mLoadMoreErrorItem
         clearLoadingEmptyAndError()
         // The error row is inserted only if a caller has set mLoadMoreErrorItem. While it is
         // present, canLoadMore() blocks further loads.
-        insertDataItemToList(0, mLoadMoreErrorItem)
+        insertDataItemToList(0, errorItem)
+        mLoadMoreErrorItem = errorItem
         throwable?.printStackTrace()
     }
 
@@ -257,7 +263,9 @@ open class IMPagingManager<T : DuAny> {
         if (data == null || data.isEmpty()) {
             return
         }
-        clearLoadingEmptyAndError()
+        if (!mIsLoading) {
+            clearLoadingEmptyAndError()
+        }
         // Incoming messages are appended at the end, and the list then scrolls to them.
         insertDataRangeToList(mDataList.size, result?.data)
         mRecyclerView.post {
