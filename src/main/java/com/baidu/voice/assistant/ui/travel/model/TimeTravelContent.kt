@@ -49,12 +49,11 @@ data class TimeTravelContent(
         }
 
         /**
-         * Null fields count as 0. For example, type 30, travelId 5 and id null give (30*31+5)*31 =
-         * 28985.
+         * Null fields count as 0. For example, travelId 5 and id null give 5*31 =
+         * 155.
          */
         override fun hashCode(): Int {
-                var result = type ?: 0
-                result = 31 * result + (travelId ?: 0)
+                var result = travelId ?: 0
                 result = 31 * result + (id?.hashCode() ?: 0)
                 return result
         }
