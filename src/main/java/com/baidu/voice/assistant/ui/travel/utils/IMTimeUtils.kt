@@ -61,7 +61,7 @@ object IMTimeUtils {
                     str = "昨天"
                 }
             }
-        } else {
+        } else if (currentYear == yearLast) {
             if ((currentDay - monthLast) == 1) {
                 str = "昨天"
             }
