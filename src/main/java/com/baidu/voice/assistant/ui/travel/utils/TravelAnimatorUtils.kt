@@ -435,14 +435,19 @@ object TravelAnimatorUtils {
         }
 
         imageAnimSet.addListener(object : Animator.AnimatorListener {
+            var cancelled = false
+
             override fun onAnimationRepeat(animation: Animator?) {}
 
             override fun onAnimationEnd(animation: Animator?) {
                 bottomLayout.scaleY = 1f
-                onFinishListener()
+                if (!cancelled) {
+                    onFinishListener()
+                }
             }
 
             override fun onAnimationCancel(animation: Animator?) {
+                cancelled = true
                 onFinishListener()
             }
 
