@@ -18,9 +18,13 @@ class IncomingGoodsHolder(view: View) : BaseHolder<GoodsItem>(view) {
 
     override fun onBindData(data: GoodsItem) {
         super.onBindData(data)
-        // Goods without an image return before any view is touched, so avatar, bubble and picture
-        // are left as they were.
-        data.image ?: return
+        // Goods without an image clear the picture and show avatar and bubble before returning.
+        if (data.image == null) {
+            image?.setImageURI(null as String?)
+            avatar?.visibility = View.VISIBLE
+            bubbleContainer?.visibility = View.VISIBLE
+            return
+        }
 
         if (data.bubbleAnim == true) {
             // The flag is cleared before the animation starts, so a later rebind of the same item
