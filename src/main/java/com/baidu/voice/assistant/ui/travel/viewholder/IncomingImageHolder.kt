@@ -15,7 +15,10 @@ class IncomingImageHolder(view: View) : BaseHolder<TimeTravelContent>(view) {
     override fun onBindData(data: TimeTravelContent) {
         super.onBindData(data)
         // Content without an image skips loading entirely.
-        data.image ?: return
+        data.image ?: run {
+            image.controller = null
+            return
+        }
         // The card is passed along with the image view so the loader handles both.
         IMImageLoader.loadImage(data.image, image, imageCard)
     }
