@@ -66,7 +66,7 @@ class IncomingSendItemHolder(view: View) : BaseTimeTravelHolder<TimeTravelConten
      */
     private fun handleBottom2(selections: List<Selection>) {
         flSelection1?.visibility = View.VISIBLE
-        flSelection2?.visibility = View.VISIBLE
+        flSelection2?.visibility = if (selections.size > 1) View.VISIBLE else View.GONE
         // State 0 is normal, -1 means interaction ended, and 1 means loading.
         when (data.state) {
             //正常状态或者交互结束状态
@@ -87,11 +87,11 @@ class IncomingSendItemHolder(view: View) : BaseTimeTravelHolder<TimeTravelConten
                 }
             }
         }
-        divider1?.visibility = View.VISIBLE
+        divider1?.visibility = if (selections.size > 1) View.VISIBLE else View.GONE
 
-        // Indexes 0 and 1 are read unconditionally, so a list with a single selection throws here.
+        // With a single selection the second button stays hidden and gets no text.
         tvSelection1?.text = selections[0].iconText
-        tvSelection2?.text = selections[1].iconText
+        tvSelection2?.text = selections.getOrNull(1)?.iconText
         // Listeners are set again on every bind, so each click uses the selections and data of the
         // current bind.
         tvSelection1?.addClickScaleEffect {
