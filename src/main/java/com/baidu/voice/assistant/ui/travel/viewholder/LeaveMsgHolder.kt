@@ -22,6 +22,8 @@ class LeaveMsgHolder(view: View) : BaseHolder<String>(view) {
         // Only the final row in the adapter list hides its divider.
         if (adapterPosition == (bindingAdapter?.itemCount ?: 0) - 1) {
             itemView.findViewById<View>(R.id.v_line).visibility = View.INVISIBLE
+        } else {
+            itemView.findViewById<View>(R.id.v_line).visibility = View.VISIBLE
         }
     }
 
