@@ -192,9 +192,9 @@ public class SuitcaseEventView @JvmOverloads constructor(
         val goods = createSimpleSuitcaseModelBy(model)
         model.events?.forEach events@{
             if (it.eventId == null || it.eventType == null || it.eventValue == null || it.eventName == null) {
-                // This bare return leaves handleAddType itself, so an event with any null field
-                // also stops all later events of the same model.
-                return
+                // An event with any null field is skipped; the later events of the same model
+                // are still handled.
+                return@events
             }
             // An existing eventId only bumps its row: the same good raises its num instead of
             // being listed twice, and the row's value grows by eventValue.
@@ -222,9 +222,9 @@ public class SuitcaseEventView @JvmOverloads constructor(
     private fun handleRemoveType(model: SuitcaseGoodsModel) {
         model.events?.forEach {
             if (it.eventId == null || it.eventType == null || it.eventValue == null || it.eventName == null) {
-                // As in handleAddType, this return leaves the whole method, skipping the later
-                // events and the empty-state check below.
-                return
+                // As in handleAddType, an event with any null field is skipped; the later events
+                // and the empty-state check below still run.
+                return@forEach
             }
             if (dataMap.containsKey(it.eventId)) {
                 dataMap[it.eventId]?.find { _model ->
