@@ -18,8 +18,10 @@ class SuitcaseProgressItem @JvmOverloads constructor(context: Context?, attrs: A
     var progressColorAlpha: Int = 0
         set(value) {
             field = value
-            mPaint.setAlpha(progressColorAlpha)
+            mHasColorAlpha = true
+            invalidate()
         }
+    private var mHasColorAlpha = false
     private var mTopXStart: Float = 0.toFloat() // 竖线头起始距离
     private var mBottomXStart: Float = 0.toFloat() // 竖线尾起始距离
     private var mStrokeWidth: Float = 0.toFloat() // 线的宽度
@@ -47,6 +49,7 @@ class SuitcaseProgressItem @JvmOverloads constructor(context: Context?, attrs: A
         val startTop = mTopXStart + mStrokeWidth / 2
         val startBottom = mBottomXStart + mStrokeWidth / 2
         mPaint.setColor(progressColor)
+        if (mHasColorAlpha) mPaint.setAlpha(mPaint.getAlpha() * progressColorAlpha / 255)
         canvas.drawLine(startTop, (-mStrokeWidth / 2), startBottom, height + mStrokeWidth / 2, mPaint)
     }
 
