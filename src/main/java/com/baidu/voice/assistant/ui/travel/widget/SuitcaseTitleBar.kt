@@ -141,7 +141,7 @@ class SuitcaseTitleBar @JvmOverloads constructor(
         val changeDuration = findViewById<SuitcaseTopProgress>(R.id.ui_power_progress)
             ?.getChangePositionDuration(position) ?: 0L
         // The count animation never starts above maxValue, even when the raw total does.
-        val startNum = if (currentPowerValue < maxValue) currentPowerValue else maxValue
+        val startNum = currentPowerValue.coerceIn(0, maxValue)
         if (value >= 0) {
             findViewById<SuitcaseTopProgress>(R.id.ui_power_progress)?.progress = position
             /*開始數字動畫*/
@@ -360,7 +360,7 @@ class SuitcaseTitleBar @JvmOverloads constructor(
         //获取进度条移动到新位置所需的动画时间
         val changeDuration = findViewById<SuitcaseTopProgress>(R.id.ui_lucky_progress)
             ?.getChangePositionDuration(position) ?: 0L
-        val startNum = if (currentLuckValue < maxValue) currentLuckValue else maxValue
+        val startNum = currentLuckValue.coerceIn(0, maxValue)
         if (value >= 0) {
             findViewById<SuitcaseTopProgress>(R.id.ui_lucky_progress)?.progress = position
             /*開始數字動畫*/
@@ -371,7 +371,7 @@ class SuitcaseTitleBar @JvmOverloads constructor(
                 findViewById<SimpleDraweeView>(R.id.iv_luck_max),
                 findViewById<LottieAnimationView>(R.id.lucky_lot),
                 findViewById<LottieAnimationView>(R.id.power_lot),
-                currentLuckValue,
+                startNum,
                 sumStr.toInt(), changeDuration
             )
         } else {
