@@ -49,7 +49,7 @@ class SuitcaseTopProgress @JvmOverloads constructor(
             // per extra item. Going from 5 to 2 gives 280 + 2*80 = 440.
             280L + (mProgress - newPosition - 1) * 80
         } else {
-            430L + (newPosition - mProgress - 1) * 80
+            440L + (newPosition - mProgress - 1) * 80
         }
     }
 
