@@ -29,6 +29,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -42,7 +43,7 @@ class SuitcaseViewPagerItem @JvmOverloads constructor(context: Context, attrs: A
     private var needBuy: Boolean = true
     private var mTabName: String? = null
     /**
-     * Cancelled in onDetachedFromWindow, so a pending load does not touch the views after the page
+     * Its jobs are cancelled in onDetachedFromWindow, so a pending load does not touch the views after the page
      * is detached.
      */
     private val mViewModelScope by lazy {
@@ -229,8 +230,8 @@ class SuitcaseViewPagerItem @JvmOverloads constructor(context: Context, attrs: A
                     showError(responseException)
                 }
                 if (model != null) {
-                    // Set as soon as any model arrives, even one without depotInfo.
-                    hadInit = true
+                    // Set only once a model with depotInfo arrives.
+                    hadInit = model.depotInfo != null
                     if (model.depotInfo != null) {
                         mTabName = model.depotInfo?.storeTab
                         if (model.depotInfo?.goodsData.isNullOrEmpty()) {
@@ -302,7 +303,7 @@ class SuitcaseViewPagerItem @JvmOverloads constructor(context: Context, attrs: A
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         SuitcaseMsgManager.unregisterObserver(this)
-        mViewModelScope.cancel()
+        mViewModelScope.coroutineContext.cancelChildren()
     }
 
     /**
@@ -373,7 +374,7 @@ class SuitcaseViewPagerItem @JvmOverloads constructor(context: Context, attrs: A
                     // Finds the first entry that must follow the item: either the add entry or
                     // goods with a larger viewPosition, where a missing viewPosition counts as 0.
                     // With positions 1, 4, 7 and an item at 5, it lands at index 2, before 7. If
-                    // nothing qualifies, the item is not inserted.
+                    // nothing qualifies, the item is appended at the end.
                     var insertItem: Any? = null
                     run outLoop@{
                         showList.forEach { item ->
@@ -401,6 +402,10 @@ class SuitcaseViewPagerItem @JvmOverloads constructor(context: Context, attrs: A
                         if (insertPosition == layoutManage.findFirstVisibleItemPosition()) {
                             suitcase_recycler?.scrollToPosition(insertPosition)
                         }
+                    }
+                    if (insertItem == null) {
+                        showList.add(data)
+                        adapter?.notifyItemInserted(showList.size - 1)
                     }
                 }
             }
@@ -449,6 +454,10 @@ class SuitcaseViewPagerItem @JvmOverloads constructor(context: Context, attrs: A
                                 val insertPosition = showList.indexOf(insertItem)
                                 showList.add(insertPosition, data)
                                 adapter?.notifyItemInserted(insertPosition)
+                            }
+                            if (insertItem == null) {
+                                showList.add(data)
+                                adapter?.notifyItemInserted(showList.size - 1)
                             }
                         }
                     }
