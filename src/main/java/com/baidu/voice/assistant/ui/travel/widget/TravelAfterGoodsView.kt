@@ -122,12 +122,16 @@ class TravelAfterGoodsView : RelativeLayout {
     }
 
     /**
-     * Only the switch video is paused and released here.
+     * The switch, accept and show-off videos are paused and released here.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         switchVideo?.pause()
         switchVideo?.destory()
+        acceptVideo?.pause()
+        acceptVideo?.destory()
+        showOffVideo?.pause()
+        showOffVideo?.destory()
     }
 
     override fun setVisibility(visibility: Int) {
@@ -137,6 +141,7 @@ class TravelAfterGoodsView : RelativeLayout {
     }
 
     private fun initAnimation() {
+        animatorSet = AnimatorSet()
         val sprintAnim = SpringForce(SF_ANIM_FINAL_POSITION)
                 .setDampingRatio(0.2f)
                 .setStiffness(600f)
@@ -179,10 +184,10 @@ class TravelAfterGoodsView : RelativeLayout {
                 SoundPlayer.get().play(AppRuntime.getAppContext(), R.raw.travel_obtain_goods)
             }
         })
-        // Each before() is anchored on descAnim1, so fadeOut and fadeIn both start once the 280 ms
-        // pop-in ends, not one after the other.
+        // fadeOut starts once the 280 ms pop-in ends, and fadeIn starts once fadeOut ends.
         animatorSet.play(descAnim1)
                 .before(fadeOut)
+        animatorSet.play(fadeOut)
                 .before(fadeIn)
     }
 
