@@ -33,6 +33,7 @@ class TravelBeforeGuideView @JvmOverloads constructor(context: Context, attrs: A
     private lateinit var lightAlphaVideoManager: AlphaVideoManager;
     private lateinit var wearAlphaVideoManager: AlphaVideoManager;
     private var isResume = false;
+    private var mMsgAnim: ValueAnimator? = null;
 
     init {
         msgList = context.resources.getStringArray(R.array.travel_guide_before_baby);
@@ -175,6 +176,7 @@ class TravelBeforeGuideView @JvmOverloads constructor(context: Context, attrs: A
      * keep incrementing it and all land in showLastGuide.
      */
     private fun playMsg(index: Int) {
+        mMsgAnim?.cancel();
         if (mCurrentIndex < msgList.size) setTextWithAnim(findViewById<TextView>(R.id.tv_msg), msgList[index]);
         else showLastGuide();
     }
@@ -200,6 +202,7 @@ class TravelBeforeGuideView @JvmOverloads constructor(context: Context, attrs: A
                 spString.setSpan(colorSpan, start, value as Int, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 text = spString;
             };
+            mMsgAnim = anim;
             anim?.start();
         }
     }
