@@ -134,8 +134,15 @@ class TravelBottomView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        BdEventBus.default.unregister(this)
+        initEventBus()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        BdEventBus.default.unregister(this)
         // Both video managers are released on detach. They are created only during construction,
         // so a view that is attached again has no go videos.
         bgAlphaVideoManager?.destory()
