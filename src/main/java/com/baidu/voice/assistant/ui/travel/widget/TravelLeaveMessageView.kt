@@ -73,9 +73,9 @@ class TravelLeaveMessageView @JvmOverloads constructor(
     }
 
     private fun showChatGuideIfNeeded(index: Int) {
-        // Guide steps run for indices 0, 1 and 2. After the last step, the stored flag is cleared
-        // so the guide is not shown again.
-        if (index > 2) {
+        // Guide steps run for indices 0, 1 and 2, limited to the collected item views. After the
+        // last step, the stored flag is cleared so the guide is not shown again.
+        if (index > 2 || index >= mItemViewList.size) {
             TravelSpUtils.isTravelChatGuide = false // 引导结束
             return
         }
