@@ -20,7 +20,7 @@ class LoadModelProgressCallBackImpl(
     }
 
     override fun onModelLoadComplete() {
-        progressView.setProgress(100f)
+        thisRun.post { progressView.setProgress(100f) }
         // Unregisters itself and the speech listener so later callbacks stop changing these views.
         UnityLoadProgressManager.unregisterInitModelListener(this)
         TtsManager.getInstance().removeTtsSubListener(ttsSubListener)
