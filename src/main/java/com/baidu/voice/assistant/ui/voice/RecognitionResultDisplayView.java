@@ -387,7 +387,7 @@ public class RecognitionResultDisplayView extends TextView {
         for (int i = totalLine.size() - 1; i >= 0; i--) {
             line = totalLine.get(i);// 从最后一行往前取
             charCount = charCount + line.content.length();
-            if (charCount >= mSeparatorCursor) {
+            if (charCount + 1 >= mSeparatorCursor) {
                 occurLine = i;// 获取最新的断裂行i
                 // Lines are walked from the last one back, because mSeparatorCursor counts
                 // uncertain characters from the end of the text. charCount starts at -1 and the +1
@@ -515,6 +515,8 @@ public class RecognitionResultDisplayView extends TextView {
         String wholeString = certainTxt + uncertainTxt;// 将两者拼接起来，默认是certainTxt在前，然后才是uncertainTxt
         if (TextUtils.isEmpty(wholeString)) {// 如果需要设置的文字为空
             mContent = "";// 内容置空
+            mTotalLine = null;
+            mLineCount = 0;
             setText("");// 设置为空串
             return;// return
         }
