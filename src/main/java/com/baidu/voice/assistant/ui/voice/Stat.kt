@@ -25,6 +25,7 @@ class Stat() : Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<Stat> = object : Parcelable.Creator<Stat> {
             override fun createFromParcel(source: Parcel): Stat {
                 return Stat(source)
