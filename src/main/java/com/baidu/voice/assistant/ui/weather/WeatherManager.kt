@@ -25,6 +25,7 @@ import com.baidu.voice.assistant.utils.UbcManager.UBC_ID_HOME_CLICK
 import com.baidu.voice.assistant.utils.UrlUtils
 
 import java.net.URLEncoder
+import java.util.concurrent.CopyOnWriteArrayList
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -64,6 +65,8 @@ class WeatherManager(
     }
 
     private var locationListener: LocationListener? = null
+
+    private val pendingListeners = CopyOnWriteArrayList<LocationListener>()
 
     private val showWord = "今天天气怎么样"
 
@@ -165,6 +168,7 @@ class WeatherManager(
                 val tag = WeatherManager::class.java.simpleName
                 AppLogger.i(UBC_ID_HOME_CLICK, tag, "onReceiveLocation: location = ${GsonUtils.toJson(location)}")
                 boxLocationManager.delLocationListener(this)
+                pendingListeners.remove(this)
                 // Prefers district, then city, then the previous currentCity. An empty (non-null)
                 // city is passed on as empty.
                 val city = if (location.district.isNullOrEmpty()) {
@@ -187,12 +191,14 @@ class WeatherManager(
                 val tag = WeatherManager::class.java.simpleName
                 AppLogger.i(UBC_ID_HOME_CLICK, tag, "onError: errCode = $errCode")
                 boxLocationManager.delLocationListener(this)
+                pendingListeners.remove(this)
                 weatherManagerCallback?.onGetLocationResult(false)
                 callback?.invoke("")
             }
         }
-        // Only the most recent listener is kept here for clear().
+        // Every pending listener is tracked for clear(); locationListener holds the most recent.
         locationListener = listener
+        pendingListeners.add(listener)
         locationListener?.let {
             boxLocationManager.addLocationListener(it)
         }
@@ -279,6 +285,8 @@ class WeatherManager(
         locationListener?.let {
             boxLocationManager.delLocationListener(it)
         }
+        pendingListeners.forEach { boxLocationManager.delLocationListener(it) }
+        pendingListeners.clear()
         // The scope is not recreated, so requestWeatherData after clear() launches nothing.
         viewModelScope.cancel()
     }
