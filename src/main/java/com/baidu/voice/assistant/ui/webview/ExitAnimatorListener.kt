@@ -3,14 +3,20 @@ package com.baidu.voice.assistant.ui.webview
 import android.animation.Animator
 
 /**
- * Android follows cancel with onAnimationEnd, so finishCallback can run twice after cancel.
+ * Android follows cancel with onAnimationEnd, so finishCallback runs once per start.
  */
 class ExitAnimatorListener(private val finishCallback: () -> Unit) : Animator.AnimatorListener {
+    private var finished = false
+
     override fun onAnimationCancel(animator: Animator?) {
+        if (finished) return
+        finished = true
         finishCallback()
     }
 
     override fun onAnimationEnd(animation: Animator?) {
+        if (finished) return
+        finished = true
         finishCallback()
     }
 
@@ -18,5 +24,6 @@ class ExitAnimatorListener(private val finishCallback: () -> Unit) : Animator.An
     }
 
     override fun onAnimationStart(animation: Animator?) {
+        finished = false
     }
 }
