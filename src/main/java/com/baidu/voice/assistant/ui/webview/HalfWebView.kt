@@ -250,9 +250,11 @@ class HalfWebView : SearchResultWebView, Observer {
         AppLogger.d(TAG, "HalfWebView loadUrl")
         isError = false
         isOverrideUrl = false
+        isPageVisible = false
         curHeight = height ?: 0
         super.loadDataWithBaseURL(null, content, "text/html", "utf-8", null)
         needClearHistory = true
+        isLoadFinished = false
     }
 
     override fun onDestroy() {
@@ -548,7 +550,7 @@ class HalfWebView : SearchResultWebView, Observer {
 
     override fun onDraw(canvas: Canvas?) {
         if (radiusArray.any { it > 0 }) {
-            rectF.left = 0F
+            rectF.left = scrollX.toFloat()
             rectF.top = scrollY.toFloat()
             rectF.right = scrollX.toFloat() + measuredWidth
             rectF.bottom = scrollY.toFloat() + measuredHeight
@@ -636,11 +638,13 @@ class HalfWebView : SearchResultWebView, Observer {
         @JavascriptInterface
         @Throws(JSONException::class)
         fun obtainCurrentLocation(callback: String) {
-            getLocation {
-                this@HalfWebView.evaluateJavascript(
-                    callback + "(" + it + ")",
-                    null
-                )
+            getLocation { result ->
+                this@HalfWebView.post {
+                    this@HalfWebView.evaluateJavascript(
+                        callback + "(" + result + ")",
+                        null
+                    )
+                }
             }
         }
     }
