@@ -628,6 +628,7 @@ class HalfWebViewLayout : ViewStubContainer {
         halfwebview.getLayoutParams().height = webViewMaxHeight
         if (!isBack && halfwebview.isError) {
             changeToLoadFailed()
+            return
         }
 
         // Recomputes the split in case screenHeight was 0 at load time or fixed-height mode
