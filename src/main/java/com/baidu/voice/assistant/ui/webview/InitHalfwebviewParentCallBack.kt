@@ -96,7 +96,7 @@ class InitHalfwebviewParentCallBack(private val halfWebViewLayout: HalfWebViewLa
 
                 halfWebViewLayout.findViewById<SimpleSearchInputBox>(R.id.inputbox).changeSearchStatus(0)
                 if ((halfWebViewLayout.findViewById<View>(R.id.topmask) as View).visibility == View.VISIBLE) {
-                    (halfWebViewLayout.findViewById<View>(R.id.topmask) as View).visibility = View.VISIBLE
+                    (halfWebViewLayout.findViewById<View>(R.id.topmask) as View).visibility = View.GONE
                 }
                 if ((halfWebViewLayout.findViewById<View>(R.id.topmaskstripes) as View).visibility == View.GONE) {
                     (halfWebViewLayout.findViewById<View>(R.id.topmaskstripes) as View).visibility = View.VISIBLE
