@@ -183,7 +183,6 @@ class LandingWebView @JvmOverloads constructor(context: Context, attrs: Attribut
             callback?.loadingError()
             loadUrl(blackUrl)
         }
-        loadUrl(blackUrl)
     }
 
     override fun onChildonReceivedError(
