@@ -40,9 +40,9 @@ abstract class LocalParentWebView @JvmOverloads constructor(
 
     init {
         BLANK_URL = "about:blank"
-        initWebView()
-
         TAG = "LocalParentWebView"
+
+        initWebView()
     }
 
     private fun initWebView() {
@@ -71,10 +71,10 @@ abstract class LocalParentWebView @JvmOverloads constructor(
         currentWebView.isVerticalScrollBarEnabled = false
 
         /**
-         * 允许https页面加载非https内容, mixed contents
+         * https页面以兼容模式加载非https内容, mixed contents
          */
         if (APIUtils.hasLolliPop()) {
-            settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings?.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         BdSailorWebSettings.setEnableNA2Web(true)
