@@ -50,7 +50,7 @@ abstract class SearchResultWebView : WebView {
         settings?.setDatabaseEnabled(true)
         settings?.setMediaPlaybackRequiresUserGesture(true)
         if (APIUtils.hasLolliPop()) {
-            settings?.setMixedContentMode(0)
+            settings?.setMixedContentMode(2)
         }
         setVerticalScrollBarEnabled(false)
         BdSailor.getInstance().sailorSettings.setJavaScriptEnabledOnFileScheme(true)
