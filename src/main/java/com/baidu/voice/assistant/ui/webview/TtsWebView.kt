@@ -38,6 +38,7 @@ class TtsWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     var firstClickName = ""
     var firstClickTime: Long = 1
     private var currentName = ""
+    private var doubleClickCount = 0
 
     enum class TtsStatus {
         CHAT, TOPIC, OHTER
@@ -192,10 +193,11 @@ class TtsWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         if (isFirstClick) {
             firstClickName = name
         }
-        // The time is not updated on this path, so a third tap on the new part compares against
-        // the older time.
+        // The time is updated on this path, so the next tap on the new part compares against
+        // this tap.
         if (!isFirstClick && name != firstClickName) {
             firstClickName = name
+            firstClickTime = System.currentTimeMillis()
             return false
         }
         // firstClickTime starts at 1, so the first tap's gap is huge and it is never a double.
@@ -210,14 +212,14 @@ class TtsWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     fun handleClick(name: String, delay: Long) {
+        val queuedCount = doubleClickCount
         postDelayed({
-            if (isDoubleClick) {
+            if (isDoubleClick || queuedCount != doubleClickCount) {
                 return@postDelayed
             }
             isDoubleClick = false
-            // The callback gets currentName, which may have changed since the tap was queued,
-            // while the branches below use the queued name.
-            if (callBack != null && callBack!!.modelClickType(currentName, false)) {
+            // The callback and the branches below use the queued name.
+            if (callBack != null && callBack!!.modelClickType(name, false)) {
                 return@postDelayed
             } else if (name.equals("touchface")) {
                 // 点击头
@@ -250,6 +252,7 @@ class TtsWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     fun handleDoubleClick(name: String) {
         // Set before stopping TTS so any single-tap action still queued returns without acting.
         isDoubleClick = true
+        doubleClickCount++
         TtsManager.getInstance().stop()
         TtsManager.getInstance().closeTts()
         if (callBack != null) {
