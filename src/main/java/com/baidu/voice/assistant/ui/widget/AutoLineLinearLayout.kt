@@ -82,12 +82,14 @@ class AutoLineLinearLayout : LinearLayout {
         lineNumberTops.add(0)
         var lineWidth = 0
         var paddingLeft = 0
+        val lineHeight = (0 until childCount).map { getChildAt(it) }.lastOrNull { it.visibility != View.GONE }?.measuredHeight ?: 0
         for (i in 0 until childCount) {
             val child = getChildAt(i)
             if (child.visibility == View.GONE) {
                 // Counts GONE children on the current line; their margins are subtracted from
                 // later lefts and the count resets when a line wraps.
                 paddingLeft++
+                continue
             }
             val columnLayoutParams = child.layoutParams as LayoutParams
             lineWidth += child.measuredWidth + columnLayoutParams.leftMargin + columnLayoutParams.rightMargin
@@ -100,12 +102,12 @@ class AutoLineLinearLayout : LinearLayout {
             val lineNumber = lineNumberTops.size - 1
             var lastChildrenWidth = 0
             for (j in lineNumberTops[lineNumber] until i) {
-                lastChildrenWidth += getChildAt(j).measuredWidth + (getChildAt(j).layoutParams as LayoutParams).leftMargin + (getChildAt(j).layoutParams as LayoutParams).rightMargin
+                lastChildrenWidth += (if (getChildAt(j).visibility == View.GONE) 0 else getChildAt(j).measuredWidth) + (getChildAt(j).layoutParams as LayoutParams).leftMargin + (getChildAt(j).layoutParams as LayoutParams).rightMargin
             }
             val left = lastChildrenWidth + columnLayoutParams.leftMargin -
                     paddingLeft * (columnLayoutParams.leftMargin + columnLayoutParams.rightMargin)
-            // Line spacing uses child 0's measured height whatever the line's own children are.
-            val top = lineNumber * (getChildAt(0).measuredHeight + columnLayoutParams.topMargin + columnLayoutParams.bottomMargin) + columnLayoutParams.topMargin
+            // Line spacing uses the last visible child's measured height whatever the line's own children are.
+            val top = lineNumber * (lineHeight + columnLayoutParams.topMargin + columnLayoutParams.bottomMargin) + columnLayoutParams.topMargin
             child.layout(left, top, left + child.measuredWidth, top + child.measuredHeight)
         }
     }
