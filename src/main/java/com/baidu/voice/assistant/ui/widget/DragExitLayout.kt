@@ -81,7 +81,9 @@ open class DragExitLayout : FrameLayout {
             }else{
                 // Moves within touch slop of the down point are not forwarded, so small jitter
                 // does not start a drag.
-                if(Math.abs(event.y - downY) > dragger.touchSlop){
+                if(Math.abs(event.y - downY) > dragger.touchSlop
+                        || event.actionMasked == MotionEvent.ACTION_UP
+                        || event.actionMasked == MotionEvent.ACTION_CANCEL){
                     // 将触摸事件交给 ViewDragHelper 处理
                     try {
                         dragger.processTouchEvent(event)
