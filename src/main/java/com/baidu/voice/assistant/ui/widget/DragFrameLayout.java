@@ -108,6 +108,7 @@ public class DragFrameLayout extends FrameLayout {
         mRightBoundary = typedArray.getDimensionPixelSize(3, 0);
         mBottomBoundary = typedArray.getDimensionPixelSize(1, 0);
         mAnimationDuration = typedArray.getInt(0, mAnimationDuration);
+        typedArray.recycle();
     }
 
     /**
