@@ -137,6 +137,7 @@ class RecommendBubbleView : ViewStubContainer {
     }
 
     fun startShowAnimal() {
+        exitAnimal?.cancel()
         visibility = View.VISIBLE
         // The exit animation leaves this view's alpha at 0, so it is reset here before the bubbles
         // animate in again.
