@@ -38,13 +38,13 @@ class ShadowTextView @JvmOverloads constructor(
             lineBounds = getLineBounds(i, Rect())
             lineBounds += paint.fontMetricsInt.descent
             lineBegin = layout.getLineStart(i)
-            lineEnd = layout.getLineEnd(i)
-            // An empty text has a single line ending at 0, so it draws no band.
-            if (lineEnd > 0) {
+            lineEnd = layout.getLineVisibleEnd(i)
+            // A line with no visible characters (including an empty text) draws no band.
+            if (lineEnd > lineBegin) {
                 lineBeginAdvanceHor = layout.getPrimaryHorizontal(lineBegin)
-                // The right edge is the first character's width plus the start of the last
-                // character. For example, 0→20 for the first and 180 for the last gives 200.
-                lineEndAdvanceHor = layout.getPrimaryHorizontal(lineBegin + 1) - lineBeginAdvanceHor + layout.getSecondaryHorizontal(lineEnd - 1)
+                // The right edge is the start of the line plus the width of its visible text,
+                // excluding any trailing newline or whitespace.
+                lineEndAdvanceHor = lineBeginAdvanceHor + paint.measureText(text, lineBegin, lineEnd)
                 canvas?.drawRect(1.0f * lineBeginAdvanceHor,
                     lineBounds * 1.0f - mShadowHeight,
                     1.0f * lineEndAdvanceHor,
