@@ -66,7 +66,7 @@ class AssistTimePickerView @JvmOverloads constructor(context: Context, attrs: At
      */
     fun getSelectTime(): Long {
         val timeStrBuffer = StringBuilder()
-        // The date part is appended only when a date item has been selected.
+        // The date part comes from the selected date item, or from timeMills when none is selected.
         if (selectDateItem != null) {
             timeStrBuffer.append(selectDateItem!!.year)
             timeStrBuffer.append(":")
@@ -79,6 +79,9 @@ class AssistTimePickerView @JvmOverloads constructor(context: Context, attrs: At
                 timeStrBuffer.append("0")
             }
             timeStrBuffer.append(selectDateItem!!.day)
+            timeStrBuffer.append(" ")
+        } else {
+            timeStrBuffer.append(ReminderTimeUtils.timemillsToDateStr(timeMills, "yyyy:MM:dd"))
             timeStrBuffer.append(" ")
         }
 
