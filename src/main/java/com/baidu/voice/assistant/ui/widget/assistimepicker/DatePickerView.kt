@@ -54,6 +54,8 @@ class DatePickerView : LinearLayout {
         for (i in 1..12) {
             months.add(i)
         }
+        // The picker opens on January, which always has 31 days.
+        dayNum = 31
         initDay()
     }
 
@@ -165,6 +167,10 @@ class DatePickerView : LinearLayout {
         // The day wheel is rebuilt only when the month length changes.
         if (dayNum != curDayNum) {
             initDay()
+            if (currentDay > dayNum) {
+                currentDay = dayNum
+                dayWheelView.currentItem = currentDay - 1
+            }
             dayWheelView.notifyDataSetChanged()
         }
     }
