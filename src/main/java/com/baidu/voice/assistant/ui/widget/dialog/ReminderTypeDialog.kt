@@ -35,10 +35,10 @@ class ReminderTypeDialog(context: Context, type: String) : BaseDialog(context) {
         // unselected.
         when {
             type == ReminderTimeUtils.ONE[0] -> setTimeSelect(0)
-            type == ReminderTimeUtils.DAY[0] -> setTimeSelect(1)
-            type == ReminderTimeUtils.WEEK[0] -> setTimeSelect(2)
-            type == ReminderTimeUtils.MONTH[0] -> setTimeSelect(3)
-            type == ReminderTimeUtils.YEAR[0] -> setTimeSelect(4)
+            type == ReminderTimeUtils.DAY[0] -> { setTimeSelect(1); selectType = ReminderTimeUtils.DAY }
+            type == ReminderTimeUtils.WEEK[0] -> { setTimeSelect(2); selectType = ReminderTimeUtils.WEEK }
+            type == ReminderTimeUtils.MONTH[0] -> { setTimeSelect(3); selectType = ReminderTimeUtils.MONTH }
+            type == ReminderTimeUtils.YEAR[0] -> { setTimeSelect(4); selectType = ReminderTimeUtils.YEAR }
         }
 
         UbcManager.ubcRedminderEdit(UbcManager.UBC_TYPE_SHOW, UbcManager.UBC_PAGE_REMIND_EDIT_PAGE_REPEAT)
