@@ -17,6 +17,8 @@ class LoadingPopupWindow(context: Context) : BasePopupWindow(context) {
      */
     var canDismiss = false
 
+    private var rotateAnimator: ObjectAnimator? = null
+
     fun setText(text: String) {
         contentView.findViewById<TextView>(R.id.tv_loading_popwindow).text = text
     }
@@ -33,6 +35,8 @@ class LoadingPopupWindow(context: Context) : BasePopupWindow(context) {
     override fun dismiss() {
         if (canDismiss) {
             canDismiss = false
+            rotateAnimator?.cancel()
+            rotateAnimator = null
             super.dismiss()
         }
     }
@@ -42,6 +46,8 @@ class LoadingPopupWindow(context: Context) : BasePopupWindow(context) {
         objectAnimator.repeatCount = -1 // 无限循环
         // One full turn every 500 ms.
         objectAnimator.duration = 500
+        rotateAnimator?.cancel()
+        rotateAnimator = objectAnimator
         objectAnimator.start()
     }
 
