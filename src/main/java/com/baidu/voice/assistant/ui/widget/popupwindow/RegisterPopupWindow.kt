@@ -61,9 +61,8 @@ open class RegisterPopupWindow(var context:Context):BasePopupWindow(context) {
                     // come before updateStatus.
                     dismiss()
                     UniversalToast.cancelToast()
-                    // Saves the box's text as it is when the reply is handled, not the string that
-                    // was sent for checking.
-                    PreferenceManager(context).nickname = contentView.findViewById<EditText>(R.id.et_register).text.toString()
+                    // Saves the string that was sent for checking, not the box's current text.
+                    PreferenceManager(context).nickname = checkedName
                     registerPopupWindowCallback?.registerSuccess()
                     updateStatus()
                 }
@@ -160,6 +159,7 @@ open class RegisterPopupWindow(var context:Context):BasePopupWindow(context) {
     }
 
     fun illeagleCheck(inputWord: String) {
+        checkedName = inputWord
         preferenceManager.uploadData(preferenceManager.ACT_ILLEGAL_NAME, preferenceManager.KEY_NAME, inputWord, true, object : PreferenceManager.UploadCallBack {
             override fun onSuccess(check: Boolean, data: String) {
                 try {
@@ -243,6 +243,8 @@ open class RegisterPopupWindow(var context:Context):BasePopupWindow(context) {
     }
 
     private var clickable = true
+
+    private var checkedName = ""
 
     private var isSelectDisposition = false
     private var selectedDisposition = 0
