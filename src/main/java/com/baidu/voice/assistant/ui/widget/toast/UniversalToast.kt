@@ -136,7 +136,8 @@ object UniversalToast {
             context,
             R.mipmap.ic_wifi_white,
             message!!,
-            subMessage!!
+            subMessage!!,
+            duration
         )
     }
 
