@@ -35,6 +35,8 @@ class GalleryViewPager @JvmOverloads constructor(context: Context, attrs: Attrib
 
         override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
 
+        override fun getItemPosition(obj: Any): Int = PagerAdapter.POSITION_NONE
+
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val view = getView(container.context, data[position], position)
             container.addView(view)
