@@ -169,6 +169,7 @@ public class CircularProgressView extends View {
 
     public void setThickness(float thickness) {
         mThickness = thickness;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         requestLayout();
         invalidate();
     }
