@@ -2,6 +2,8 @@ package com.baidu.voice.assistant.uikit.sheet;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -152,10 +154,11 @@ public class BottomSheetLayout extends ConstraintLayout {
      * @see R.styleable#BottomSheetLayout_backgroundMask
      */
     public void setBackgroundMask(int backgroundMask) {
-        // Reads the alpha of the stored mask before it is overwritten, then repaints with it.
-        int currentAlphaInt = ColorUtils.parseAlphaInt(mBackgroundMask);
+        // Reads the alpha currently shown by the background, then repaints with it.
+        float currentAlpha = getBackground() instanceof ColorDrawable
+                ? Color.alpha(((ColorDrawable) getBackground()).getColor()) / 255f : 0f;
         mBackgroundMask = ColorUtils.removeAlpha(backgroundMask);
-        updateBackgroundColor(currentAlphaInt);
+        updateBackgroundColor(currentAlpha);
     }
 
     /**
@@ -400,6 +403,8 @@ public class BottomSheetLayout extends ConstraintLayout {
             if (mViewDragHelper.smoothSlideViewTo(mContentView,
                     getContentViewLeftBound(), mHangingOffset)) {
                 ViewCompat.postInvalidateOnAnimation(this);
+            } else {
+                mViewDragState = mViewDragHelper.getViewDragState();
             }
         });
     }
@@ -543,12 +548,12 @@ public class BottomSheetLayout extends ConstraintLayout {
         // Same offset formula as during drags. Example: hanging 800, getTop() 0 and bottom bound
         // 2000 give -1200.
         mContentViewOffset = mHangingOffset - getTop() - getContentViewBottomBound();
-        mIsHanging = mContentViewOffset == mHangingOffsetHolder;
+        mIsHanging = mHangingOffset == mHangingOffsetHolder && mHangingOffset != top;
         if (mListener != null) {
             mListener.onBottomSheetOpen(mIsHanging);
         }
         mIsOpen = true;
-        mIsFullOpen = mContentViewOffset == top;
+        mIsFullOpen = mHangingOffset == top;
     }
 
     final int getContentViewTopBound() {
