@@ -26,6 +26,7 @@ class StrokeTextView @JvmOverloads
     private var mInnerFilter: BlurMaskFilter? = null
     private var mNormalFilter: BlurMaskFilter? = null
     private var mTextColor = 0
+    private var mFakeBold = false
     private var mStrokeType = -1
     private fun init(context: Context, attrs: AttributeSet?) {
         if (attrs != null) {
@@ -90,6 +91,7 @@ class StrokeTextView @JvmOverloads
         // Saves the real text color before setColor overwrites it with the stroke color, so
         // drawText must follow drawStroke to restore it.
         mTextColor = currentTextColor
+        mFakeBold = paint?.isFakeBoldText ?: false
         paint?.strokeWidth = mStrokeWidth.toFloat()
         paint?.isFakeBoldText = true
         paint?.style = Paint.Style.STROKE
@@ -101,6 +103,7 @@ class StrokeTextView @JvmOverloads
         setColor(mTextColor)
         paint?.style = Paint.Style.FILL
         paint?.strokeWidth = 0F
+        paint?.isFakeBoldText = mFakeBold
         paint?.maskFilter = filter
     }
 
