@@ -11,6 +11,7 @@ public class NavigatorHelper {
     private int mTotalCount;
     private int mCurrentIndex;
     private int mScrollState;
+    private float mLastPositionOffsetSum;
 
     public interface OnNavigatorScrollListener {
         void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
@@ -26,7 +27,9 @@ public class NavigatorHelper {
         if (mListener == null || mTotalCount == 0) {
             return;
         }
-        boolean leftToRight = position >= mCurrentIndex;
+        float currentPositionOffsetSum = position + positionOffset;
+        boolean leftToRight = currentPositionOffsetSum >= mLastPositionOffsetSum;
+        mLastPositionOffsetSum = currentPositionOffsetSum;
         if (positionOffset == 0f) {
             return;
         }
