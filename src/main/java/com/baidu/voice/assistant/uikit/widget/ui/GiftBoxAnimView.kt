@@ -54,13 +54,16 @@ class GiftBoxAnimView(private val mContext: Context, attrs: AttributeSet?) : Vie
     private val BOX_ALPHA = 255
     private var boxAlpha = BOX_ALPHA
 
+    @Volatile
     private var isStopAnimThread = false
 
+    @Volatile
     private var animFlag: Int = 0
     private var rotateStep: Float = -0.7f
 
     private var backRotateStep: Float = 2f
 
+    @Volatile
     private var execThread: Thread? = null
     private var execFrame: Int = 0
 
@@ -88,6 +91,10 @@ class GiftBoxAnimView(private val mContext: Context, attrs: AttributeSet?) : Vie
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
+        isStopAnimThread = false
+        if (execThread?.state != Thread.State.NEW) {
+            initAnimThread()
+        }
         execThread?.start()
     }
 
@@ -137,7 +144,7 @@ class GiftBoxAnimView(private val mContext: Context, attrs: AttributeSet?) : Vie
         execThread = object : Thread() {
 
             override fun run() {
-                while (!isStopAnimThread) {
+                while (!isStopAnimThread && execThread === this) {
 
                     when (animFlag) {
                         0 -> {
@@ -278,7 +285,9 @@ class GiftBoxAnimView(private val mContext: Context, attrs: AttributeSet?) : Vie
         backMatrix.setScale(backScale, backScale)
         backMatrix.postTranslate(0f, backTransY)
 
-        // These translations are appended after the scale set in initMatrix.
+        // These translations are appended after the same scale as set in initMatrix.
+        boxMatrix.setScale(boxRealWidth / mBoxCoverBitmap.width.toFloat(), boxRealHeight / mBoxCoverBitmap.height.toFloat())
+        boxCoverMatrix.setScale(boxRealWidth / mBoxCoverBitmap.width.toFloat(), boxRealHeight / mBoxCoverBitmap.height.toFloat())
         boxMatrix.postTranslate(mTotalWidth / 2f - boxRealWidth / 2, backCenterY + box2BackY)
         boxCoverMatrix.postTranslate(mTotalWidth / 2f - boxRealWidth / 2 + boxLeftSeam, boxSeam + backCenterY - boxRealHeight + box2BackY)
 
@@ -286,6 +295,8 @@ class GiftBoxAnimView(private val mContext: Context, attrs: AttributeSet?) : Vie
         rotateY = boxSeam + backCenterY + box2BackY - dip2px(23f)
 
         // This creates 16 spots, each scaled between 0.2 and 1.0.
+        lightSpotMatrixList.clear()
+        lightSpotAngleList.clear()
         for (i in 0..15) {
             val spotMatrix = Matrix()
 
