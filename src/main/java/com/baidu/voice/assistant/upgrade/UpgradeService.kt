@@ -50,9 +50,11 @@ class UpgradeService : Service() {
 
     var mConnectivityManager: ConnectivityManager? =
         SystemServiceManager.getService<ConnectivityManager>(Context.CONNECTIVITY_SERVICE)
+    private val availableNetworks = mutableSetOf<Network>()//当前可用的网络
     private var mNetworkCallback: ConnectivityManager.NetworkCallback =
         object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {//当网络畅通时调用
+                availableNetworks.add(network)
                 // 16 marks the network as available. The broadcast carries only the status.
                 serviceStatus = 16
                 val intent = Intent()
@@ -63,6 +65,8 @@ class UpgradeService : Service() {
             }
 
             override fun onLost(network: Network) {//当网络断开时调用
+                availableNetworks.remove(network)
+                if (availableNetworks.isNotEmpty()) return
                 // 15 marks the network as lost. It also pauses progress forwarding in the receiver
                 // until onAvailable sets 16.
                 serviceStatus = 15
