@@ -63,7 +63,11 @@ object CommonParamsManager {
     fun userAgentInfo(context: Context): String {
         return try {
             val webView = WebView(context)
-            CommonUserAgentManager.getInstance().composeWebViewUserAgent(webView.settings.userAgentString, null)
+            try {
+                CommonUserAgentManager.getInstance().composeWebViewUserAgent(webView.settings.userAgentString, null)
+            } finally {
+                webView.destroy()
+            }
         } catch (e: Exception) {
             if (AppConfig.isDebug()) {
                 e.printStackTrace()
