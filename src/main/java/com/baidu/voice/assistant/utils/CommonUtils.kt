@@ -59,9 +59,9 @@ object CommonUtils {
     fun handleSearchUrl(url: String): String {
         var question = ""
         val title = if (url.startsWith("search://")) {
-            val questionEnd = url.indexOf("?")
+            val questionEnd = url.indexOf("?").let { if (it < 0) url.length else it }
             question = url.substring("search://".length, questionEnd)
-            url.substring(questionEnd + 1)
+            if (questionEnd < url.length) url.substring(questionEnd + 1) else ""
         } else {
             ""
         }
