@@ -53,9 +53,10 @@ object DeviceUtils {
     }
 
     fun getCPUName():String{
+        var br: BufferedReader? = null
         try {
             val fr = FileReader("/proc/cpuinfo")
-            val br = BufferedReader(fr,2048)
+            br = BufferedReader(fr,2048)
             var text = ""
             var name = br.readLine()
             AppLogger.d("Deview", "text ="+name)
@@ -72,6 +73,8 @@ object DeviceUtils {
             e.printStackTrace()
         } catch (e:IOException){
             e.printStackTrace()
+        } finally {
+            br?.close()
         }
         return Build.HARDWARE //CPU型号
     }
