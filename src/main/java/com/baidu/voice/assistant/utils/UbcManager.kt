@@ -218,7 +218,7 @@ object UbcManager {
     val UBC_VALUE_TOUCH_ALL = "touch_all"
     val UBC_VALUE_DOUBLECLICK_ON = "doubleclick_on"
     val UBC_VALUE_DOUBLECLICK_OFF = "doubleclick_off"
-    val UBC_VALUE_DOUBLECLICK_ALL = " doubleclick_all"
+    val UBC_VALUE_DOUBLECLICK_ALL = "doubleclick_all"
     val UBC_VALUE_GRAVITY_ON = "gravity_on"
     val UBC_VALUE_GRAVITY_OFF = "gravity_off"
     val UBC_VALUE_GRAVITY_ALL = "gravity_all"
@@ -902,10 +902,10 @@ object UbcManager {
                     }
                 }
                 json.put("ext", extJson)
-
-                val ubcManager = ServiceManager.getService(UBCManager.SERVICE_REFERENCE) as UBCManager
-                ubcManager.onEvent(UBC_ID_MODEL_DROP, json)
             }
+
+            val ubcManager = ServiceManager.getService(UBCManager.SERVICE_REFERENCE) as UBCManager
+            ubcManager.onEvent(UBC_ID_MODEL_DROP, json)
         } catch (e: JSONException) {
             AppLogger.e("exception: ", e)
         }
@@ -1217,6 +1217,6 @@ object UbcManager {
     }
 
     fun ubcSignIn(type: String? = null, value: String? = null, ext: String? = null, ubcSource: String? = null) {
-        report("ubcSignIn", type, ubcSource, value, ext)
+        ubcEvent("ubcSignIn", type, null, value, ext, ubcSource = ubcSource)
     }
 }
