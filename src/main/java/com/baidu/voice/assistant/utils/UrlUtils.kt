@@ -65,7 +65,7 @@ object UrlUtils {
 
     var UBCServer: Boolean = false
 
-    val assistant_level_url: String = SSAssistantUrlHost + "//assistant/userlevel"
+    val assistant_level_url: String = SSAssistantUrlHost + "/assistant/userlevel"
         get() {
             return field
         }
@@ -400,7 +400,7 @@ object UrlUtils {
     ): String {
         val secondParam = generateParamsWithSearchQuery(query, params)
         val res = generateUrlParamsWithMapParams(secondParam)
-        return "${path}&${res}"
+        return (if (TextUtils.isEmpty(path)) "" else "$path&") + res
     }
 
     /**
