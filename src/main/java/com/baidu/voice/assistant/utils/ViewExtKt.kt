@@ -2,10 +2,18 @@ package com.baidu.voice.assistant.utils
 
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import com.baidu.voice.assistant.R
 import com.baidu.voice.assistant.log.AppLogger
 
 const val TAG = "ViewExt"
+
+// As in View.onTouchEvent, a release within the touch slop around the view still counts as inside.
+private fun View.isReleaseInside(event: MotionEvent?): Boolean {
+    val slop = ViewConfiguration.get(context).scaledTouchSlop
+    return event != null && event.x >= -slop && event.x < width + slop && event.y >= -slop && event.y < height + slop
+}
+
 /**
  * 设置view监听并且添加点击缩放动画效果
  * scale: 缩放比  duration：动画时长
@@ -38,8 +46,7 @@ fun View.addClickScaleEffect(
                     downTime = System.currentTimeMillis()
                     this@addClickScaleEffect.animate().scaleX(scale).scaleY(scale).setDuration(duration).start()
                 }
-                // Nothing checks that the pointer is still over the view, so a release anywhere
-                // still counts as a click.
+                // A release outside the view restores it without counting as a click.
                 MotionEvent.ACTION_UP -> {
                     val currentTimeMillis = System.currentTimeMillis()
                     // 当点击动画时间间隔小于动画时长时,需要补全剩余时长动画的效果
@@ -49,6 +56,7 @@ fun View.addClickScaleEffect(
                     // clamped to 0.
                     delay = if (delay <= 0) 0 else delay
                     AppLogger.d(TAG, " delay : $delay")
+                    val inside = this@addClickScaleEffect.isReleaseInside(event)
                     this@addClickScaleEffect.postDelayed({
                         this@addClickScaleEffect.animate().scaleX(1f).scaleY(1f).setDuration(duration)
                             .withEndAction {
@@ -57,7 +65,7 @@ fun View.addClickScaleEffect(
                                 // plus duration after lift, not at lift.
                                 this@addClickScaleEffect.setTag(R.id.key_click_scale_effect, "false")
                                 // 回调点击事件
-                                callback.onViewClickEffectEnd(this@addClickScaleEffect)
+                                if (inside) callback.onViewClickEffectEnd(this@addClickScaleEffect)
                             }.start()
                     }, delay)
                 }
@@ -131,12 +139,13 @@ fun View.addClickScaleEffect(
                     // wait.
                     delay = if (delay <= 0) 0 else delay
                     AppLogger.d(TAG, " delay : $delay")
+                    val inside = this@addClickAlphaEffect.isReleaseInside(event)
                     this@addClickAlphaEffect.postDelayed({
                         this@addClickAlphaEffect.animate().alpha(1f).setDuration(duration)
                             .withEndAction {
                                 this@addClickAlphaEffect.setTag(R.id.key_click_alpha_effect, "false")
                                 // 回调点击事件
-                                callback.onViewClickEffectEnd(this@addClickAlphaEffect)
+                                if (inside) callback.onViewClickEffectEnd(this@addClickAlphaEffect)
                             }.start()
                     }, delay)
                 }
@@ -213,6 +222,7 @@ fun View.addClickAlphaEffect(
                     // Scale and alpha share one duration and one delay, so both return together.
                     delay = if (delay <= 0) 0 else delay
                     AppLogger.d(TAG, " delay : $delay")
+                    val inside = this@addClickScaleAlphaEffect.isReleaseInside(event)
                     this@addClickScaleAlphaEffect.postDelayed({
                         this@addClickScaleAlphaEffect.animate().scaleX(1f).scaleY(1f).alpha(1f)
                             .setDuration(duration).withEndAction {
@@ -221,7 +231,7 @@ fun View.addClickAlphaEffect(
                                     "false"
                                 )
                                 // 回调点击事件
-                                callback.onViewClickEffectEnd(this@addClickScaleAlphaEffect)
+                                if (inside) callback.onViewClickEffectEnd(this@addClickScaleAlphaEffect)
                             }.start()
                     }, delay)
                 }
