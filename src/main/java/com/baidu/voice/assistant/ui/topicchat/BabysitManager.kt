@@ -56,6 +56,9 @@ class BabysitManager(private var topicChatCallback: IBabysitTopicChatCallback) :
      */
     override fun cancelTopicChat() {
         AppLogger.i(TAG, "cancelTopicChat")
+        noActionTask?.let {
+            mHandler.removeCallbacks(it)
+        }
         sessionId = ""
         configParams.clear()
         val homeFragment = HomeFragment.getHomeFragment()
