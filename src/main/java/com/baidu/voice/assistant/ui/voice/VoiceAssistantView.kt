@@ -244,6 +244,7 @@ class VoiceAssistantView @JvmOverloads constructor(context: Context, attrs: Attr
                 }
             }
             if (ActivityStack.getTopFragment() == null) {
+                modelPmsPopupWindow.dismissSync()
                 return
             }
             PermissionX.init(ActivityStack.getTopFragment()!!)
