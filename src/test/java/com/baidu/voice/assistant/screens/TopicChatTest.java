@@ -37,11 +37,12 @@ import org.robolectric.shadows.ShadowCamera;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Topic chats: voice chat from its route speaks the server's topic with its guide words above the feedback bar (offline taps only show the tip; after the bar's first-use hint 换个话题 tapped goes on in the chat, 不聊了 tapped ends it back to Home), video chat speaks its first line once the camera window gives a frame and saying 不聊了 ends it, and the quit button closes a chat; babysitting asks the age once and quits through the sum (a wrong sum keeps it), and from its route without the camera goes on once the user answers the camera request. */
+/** Topic chats: voice chat from its route speaks the server's topic with its guide words above the feedback bar (offline taps only show the tip; after the bar's first-use hint 换个话题 tapped goes on in the chat, 不聊了 tapped ends it back to Home), video chat speaks its first line once the camera window gives a frame and saying 不聊了 ends it, and the quit button closes a chat; babysitting asks the age once and quits through the sum (a wrong sum keeps it), paused in its topic asks for no new topic, and from its route without the camera goes on once the user answers the camera request. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicChatTest {
     private static final List<String> VIDEO_LINES = List.of("我看到你啦，今天看起来精神不错", "给我看看你身边有什么", "这个东西真有意思");
     private static final List<String> VOICE_LINES = List.of("我们来聊聊你今天过得怎么样", "最近有什么开心的事吗", "你喜欢什么样的天气");
+    private static final List<String> BABYSIT_LINES = List.of("小朋友你好，我们来唱首儿歌吧", "一闪一闪亮晶晶，满天都是小星星", "我们来数数：一二三四五");
 
     @Test
     public void voiceAndVideoChatRoutesSpeakTheServersTopic() throws Exception {
@@ -152,6 +153,29 @@ public class TopicChatTest {
         App.idleUntil(() -> view.getBabysitCurStep() == TopicChatInteractionView.BabysitStep.GUIDE
                 || view.getBabysitCurStep() == TopicChatInteractionView.BabysitStep.IN_TOPIC);
         assertFalse(view.getBabysitAgePopupWindow().isShowing());
+    }
+
+    @Test
+    public void babysitPausedInItsTopicAsksForNoNewTopic() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = App.home();
+        Guide.nameAndSkip(main, "小明");
+        List<String> spoken = App.spoken();
+        TopicChatInteractionView view = main.findViewById(R.id.v_topic_chat_interaction);
+
+        command("带娃");
+        App.idleUntil(() -> view.getBabysitAgePopupWindow().isShowing());
+        view.getBabysitAgePopupWindow().getContentView().findViewById(R.id.tv_baby_age_0to3).performClick();
+        // A topic line has been spoken and babysitting waits, idle, for the child.
+        App.idleUntil(() -> view.getBabysitCurStep() == TopicChatInteractionView.BabysitStep.IN_TOPIC
+                && spoken.stream().anyMatch(BABYSIT_LINES::contains) && TopicChatManager.Companion.get().getCurrStat() == 0);
+        // Paused there (Home leaves), it speaks no new topic while away.
+        int before = spoken.size();
+        view.onPause();
+        int[] steps = {0};
+        App.idleUntil(() -> ++steps[0] > 100);
+        assertFalse(spoken.subList(before, spoken.size()).toString(), spoken.subList(before, spoken.size()).stream().anyMatch(BABYSIT_LINES::contains));
     }
 
     @Test
