@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.speech.EventManager;
@@ -27,6 +28,7 @@ import com.baidu.voice.assistant.ui.topicchat.TopicChatInteractionView;
 import com.baidu.voice.assistant.ui.topicchat.TopicChatManager;
 import com.baidu.voice.assistant.ui.topicchat.video.camera.OldCameraManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +39,7 @@ import org.robolectric.shadows.ShadowCamera;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Topic chats: voice chat from its route speaks the server's topic with its guide words above the feedback bar (offline taps only show the tip; after the bar's first-use hint 换个话题 tapped goes on in the chat, 不聊了 tapped ends it back to Home), video chat speaks its first line once the camera window gives a frame and saying 不聊了 ends it, and the quit button closes a chat; babysitting asks the age once and quits through the sum (a wrong sum keeps it), paused in its topic asks for no new topic, and from its route without the camera goes on once the user answers the camera request. */
+/** Topic chats: voice chat from its route speaks the server's topic with its guide words above the feedback bar (offline taps only show the tip; after the bar's first-use hint 换个话题 tapped goes on in the chat, 不聊了 tapped ends it back to Home), video chat speaks its first line once the camera window gives a frame and saying 不聊了 ends it, and the quit button closes a chat; babysitting asks the age once and quits through the sum (a wrong sum keeps it), paused in its topic asks for no new topic, closes its guides on a tap of their single skill, and from its route without the camera goes on once the user answers the camera request. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicChatTest {
     private static final List<String> VIDEO_LINES = List.of("我看到你啦，今天看起来精神不错", "给我看看你身边有什么", "这个东西真有意思");
@@ -176,6 +178,23 @@ public class TopicChatTest {
         int[] steps = {0};
         App.idleUntil(() -> ++steps[0] > 100);
         assertFalse(spoken.subList(before, spoken.size()).toString(), spoken.subList(before, spoken.size()).stream().anyMatch(BABYSIT_LINES::contains));
+    }
+
+    @Test
+    public void babysitGuidesWithOneSkillCloseOnItsTap() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = App.home();
+        Guide.nameAndSkip(main, "小明");
+        TopicChatInteractionView view = main.findViewById(R.id.v_topic_chat_interaction);
+
+        // The server offers a single skill: its button shows no word, and a tap on it just closes the guides.
+        view.showBabysitGuides(new JSONObject().put("title", "我们玩什么").put("max_idle_time", 5)
+                .put("data", new JSONArray().put(new JSONObject().put("word", "唱儿歌").put("url", "duxiaoxiaoapp://action/cmd"))));
+        App.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        PopupWindow guides = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        App.tap(guides.getContentView().findViewById(R.id.fl_skill1));
+        App.idleUntil(() -> !guides.isShowing());
     }
 
     @Test
