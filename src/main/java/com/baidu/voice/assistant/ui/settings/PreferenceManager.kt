@@ -129,10 +129,12 @@ class PreferenceManager(var context: Context) {
             val bufferedReader = BufferedReader(InputStreamReader(context.assets.open(PERFERENCE_CONFIG_FILE_NAME)))
             // Reading stops at the first empty line as well as at end of stream, so the asset must
             // keep its JSON free of blank lines or the rest is dropped.
-            while (true) {
-                var line = bufferedReader.readLine() ?: ""
-                if (line == "") break
-                builder.append(line)
+            bufferedReader.use {
+                while (true) {
+                    var line = bufferedReader.readLine() ?: ""
+                    if (line == "") break
+                    builder.append(line)
+                }
             }
             val jsonArray = JSONArray(builder.toString())
             val list = mutableListOf<PreferenceModel>()
@@ -583,9 +585,9 @@ class PreferenceManager(var context: Context) {
         title = "当天热榜展示"
         check = curHotBoard
         if (curHotBoard) {
-            subTitle = context.resources.getString(R.string.cur_hotlist_close_subtitle)
-        } else {
             subTitle = context.resources.getString(R.string.cur_hotlist_open_subtitle)
+        } else {
+            subTitle = context.resources.getString(R.string.cur_hotlist_close_subtitle)
         }
         bottomLine = true
         shapeRadioType = 3
