@@ -137,11 +137,16 @@ object ViewUtils {
                                         pb.image.height,
                                         Bitmap.Config.ARGB_8888
                                     )
-                                    pb.image.getFrame(0).renderFrame(
-                                        pb.image.width,
-                                        pb.image.height,
-                                        bitmap
-                                    )
+                                    val frame = pb.image.getFrame(0)
+                                    try {
+                                        frame.renderFrame(
+                                            pb.image.width,
+                                            pb.image.height,
+                                            bitmap
+                                        )
+                                    } finally {
+                                        frame.dispose()
+                                    }
                                     loadImageResult?.onResult(bitmap)
                                 }
                             } else if (imageResult is com.facebook.imagepipeline.image.CloseableBitmap) {
