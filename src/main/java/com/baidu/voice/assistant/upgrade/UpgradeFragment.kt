@@ -54,6 +54,7 @@ class UpgradeFragment : BaseFragment(), BackPressedConcerned {
     var clientUpdateInfo :ClientUpdateInfo? = null
     var isServiceConnected  = false
     var isServiceDisconnected  = false
+    private var isServiceBound = false
     private var lastClickTime = 0L
     var upgradeStatus  = 0 //更新状态: 0=初始化，1=下载完成，2=下载中，3=安装中，4=下载失败
 
@@ -181,7 +182,7 @@ class UpgradeFragment : BaseFragment(), BackPressedConcerned {
     private fun init() {
 
         // 绑定服务
-       sContext.bindService(upgradeServiceIntent, upgradeServiceConnection, 0)
+       isServiceBound = sContext.bindService(upgradeServiceIntent, upgradeServiceConnection, 0)
 
         upgradeServicefilter.addAction("com.baidu.voice.assistant.download.PROGRESS_CHANGE")
         upgradeServicefilter.addAction("com.baidu.voice.assistant.download.STATUS_CHANGE")
@@ -338,7 +339,7 @@ class UpgradeFragment : BaseFragment(), BackPressedConcerned {
     override fun onDestroy() {
         super.onDestroy()
         // 取消绑定
-        if (isServiceConnected && !isServiceDisconnected) {
+        if (isServiceBound) {
             sContext.unbindService(upgradeServiceConnection)
         }
 
