@@ -162,7 +162,8 @@ public class ReminderTest {
         delete.setAccessible(true);
         delete.invoke(bridge, 0L, time, "散步", "one", 0L);
         App.idleUntil(() -> !AlarmReminderManager.INSTANCE.isAlarmExist(id));
-        // its work, still scheduled, shows nothing at its time
+        // its work is cancelled, and shows nothing at its time
+        assertEquals(WorkInfo.State.CANCELLED, work(id).get(0).getState());
         WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication()).startWork(work(id).get(0).getId().toString());
         App.idleUntil(() -> work(id).get(0).getState().isFinished());
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof ReminderOnTimePopupWindow);
