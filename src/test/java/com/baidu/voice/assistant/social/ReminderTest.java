@@ -29,6 +29,7 @@ import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.reminder.AlarmReminderManager;
 import com.baidu.voice.assistant.ui.reminder.ReminderConfirmView;
 import com.baidu.voice.assistant.ui.reminder.ReminderListFragment;
+import com.baidu.voice.assistant.ui.reminder.ReminderTimeUtils;
 import com.baidu.voice.assistant.ui.widget.assistimepicker.AssistTimePickerView;
 import com.baidu.voice.assistant.ui.widget.popupwindow.ReminderOnTimePopupWindow;
 import com.baidu.voice.assistant.uikit.wheelview.WheelView;
@@ -190,6 +191,20 @@ public class ReminderTest {
         ring(id);
         String next = AlarmReminderManager.INSTANCE.getAlarmId(time + 86400, "跑步", "day", 300);
         App.idleUntil(() -> AlarmReminderManager.INSTANCE.isAlarmExist(next) && !work(next).isEmpty());
+    }
+
+    /** A monthly reminder comes back on the same day and hour of the next month that has that day. */
+    @Test
+    public void monthlyReminderNextTimeIsTheSameDayNextMonth() {
+        assertEquals(LocalDateTime.of(2025, 4, 10, 9, 0), nextMonth(LocalDateTime.of(2025, 3, 10, 9, 0)));
+        assertEquals(LocalDateTime.of(2025, 3, 10, 9, 0), nextMonth(LocalDateTime.of(2025, 2, 10, 9, 0)));
+        assertEquals(LocalDateTime.of(2025, 5, 31, 9, 0), nextMonth(LocalDateTime.of(2025, 3, 31, 9, 0)));
+        assertEquals(LocalDateTime.of(2025, 8, 31, 9, 0), nextMonth(LocalDateTime.of(2025, 7, 31, 9, 0)));
+    }
+
+    private static LocalDateTime nextMonth(LocalDateTime time) {
+        long second = time.atZone(ZoneId.systemDefault()).toEpochSecond();
+        return at(ReminderTimeUtils.INSTANCE.getRepaeatReminderNextTime(second, ReminderTimeUtils.INSTANCE.getMONTH()[0]));
     }
 
     /** Times said the common way, with Chinese numerals (clock times and "N分钟后/N小时后"), are read as digits are: the card shows the reminder at that time. */
