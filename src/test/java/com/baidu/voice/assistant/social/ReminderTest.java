@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.baidu.voice.assistant.R;
+import com.baidu.voice.assistant.sdk.tts.TtsManager;
 import com.baidu.voice.assistant.structure.router.DuScheme;
 import com.baidu.voice.assistant.structure.utils.IntentUtils;
 import com.baidu.voice.assistant.testing.App;
@@ -43,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -205,6 +208,20 @@ public class ReminderTest {
     private static LocalDateTime nextMonth(LocalDateTime time) {
         long second = time.atZone(ZoneId.systemDefault()).toEpochSecond();
         return at(ReminderTimeUtils.INSTANCE.getRepaeatReminderNextTime(second, ReminderTimeUtils.INSTANCE.getMONTH()[0]));
+    }
+
+    /** A card left silent for a while, then edited in its popup, waits afresh once the popup closes: it is still up a second and a half later. */
+    @Test
+    public void cardEditedAfterSilenceWaitsAfresh() throws Exception {
+        Social.home();
+        ReminderConfirmView card = card("10分钟后提醒我读书");
+        TtsManager.getInstance().isSpeaking = false;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500)); // two silent ticks
+        App.tap(card.findViewById(R.id.ll_root));
+        View edit = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        edit.findViewById(R.id.tv_confirm).performClick(); // closes the popup; the timer starts again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertFalse(card.isAutoDismiss());
     }
 
     /** Times said the common way, with Chinese numerals (clock times and "N分钟后/N小时后"), are read as digits are: the card shows the reminder at that time. */
