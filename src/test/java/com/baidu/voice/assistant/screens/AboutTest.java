@@ -1,5 +1,6 @@
 package com.baidu.voice.assistant.screens;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.IBinder;
+import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -53,5 +56,20 @@ public class AboutTest {
         assertFalse(DebugTitanActivity.Companion.isAboutSetting());
         icon.performClick();
         assertTrue(DebugTitanActivity.Companion.isAboutSetting());
+    }
+
+    /** Tapped before the update service has connected (no binder), the update button goes back to 检测更新 instead of staying greyed. */
+    @Test
+    public void updateTappedWithoutTheServiceResetsTheButton() {
+        Application app = ApplicationProvider.getApplicationContext();
+        BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        AboutFragment about = new AboutFragment();
+        about.setArguments(AboutFragment.Companion.buildIntent().getArguments());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, about).commitNow();
+
+        Button update = about.requireView().findViewById(R.id.btn_update);
+        update.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.setting_about_check), update.getText().toString());
     }
 }
