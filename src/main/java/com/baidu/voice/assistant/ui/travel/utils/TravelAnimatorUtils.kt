@@ -105,9 +105,7 @@ object TravelAnimatorUtils {
                 onFinishListener()
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
-                onFinishListener()
-            }
+            override fun onAnimationCancel(animation: Animator?) {}
 
             override fun onAnimationStart(animation: Animator?) {
                 bubbleContainer.visibility = View.VISIBLE
@@ -204,9 +202,7 @@ object TravelAnimatorUtils {
                 onFinishListener()
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
-                onFinishListener()
-            }
+            override fun onAnimationCancel(animation: Animator?) {}
 
             override fun onAnimationStart(animation: Animator?) {
                 bubbleContainer.visibility = View.VISIBLE
