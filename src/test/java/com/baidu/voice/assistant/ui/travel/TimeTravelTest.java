@@ -309,6 +309,17 @@ public class TimeTravelTest {
         frames(() -> status().contains("\"travel_status\":2"));
     }
 
+    /** Goods put in the suitcase once it has opened have their hint typed into the title, which shows. */
+    @Test
+    public void packedGoodsHintShowsInTheTitle() {
+        ActivityController<MainActivity> main = open(SuitcaseFragment.Companion.buildIntent("go_travel", false, false));
+        SuitcaseFragment suitcase = suitcase(main);
+        tap(row(suitcase.getView(), "饭团"));
+        TextView title = suitcase.getView().findViewById(R.id.tv_title);
+        frames(() -> "饭团".contentEquals(title.getText()));
+        assertEquals(1f, title.getAlpha(), 0f);
+    }
+
     /** Setting out with nothing packed asks first; a category with nothing in the depot leads to the mall. */
     @Test
     public void emptySuitcaseAsksFirstAndEmptyCategoryLeadsToMall() {
