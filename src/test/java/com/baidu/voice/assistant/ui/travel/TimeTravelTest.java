@@ -474,6 +474,18 @@ public class TimeTravelTest {
         App.idleUntil(() -> find(main, MallFragment.class) != null);
     }
 
+    /** Job 3: an item request with a single choice shows that choice in the trip's chat. */
+    @Test
+    public void itemRequestWithOneChoiceShowsIt() throws Exception {
+        MainActivity main = App.home();
+        TimeTravelFragment page = onTrip(main);
+        int trip = page.getTravelMode().getTravelStateModel().getTravelId();
+        deliver(List.of(message(34, trip, "food").put("text", "我饿了").put("selections", new JSONArray()
+                        .put(new JSONObject().put("icon_text", "送吃的").put("send_msg", new JSONArray().put("给你#B#"))))
+                .put("require_item", new JSONObject().put("tab_id", "0").put("res_white_list", "301"))));
+        App.idleUntil(() -> shownText(main, "送吃的") != null);
+    }
+
     /** Job 3: a postcard is viewed (the server notes it, so it stays viewed) and opens in the viewer, with its place. */
     @Test
     public void postcardOpensInViewer() throws Exception {
