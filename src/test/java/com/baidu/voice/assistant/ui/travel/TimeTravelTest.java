@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +33,7 @@ import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
 import com.baidu.android.imsdk.chatmessage.messages.TextMsg;
 import com.baidu.voice.assistant.behavior.AssistantTimetravelModelUpdate;
 import com.baidu.voice.assistant.im.IMContactersKt;
+import com.baidu.voice.assistant.permission.InvisibleFragment;
 import com.baidu.voice.assistant.ui.HomeFragment;
 import com.baidu.voice.assistant.ui.travel.component.DuringTravelView;
 import org.json.JSONArray;
@@ -52,6 +55,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -506,6 +510,24 @@ public class TimeTravelTest {
         assertNull(shownText(main, "查看明信片"));
         click(shown(main.getWindow().getDecorView(), R.id.ll_postcard));
         App.idleUntil(() -> find(main, PostcardViewerFragment.class) != null && shownText(main, "敦煌") != null);
+    }
+
+    /** The postcard viewer's download asks for the storage permission; refused, the viewer says it needs it. */
+    @Test
+    public void postcardDownloadAsksForStorage() {
+        ActivityController<MainActivity> main = open(PostcardViewerFragment.Companion.buildIntent(
+                App.server().baseUrl() + "/img/postcard.png", "敦煌", "12:00"));
+        frames(() -> find(main.get(), PostcardViewerFragment.class) != null);
+        PostcardViewerFragment viewer = find(main.get(), PostcardViewerFragment.class);
+        Shadows.shadowOf(main.get().getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        viewer.requireView().findViewById(R.id.download).performClick();
+        frames(() -> viewer.getChildFragmentManager().findFragmentByTag("PermissionXInvisibleFragment") != null);
+        ((InvisibleFragment) viewer.getChildFragmentManager().findFragmentByTag("PermissionXInvisibleFragment"))
+                .onRequestPermissionsResult(0x1000, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        new int[]{PackageManager.PERMISSION_DENIED});
+        idle(100);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_center_text_single_line);
+        assertEquals(main.get().getString(R.string.travel_post_card_download_permission_fail), toast.getText().toString());
     }
 
     /** Job 3: a note picked from the message board and a "miss you" go out through the IM service and reach the server. */
