@@ -27,6 +27,7 @@ import com.baidu.voice.assistant.ui.travel.loading.TimeTravelStartManager;
 import com.baidu.voice.assistant.ui.travel.widget.SuitcasePopupFragment;
 import com.baidu.voice.assistant.utils.update.UpdateManager;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.android.imsdk.BIMManager;
 import com.baidu.android.imsdk.chatmessage.messages.ChatMsg;
@@ -34,6 +35,11 @@ import com.baidu.android.imsdk.chatmessage.messages.TextMsg;
 import com.baidu.voice.assistant.behavior.AssistantTimetravelModelUpdate;
 import com.baidu.voice.assistant.im.IMContactersKt;
 import com.baidu.voice.assistant.permission.InvisibleFragment;
+import com.baidu.voice.assistant.structure.sugaradapter.SugarAdapter;
+import com.baidu.voice.assistant.ui.travel.base.IMPagingManager;
+import com.baidu.voice.assistant.ui.travel.base.SimpleIMPagingListener;
+import com.baidu.voice.assistant.ui.travel.model.TimeTravelContent;
+import com.baidu.voice.assistant.ui.travel.viewholder.IMLoadMoreHolder;
 import com.baidu.voice.assistant.ui.HomeFragment;
 import com.baidu.voice.assistant.ui.travel.component.DuringTravelView;
 import org.json.JSONArray;
@@ -50,6 +56,7 @@ import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
@@ -572,6 +579,34 @@ public class TimeTravelTest {
             return list.getChildCount() == 4 && bound(list, where + "好热闹") && bound(list, "我饿了")
                     && shownText(main, "送吃的") != null && shownText(main, "查看明信片") != null;
         });
+    }
+
+    /** The trip's chat pager on a list in a window, its rows the load-more rows. */
+    static IMPagingManager<TimeTravelContent> chat(RecyclerView list, SimpleIMPagingListener listener) {
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        ((android.app.Activity) list.getContext()).setContentView(list);
+        return new IMPagingManager<TimeTravelContent>().setRecyclerView(list)
+                .setAdapter(SugarAdapter.Builder.with(new ArrayList<>()).add(IMLoadMoreHolder.class).build())
+                .setIMPagingListener(listener).build();
+    }
+
+    /** A refresh of the trip's chat that brings no messages back leaves the chat free to refresh again. */
+    @Test
+    public void chatRefreshesAgainAfterOneThatBroughtNothing() {
+        int[] refreshes = {0};
+        IMPagingManager<TimeTravelContent> chat = chat(new RecyclerView(Robolectric.setupActivity(android.app.Activity.class)),
+                new SimpleIMPagingListener() {
+                    @Override
+                    public void onRefresh(boolean fromUser) {
+                        refreshes[0]++;
+                    }
+                });
+        chat.refresh(false);
+        idle(100);
+        chat.postRefreshSucceed(null);
+        chat.refresh(true);
+        idle(100);
+        assertEquals(2, refreshes[0]);
     }
 
     /**
