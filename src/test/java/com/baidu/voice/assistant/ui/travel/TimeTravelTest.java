@@ -36,8 +36,12 @@ import com.baidu.voice.assistant.behavior.AssistantTimetravelModelUpdate;
 import com.baidu.voice.assistant.im.IMContactersKt;
 import com.baidu.voice.assistant.permission.InvisibleFragment;
 import com.baidu.voice.assistant.structure.sugaradapter.SugarAdapter;
+import com.baidu.voice.assistant.structure.sugaradapter.model.DuAny;
+import com.baidu.voice.assistant.structure.sugaradapter.model.DuDataList;
+import com.baidu.voice.assistant.structure.sugaradapter.model.Paging;
 import com.baidu.voice.assistant.ui.travel.base.IMPagingManager;
 import com.baidu.voice.assistant.ui.travel.base.SimpleIMPagingListener;
+import com.baidu.voice.assistant.ui.travel.model.IMLoadMore;
 import com.baidu.voice.assistant.ui.travel.model.TimeTravelContent;
 import com.baidu.voice.assistant.ui.travel.viewholder.IMLoadMoreHolder;
 import com.baidu.voice.assistant.ui.HomeFragment;
@@ -590,6 +594,13 @@ public class TimeTravelTest {
                 .setIMPagingListener(listener).build();
     }
 
+    static DuDataList<DuAny> page(DuAny row) {
+        DuDataList<DuAny> page = new DuDataList<>();
+        page.setData(List.of(row));
+        page.setPaging(new Paging());
+        return page;
+    }
+
     /** A refresh of the trip's chat that brings no messages back leaves the chat free to refresh again. */
     @Test
     public void chatRefreshesAgainAfterOneThatBroughtNothing() {
@@ -607,6 +618,33 @@ public class TimeTravelTest {
         chat.refresh(true);
         idle(100);
         assertEquals(2, refreshes[0]);
+    }
+
+    /** A message that comes in while older messages load does not let a second load of them start. */
+    @Test
+    public void chatMessageDuringLoadOfOlderOnesStartsNoSecondLoad() {
+        int[] loads = {0};
+        RecyclerView list = new RecyclerView(Robolectric.setupActivity(android.app.Activity.class));
+        IMPagingManager<TimeTravelContent> chat = chat(list, new SimpleIMPagingListener() {
+            @Override
+            public void onLoadMore(Paging paging) {
+                loads[0]++;
+            }
+
+            @Override
+            public Object buildLoadMoreProgressItem() {
+                return new IMLoadMore();
+            }
+        });
+        chat.refresh(false);
+        idle(100);
+        chat.postRefreshSucceed(page(new IMLoadMore()));
+        chat.onScrolled(list, 0, -10);
+        idle(100);
+        chat.postReceiveIMList(page(new IMLoadMore()));
+        chat.onScrolled(list, 0, -10);
+        idle(100);
+        assertEquals(1, loads[0]);
     }
 
     /**
