@@ -43,6 +43,7 @@ import com.baidu.voice.assistant.ui.travel.base.IMPagingManager;
 import com.baidu.voice.assistant.ui.travel.base.SimpleIMPagingListener;
 import com.baidu.voice.assistant.ui.travel.model.IMLoadMore;
 import com.baidu.voice.assistant.ui.travel.model.TimeTravelContent;
+import com.baidu.voice.assistant.ui.travel.utils.IMTimeUtils;
 import com.baidu.voice.assistant.ui.travel.viewholder.IMLoadMoreHolder;
 import com.baidu.voice.assistant.ui.HomeFragment;
 import com.baidu.voice.assistant.ui.travel.component.DuringTravelView;
@@ -57,6 +58,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.util.ArrayList;
+import java.util.Calendar;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -645,6 +647,18 @@ public class TimeTravelTest {
         chat.onScrolled(list, 0, -10);
         idle(100);
         assertEquals(1, loads[0]);
+    }
+
+    /** A message from two years back, on today's day of the year, is labelled with its weekday, not as today. */
+    @Test
+    public void messageOfTwoYearsAgoIsNotToday() {
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(System.currentTimeMillis());
+        int day = then.get(Calendar.DAY_OF_YEAR);
+        then.add(Calendar.YEAR, -2);
+        then.set(Calendar.DAY_OF_YEAR, Math.min(day, then.getActualMaximum(Calendar.DAY_OF_YEAR)));
+        String label = IMTimeUtils.INSTANCE.formatIMTime(then.getTimeInMillis() / 1000);
+        assertTrue(label, label.startsWith("星期"));
     }
 
     /**
