@@ -2,6 +2,7 @@ package com.baidu.voice.assistant.ui.travel.utils
 
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import androidx.core.view.ViewCompat
 import com.baidu.voice.assistant.R
 import com.baidu.voice.assistant.log.AppLogger
@@ -66,6 +67,11 @@ object TravelViewUtils {
                             time = 0L
                         }
                         AppLogger.d(TAG, " delay : $time")
+                        // A release outside the view (past the touch slop, as in View.onTouchEvent)
+                        // restores it without counting as a click.
+                        val slop = ViewConfiguration.get(view.context).scaledTouchSlop
+                        val inside = event != null && event.x >= -slop && event.x < view.width + slop
+                                && event.y >= -slop && event.y < view.height + slop
                         // 等待按下动画的剩余时间后恢复
                         view.postDelayed({
                             view.animate().scaleX(1f).scaleY(1f).setDuration(duration)
@@ -73,7 +79,7 @@ object TravelViewUtils {
                                     // The flag clears only after the restore animation ends, so
                                     // taps during the restore are rejected.
                                     view.setTag(R.id.key_click_scale_effect, "false")
-                                    callback.onViewClickEffectEnd(view)
+                                    if (inside) callback.onViewClickEffectEnd(view)
                                 }.start()
                         }, time)
                         // 回调该视图不是长按事件
