@@ -22,12 +22,15 @@ import com.baidu.voice.assistant.hiboard.cards.smartcard.widget.ConstellationSma
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.textmode.model.Result;
 import com.baidu.voice.assistant.ui.MainActivity;
+import com.baidu.voice.assistant.utils.CommonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.net.URLEncoder;
 
 /** Hi-board: the calendar, hot list and feed cards load their data from /bulletin/*, and Home's 简报 tab draws them. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +81,14 @@ public class HiBoardTest {
         window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         window.layout(0, 0, 1080, 1920);
         window.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** A hot-list row whose search link has no query string searches its word alone. */
+    @Test
+    public void hotListSearchLinkWithoutQueryStringSearchesTheWord() throws Exception {
+        String word = URLEncoder.encode("白羊座运势", "UTF-8");
+        String url = CommonUtils.INSTANCE.handleSearchUrl("search://" + word);
+        assertTrue(url, url.endsWith("/s?word=" + word));
     }
 
     /** A tap on the constellation card whose search link has no query string opens the search over Home. */
