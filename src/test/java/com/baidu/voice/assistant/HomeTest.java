@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 /** Issue 8 job 5: Home's menu, chat-mode picker, share button, search box and back-to-caller button; the fragment stack closes screens with back, and back on Home asks for a second (issue 27: in words of the behaviour file the update after login keeps, with the avatar models). */
@@ -123,6 +127,21 @@ public class HomeTest {
         assertTrue(home.getChatPopupWindow().isShowing());
         App.tap(home.getChatPopupWindow().getContentView().findViewById(R.id.ll_edit_chat));
         App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof TextModeFragment);
+    }
+
+    /** A finger that presses 编辑聊天 in the chat picker and slides off it before lifting opens no text chat. */
+    @Test
+    public void chatPickerRowReleasedOffItOpensNothing() {
+        MainActivity main = App.home();
+        HomeFragment home = HomeFragment.Companion.getHomeFragment();
+        home.requireView().findViewById(R.id.iv_chat).performClick();
+        View edit = home.getChatPopupWindow().getContentView().findViewById(R.id.ll_edit_chat);
+        long t = SystemClock.uptimeMillis();
+        edit.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        edit.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, 1, 600, 0));
+        edit.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 1, 600, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(main.getCurrentDisplayFragment() instanceof TextModeFragment);
     }
 
     @Test
