@@ -25,6 +25,7 @@ import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.SplashActivity;
 import com.baidu.voice.assistant.ui.guide.GuideManager;
 import com.baidu.voice.assistant.ui.login.AccountManager;
+import com.baidu.voice.assistant.ui.login.LoginFragment;
 import com.baidu.voice.assistant.ui.settings.PersonalInfoFragment;
 import com.baidu.voice.assistant.ui.guide.business.GuideDecor;
 import com.baidu.voice.assistant.ui.guide.business.GuideRecommend;
@@ -117,6 +118,19 @@ public class HomeGuideTest {
         logOut(main);
         App.login(main, "13722223333");
         assertNotEquals(first, nickname());
+    }
+
+    /** Logging out while the server can't be reached still signs the account out on the phone and shows the login. */
+    @Test
+    public void loggingOutWithoutTheServerStillShowsTheLogin() {
+        MainActivity main = App.home();
+        System.setProperty("assistant.server", "http://127.0.0.1:1");
+        try {
+            logOut(main);
+            App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof LoginFragment && !AccountManager.INSTANCE.isLogin());
+        } finally {
+            App.server();
+        }
     }
 
     /** Every step as a new user takes it, each moving on when its words are spoken or the user does what they say; then the mic answers. */
