@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -32,6 +33,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /** The level page from the menu's intimacy item: its bridge and the level sync; the level-up that IM tells Home of. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +68,12 @@ public class LevelTest {
     /** The account chats with the assistant (one experience point a chat on the server; 30 reach level 1). */
     static void chat(int times) throws Exception {
         for (int i = 0; i < times; i++) server("/assistant/api/cmd?query=" + URLEncoder.encode("你好", "UTF-8"));
+    }
+
+    /** A task's reward tip as IM brings it: one toast_list item of type task. */
+    static String rewardTip(String task) throws Exception {
+        return new JSONObject().put("toast_list", new JSONArray().put(new JSONObject().put("toast_type", "task")
+                .put("toast_info", new JSONObject().put("status", "任务完成").put("task_des", task)))).toString();
     }
 
     /** Opens the level page from Home's menu, as a user does. */
@@ -134,5 +142,19 @@ public class LevelTest {
                 .put(new JSONObject().put("toast_type", "level").put("toast_info", info))).toString());
         App.idleUntil(() -> mask.getVisibility() == View.VISIBLE && Social.text(mask, "解锁新装扮") != null
                 && LevelManager.INSTANCE.getLevel().equals("1"));
+    }
+
+    @Test
+    public void aRewardTipThatFollowsAnotherStaysItsOwnThreeSeconds() throws Exception {
+        VoiceHome.start();
+        View content = VoiceHome.home().requireActivity().findViewById(android.R.id.content);
+        Social.deliver(IMContactersKt.CONTACTER_LEVEL_DOT, rewardTip("和晓晓聊天"));
+        App.idleUntil(() -> Social.text(content, "和晓晓聊天") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Social.deliver(IMContactersKt.CONTACTER_LEVEL_DOT, rewardTip("给晓晓换装"));
+        App.idleUntil(() -> Social.text(content, "给晓晓换装") != null);
+        // the first tip's three seconds are over, the second's are not
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertTrue(Social.text(content, "给晓晓换装") != null);
     }
 }
