@@ -665,6 +665,7 @@ class HalfWebViewLayout : ViewStubContainer {
         isLoadFailState = false;
         if (halfwebview.isError) {
             changeToLoadFailed()
+            return
         }
 
         halfwebview.visibility = View.VISIBLE;
@@ -722,6 +723,7 @@ class HalfWebViewLayout : ViewStubContainer {
         isLoadFailState = false
         if (halfwebview.isError) {
             changeToLoadFailed()
+            return
         }
         // Freezes the placeholder at its current height while the web view measures itself.
         val params = LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, placeHolderView.height)
