@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -222,6 +223,21 @@ public class ReminderTest {
         edit.findViewById(R.id.tv_confirm).performClick(); // closes the popup; the timer starts again
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertFalse(card.isAutoDismiss());
+    }
+
+    /** The repeat dialog reopened on a daily reminder and confirmed without a tap keeps the repeat it shows: 每天. */
+    @Test
+    public void repeatConfirmedUntouchedKeepsTheRepeatShown() throws Exception {
+        Social.home();
+        ReminderConfirmView card = card("10分钟后提醒我跑步");
+        App.tap(card.findViewById(R.id.ll_root));
+        View edit = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        edit.findViewById(R.id.rl_repeat).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_day).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        edit.findViewById(R.id.rl_repeat).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("每天", ((TextView) edit.findViewById(R.id.tv_repeat)).getText().toString());
     }
 
     /** Times said the common way, with Chinese numerals (clock times and "N分钟后/N小时后"), are read as digits are: the card shows the reminder at that time. */
