@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -27,6 +28,8 @@ import com.baidu.voice.assistant.ui.guide.GuideManager;
 import com.baidu.voice.assistant.ui.login.AccountManager;
 import com.baidu.voice.assistant.ui.login.LoginFragment;
 import com.baidu.voice.assistant.ui.settings.PersonalInfoFragment;
+import com.baidu.voice.assistant.ui.settings.PreferenceManager;
+import com.baidu.voice.assistant.ui.widget.popupwindow.RegisterPopupWindow;
 import com.baidu.voice.assistant.ui.guide.business.GuideDecor;
 import com.baidu.voice.assistant.ui.guide.business.GuideRecommend;
 
@@ -77,6 +80,22 @@ public class HomeGuideTest {
         App.idleUntil(() -> again.isHomeDisplayed() && GuideManager.Companion.getGuideStatus()
                 && HomeFragment.Companion.getHomeFragment().guideManager != guide);
         assertNull(HomeFragment.Companion.getHomeFragment().guideManager.getCurrentGuider());
+    }
+
+    /** The name box edited while the name's check is on its way: the checked name is the one kept. */
+    @Test
+    public void nameEditedDuringItsCheckKeepsTheCheckedName() {
+        MainActivity main = App.home();
+        GuideManager guide = HomeFragment.Companion.getHomeFragment().guideManager;
+        App.idleUntil(() -> guide.getGuideResult().getCurPopupWindow() instanceof RegisterPopupWindow
+                && guide.getGuideResult().getCurPopupWindow().isShowing());
+        View popup = guide.getGuideResult().getCurPopupWindow().getContentView();
+        EditText box = popup.findViewById(R.id.et_register);
+        box.setText("小明");
+        popup.findViewById(R.id.ll_register_next).performClick();
+        box.setText("小红");
+        App.idleUntil(() -> popup.findViewById(R.id.ll_register_disposition).getVisibility() == View.VISIBLE);
+        assertEquals("小明", new PreferenceManager(main).getNickname());
     }
 
     /** Settings' login row opens the personal page, whose logout is confirmed in its popup. */
