@@ -614,8 +614,8 @@ abstract class DecorationBaseLayout @JvmOverloads constructor(
             )
         }
         val basicModelDir = AssistantBasicModelUpdate.getAssistantModelDir()
-        if (AssistantBasicModelUpdate.getModelVersion() > TtsManager.getInstance()
-                .getModelLoadManager().getLoadVersion() && basicModelDir != null
+        if (DecorationGoodsView.compareVersion(AssistantBasicModelUpdate.getModelVersion(), TtsManager.getInstance()
+                .getModelLoadManager().getLoadVersion()) > 0 && basicModelDir != null
         ) {
             // Without isReLoad, a newer model on disk is left unloaded.
             if (!isReLoad) return
