@@ -61,7 +61,7 @@ internal class ExtendModelDownloadCallback(val layout: DecorationBaseLayout, val
         if (!info.name.isNullOrEmpty() && info.name.equals(DecorationFragment.lastModelInfo?.name)) {
             // A base version newer than the loaded one starts a basic model update, unless one is
             // already downloading.
-            if (info.baseModelVersion.compareTo(TtsManager.getInstance().modelLoadManager.getLoadVersion()) > 0 &&
+            if (DecorationGoodsView.compareVersion(info.baseModelVersion, TtsManager.getInstance().modelLoadManager.getLoadVersion()) > 0 &&
                 AssistantBasicModelUpdate.loadModelState != AssistantBasicModelUpdate.Companion.ReLoadModelState.DOWNLOAD) {
                 layout.updateBasicModel(true)
             }
