@@ -82,7 +82,7 @@ class UpdateExtendModelCallback(private val layout: DecorationBaseLayout,
                     // the last entry.
                     for (info in DecorationFragment.lastModelInfos) {
                         if (model.name!!.startsWith(info.name ?: "")) {
-                            if (model.baseModelVersion > TtsManager.getInstance().modelLoadManager.getLoadVersion() && AssistantBasicModelUpdate.loadModelState != AssistantBasicModelUpdate.Companion.ReLoadModelState.DOWNLOAD) {
+                            if (DecorationGoodsView.compareVersion(model.baseModelVersion, TtsManager.getInstance().modelLoadManager.getLoadVersion()) > 0 && AssistantBasicModelUpdate.loadModelState != AssistantBasicModelUpdate.Companion.ReLoadModelState.DOWNLOAD) {
                                 isUpdateBaseModel.element = true
                                 break
                             }
