@@ -6,6 +6,7 @@ import com.baidu.voice.assistant.behavior.AssistantBasicModelUpdate;
 import com.baidu.voice.assistant.behavior.AssistantPersonModelUpdate;
 import com.baidu.voice.assistant.config.TtsConstant;
 import com.baidu.voice.assistant.log.AppLogger;
+import com.baidu.voice.assistant.ui.decoration.view.DecorationGoodsView;
 import com.baidu.voice.assistant.utils.task.TaskDispatcher;
 
 import java.util.List;
@@ -71,7 +72,7 @@ public class ModelLoadManager {
         mContext = context;
         mBasicLoaded = mPersonLoaded = mPersonInited = false;
         String dir = AssistantBasicModelUpdate.getAssistantModelDir();
-        if (dir != null && AssistantBasicModelUpdate.getModelVersion().compareTo(getLoadVersion()) > 0) {
+        if (dir != null && DecorationGoodsView.compareVersion(AssistantBasicModelUpdate.getModelVersion(), getLoadVersion()) > 0) {
             loadDownLoadModel();
         } else {
             load(TtsConstant.INSTANCE.getMODELPATH() + TtsConstant.INSTANCE.getMODELNAME());
