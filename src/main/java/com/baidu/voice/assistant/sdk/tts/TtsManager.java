@@ -18,6 +18,7 @@ import com.baidu.voice.assistant.behavior.AssistantBasicModelUpdate;
 import com.baidu.voice.assistant.config.TtsConstant;
 import com.baidu.voice.assistant.log.AppLogger;
 import com.baidu.voice.assistant.ui.decoration.bean.ModelInfoBean;
+import com.baidu.voice.assistant.ui.decoration.view.DecorationGoodsView;
 import com.baidu.voice.assistant.ui.guide.GuideManager;
 import com.baidu.voice.assistant.ui.tts.TtsViewControler;
 import com.baidu.voice.assistant.ui.tts.Unitityview;
@@ -345,10 +346,10 @@ public class TtsManager implements SpeechSynthesizerListener, JSListener {
     private Boolean isLoadLocalModel() {
         String localVersion = lipWebview.getResVersion(context, TtsConstant.INSTANCE.getMODELPATH() + TtsConstant.INSTANCE.getMODELNAME());
         String cloudVersion = AssistantBasicModelUpdate.getModelVersion();
-        // Versions compare as strings, character by character, not numerically. An empty cloud
+        // Versions compare segment by segment, as numbers, so 1.10 is above 1.9. An empty cloud
         // version, or one that sorts at or below the bundled one, keeps the bundled model.
         // Whichever version wins is saved as the current one.
-        if (cloudVersion.isEmpty() || cloudVersion.compareTo(localVersion) <= 0) {
+        if (cloudVersion.isEmpty() || DecorationGoodsView.compareVersion(cloudVersion, localVersion) <= 0) {
             AssistantBasicModelUpdate.saveLoadingModelVersion(localVersion);
             return true;
         } else {
