@@ -194,6 +194,7 @@ class RandomCompositeFragment : DecorPlatformParentFragment(), RandomGoodsListAd
         lightSpotVideo?.destory()
         lightRingVideo?.destory()
         lightRingVideo2?.destory()
+        goodsMask?.onDestroy()
         getRandomJob?.cancel()
         getResultJob?.cancel()
         getDataJob?.cancel()
