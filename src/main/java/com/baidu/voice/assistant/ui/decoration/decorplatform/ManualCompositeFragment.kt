@@ -116,6 +116,7 @@ class ManualCompositeFragment : DecorPlatformParentFragment(), ManualListAdapter
         lightSpotVideo?.destory()
         lightRingVideo?.stop()
         lightRingVideo?.destory()
+        goodsMask?.onDestroy()
         dataJob?.cancel()
         resultJob?.cancel()
         setResultToHome()
