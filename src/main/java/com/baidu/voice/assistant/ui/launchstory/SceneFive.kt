@@ -125,7 +125,8 @@ class SceneFive @JvmOverloads constructor(context: Context, override var nextSce
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // The video manager is released only when this view leaves the window.
+        // The video manager and the subtitle pulse are released when this view leaves the window.
         afxManager?.destory()
+        stopAnim()
     }
 }
