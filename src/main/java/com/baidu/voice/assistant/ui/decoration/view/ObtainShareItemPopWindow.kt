@@ -82,9 +82,10 @@ class ObtainShareItemPopWindow private constructor(mContext: Context) : BottomPo
         }
 
         private fun getInstance(): ObtainShareItemPopWindow? {
-            if (instance == null) {
-                // The instance keeps the main activity current at its first creation. Later calls
-                // reuse it, and parseData casts that context to Activity.
+            val main = ActivityStack.getMainActivity()
+            if (instance == null || (main != null && instance!!.context !== main)) {
+                // The instance keeps the main activity current at its creation, and a recreated
+                // main activity gets a new one. parseData casts that context to Activity.
                 instance = ObtainShareItemPopWindow(ActivityStack.getMainActivity())
             }
             return instance
@@ -316,7 +317,7 @@ class ObtainShareItemPopWindow private constructor(mContext: Context) : BottomPo
     }
 
     /**
-     * Shared by every acceptAnimation call. startAnim, exitAnim and the back key cancel it before
+     * Replaced by each acceptAnimation call. startAnim, exitAnim and the back key cancel it before
      * starting their own motion.
      */
     var animalSet: AnimatorSet = AnimatorSet()
@@ -374,6 +375,7 @@ class ObtainShareItemPopWindow private constructor(mContext: Context) : BottomPo
         val closeTranslationY = ObjectAnimator.ofFloat(contentView.findViewById<ImageView>(R.id.obtain_share_close), "translationY", 0f, hideY).setDuration(PANEL_TIME)
         val actionTranslationY = ObjectAnimator.ofFloat(contentView.findViewById<ImageView>(R.id.share_btn_accept), "translationY", 0f, hideY).setDuration(PANEL_TIME)
 
+        animalSet = AnimatorSet()
         //可以使用BezierInterpolator插值器生成一条贝塞尔曲线路径
         animalSet.play(animaltranslationX).with(animaltranslationY).with(animaltranslationScaleX).with(animaltranslationScaleY).with(panelTranslationY).with(userTranslationY).with(userDesTranslationY).with(userHeadTranslationY).with(nameDesTranslationY).with(actionTranslationY).with(closeTranslationY).before(animaltranslationAlpha)
         animalSet.addListener(object : Animator.AnimatorListener {
