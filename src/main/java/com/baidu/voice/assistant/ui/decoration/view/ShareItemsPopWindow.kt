@@ -79,8 +79,9 @@ class ShareItemsPopWindow private constructor(private var context: Context) :
                 subOne()
             }
             else -> {
+                val prevClickTime = lastClickTime
                 clickShare()
-                clickId = v.id
+                if (lastClickTime != prevClickTime) clickId = v.id
             }
         }
 
@@ -382,7 +383,8 @@ class ShareItemsPopWindow private constructor(private var context: Context) :
         }
 
         private fun getInstance(): ShareItemsPopWindow? {
-            if (ShareItemsPopWindow.instance == null) {
+            val main = ActivityStack.getMainActivity() as? Context
+            if (ShareItemsPopWindow.instance == null || (main != null && ShareItemsPopWindow.instance?.context !== main)) {
                 setInstance(ShareItemsPopWindow(ActivityStack.getMainActivity() as Context))
             }
             return ShareItemsPopWindow.instance
