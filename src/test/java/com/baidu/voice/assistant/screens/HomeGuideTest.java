@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -39,12 +40,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -207,5 +210,25 @@ public class HomeGuideTest {
                 "以后点话筒就能搜索，现在点我继续", "已掌握搜索本领", "双击我，看看给你的推荐", "这些是给你的推荐", "已掌握推荐本领",
                 "装修和换装都在这里", "点这里装修房间", "点这里给我换衣服", "已掌握装修和换装本领", "打开麦克风权限，我才能听到你说话")));
         ask(spoken, "1加2等于几", "1加2等于3");
+    }
+
+    /** A step that ends while Home is away (the user has switched to another app) hands on to the next one when Home is back. */
+    @Test
+    public void stepEndingWhileHomeIsAwayGoesOnWhenHomeIsBack() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        EventManager.hearSpeech(null);
+        App.agreePrivacy();
+        ActivityController<MainActivity> home = App.follow(App.launch().get(), MainActivity.class);
+        App.home(home.get(), null);
+        GuideManager guide = Guide.name("小明");
+        GuideManager.GuideResult step = guide.getGuideResult();
+        // Both permissions are given: the permission step ends at once and hands on half a second later, when Home has gone.
+        App.idleUntil(() -> step.getCurStep() == 23);
+        home.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.restart().resume();
+        App.idleUntil(() -> step.getCurStep() == 41 && !TtsManager.getInstance().isRunning);
+        home.get().findViewById(R.id.ll_skip_guide).performClick();
+        App.idleUntil(guide::isFinished);
     }
 }
