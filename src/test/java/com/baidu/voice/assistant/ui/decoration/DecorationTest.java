@@ -141,6 +141,22 @@ public class DecorationTest {
         assertEquals("布艺沙发", toast());
     }
 
+    /** Opened without a network, the page shows its network error in place of the list, and no loading animation plays on under it. */
+    @Test
+    public void houseOpenedOfflineShowsTheErrorAndNoLoading() {
+        MainActivity main = App.home();
+        // Frames only at the clock's vsync times: the page's animations repeat without end.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        Shadows.shadowOf((android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        com.baidu.voice.assistant.structure.router.DuScheme.Companion.dispatchScheme("duxiaoxiaoapp://router/house");
+        App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof DecorationFragment);
+        DecorationFragment f = (DecorationFragment) main.getCurrentDisplayFragment();
+        assertEquals(View.VISIBLE, f.decorationView.findViewById(R.id.decoration_list_error_view).getVisibility());
+        com.airbnb.lottie.LottieAnimationView loading = f.decorationView.findViewById(R.id.decoration_list_loading_view);
+        assertEquals(View.GONE, loading.getVisibility());
+        assertFalse(loading.isAnimating());
+    }
+
     @Test
     public void manualItemOpensComposeWithEnoughMaterials() {
         DecorationFragment f = open(App.home(), "house");
