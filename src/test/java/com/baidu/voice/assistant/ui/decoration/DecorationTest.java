@@ -375,6 +375,26 @@ public class DecorationTest {
         assertEquals(wood - 2, held("house", 151));
     }
 
+    /** A press shrinks a material the user holds several of; a scroll taking the touch away (a cancel in place of the lift) brings it back to full size. */
+    @Test
+    public void workshopRandomItemPressedThenScrolledAwayIsFullSizeAgain() {
+        RandomCompositeFragment random = workshop("house", R.id.house_workshop_random, RandomCompositeFragment.class);
+        View page = random.requireView();
+        LinearLayout titles = page.findViewById(R.id.decor_title_container);
+        App.idleUntil(() -> random.getViewPagerAdapter() != null && random.getViewPagerAdapter().getCount() == titles.getChildCount());
+        titles.getChildAt(titles.getChildCount() - 1).performClick();
+        App.idleUntil(() -> first(page, p -> ((RandomPagerItemView) p).getCurrTypeId() == 6) != null);
+        View wood = first(page, p -> ((RandomPagerItemView) p).getCurrTypeId() == 6);
+        long t = android.os.SystemClock.uptimeMillis();
+        wood.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        App.idleUntil(() -> wood.getScaleX() < 1f);
+        wood.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(1f, wood.getScaleX(), 0f);
+        assertEquals(1f, wood.getScaleY(), 0f);
+        assertTrue(random.getCompositeList().isEmpty());
+    }
+
     @Test
     public void workshopDyeTurnsTheShirtBlueAndReturnsToTheDepot() {
         DyeClothFragment dye = workshop("dress", R.id.dress_dye, DyeClothFragment.class);
