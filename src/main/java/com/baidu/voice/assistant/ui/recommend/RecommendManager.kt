@@ -186,6 +186,7 @@ object RecommendManager {
                         }
                     }catch (e : JSONException){
                         AppLogger.e("exception: ",e)
+                        recommendManagerCallback.uploadOnFail()
                     }
                 }
             }
