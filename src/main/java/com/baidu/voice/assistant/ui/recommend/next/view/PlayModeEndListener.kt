@@ -21,7 +21,7 @@ class PlayModeEndListener(val owner: NewRecommendFragment,
     exitAnimatorSet.removeAllListeners()
     owner.view?.findViewById<ImageView>(R.id.vBroadcastImg)?.visibility = View.GONE
     owner.changeUIStyle("PLAY_MODE")
-    val magicIndicator = owner.requireView().findViewById<MagicIndicator>(R.id.vMagicIndicator)
+    val magicIndicator = owner.view?.findViewById<MagicIndicator>(R.id.vMagicIndicator) ?: return
     val commonNavigator = magicIndicator.navigator
     if (commonNavigator is CommonNavigator) {
       // The pivot is 0.5 in play mode against 0.35 in rec mode. notifyDataSetChanged applies the
