@@ -11,8 +11,9 @@ class ShortVideoController(var player: BaseVideoPlayer) : IVideoBaseController {
             player.detachFromContainer()
         }
         player.attachToContainer(parent)
+        val isNewSeries = player.getVideoSeries() != series
         player.setVideoSeries(series)
-        if (!player.isPlaying || player.getVideoSeries() != series) {
+        if (!player.isPlaying || isNewSeries) {
             player.start()
         }
     }
