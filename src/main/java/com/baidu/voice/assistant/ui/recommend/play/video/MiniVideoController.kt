@@ -13,8 +13,9 @@ class MiniVideoController(var player: BaseVideoPlayer) : IVideoBaseController {
         }
         player.attachToContainer(parent)
 
+        val isNewSeries = player.getVideoSeries() != series
         player.setVideoSeries(series)
-        if (!player.isPlaying || player.getVideoSeries() != series) {
+        if (!player.isPlaying || isNewSeries) {
             player.start()
         }
     }
