@@ -84,6 +84,13 @@ public class RecommendWindowTest {
                 && cards(R.id.rv_list).size() == 4 && "img_text_list".equals(cards(R.id.rv_list).get(0).getTplName()));
     }
 
+    /** A recommend URL that answers a page instead of a command shows the retry card as well. */
+    @Test
+    public void aRecommendUrlAnsweringNoCommandShowsTheRetryCard() {
+        recSearch(App.server().baseUrl() + "/assistant/article?id=rec0");
+        App.idleUntil(() -> window.isShowing() && window.findViewById(R.id.ll_multi_error).getVisibility() == View.VISIBLE);
+    }
+
     @Test
     public void interestPickerSavesTheChosenInterests() {
         recSearch(rec("rec_single"));
