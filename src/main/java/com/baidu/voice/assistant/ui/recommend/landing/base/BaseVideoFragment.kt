@@ -241,7 +241,7 @@ abstract class BaseVideoFragment<T : DuAny> : BasePagingFragment<T>(), BackPress
     }
 
     private fun addTtsListener() {
-        TtsManager.getInstance().addTtsSubListener(ttsSubListener)
+        ttsSubListener?.let { TtsManager.getInstance().addTtsSubListener(it) }
     }
 
     private fun removeTtsListener() {
