@@ -9,7 +9,7 @@ import com.baidu.voice.assistant.log.AppLogger
 const val TAG = "ViewExt"
 
 // As in View.onTouchEvent, a release within the touch slop around the view still counts as inside.
-private fun View.isReleaseInside(event: MotionEvent?): Boolean {
+internal fun View.isReleaseInside(event: MotionEvent?): Boolean {
     val slop = ViewConfiguration.get(context).scaledTouchSlop
     return event != null && event.x >= -slop && event.x < width + slop && event.y >= -slop && event.y < height + slop
 }

@@ -2,10 +2,10 @@ package com.baidu.voice.assistant.ui.travel.utils
 
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewConfiguration
 import androidx.core.view.ViewCompat
 import com.baidu.voice.assistant.R
 import com.baidu.voice.assistant.log.AppLogger
+import com.baidu.voice.assistant.utils.isReleaseInside
 
 /**
  * 通用的View点击处理相关方法类
@@ -67,11 +67,8 @@ object TravelViewUtils {
                             time = 0L
                         }
                         AppLogger.d(TAG, " delay : $time")
-                        // A release outside the view (past the touch slop, as in View.onTouchEvent)
-                        // restores it without counting as a click.
-                        val slop = ViewConfiguration.get(view.context).scaledTouchSlop
-                        val inside = event != null && event.x >= -slop && event.x < view.width + slop
-                                && event.y >= -slop && event.y < view.height + slop
+                        // A release outside the view restores it without counting as a click.
+                        val inside = view.isReleaseInside(event)
                         // 等待按下动画的剩余时间后恢复
                         view.postDelayed({
                             view.animate().scaleX(1f).scaleY(1f).setDuration(duration)
