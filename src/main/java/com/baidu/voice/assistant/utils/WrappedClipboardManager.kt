@@ -29,7 +29,7 @@ object WrappedClipboardManager {
             AppRuntime.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // Any exception while reading yields an empty string rather than propagating.
         return try {
-            clipboard.primaryClip.toString()
+            clipboard.primaryClip?.getItemAt(0)?.text?.toString() ?: ""
         } catch (e: Exception) {
             ""
         }
