@@ -5,6 +5,7 @@ import com.baidu.searchbox.config.DefaultSharedPrefsWrapper
 import com.baidu.voice.assistant.log.AppLogger
 import com.baidu.voice.assistant.sdk.tts.TtsManager
 import com.baidu.voice.assistant.ui.decoration.bean.ModelInfoBean
+import com.baidu.voice.assistant.ui.decoration.view.DecorationGoodsView
 import com.baidu.voice.assistant.ui.tts.ModelInfoSp
 import com.baidu.voice.assistant.utils.update.UpdateHouseDecorateListener
 import com.baidu.voice.assistant.utils.update.UpdateHouseDressListener
@@ -173,21 +174,20 @@ object AssistantExtendModelDownloader {
                 || modelInfo.name.isNullOrBlank()
                 || modelInfo.matVersion.isNullOrBlank()
             ) {
-                // This ends the whole loop at the first entry missing url, name or version. Later
-                // entries are neither downloaded nor added to the config.
-                break
+                // An entry missing url, name or version is skipped. Later entries are still
+                // handled.
+                continue
             }
 
             val modelSP = getModelSpInfo(modelInfo.name!!, type)
             //需要更新的模型路径直接用旧资源
             modelInfo.path = modelSP.saveUrl
-            val updateVersion = "0.0.0.1"
+            val updateVersion = modelSP.version.takeUnless { it.isNullOrBlank() } ?: "0.0.0.1"
             modelSP.version = updateVersion
 
-            // String compareTo is lexicographic, not numeric, so "1.10" sorts before "1.9". An
-            // entry whose version is not above the fixed value set just before is kept without
-            // downloading.
-            if(modelInfo.matVersion!!.compareTo(modelSP.version) <= 0 ) {
+            // Versions are compared segment by segment as numbers. An entry whose version is not
+            // above the stored one is kept without downloading.
+            if(DecorationGoodsView.compareVersion(modelInfo.matVersion!!, updateVersion) <= 0 ) {
                 updateInfoArray.add(modelInfo)
                 continue
             }
