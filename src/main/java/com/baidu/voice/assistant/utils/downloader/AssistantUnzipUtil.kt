@@ -17,7 +17,7 @@ object AssistantUnzipUtil {
      */
     fun UnZipFolder(zipFileString: String, outPathString: String): Boolean {
         try {
-            val inZip = ZipFile(zipFileString)
+            ZipFile(zipFileString).use { inZip ->
             val zipList: Enumeration<out ZipEntry> = inZip.entries()
             var zipElement: ZipEntry
             var full: String
@@ -38,7 +38,7 @@ object AssistantUnzipUtil {
                     continue
                 }
                 val firstLevel =
-                    full.substring(0, full.indexOf(File.separator))
+                    full.substring(0, full.lastIndexOf(File.separator))
                 val blackDir = File(firstLevel)
                 if (!blackDir.exists()) {
                     blackDir.mkdirs()
@@ -46,16 +46,19 @@ object AssistantUnzipUtil {
                 val out = BufferedOutputStream(
                     FileOutputStream(outPathString + File.separator + zipName)
                 )
+                out.use {
                 val `in` = BufferedInputStream(inZip.getInputStream(zipElement))
+                `in`.use {
                 // Entries are copied in 1024-byte chunks.
                 val c = ByteArray(1024)
                 var leng1: Int
                 while (`in`.read(c).also { leng1 = it } != -1) {
                     out.write(c, 0, leng1)
                 }
-                out.close()
+                }
+                }
             }
-            inZip.close()
+            }
             return true
         } catch (e: Exception) {
             val failFile = File(outPathString)
