@@ -37,7 +37,9 @@ object CloudFileHelper {
             if (url != null) {
                 // The entry is removed on success or failure, so a failed download can be retried
                 // on a later call.
-                downloading[fileName] = url
+                if (downloading.putIfAbsent(fileName, url) != null) {
+                    return null
+                }
                 AssistantCloudControlDownloader.downloadAFX(
                     url,
                     fileName,
