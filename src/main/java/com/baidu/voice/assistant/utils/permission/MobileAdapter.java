@@ -101,10 +101,10 @@ public class MobileAdapter {
               + "{\"manufacturer\": \"" + manufacturer
               + "\", \"model\": \"" + model
               + "\", \"sdk\": \"" + sdk
-              + ", \"romCode\": \"" + romCode
+              + "\", \"romCode\": \"" + romCode
               + "\", \"romVersion\": \"" + romVersion
               + "\", \"romType\": \"" + romType
-              + "}";
+              + "\"}";
     }
 
     //按厂商和系统版本判断是否有悬浮窗权限
@@ -456,12 +456,15 @@ public class MobileAdapter {
         //华为特殊的适配方式
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setComponent(new ComponentName("com.Android" +
+        intent.setComponent(new ComponentName("com.android" +
                 ".settings", "com.android" +
                 ".settings" +
                 ".permission" +
                 ".TabItem"));
-        appContext.startActivity(intent);
+        try {
+          appContext.startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+        }
       }
     }
 
@@ -556,12 +559,21 @@ public class MobileAdapter {
             Properties properties = new Properties();
             // systemProperty stays null when build.prop loads. It is built only when reading that
             // file fails.
+            FileInputStream romStream = null;
             try {
               File romFile = new File(Environment.getRootDirectory(), "build.prop");
-              properties.load(new FileInputStream(romFile));
+              romStream = new FileInputStream(romFile);
+              properties.load(romStream);
             } catch (Exception e) {
               AppLogger.e("exception:", e);
               systemProperty = new SystemProperty(appContext);
+            } finally {
+              if (romStream != null) {
+                try {
+                  romStream.close();
+                } catch (Exception ignored) {
+                }
+              }
             }
             MobilePropertyWrapper p = new MobilePropertyWrapper(properties, systemProperty);
             // The first matching check wins, so order matters. Every branch stores "rom_name", so
@@ -641,7 +653,7 @@ public class MobileAdapter {
             } else {//都未获取到，获取原生系统
               detailInfo.romType = RomType.OTHER;
               SharedPreferences.Editor editor = share.edit();
-              editor.putInt("rom_name", RomType.COLOR_OS.getValue());
+              editor.putInt("rom_name", RomType.OTHER.getValue());
               ShadowEditor.apply(editor);
             }
           } catch (Exception e) {
