@@ -121,8 +121,8 @@ public class VoiceParamManager {
             if (query == null) {
                 return paramsMap;
             }
-            int ind = query.indexOf("url=");
-            if (query.contains("url=")) {
+            int ind = ("&" + query).indexOf("&url=");
+            if (ind >= 0) {
                 paramsMap.put("url", URLDecoder.decode(query.substring(ind + "url=".length()), "UTF-8"));
                 query = query.substring(0, ind);
             }
