@@ -31,7 +31,7 @@ class UpdateConfigListener : UpdateListener() {
         }
 
         // 定时轮询配置的过期时长
-        val expireTime = responseData?.data?.optString(UpdateTrigger.EXPIRE)
+        val expireTime = responseData?.data?.optString(UpdateTrigger.EXPIRE)?.takeIf { it.isNotEmpty() }
         expireTime.notNullElse {
             if (context != null) {
                 context.getSharedPreferences(UpdateTrigger.UPDATECONFIG, Context.MODE_PRIVATE).edit {
