@@ -21,11 +21,15 @@ object UpdateManager {
 
     lateinit var context: Context
 
+    private var versionInfoPath: String? = null
+
     private var versionInfo: JSONObject? = null
         get() {
-            // Loaded on first read. If loading gives null (no account or no file), it is tried
-            // again on the next read.
-            if (field == null) {
+            // Loaded on first read, and again when the version file path changes. If loading
+            // gives null (no account or no file), it is tried again on the next read.
+            val path = versionFileName
+            if (field == null || path != versionInfoPath) {
+                versionInfoPath = path
                 field = loadVersions()
             }
             return field
@@ -50,7 +54,7 @@ object UpdateManager {
      * 立刻开始进行更新数据检查
      */
     fun update() {
-        // Turned back off in the failure, exception and UI-thread success paths of
+        // Turned back off in the failure, exception, no-data and UI-thread success paths of
         // requestForUpdateData.
         TtsManager.getInstance().changeRequestingDressState(true)
         requestForUpdateData()
@@ -94,12 +98,19 @@ object UpdateManager {
                     postJson.toString(), object : NetWorkUtils.HttpRequestCallBack {
                         override fun onSuccess(response: String?, requestCode: Int) {
                             AppLogger.d("update", "update data = $response")
-                            val commandJson = JSONObject(response).optJSONObject("data")
+                            val commandJson = try {
+                                JSONObject(response).optJSONObject("data")
+                            } catch (e: Exception) {
+                                AppLogger.e("exception: ", e)
+                                null
+                            }
                             if (commandJson != null) {
                                 (context as MainActivity).runOnUiThread(Runnable {
                                     TtsManager.getInstance().changeRequestingDressState(false)
                                     CommandPrase.parseCommand(null, commandJson, null)
                                 })
+                            } else {
+                                TtsManager.getInstance().changeRequestingDressState(false)
                             }
                         }
 
