@@ -61,7 +61,7 @@ public class BaiduPayDelegate$20 implements IModifyPayTypeCallback {
             // Format "1" passes the raw HTTP response through; any other value, including null,
             // builds a JSON summary instead.
             if ("1".equals(this.val$format)) {
-                result = modifyPayData.getOriginalHttpResponse();
+                result = modifyPayData != null ? modifyPayData.getOriginalHttpResponse() : "";
             } else {
                 JSONObject subJo = new JSONObject();
                 // A null modifyPayData gives an empty payload.
