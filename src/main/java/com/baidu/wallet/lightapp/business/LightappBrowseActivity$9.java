@@ -65,6 +65,7 @@ public class LightappBrowseActivity$9 implements Runnable {
                 try {
                     this.activity.mFullScreenTextColor = Color.parseColor(this.fullScreenTextColor);
                 } catch (Throwable th) {
+                    this.activity.mFullScreenTextColor = 0;
                 }
             } else {
                 this.activity.mFullScreenTextColor = 0;
@@ -88,6 +89,7 @@ public class LightappBrowseActivity$9 implements Runnable {
                 try {
                     this.activity.mTitleBarColor = Color.parseColor(this.titleBarColor);
                 } catch (Throwable th) {
+                    this.activity.mTitleBarColor = -1;
                 }
             } else {
                 this.activity.mTitleBarColor = -1;
