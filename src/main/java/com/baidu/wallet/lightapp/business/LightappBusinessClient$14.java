@@ -72,7 +72,7 @@ public class LightappBusinessClient$14 implements RouterCallback {
                 if (!TextUtils.isEmpty(errMsg)) {
                     try {
                         // Malformed JSON or a missing "result" key throws JSONException. That is
-                        // only printed, so the callback is never called.
+                        // printed and reported to the callback as a failure.
                         if (((Integer) new JSONObject(errMsg).get("result")).intValue() == 0) {
                             this.callback.onResult(0, errMsg);
                         } else {
@@ -84,6 +84,7 @@ public class LightappBusinessClient$14 implements RouterCallback {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        this.callback.onResult(1, errMsg);
                     }
                 }
             }
