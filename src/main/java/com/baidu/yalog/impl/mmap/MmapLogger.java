@@ -1,5 +1,7 @@
 package com.baidu.yalog.impl.mmap;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.os.Process;
 
 import com.baidu.searchbox.common.runtime.AppRuntime;
@@ -200,7 +202,21 @@ public class MmapLogger extends Logger {
     }
 
     private static String processName() {
-        String name = AppRuntime.getAppContext().getApplicationInfo().processName;
+        String name = null;
+        ActivityManager manager = (ActivityManager) AppRuntime.getAppContext()
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> infos = manager == null ? null : manager.getRunningAppProcesses();
+        if (infos != null) {
+            for (ActivityManager.RunningAppProcessInfo info : infos) {
+                if (info.pid == Process.myPid()) {
+                    name = info.processName;
+                    break;
+                }
+            }
+        }
+        if (name == null) {
+            name = AppRuntime.getAppContext().getApplicationInfo().processName;
+        }
         return name == null ? AppRuntime.getAppContext().getPackageName() : name.replace(':', '_');
     }
 
