@@ -103,12 +103,13 @@ public class LangbridgeCell$4 implements Runnable {
     private void applyFullScreenTextColor() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(65539, this) == null) {
-            // A parse failure is swallowed and keeps the earlier fullScreenTextColor. Because 0
-            // means unset, fully transparent black is treated as no colour.
+            // A parse failure resets fullScreenTextColor to unset. Because 0 means unset, fully
+            // transparent black is treated as no colour.
             if (!TextUtils.isEmpty(this.fullScreenColorStr)) {
                 try {
                     this.owner.fullScreenTextColor = Color.parseColor(this.fullScreenColorStr);
                 } catch (Throwable th) {
+                    this.owner.fullScreenTextColor = 0;
                 }
             } else {
                 this.owner.fullScreenTextColor = 0;
@@ -124,13 +125,14 @@ public class LangbridgeCell$4 implements Runnable {
     private void applyTitleBarColor() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(65540, this) == null) {
-            // An unparsable string makes Color.parseColor throw. The exception is swallowed and
-            // titleBgColor keeps its earlier value. Because -1 means no colour, "#FFFFFF" is
-            // handled the same as an empty string.
+            // An unparsable string makes Color.parseColor throw, and titleBgColor is reset to no
+            // colour. Because -1 means no colour, "#FFFFFF" is handled the same as an empty
+            // string.
             if (!TextUtils.isEmpty(this.titleBgColorStr)) {
                 try {
                     this.owner.titleBgColor = Color.parseColor(this.titleBgColorStr);
                 } catch (Throwable th) {
+                    this.owner.titleBgColor = -1;
                 }
             } else {
                 this.owner.titleBgColor = -1;
