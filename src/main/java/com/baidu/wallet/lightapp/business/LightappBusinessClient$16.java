@@ -88,6 +88,7 @@ public class LightappBusinessClient$16 implements RouterCallback {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    this.callback.onResult(1, errMsg);
                 }
             }
         }
