@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
+import android.os.Process;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -16,11 +19,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
 /** The log factory serves loggers whose entries land in its base dir, found again by time and name. */
@@ -65,5 +70,21 @@ public class MmapLogFactoryTest {
         assertTrue(factory.queryLogFiles(now - 60_000, now, null, "missing").isEmpty());
         assertTrue(factory.queryLogFiles(now - 60_000, now, "other:process", "travel").isEmpty());
         assertTrue(factory.queryLogFiles(now - 3 * MmapLogger.DAY_MS, now - 2 * MmapLogger.DAY_MS, null, "travel").isEmpty());
+    }
+
+    @Test
+    public void entriesOfASecondProcessGoUnderItsOwnName() {
+        Context context = ApplicationProvider.getApplicationContext();
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(
+                context.getPackageName() + ":push", Process.myPid(), null);
+        Shadows.shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(info));
+        Logger logger = factory.newLogger("push");
+        logger.i("3001", "Push", "message received");
+        logger.flush(true);
+
+        long now = System.currentTimeMillis();
+        assertEquals(1, factory.queryLogFiles(now - 60_000, now, context.getPackageName() + "_push", "push").size());
+        assertTrue(factory.queryLogFiles(now - 60_000, now, context.getPackageName(), "push").isEmpty());
     }
 }
