@@ -93,6 +93,14 @@ public class HomeTest {
         App.idleUntil(() -> spoken.contains("再按一次返回键就退出啦"));
     }
 
+    /** An update whose config carries no expire (the poll's interval) is still taken: its version is kept. */
+    @Test
+    public void updateConfigWithoutExpireKeepsItsVersion() {
+        App.home();
+        UpdateManager.INSTANCE.dealResponseData("{\"update\":{\"config\":{\"version\":\"7\",\"data\":{\"h5ShareSingleLimit\":15}}}}");
+        assertEquals("7", UpdateManager.INSTANCE.getVersion("update", "config"));
+    }
+
     /** Home reads left to right beside the page tabs, the chat-mode entry and the mic can be seen, and the model's loading label is gone. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
