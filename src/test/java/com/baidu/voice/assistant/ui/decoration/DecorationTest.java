@@ -18,12 +18,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.baidu.searchbox.config.DefaultSharedPrefsWrapper;
 import com.baidu.voice.assistant.R;
 import com.baidu.voice.assistant.utils.downloader.AssistantDownloadManager;
+import com.baidu.voice.assistant.utils.downloader.AssistantExtendModelDownloader;
 import com.baidu.voice.assistant.sdk.tts.TtsManager;
 import com.baidu.voice.assistant.structure.ActivityStack;
 import com.baidu.voice.assistant.utils.VoiceCookieManager;
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.decoration.compose.HomeCommonPopupWindow;
+import com.baidu.voice.assistant.ui.decoration.bean.ModelInfoBean;
 import com.baidu.voice.assistant.ui.decoration.controler.DepotDressDataManager;
 import com.baidu.voice.assistant.ui.decoration.decorplatform.DyeClothFragment;
 import com.baidu.voice.assistant.ui.decoration.decorplatform.ManualCompositeFragment;
@@ -31,6 +33,8 @@ import com.baidu.voice.assistant.ui.decoration.decorplatform.RandomCompositeFrag
 import com.baidu.voice.assistant.ui.decoration.view.ObtainShareItemPopWindow;
 import com.baidu.voice.assistant.ui.decoration.view.RandomPagerItemView;
 import com.baidu.voice.assistant.ui.decoration.view.ShareItemsPopWindow;
+
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -461,5 +465,22 @@ public class DecorationTest {
             App.server();
         }
         assertEquals(before, held("house", 121));
+    }
+
+    /** A pushed house config: an entry without its URL is passed over, and a model whose version is stored keeps its file and is not fetched again. */
+    @Test
+    public void pushedHouseConfigKeepsAStoredModelAfterAnEntryWithoutUrl() throws org.json.JSONException {
+        App.home();
+        ModelInfoBean stored = new ModelInfoBean();
+        stored.setName("house_101");
+        stored.setMatUrl(App.server().baseUrl() + "/model/house_101.ab");
+        stored.setMatVersion("1.0.0.0");
+        stored.setPath("/stored/house_101.ab");
+        AssistantExtendModelDownloader.INSTANCE.saveModelSpInfo(stored, "house");
+        AssistantExtendModelDownloader.INSTANCE.updateHomeConfig(
+                "[{\"name\":\"house_100\",\"matVersion\":\"1.0.0.0\"}," + new Gson().toJson(stored) + "]", "house");
+        org.json.JSONArray saved = new org.json.JSONArray(DefaultSharedPrefsWrapper.getInstance().getString("model_config_data", "[]"));
+        assertEquals(1, saved.length());
+        assertEquals("/stored/house_101.ab", saved.getJSONObject(0).getString("path"));
     }
 }
