@@ -57,16 +57,15 @@ object AssistantDownloadManager {
             callback?.downloadFail(AssistantDownloadCallback.FailReason.Fail)
             return null
         }
-        // A second request for the same URL fails with Downloading while the first is still in the
-        // map.
-        if (downloadingTasks[url] != null) {
-            callback?.downloadFail(AssistantDownloadCallback.FailReason.Downloading)
-            return null
-        }
         // With passIfAlreadyCompleted false, a file already completed at this path is not treated
         // as done.
         val task = DownloadTask.Builder(url, File(downloadDir)).setFilename(fileName).setPassIfAlreadyCompleted(false).build()
-        downloadingTasks[url] = task
+        // A second request for the same URL fails with Downloading while the first is still in the
+        // map.
+        if (downloadingTasks.putIfAbsent(url, task) != null) {
+            callback?.downloadFail(AssistantDownloadCallback.FailReason.Downloading)
+            return null
+        }
         startTask(task, callback)
         return task
     }
