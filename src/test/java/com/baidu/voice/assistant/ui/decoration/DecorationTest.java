@@ -290,8 +290,14 @@ public class DecorationTest {
     }
 
     @Test
-    public void leavingWithoutSavingRestoresTheModelAndThePageOpensAgain() {
+    public void leavingWithoutSavingRestoresTheModelAndThePageOpensAgain() throws Exception {
         MainActivity main = App.home();
+        // An earlier test's account left its house edited in TtsManager's lists: this account starts from the committed house.
+        Object lists = TtsManager.getInstance().getModelReplaceManager();
+        java.lang.reflect.Field edited = lists.getClass().getDeclaredField("mModelInfos"), committed = lists.getClass().getDeclaredField("mInitModelInfos");
+        edited.setAccessible(true);
+        committed.setAccessible(true);
+        edited.set(lists, new java.util.ArrayList<>((java.util.List<?>) committed.get(lists)));
         String saved = savedHouse();
         DecorationFragment f = open(main, "house");
         String before = model();
