@@ -7,20 +7,34 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.baidu.sapi2.PassportSDK;
+import com.baidu.sapi2.SapiAccount;
+import com.baidu.sapi2.callback.OneKeyLoginCallback;
 import com.baidu.sapi2.dto.NormalizeGuestAccountDTO;
 import com.baidu.sapi2.dto.WebLoginDTO;
 import com.baidu.sapi2.dto.WebSocialLoginDTO;
+import com.baidu.sapi2.result.NormalizeGuestAccountResult;
+import com.baidu.sapi2.result.OneKeyLoginResult;
 import com.baidu.sapi2.result.SapiResult;
+import com.baidu.sapi2.shell.listener.WebAuthListener;
 import com.baidu.sapi2.shell.result.WebAuthResult;
 import com.baidu.searchbox.account.BoxAccountManager;
+import com.baidu.searchbox.account.IGetBoxAccountListener;
 import com.baidu.searchbox.account.ILoginResultListener;
+import com.baidu.searchbox.account.data.BoxAccount;
 import com.baidu.searchbox.account.manager.AccountLoginDialogManager;
 import com.baidu.searchbox.account.params.LoginParams;
 import com.baidu.searchbox.account.result.BoxShareLoginResult;
+import com.baidu.searchbox.appframework.BdBoxActivityManager;
 import com.baidu.android.app.account.utils.ThirdLoginUtils;
+import com.baidu.android.app.account.utils.LogUtils;
+import com.baidu.titan.sdk.runtime.FieldHolder;
+import com.baidu.titan.sdk.runtime.InitContext;
+import com.baidu.titan.sdk.runtime.Interceptable;
+import com.baidu.titan.sdk.runtime.TitanRuntime;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -135,12 +149,12 @@ public class BoxLoginBridge implements IBoxLoginBridge {
 
     /** The account page opened for an auto-login URL. */
     public void autoLogin(LoginParams params) {
-        PassportSDK.getInstance().startLogin(mContext, new BoxLoginBridge$5(this), webLoginDTO(params, ""));
+        PassportSDK.getInstance().startLogin(mContext, new AutoLoginListener(this), webLoginDTO(params, ""));
     }
 
     /** One-tap failed but may fall back: the account page with the number the user chose. */
     public void oneKeyLoginFailToLogin(LoginParams params, boolean enableSmsLogin, String phone) {
-        PassportSDK.getInstance().startLogin(mContext, new BoxLoginBridge$7(this), webLoginDTO(params, phone));
+        PassportSDK.getInstance().startLogin(mContext, new OneKeyFailLoginListener(this), webLoginDTO(params, phone));
     }
 
     private WebLoginDTO webLoginDTO(LoginParams params, String phone) {
@@ -153,7 +167,7 @@ public class BoxLoginBridge implements IBoxLoginBridge {
     public void oneKeyLogin(LoginParams params, int flag) {
         mFlag = flag;
         showLoadingView();
-        PassportSDK.getInstance().getOneKeyLoginIsAvailable(new BoxLoginBridge$6(this, params));
+        PassportSDK.getInstance().getOneKeyLoginIsAvailable(new OneKeyLoginAvailabilityCallback(this, params));
     }
 
     public void thirdLogin(LoginParams params, int flag) {
@@ -187,11 +201,11 @@ public class BoxLoginBridge implements IBoxLoginBridge {
 
     /**
      * The passport signed the user in: sync the three sessions, read the account from the account
-     * server, then finish (BoxLoginBridge$8).
+     * server, then finish (LoginAccountInfoListener).
      */
     public void onLoginResultCallBack(SapiResult result) {
         BoxSapiAccountSync.getInstance(mContext).boxLoginSync(mParams == null ? null : mParams.mLoginSrc);
-        mAccountManager.getAccountInfoFromServer(new BoxLoginBridge$8(this, result));
+        mAccountManager.getAccountInfoFromServer(new LoginAccountInfoListener(this, result));
     }
 
     public void onLoginFailure() {
@@ -203,7 +217,7 @@ public class BoxLoginBridge implements IBoxLoginBridge {
     @Override
     public void loginFinish(int resultCode) {
         hideLoadingView();
-        new Handler(Looper.getMainLooper()).post(new BoxLoginBridge$9(this, resultCode));
+        new Handler(Looper.getMainLooper()).post(new LoginResultRunnable(this, resultCode));
     }
 
     /** A third-party authorisation answered (1000 granted, -1001 refused). */
@@ -301,6 +315,381 @@ public class BoxLoginBridge implements IBoxLoginBridge {
         if (mLoadingView != null) {
             mLoadingView.dismiss();
             mLoadingView = null;
+        }
+    }
+
+    /**
+     * Web-auth listener that hands each result back to the owning bridge.
+     */
+    public static class AutoLoginListener extends WebAuthListener {
+        public static Interceptable $ic;
+        public transient /* synthetic */ FieldHolder $fh;
+        public /* synthetic */ BoxLoginBridge loginBridge;
+
+        public AutoLoginListener(BoxLoginBridge boxLoginBridge) {
+            Interceptable interceptable = $ic;
+            if (interceptable != null) {
+                InitContext newInitContext = TitanRuntime.newInitContext();
+                Object[] initArgs = new Object[]{boxLoginBridge};
+                newInitContext.initArgs = initArgs;
+                interceptable.invokeUnInit(65536, newInitContext);
+                int flag = newInitContext.flag;
+                // When the interceptor claims construction through bit 1, it runs the body itself and
+                // loginBridge is not assigned here.
+                if ((flag & 1) != 0) {
+                    int superFlag = flag & 2;
+                    newInitContext.thisArg = this;
+                    interceptable.invokeInitBody(65536, newInitContext);
+                    return;
+                }
+            }
+            this.loginBridge = boxLoginBridge;
+        }
+
+        @Override
+        public void onSuccess(WebAuthResult webAuthResult) {
+            Interceptable interceptable = $ic;
+            // A non-null reply from the interceptor replaces this method, so nothing below runs.
+            if (interceptable == null || interceptable.invokeL(1048579, this, webAuthResult) == null) {
+                if (BoxLoginBridge.DEBUG) {
+                    Log.i("BoxLoginBridge", "baiduLogin-onSuccess");
+                }
+                // The result is passed on before the loading view is hidden.
+                this.loginBridge.onLoginResultCallBack(webAuthResult);
+                this.loginBridge.hideLoadingView();
+            }
+        }
+
+        @Override
+        public void onFailure(WebAuthResult webAuthResult) {
+            Interceptable interceptable = $ic;
+            if (interceptable == null || interceptable.invokeL(1048577, this, webAuthResult) == null) {
+                if (BoxLoginBridge.DEBUG) {
+                    Log.i("BoxLoginBridge", "baiduLogin-onFailure");
+                }
+                this.loginBridge.onLoginFailure();
+                // Failures from this listener are tagged "autoLogin". The last argument comes from
+                // needUpload on the same result.
+                LogUtils.writeOnlineLog("one_key_fail_login_on_failure", this.loginBridge.getFailInfo(webAuthResult), "autoLogin", false, this.loginBridge.needUpload(webAuthResult));
+            }
+        }
+    }
+
+    /**
+     * Availability callback for one-key login. It starts the actual one-key login through PassportSDK.
+     */
+    public static class OneKeyLoginAvailabilityCallback extends OneKeyLoginCallback {
+        public static Interceptable $ic;
+        public transient /* synthetic */ FieldHolder $fh;
+        public /* synthetic */ BoxLoginBridge loginBridge;
+        public /* synthetic */ LoginParams params;
+
+        public OneKeyLoginAvailabilityCallback(BoxLoginBridge boxLoginBridge, LoginParams loginParams) {
+            Interceptable interceptable = $ic;
+            if (interceptable != null) {
+                InitContext newInitContext = TitanRuntime.newInitContext();
+                Object[] initArgs = new Object[]{boxLoginBridge, loginParams};
+                newInitContext.initArgs = initArgs;
+                interceptable.invokeUnInit(65536, newInitContext);
+                int flag = newInitContext.flag;
+                if ((flag & 1) != 0) {
+                    int superFlag = flag & 2;
+                    newInitContext.thisArg = this;
+                    interceptable.invokeInitBody(65536, newInitContext);
+                    return;
+                }
+            }
+            this.loginBridge = boxLoginBridge;
+            this.params = loginParams;
+        }
+
+        @Override
+        public void available(OneKeyLoginResult oneKeyLoginResult) {
+            Interceptable interceptable = $ic;
+            if (interceptable == null || interceptable.invokeL(1048576, this, (Object) oneKeyLoginResult) == null) {
+                // The SDK receives the sign as returned by machiningSignWithCuid, not the raw sign
+                // from the result.
+                String machiningSignWithCuid = this.loginBridge.machiningSignWithCuid(oneKeyLoginResult.sign);
+                if (!oneKeyLoginResult.enable) {
+                    this.loginBridge.onLoginFailure();
+                    LogUtils.writeOnlineLog("one_key_login_on_failure", "onekey not available", "onekeyLogin", false, true);
+                    return;
+                }
+                // The same flag goes to the SDK and to the inner callback. That callback's fail path
+                // falls back to another login only when the flag is set.
+                boolean openVerificationPage = this.params.mOneKeyLoginOpenVerficationPage;
+                PassportSDK.getInstance().loadOneKeyLogin(this.loginBridge.mContext, machiningSignWithCuid, openVerificationPage, new OneKeyLoginResultCallback(this, openVerificationPage));
+            }
+        }
+
+        @Override
+        public void unAvailable(OneKeyLoginResult oneKeyLoginResult) {
+            Interceptable interceptable = $ic;
+            if (interceptable == null || interceptable.invokeL(1048577, this, (Object) oneKeyLoginResult) == null) {
+                // Reports failure first, then logs the result's fail info. Hint and statistics are
+                // recorded last, with the params captured at construction.
+                this.loginBridge.onLoginFailure();
+                LogUtils.writeOnlineLog("one_key_login_unavailable", this.loginBridge.getFailInfo(oneKeyLoginResult), "onekeyLogin", false, true);
+                this.loginBridge.onLoginFailHintAndStat(oneKeyLoginResult, this.params, true);
+            }
+        }
+    }
+
+    /**
+     * Callback for the one-key login that OneKeyLoginAvailabilityCallback starts. It keeps the
+     * verification-page flag that request was made with.
+     */
+    public static class OneKeyLoginResultCallback extends OneKeyLoginCallback {
+        public static Interceptable $ic;
+        public transient /* synthetic */ FieldHolder $fh;
+        public /* synthetic */ OneKeyLoginAvailabilityCallback availabilityCallback;
+        public /* synthetic */ boolean oneKeyLoginOpenVerficationPage;
+
+        public OneKeyLoginResultCallback(OneKeyLoginAvailabilityCallback availabilityCallback, boolean oneKeyLoginOpenVerficationPage) {
+            Interceptable interceptable = $ic;
+            if (interceptable != null) {
+                InitContext newInitContext = TitanRuntime.newInitContext();
+                Object[] initArgs = new Object[]{availabilityCallback, Boolean.valueOf(oneKeyLoginOpenVerficationPage)};
+                newInitContext.initArgs = initArgs;
+                interceptable.invokeUnInit(65536, newInitContext);
+                int flag = newInitContext.flag;
+                if ((flag & 1) != 0) {
+                    int superFlag = flag & 2;
+                    newInitContext.thisArg = this;
+                    interceptable.invokeInitBody(65536, newInitContext);
+                    return;
+                }
+            }
+            this.availabilityCallback = availabilityCallback;
+            this.oneKeyLoginOpenVerficationPage = oneKeyLoginOpenVerficationPage;
+        }
+
+        @Override
+        public void onSuccess(OneKeyLoginResult oneKeyLoginResult) {
+            Interceptable interceptable = $ic;
+            // A non-null reply from the interceptor replaces this method, and the return skips
+            // everything below.
+            if (!(interceptable == null || interceptable.invokeL(1048578, this, (Object) oneKeyLoginResult) == null)) {
+                return;
+            }
+            this.availabilityCallback.loginBridge.onLoginResultCallBack(oneKeyLoginResult);
+            this.availabilityCallback.loginBridge.hideLoadingView();
+            // The account manager may be null. Local one-key info is refreshed only after the result
+            // callback and hiding the loading view.
+            if (this.availabilityCallback.loginBridge.mAccountManager != null) {
+                this.availabilityCallback.loginBridge.mAccountManager.updateLocalOneKeyInfo(oneKeyLoginResult);
+            }
+        }
+
+        @Override
+        public void onFail(OneKeyLoginResult oneKeyLoginResult) {
+            Interceptable interceptable = $ic;
+            if (interceptable == null || interceptable.invokeL(1048576, this, (Object) oneKeyLoginResult) == null) {
+                // Falls back to oneKeyLoginFailToLogin only when this is not a limit-register failure
+                // and the verification page was requested. Otherwise the login is reported failed and
+                // logged.
+                if (!this.availabilityCallback.loginBridge.isLimitRegisterFailed(oneKeyLoginResult) && this.oneKeyLoginOpenVerficationPage) {
+                    this.availabilityCallback.loginBridge.oneKeyLoginFailToLogin(this.availabilityCallback.params, false, "");
+                } else {
+                    this.availabilityCallback.loginBridge.onLoginFailure();
+                    LogUtils.writeOnlineLog("load_one_key_login_on_fail", this.availabilityCallback.loginBridge.getFailInfo(oneKeyLoginResult), "onekeyLogin", false, true);
+                }
+                // This runs on both branches, so every failure records its hint and statistics.
+                this.availabilityCallback.loginBridge.onLoginFailHintAndStat(oneKeyLoginResult, this.availabilityCallback.params, true);
+            }
+        }
+
+        @Override
+        public void onGuideProcess(OneKeyLoginResult oneKeyLoginResult) {
+            Interceptable interceptable = $ic;
+            if (interceptable == null || interceptable.invokeL(1048577, this, (Object) oneKeyLoginResult) == null) {
+                super.onGuideProcess(oneKeyLoginResult);
+                this.availabilityCallback.loginBridge.hideLoadingView();
+            }
+        }
+    }
+
+    /**
+     * Same handling as AutoLoginListener, apart from the beforeSuccess hook and the tag on the failure
+     * log.
+     */
+    public static class OneKeyFailLoginListener extends WebAuthListener {
+        public static Interceptable $ic;
+        public transient /* synthetic */ FieldHolder $fh;
+        public /* synthetic */ BoxLoginBridge loginBridge;
+
+        public OneKeyFailLoginListener(BoxLoginBridge boxLoginBridge) {
+            Interceptable interceptable = $ic;
+            if (interceptable != null) {
+                InitContext newInitContext = TitanRuntime.newInitContext();
+                Object[] initArgs = new Object[]{boxLoginBridge};
+                newInitContext.initArgs = initArgs;
+                interceptable.invokeUnInit(65536, newInitContext);
+                int flag = newInitContext.flag;
+                // When the interceptor claims construction through bit 1, it runs the body itself and
+                // loginBridge is not assigned here.
+                if ((flag & 1) != 0) {
+                    int superFlag = flag & 2;
+                    newInitContext.thisArg = this;
+                    interceptable.invokeInitBody(65536, newInitContext);
+                    return;
+                }
+            }
+            this.loginBridge = boxLoginBridge;
+        }
+
+        @Override
+        public void beforeSuccess(SapiAccount sapiAccount) {
+            Interceptable interceptable = $ic;
+            // beforeSuccess only writes a debug log. It changes no state.
+            if ((interceptable == null || interceptable.invokeL(1048576, this, (Object) sapiAccount) == null) && BoxLoginBridge.DEBUG) {
+                Log.i("BoxLoginBridge", "baiduLogin-beforeSuccess");
+            }
+        }
+
+        @Override
+        public void onSuccess(WebAuthResult webAuthResult) {
+            Interceptable interceptable = $ic;
+            if (interceptable == null || interceptable.invokeL(1048580, this, (Object) webAuthResult) == null) {
+                if (BoxLoginBridge.DEBUG) {
+                    Log.i("BoxLoginBridge", "baiduLogin-onSuccess");
+                }
+                // The result is passed on before the loading view is hidden.
+                this.loginBridge.onLoginResultCallBack(webAuthResult);
+                this.loginBridge.hideLoadingView();
+            }
+        }
+
+        @Override
+        public void onFailure(WebAuthResult webAuthResult) {
+            Interceptable interceptable = $ic;
+            if (interceptable == null || interceptable.invokeL(1048578, this, (Object) webAuthResult) == null) {
+                if (BoxLoginBridge.DEBUG) {
+                    Log.i("BoxLoginBridge", "baiduLogin-onFailure");
+                }
+                this.loginBridge.onLoginFailure();
+                // Tagged "onekeyLoginFailToLogin", so these entries stay apart from the "autoLogin"
+                // ones. Whether to upload comes from needUpload.
+                LogUtils.writeOnlineLog("one_key_fail_login_on_failure", this.loginBridge.getFailInfo(webAuthResult), "onekeyLoginFailToLogin", false, this.loginBridge.needUpload(webAuthResult));
+            }
+        }
+    }
+
+    /**
+     * Listener for the account fetch after login. On both success and failure it finishes the result's
+     * activity and ends the login with a code.
+     */
+    public static class LoginAccountInfoListener implements IGetBoxAccountListener {
+        public static Interceptable $ic;
+        public transient /* synthetic */ FieldHolder $fh;
+        public /* synthetic */ BoxLoginBridge loginBridge;
+        public /* synthetic */ SapiResult result;
+
+        public LoginAccountInfoListener(BoxLoginBridge boxLoginBridge, SapiResult sapiResult) {
+            Interceptable interceptable = $ic;
+            if (interceptable != null) {
+                InitContext newInitContext = TitanRuntime.newInitContext();
+                Object[] initArgs = new Object[]{boxLoginBridge, sapiResult};
+                newInitContext.initArgs = initArgs;
+                interceptable.invokeUnInit(65536, newInitContext);
+                int flag = newInitContext.flag;
+                if ((flag & 1) != 0) {
+                    int superFlag = flag & 2;
+                    newInitContext.thisArg = this;
+                    interceptable.invokeInitBody(65536, newInitContext);
+                    return;
+                }
+            }
+            this.loginBridge = boxLoginBridge;
+            this.result = sapiResult;
+        }
+
+        @Override
+        public void onSuccess(BoxAccount boxAccount) {
+            Interceptable interceptable = $ic;
+            if (interceptable == null || interceptable.invokeL(1048577, this, (Object) boxAccount) == null) {
+                // The finish flag is set before the listeners are notified.
+                this.loginBridge.mLoginFinish = true;
+                this.loginBridge.mAccountManager.notifyAllLoginStatusChangedListeners(false, true);
+                // The nickname guide needs four things: the params ask for user setting, the nickname
+                // is non-empty, the login is not a guest login, and a top activity exists.
+                if (this.loginBridge.mParams.mNeedUserSettingForLogin && !TextUtils.isEmpty(boxAccount.nickname) && !this.loginBridge.mAccountManager.isGuestLogin() && BdBoxActivityManager.getTopActivity() != null) {
+                    this.loginBridge.mAccountManager.showNickNameGuideDialogWithActivity(BdBoxActivityManager.getTopActivity(), "login", -1);
+                }
+                // Only these two result types have finishActivity called. Any other SapiResult passes
+                // through untouched.
+                if (this.result instanceof WebAuthResult) {
+                    ((WebAuthResult) this.result).finishActivity();
+                } else if (this.result instanceof NormalizeGuestAccountResult) {
+                    ((NormalizeGuestAccountResult) this.result).finishActivity();
+                }
+                // The code is 0 unless this is a guest login and mFlag marks guest login as
+                // unsupported. That case gives -1.
+                boolean isNoSupportGuestLogin = this.loginBridge.isNoSupportGuestLogin(this.loginBridge.mFlag);
+                if (!this.loginBridge.isGuestLogin() || !isNoSupportGuestLogin) {
+                    this.loginBridge.loginFinish(0);
+                } else {
+                    this.loginBridge.loginFinish(-1);
+                }
+            }
+        }
+
+        @Override
+        public void onFailed(int errorCode) {
+            Interceptable interceptable = $ic;
+            if (interceptable == null || interceptable.invokeI(1048576, this, errorCode) == null) {
+                // The login succeeded, but failing to fetch user info still ends it with -1. The
+                // activity is finished after that.
+                this.loginBridge.loginFinish(-1);
+                if (this.result instanceof WebAuthResult) {
+                    ((WebAuthResult) this.result).finishActivity();
+                } else if (this.result instanceof NormalizeGuestAccountResult) {
+                    ((NormalizeGuestAccountResult) this.result).finishActivity();
+                }
+                LogUtils.writeOnlineLog("fail_to_get_user_info", "login success, but fail to get user info, errorCode = " + errorCode, "onFinish", false, false);
+            }
+        }
+    }
+
+    /**
+     * Delivers the final login result code, 0 or -1 from the callers shown, to the bridge's listener.
+     */
+    public static class LoginResultRunnable implements Runnable {
+        public static Interceptable $ic;
+        public transient /* synthetic */ FieldHolder $fh;
+        public /* synthetic */ BoxLoginBridge loginBridge;
+        public /* synthetic */ int resultCode;
+
+        public LoginResultRunnable(BoxLoginBridge boxLoginBridge, int resultCode) {
+            Interceptable interceptable = $ic;
+            if (interceptable != null) {
+                InitContext newInitContext = TitanRuntime.newInitContext();
+                Object[] initArgs = new Object[]{boxLoginBridge, Integer.valueOf(resultCode)};
+                newInitContext.initArgs = initArgs;
+                interceptable.invokeUnInit(65536, newInitContext);
+                int flag = newInitContext.flag;
+                if ((flag & 1) != 0) {
+                    int superFlag = flag & 2;
+                    newInitContext.thisArg = this;
+                    interceptable.invokeInitBody(65536, newInitContext);
+                    return;
+                }
+            }
+            this.loginBridge = boxLoginBridge;
+            this.resultCode = resultCode;
+        }
+
+        @Override
+        public void run() {
+            Interceptable interceptable = $ic;
+            if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
+                // With no listener, the code is dropped and release is not called either.
+                if (this.loginBridge.mListener != null) {
+                    this.loginBridge.mListener.onResult(this.resultCode);
+                    // The listener gets the code before the bridge is released.
+                    this.loginBridge.release();
+                }
+            }
         }
     }
 }
