@@ -21,8 +21,8 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 public class BoxSapiAccountManager$1 implements IModifyUserInfoListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public IAccountRequestListener val$accountRequestListener;
-    public BoxSapiAccountManager this$0;
+    public IAccountRequestListener accountRequestListener;
+    public BoxSapiAccountManager manager;
 
     public BoxSapiAccountManager$1(BoxSapiAccountManager manager, IAccountRequestListener iAccountRequestListener) {
         Interceptable interceptable = $ic;
@@ -41,8 +41,8 @@ public class BoxSapiAccountManager$1 implements IModifyUserInfoListener {
                 return;
             }
         }
-        this.this$0 = manager;
-        this.val$accountRequestListener = iAccountRequestListener;
+        this.manager = manager;
+        this.accountRequestListener = iAccountRequestListener;
     }
 
     @Override // com.baidu.searchbox.account.listener.IModifyUserInfoListener
@@ -54,7 +54,7 @@ public class BoxSapiAccountManager$1 implements IModifyUserInfoListener {
             // The static cache is written before anyone is notified, so the listener and the event
             // subscribers both read the new account.
             BoxSapiAccountManager.mBoxAccount = boxAccount;
-            IAccountRequestListener iAccountRequestListener = this.val$accountRequestListener;
+            IAccountRequestListener iAccountRequestListener = this.accountRequestListener;
             if (iAccountRequestListener != null) {
                 iAccountRequestListener.onSuccess(BoxSapiAccountManager.mBoxAccount);
             }
@@ -68,8 +68,8 @@ public class BoxSapiAccountManager$1 implements IModifyUserInfoListener {
     public void onFailure(BoxAccount.ErrorBean error) {
         Interceptable interceptable = $ic;
         // Failures are dropped when no listener was supplied.
-        if ((interceptable == null || interceptable.invokeL(1048577, this, error) == null) && this.val$accountRequestListener != null) {
-            this.val$accountRequestListener.onFailed(error);
+        if ((interceptable == null || interceptable.invokeL(1048577, this, error) == null) && this.accountRequestListener != null) {
+            this.accountRequestListener.onFailed(error);
         }
     }
 
@@ -80,7 +80,7 @@ public class BoxSapiAccountManager$1 implements IModifyUserInfoListener {
             LogoutParams.Builder builder = new LogoutParams.Builder();
             // Logout is tagged with a native logout action and the source "save_bduss_expired". It
             // runs before the toast, which shows the message it was given.
-            this.this$0.logout(builder.setLogoutSrc(new UserAccountActionItem(UserAccountActionItem.UserAccountAction.LOGOUT, UserAccountActionItem.UserAccountType.NATIVE, "save_bduss_expired")).build());
+            this.manager.logout(builder.setLogoutSrc(new UserAccountActionItem(UserAccountActionItem.UserAccountAction.LOGOUT, UserAccountActionItem.UserAccountType.NATIVE, "save_bduss_expired")).build());
             UniversalToast.makeText(AppRuntime.getAppContext(), s).showToast();
         }
     }

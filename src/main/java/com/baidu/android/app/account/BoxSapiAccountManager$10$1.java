@@ -13,7 +13,7 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 public class BoxSapiAccountManager$10$1 implements IOneKeyLoginCallback {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public BoxSapiAccountManager$10 this$1;
+    public BoxSapiAccountManager$10 lookupTask;
 
     public BoxSapiAccountManager$10$1(BoxSapiAccountManager$10 outer) {
         Interceptable interceptable = $ic;
@@ -30,7 +30,7 @@ public class BoxSapiAccountManager$10$1 implements IOneKeyLoginCallback {
                 return;
             }
         }
-        this.this$1 = outer;
+        this.lookupTask = outer;
     }
 
     @Override // com.baidu.searchbox.account.IOneKeyLoginCallback

@@ -12,7 +12,7 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 public class BoxSapiAccountManager$10 implements Runnable {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public BoxSapiAccountManager this$0;
+    public BoxSapiAccountManager manager;
 
     public BoxSapiAccountManager$10(BoxSapiAccountManager manager) {
         Interceptable interceptable = $ic;
@@ -29,7 +29,7 @@ public class BoxSapiAccountManager$10 implements Runnable {
                 return;
             }
         }
-        this.this$0 = manager;
+        this.manager = manager;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class BoxSapiAccountManager$10 implements Runnable {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
             // Each run builds a new callback, and that callback writes the shared static result.
-            this.this$0.getOneKeyLoginInfo(new BoxSapiAccountManager$10$1(this));
+            this.manager.getOneKeyLoginInfo(new BoxSapiAccountManager$10$1(this));
         }
     }
 }

@@ -15,8 +15,8 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 public class BoxSapiAccountManager$12 implements SapiCallback<OAuthResult> {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public ISapiCallback val$accessTokenCallback;
-    public BoxSapiAccountManager this$0;
+    public ISapiCallback accessTokenCallback;
+    public BoxSapiAccountManager manager;
 
     public BoxSapiAccountManager$12(BoxSapiAccountManager manager, ISapiCallback iSapiCallback) {
         Interceptable interceptable = $ic;
@@ -33,10 +33,10 @@ public class BoxSapiAccountManager$12 implements SapiCallback<OAuthResult> {
                 return;
             }
         }
-        this.this$0 = manager;
+        this.manager = manager;
         // This callback is used with no null check in all four events, so it must be non-null. A
         // null callback throws NullPointerException on the first event.
-        this.val$accessTokenCallback = iSapiCallback;
+        this.accessTokenCallback = iSapiCallback;
     }
 
     @Override // com.baidu.sapi2.callback.SapiCallback
@@ -45,7 +45,7 @@ public class BoxSapiAccountManager$12 implements SapiCallback<OAuthResult> {
         if (interceptable == null || interceptable.invokeL(1048580, this, oAuthResult) == null) {
             // Success and failure go through the same conversion. They differ only in which method
             // of the callback is called.
-            this.val$accessTokenCallback.onSuccess(this.this$0.getAccessTokenResult(oAuthResult));
+            this.accessTokenCallback.onSuccess(this.manager.getAccessTokenResult(oAuthResult));
         }
     }
 
@@ -53,7 +53,7 @@ public class BoxSapiAccountManager$12 implements SapiCallback<OAuthResult> {
     public void onFailure(OAuthResult oAuthResult) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048576, this, oAuthResult) == null) {
-            this.val$accessTokenCallback.onFailure(this.this$0.getAccessTokenResult(oAuthResult));
+            this.accessTokenCallback.onFailure(this.manager.getAccessTokenResult(oAuthResult));
         }
     }
 
@@ -61,7 +61,7 @@ public class BoxSapiAccountManager$12 implements SapiCallback<OAuthResult> {
     public void onStart() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048579, this) == null) {
-            this.val$accessTokenCallback.onStart();
+            this.accessTokenCallback.onStart();
         }
     }
 
@@ -69,7 +69,7 @@ public class BoxSapiAccountManager$12 implements SapiCallback<OAuthResult> {
     public void onFinish() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048578, this) == null) {
-            this.val$accessTokenCallback.onFinish();
+            this.accessTokenCallback.onFinish();
         }
     }
 }

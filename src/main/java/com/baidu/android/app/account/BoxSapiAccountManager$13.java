@@ -16,8 +16,8 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 public class BoxSapiAccountManager$13 extends GetTplStokenCallback {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public IGetTplStokenCallback val$onGetTplStokenCallback;
-    public BoxSapiAccountManager this$0;
+    public IGetTplStokenCallback onGetTplStokenCallback;
+    public BoxSapiAccountManager manager;
 
     public BoxSapiAccountManager$13(BoxSapiAccountManager manager, IGetTplStokenCallback iGetTplStokenCallback) {
         Interceptable interceptable = $ic;
@@ -34,14 +34,14 @@ public class BoxSapiAccountManager$13 extends GetTplStokenCallback {
                 return;
             }
         }
-        this.this$0 = manager;
-        this.val$onGetTplStokenCallback = iGetTplStokenCallback;
+        this.manager = manager;
+        this.onGetTplStokenCallback = iGetTplStokenCallback;
     }
 
     @Override // com.baidu.sapi2.callback.GetTplStokenCallback
     public void onSuccess(GetTplStokenResult getTplStokenResult) {
         Interceptable interceptable = $ic;
-        if ((interceptable == null || interceptable.invokeL(1048580, this, getTplStokenResult) == null) && this.val$onGetTplStokenCallback != null) {
+        if ((interceptable == null || interceptable.invokeL(1048580, this, getTplStokenResult) == null) && this.onGetTplStokenCallback != null) {
             // This is built even when the SAPI result is null. In that case the caller gets an
             // object that keeps its default field values.
             OnGetTplStokenResult onGetTplStokenResult = new OnGetTplStokenResult();
@@ -56,14 +56,14 @@ public class BoxSapiAccountManager$13 extends GetTplStokenCallback {
                     onGetTplStokenResult.mFailureType = getTplStokenResult.failureType.name();
                 }
             }
-            this.val$onGetTplStokenCallback.onSuccess(onGetTplStokenResult);
+            this.onGetTplStokenCallback.onSuccess(onGetTplStokenResult);
         }
     }
 
     @Override // com.baidu.sapi2.callback.GetTplStokenCallback
     public void onFailure(GetTplStokenResult getTplStokenResult) {
         Interceptable interceptable = $ic;
-        if ((interceptable == null || interceptable.invokeL(1048576, this, getTplStokenResult) == null) && this.val$onGetTplStokenCallback != null) {
+        if ((interceptable == null || interceptable.invokeL(1048576, this, getTplStokenResult) == null) && this.onGetTplStokenCallback != null) {
             // Same mapping as onSuccess. Only the target method differs, so a change to one should
             // be made to both.
             OnGetTplStokenResult onGetTplStokenResult = new OnGetTplStokenResult();
@@ -75,23 +75,23 @@ public class BoxSapiAccountManager$13 extends GetTplStokenCallback {
                     onGetTplStokenResult.mFailureType = getTplStokenResult.failureType.name();
                 }
             }
-            this.val$onGetTplStokenCallback.onFailure(onGetTplStokenResult);
+            this.onGetTplStokenCallback.onFailure(onGetTplStokenResult);
         }
     }
 
     @Override // com.baidu.sapi2.callback.GetTplStokenCallback
     public void onStart() {
         Interceptable interceptable = $ic;
-        if ((interceptable == null || interceptable.invokeV(1048579, this) == null) && this.val$onGetTplStokenCallback != null) {
-            this.val$onGetTplStokenCallback.onStart();
+        if ((interceptable == null || interceptable.invokeV(1048579, this) == null) && this.onGetTplStokenCallback != null) {
+            this.onGetTplStokenCallback.onStart();
         }
     }
 
     @Override // com.baidu.sapi2.callback.GetTplStokenCallback
     public void onFinish() {
         Interceptable interceptable = $ic;
-        if ((interceptable == null || interceptable.invokeV(1048578, this) == null) && this.val$onGetTplStokenCallback != null) {
-            this.val$onGetTplStokenCallback.onFinish();
+        if ((interceptable == null || interceptable.invokeV(1048578, this) == null) && this.onGetTplStokenCallback != null) {
+            this.onGetTplStokenCallback.onFinish();
         }
     }
 }

@@ -16,12 +16,12 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 public class BoxSapiAccountManager$14 implements ILoginResultListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public Activity val$activity;
-    public BoxAccountManager val$mLoginManager;
-    public String val$nicknameText;
-    public int val$requestCode;
-    public String val$source;
-    public BoxSapiAccountManager this$0;
+    public Activity activity;
+    public BoxAccountManager loginManager;
+    public String nicknameText;
+    public int requestCode;
+    public String source;
+    public BoxSapiAccountManager manager;
 
     public BoxSapiAccountManager$14(BoxSapiAccountManager manager, BoxAccountManager boxAccountManager, Activity activity, String source, String nicknameText, int requestCode) {
         Interceptable interceptable = $ic;
@@ -38,12 +38,12 @@ public class BoxSapiAccountManager$14 implements ILoginResultListener {
                 return;
             }
         }
-        this.this$0 = manager;
-        this.val$mLoginManager = boxAccountManager;
-        this.val$activity = activity;
-        this.val$source = source;
-        this.val$nicknameText = nicknameText;
-        this.val$requestCode = requestCode;
+        this.manager = manager;
+        this.loginManager = boxAccountManager;
+        this.activity = activity;
+        this.source = source;
+        this.nicknameText = nicknameText;
+        this.requestCode = requestCode;
     }
 
     @Override // com.baidu.searchbox.account.ILoginResultListener
@@ -52,8 +52,8 @@ public class BoxSapiAccountManager$14 implements ILoginResultListener {
         if (interceptable == null || interceptable.invokeI(1048576, this, resultCode) == null) {
             // If the user is still not logged in, nothing happens and the edit is dropped without
             // notice.
-            if (this.val$mLoginManager.isLogin(2)) {
-                this.this$0.editNickName(this.val$activity, this.val$source, this.val$nicknameText, this.val$requestCode);
+            if (this.loginManager.isLogin(2)) {
+                this.manager.editNickName(this.activity, this.source, this.nicknameText, this.requestCode);
             }
         }
     }

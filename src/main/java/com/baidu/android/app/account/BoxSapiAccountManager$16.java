@@ -13,7 +13,7 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 public class BoxSapiAccountManager$16 implements DialogInterface.OnClickListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public BoxSapiAccountManager this$0;
+    public BoxSapiAccountManager manager;
 
     public BoxSapiAccountManager$16(BoxSapiAccountManager manager) {
         Interceptable interceptable = $ic;
@@ -30,7 +30,7 @@ public class BoxSapiAccountManager$16 implements DialogInterface.OnClickListener
                 return;
             }
         }
-        this.this$0 = manager;
+        this.manager = manager;
     }
 
     @Override

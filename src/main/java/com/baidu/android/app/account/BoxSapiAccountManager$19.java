@@ -18,8 +18,8 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 public class BoxSapiAccountManager$19 extends VerifyUserFaceIDCallback {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public BoxSapiAccountManager this$0;
-    public IVerifyUserFaceIDListener val$verifyUserFaceIDListener;
+    public BoxSapiAccountManager manager;
+    public IVerifyUserFaceIDListener verifyUserFaceIDListener;
 
     public BoxSapiAccountManager$19(BoxSapiAccountManager manager, IVerifyUserFaceIDListener iVerifyUserFaceIDListener) {
         Interceptable interceptable = $ic;
@@ -36,26 +36,26 @@ public class BoxSapiAccountManager$19 extends VerifyUserFaceIDCallback {
                 return;
             }
         }
-        this.this$0 = manager;
-        this.val$verifyUserFaceIDListener = iVerifyUserFaceIDListener;
+        this.manager = manager;
+        this.verifyUserFaceIDListener = iVerifyUserFaceIDListener;
     }
 
     @Override // com.baidu.sapi2.callback.VerifyUserFaceIDCallback
     public void onSuccess(SapiResult sapiResult) {
         Interceptable interceptable = $ic;
-        if ((interceptable == null || interceptable.invokeL(1048577, this, sapiResult) == null) && this.val$verifyUserFaceIDListener != null) {
+        if ((interceptable == null || interceptable.invokeL(1048577, this, sapiResult) == null) && this.verifyUserFaceIDListener != null) {
             SearchBoxRealNameResult searchBoxRealNameResult = new SearchBoxRealNameResult();
             // Only two result types reach the listener. A null result or any other SapiResult
             // subtype produces no callback at all, neither success nor failure.
             if (sapiResult instanceof RealNameFaceIDResult) {
                 // Real-name results supply callBackKey.
                 searchBoxRealNameResult.callbackkey = ((RealNameFaceIDResult) sapiResult).callBackKey;
-                this.val$verifyUserFaceIDListener.onSuccess(searchBoxRealNameResult);
+                this.verifyUserFaceIDListener.onSuccess(searchBoxRealNameResult);
             } else if (sapiResult instanceof UnRealNameFaceIDResult) {
                 // Non-real-name results put registerResult into the same callbackkey field, so the
                 // listener cannot tell the two cases apart.
                 searchBoxRealNameResult.callbackkey = ((UnRealNameFaceIDResult) sapiResult).registerResult;
-                this.val$verifyUserFaceIDListener.onSuccess(searchBoxRealNameResult);
+                this.verifyUserFaceIDListener.onSuccess(searchBoxRealNameResult);
             }
         }
     }
@@ -63,10 +63,10 @@ public class BoxSapiAccountManager$19 extends VerifyUserFaceIDCallback {
     @Override // com.baidu.sapi2.callback.VerifyUserFaceIDCallback
     public void onFailure(SapiResult sapiResult) {
         Interceptable interceptable = $ic;
-        if ((interceptable == null || interceptable.invokeL(1048576, this, sapiResult) == null) && this.val$verifyUserFaceIDListener != null) {
+        if ((interceptable == null || interceptable.invokeL(1048576, this, sapiResult) == null) && this.verifyUserFaceIDListener != null) {
             // sapiResult is read without a null check, so a null failure result throws
             // NullPointerException here.
-            this.val$verifyUserFaceIDListener.onFailure(sapiResult.getResultCode(), sapiResult.getResultMsg());
+            this.verifyUserFaceIDListener.onFailure(sapiResult.getResultCode(), sapiResult.getResultMsg());
         }
     }
 }

@@ -13,10 +13,10 @@ import java.util.List;
 
 public class BoxSapiAccountManager$41 implements ShareModelCallback {
     public final IShareLoginInfoCallback callback;
-    public final /* synthetic */ BoxSapiAccountManager this$0;
+    public final /* synthetic */ BoxSapiAccountManager manager;
 
     public BoxSapiAccountManager$41(BoxSapiAccountManager boxSapiAccountManager, IShareLoginInfoCallback iShareLoginInfoCallback) {
-        this.this$0 = boxSapiAccountManager;
+        this.manager = boxSapiAccountManager;
         this.callback = iShareLoginInfoCallback;
     }
 

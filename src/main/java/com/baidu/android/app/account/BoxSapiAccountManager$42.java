@@ -5,10 +5,10 @@ import com.baidu.searchbox.account.ILoginResultListener;
 public class BoxSapiAccountManager$42 implements ILoginResultListener {
     public final ILoginResultListener listener;
     public final String nodeName;
-    public final /* synthetic */ BoxSapiAccountManager this$0;
+    public final /* synthetic */ BoxSapiAccountManager manager;
 
     public BoxSapiAccountManager$42(BoxSapiAccountManager boxSapiAccountManager, String str, ILoginResultListener iLoginResultListener) {
-        this.this$0 = boxSapiAccountManager;
+        this.manager = boxSapiAccountManager;
         this.nodeName = str;
         this.listener = iLoginResultListener;
     }

@@ -11,10 +11,10 @@ import com.baidu.searchbox.account.result.BoxFaceRecogResult;
  */
 public class BoxSapiAccountManager$43 extends PassFaceRecogCallback {
     public final IAccountFaceRecogCallback faceRecogCallback;
-    public final /* synthetic */ BoxSapiAccountManager this$0;
+    public final /* synthetic */ BoxSapiAccountManager manager;
 
     public BoxSapiAccountManager$43(BoxSapiAccountManager boxSapiAccountManager, IAccountFaceRecogCallback iAccountFaceRecogCallback) {
-        this.this$0 = boxSapiAccountManager;
+        this.manager = boxSapiAccountManager;
         this.faceRecogCallback = iAccountFaceRecogCallback;
     }
 
@@ -31,7 +31,7 @@ public class BoxSapiAccountManager$43 extends PassFaceRecogCallback {
             return;
         }
         // The manager converts the result, so both outcomes share one mapping.
-        BoxFaceRecogResult transferPassFaceRecogResult = this.this$0.transferPassFaceRecogResult(passFaceRecogResult);
+        BoxFaceRecogResult transferPassFaceRecogResult = this.manager.transferPassFaceRecogResult(passFaceRecogResult);
         this.faceRecogCallback.onSuccess(transferPassFaceRecogResult);
     }
 
@@ -45,7 +45,7 @@ public class BoxSapiAccountManager$43 extends PassFaceRecogCallback {
             this.faceRecogCallback.onFailure(boxFaceRecogResult);
             return;
         }
-        BoxFaceRecogResult transferPassFaceRecogResult = this.this$0.transferPassFaceRecogResult(passFaceRecogResult);
+        BoxFaceRecogResult transferPassFaceRecogResult = this.manager.transferPassFaceRecogResult(passFaceRecogResult);
         this.faceRecogCallback.onFailure(transferPassFaceRecogResult);
     }
 }

@@ -4,10 +4,10 @@ import com.baidu.searchbox.account.IGetBoxAccountListener;
 import com.baidu.searchbox.account.data.BoxAccount;
 
 public class BoxSapiAccountManager$44$1 implements IGetBoxAccountListener {
-    public final /* synthetic */ BoxSapiAccountManager$44 this$1;
+    public final /* synthetic */ BoxSapiAccountManager$44 loginCallback;
 
     public BoxSapiAccountManager$44$1(BoxSapiAccountManager$44 boxSapiAccountManager$44) {
-        this.this$1 = boxSapiAccountManager$44;
+        this.loginCallback = boxSapiAccountManager$44;
     }
 
     /**
@@ -15,7 +15,7 @@ public class BoxSapiAccountManager$44$1 implements IGetBoxAccountListener {
      * notification.
      */
     public void onSuccess(BoxAccount boxAccount) {
-        this.this$1.this$0.notifyAllLoginStatusChangedListeners(false, true);
+        this.loginCallback.manager.notifyAllLoginStatusChangedListeners(false, true);
     }
 
     public void onFailed(int i) {

@@ -10,12 +10,12 @@ import com.baidu.searchbox.account.params.LoginParams;
  * never passed on.
  */
 public class BoxSapiAccountManager$44 extends Web2NativeLoginCallback<Web2NativeLoginResult> {
-    public final /* synthetic */ BoxSapiAccountManager this$0;
+    public final /* synthetic */ BoxSapiAccountManager manager;
     public final IWeb2NativeLoginCallback iWeb2NativeLoginCallback;
     public final LoginParams params;
 
     public BoxSapiAccountManager$44(BoxSapiAccountManager boxSapiAccountManager, IWeb2NativeLoginCallback iWeb2NativeLoginCallback, LoginParams loginParams) {
-        this.this$0 = boxSapiAccountManager;
+        this.manager = boxSapiAccountManager;
         this.iWeb2NativeLoginCallback = iWeb2NativeLoginCallback;
         this.params = loginParams;
     }
@@ -38,8 +38,8 @@ public class BoxSapiAccountManager$44 extends Web2NativeLoginCallback<Web2Native
      */
     public void onSuccess(Web2NativeLoginResult web2NativeLoginResult) {
         // params is used without a null check, unlike the callback.
-        BoxSapiAccountSync.getInstance(this.this$0.mContext).boxLoginSync(this.params.mLoginSrc);
-        this.this$0.getAccountInfoFromServer(new BoxSapiAccountManager$44$1(this));
+        BoxSapiAccountSync.getInstance(this.manager.mContext).boxLoginSync(this.params.mLoginSrc);
+        this.manager.getAccountInfoFromServer(new BoxSapiAccountManager$44$1(this));
         if (this.iWeb2NativeLoginCallback != null) {
             this.iWeb2NativeLoginCallback.onSuccess();
         }

@@ -7,10 +7,10 @@ import com.baidu.searchbox.account.data.SearchBoxRealNameResult;
 
 public class BoxSapiAccountManager$45 extends AccountRealNameCallback {
     public final IVerifyUserFaceIDListener iVerifyUserFaceIDListener;
-    public final /* synthetic */ BoxSapiAccountManager this$0;
+    public final /* synthetic */ BoxSapiAccountManager manager;
 
     public BoxSapiAccountManager$45(BoxSapiAccountManager boxSapiAccountManager, IVerifyUserFaceIDListener iVerifyUserFaceIDListener) {
-        this.this$0 = boxSapiAccountManager;
+        this.manager = boxSapiAccountManager;
         this.iVerifyUserFaceIDListener = iVerifyUserFaceIDListener;
     }
 

@@ -9,10 +9,10 @@ import com.baidu.sapi2.shell.response.SapiResponse;
  */
 public class BoxSapiAccountManager$5 implements SapiCallBack<SapiResponse> {
     public final BoxSapiAccountManager.OnGetDynamicPwdListener listener;
-    public final /* synthetic */ BoxSapiAccountManager this$0;
+    public final /* synthetic */ BoxSapiAccountManager manager;
 
     public BoxSapiAccountManager$5(BoxSapiAccountManager boxSapiAccountManager, BoxSapiAccountManager.OnGetDynamicPwdListener onGetDynamicPwdListener) {
-        this.this$0 = boxSapiAccountManager;
+        this.manager = boxSapiAccountManager;
         this.listener = onGetDynamicPwdListener;
     }
 

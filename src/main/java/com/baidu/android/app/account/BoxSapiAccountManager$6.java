@@ -9,10 +9,10 @@ import com.baidu.sapi2.result.GetDynamicPwdResult;
  */
 public class BoxSapiAccountManager$6 extends GetDynamicPwdCallback {
     public final BoxSapiAccountManager.OnGetDynamicPwdNeedCaptchaListener listener;
-    public final /* synthetic */ BoxSapiAccountManager this$0;
+    public final /* synthetic */ BoxSapiAccountManager manager;
 
     public BoxSapiAccountManager$6(BoxSapiAccountManager boxSapiAccountManager, BoxSapiAccountManager.OnGetDynamicPwdNeedCaptchaListener onGetDynamicPwdNeedCaptchaListener) {
-        this.this$0 = boxSapiAccountManager;
+        this.manager = boxSapiAccountManager;
         this.listener = onGetDynamicPwdNeedCaptchaListener;
     }
 

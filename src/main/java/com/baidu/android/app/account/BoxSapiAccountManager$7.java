@@ -9,10 +9,10 @@ import com.baidu.sapi2.result.GetCaptchaResult;
  */
 public class BoxSapiAccountManager$7 implements SapiCallback<GetCaptchaResult> {
     public final BoxSapiAccountManager.OnGetCaptchaListener listener;
-    public final /* synthetic */ BoxSapiAccountManager this$0;
+    public final /* synthetic */ BoxSapiAccountManager manager;
 
     public BoxSapiAccountManager$7(BoxSapiAccountManager boxSapiAccountManager, BoxSapiAccountManager.OnGetCaptchaListener onGetCaptchaListener) {
-        this.this$0 = boxSapiAccountManager;
+        this.manager = boxSapiAccountManager;
         this.listener = onGetCaptchaListener;
     }
 
