@@ -16,8 +16,8 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 public class NicknamePortraitGuideDialog$10 implements Animator.AnimatorListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public /* synthetic */ NicknamePortraitGuideDialog this$0;
-    public /* synthetic */ RecyclerView val$recyclerView;
+    public /* synthetic */ NicknamePortraitGuideDialog dialog;
+    public /* synthetic */ RecyclerView recyclerView;
 
     public NicknamePortraitGuideDialog$10(NicknamePortraitGuideDialog nicknamePortraitGuideDialog, RecyclerView recyclerView) {
         Interceptable interceptable = $ic;
@@ -36,8 +36,8 @@ public class NicknamePortraitGuideDialog$10 implements Animator.AnimatorListener
                 return;
             }
         }
-        this.this$0 = nicknamePortraitGuideDialog;
-        this.val$recyclerView = recyclerView;
+        this.dialog = nicknamePortraitGuideDialog;
+        this.recyclerView = recyclerView;
     }
 
     @Override // android.animation.Animator.AnimatorListener
@@ -53,10 +53,10 @@ public class NicknamePortraitGuideDialog$10 implements Animator.AnimatorListener
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048577, this, animation) == null) {
             // recyclerView may be null, and then the end of the animation changes nothing.
-            if (this.val$recyclerView != null) {
+            if (this.recyclerView != null) {
                 // Position 1 is the first real portrait. NicknamePortraitGuideDialog$8 always puts
                 // the camera entry at position 0 of the gallery list.
-                this.val$recyclerView.smoothScrollToPosition(1);
+                this.recyclerView.smoothScrollToPosition(1);
             }
         }
     }

@@ -14,7 +14,7 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 public class NicknamePortraitGuideDialog$13 implements View.OnClickListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public /* synthetic */ NicknamePortraitGuideDialog this$0;
+    public /* synthetic */ NicknamePortraitGuideDialog dialog;
 
     public NicknamePortraitGuideDialog$13(NicknamePortraitGuideDialog nicknamePortraitGuideDialog) {
         Interceptable interceptable = $ic;
@@ -32,7 +32,7 @@ public class NicknamePortraitGuideDialog$13 implements View.OnClickListener {
                 return;
             }
         }
-        this.this$0 = nicknamePortraitGuideDialog;
+        this.dialog = nicknamePortraitGuideDialog;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class NicknamePortraitGuideDialog$13 implements View.OnClickListener {
         Interceptable interceptable = $ic;
         // When the interceptor returns non-null, this click does nothing further here.
         if (interceptable == null || interceptable.invokeL(1048576, this, v) == null) {
-            this.this$0.setInputEditable();
+            this.dialog.setInputEditable();
         }
     }
 }

@@ -15,7 +15,7 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 public class NicknamePortraitGuideDialog$14 implements TextWatcher {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public /* synthetic */ NicknamePortraitGuideDialog this$0;
+    public /* synthetic */ NicknamePortraitGuideDialog dialog;
 
     public NicknamePortraitGuideDialog$14(NicknamePortraitGuideDialog nicknamePortraitGuideDialog) {
         Interceptable interceptable = $ic;
@@ -33,7 +33,7 @@ public class NicknamePortraitGuideDialog$14 implements TextWatcher {
                 return;
             }
         }
-        this.this$0 = nicknamePortraitGuideDialog;
+        this.dialog = nicknamePortraitGuideDialog;
     }
 
     @Override
@@ -49,8 +49,8 @@ public class NicknamePortraitGuideDialog$14 implements TextWatcher {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLIII(1048578, this, s, start, before, count) == null) {
             // 0 is View.VISIBLE, so only an error message that is showing gets hidden.
-            if (this.this$0.mErrorMsgView.getVisibility() == 0) {
-                this.this$0.setErrMsgVisible(false);
+            if (this.dialog.mErrorMsgView.getVisibility() == 0) {
+                this.dialog.setErrMsgVisible(false);
             }
         }
     }
@@ -60,19 +60,19 @@ public class NicknamePortraitGuideDialog$14 implements TextWatcher {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048576, this, s) == null) {
             // Logged on every change, including text that this dialog sets itself through setText.
-            this.this$0.staisticUbc("edit");
-            if (this.this$0.mDialogType == NicknamePortraitGuideDialog.DialogType.TYPE_INPUT_PORTRAIT) {
+            this.dialog.staisticUbc("edit");
+            if (this.dialog.mDialogType == NicknamePortraitGuideDialog.DialogType.TYPE_INPUT_PORTRAIT) {
                 // An empty name disables confirm and leaves mInputTextView holding its last
                 // non-empty text.
                 if (s.length() >= 1) {
-                    this.this$0.mConfirmButton.setEnabled(true);
-                    this.this$0.mInputTextView.setText(this.this$0.mInputEditView.getText());
+                    this.dialog.mConfirmButton.setEnabled(true);
+                    this.dialog.mInputTextView.setText(this.dialog.mInputEditView.getText());
                 } else {
-                    this.this$0.mConfirmButton.setEnabled(false);
+                    this.dialog.mConfirmButton.setEnabled(false);
                 }
                 // updateInputUI only runs while the dialog is added to its host.
-                if (this.this$0.isAdded()) {
-                    this.this$0.updateInputUI(this.this$0.mEditStatus);
+                if (this.dialog.isAdded()) {
+                    this.dialog.updateInputUI(this.dialog.mEditStatus);
                 }
             }
         }

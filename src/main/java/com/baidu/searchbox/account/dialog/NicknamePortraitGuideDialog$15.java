@@ -14,7 +14,7 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 public class NicknamePortraitGuideDialog$15 implements View.OnClickListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public /* synthetic */ NicknamePortraitGuideDialog this$0;
+    public /* synthetic */ NicknamePortraitGuideDialog dialog;
 
     public NicknamePortraitGuideDialog$15(NicknamePortraitGuideDialog nicknamePortraitGuideDialog) {
         Interceptable interceptable = $ic;
@@ -32,7 +32,7 @@ public class NicknamePortraitGuideDialog$15 implements View.OnClickListener {
                 return;
             }
         }
-        this.this$0 = nicknamePortraitGuideDialog;
+        this.dialog = nicknamePortraitGuideDialog;
     }
 
     @Override
@@ -40,12 +40,12 @@ public class NicknamePortraitGuideDialog$15 implements View.OnClickListener {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048576, this, v) == null) {
             // Setting "" also fires the text watcher, which logs an "edit" event.
-            this.this$0.mInputEditView.setText("");
-            this.this$0.updateInputUI(true);
+            this.dialog.mInputEditView.setText("");
+            this.dialog.updateInputUI(true);
             // Disabled here as well, because the watcher only does this for TYPE_INPUT_PORTRAIT.
-            this.this$0.mConfirmButton.setEnabled(false);
-            if (this.this$0.mErrorMsgView.getVisibility() == 0) {
-                this.this$0.setErrMsgVisible(false);
+            this.dialog.mConfirmButton.setEnabled(false);
+            if (this.dialog.mErrorMsgView.getVisibility() == 0) {
+                this.dialog.setErrMsgVisible(false);
             }
         }
     }

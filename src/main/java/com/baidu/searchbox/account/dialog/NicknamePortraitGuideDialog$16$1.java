@@ -23,15 +23,15 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 public class NicknamePortraitGuideDialog$16$1 implements IModifyUserInfoListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public /* synthetic */ NicknamePortraitGuideDialog$16 this$1;
+    public /* synthetic */ NicknamePortraitGuideDialog$16 changeClickListener;
 
-    public NicknamePortraitGuideDialog$16$1(NicknamePortraitGuideDialog$16 this$1) {
+    public NicknamePortraitGuideDialog$16$1(NicknamePortraitGuideDialog$16 changeClickListener) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InitContext context = TitanRuntime.newInitContext();
             Object[] initArgs = new Object[1];
             context.initArgs = initArgs;
-            initArgs[0] = this$1;
+            initArgs[0] = changeClickListener;
             interceptable.invokeUnInit(65536, context);
             int flag = context.flag;
             if ((flag & 1) != 0) {
@@ -41,7 +41,7 @@ public class NicknamePortraitGuideDialog$16$1 implements IModifyUserInfoListener
                 return;
             }
         }
-        this.this$1 = this$1;
+        this.changeClickListener = changeClickListener;
     }
 
     @Override
@@ -54,8 +54,8 @@ public class NicknamePortraitGuideDialog$16$1 implements IModifyUserInfoListener
                 String recommendNick = boxAccount.getRecommendNick();
                 // An empty recommendation keeps the current text.
                 if (!TextUtils.isEmpty(recommendNick)) {
-                    this.this$1.this$0.setText(this.this$1.this$0.mInputEditView, recommendNick);
-                    this.this$1.this$0.setText(this.this$1.this$0.mInputTextView, recommendNick);
+                    this.changeClickListener.dialog.setText(this.changeClickListener.dialog.mInputEditView, recommendNick);
+                    this.changeClickListener.dialog.setText(this.changeClickListener.dialog.mInputTextView, recommendNick);
                 }
             }
         }
@@ -87,7 +87,7 @@ public class NicknamePortraitGuideDialog$16$1 implements IModifyUserInfoListener
             ((BoxSapiAccountManager) ServiceManager.getService(BoxSapiAccountManager.SERVICE_REFERENCE)).logout(new LogoutParams.Builder().setLogoutSrc(new UserAccountActionItem(UserAccountActionItem.UserAccountAction.LOGOUT, UserAccountActionItem.UserAccountType.NATIVE, "recommend_bduss_expired")).build());
             // dismissAllowingStateLoss still closes the dialog after the host has saved its state,
             // which a plain dismiss would refuse.
-            this.this$1.this$0.dismissAllowingStateLoss();
+            this.changeClickListener.dialog.dismissAllowingStateLoss();
             UniversalToast.makeText(AppRuntime.getAppContext(), msg).showToast();
         }
     }

@@ -16,7 +16,7 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 public class NicknamePortraitGuideDialog$16 implements View.OnClickListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public /* synthetic */ NicknamePortraitGuideDialog this$0;
+    public /* synthetic */ NicknamePortraitGuideDialog dialog;
 
     public NicknamePortraitGuideDialog$16(NicknamePortraitGuideDialog nicknamePortraitGuideDialog) {
         Interceptable interceptable = $ic;
@@ -34,20 +34,20 @@ public class NicknamePortraitGuideDialog$16 implements View.OnClickListener {
                 return;
             }
         }
-        this.this$0 = nicknamePortraitGuideDialog;
+        this.dialog = nicknamePortraitGuideDialog;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048576, this, v) == null) {
-            this.this$0.staisticUbc("change");
+            this.dialog.staisticUbc("change");
             // Leaves edit mode and drops focus before the request starts, so the recommended name
             // lands in a read-only field.
-            this.this$0.mEditStatus = false;
-            this.this$0.mInputEditView.setFocusable(false);
-            this.this$0.updateInputUI(this.this$0.mEditStatus);
-            ((InputMethodManager) AppRuntime.getAppContext().getSystemService("input_method")).hideSoftInputFromWindow(this.this$0.mInputEditView.getWindowToken(), 0);
+            this.dialog.mEditStatus = false;
+            this.dialog.mInputEditView.setFocusable(false);
+            this.dialog.updateInputUI(this.dialog.mEditStatus);
+            ((InputMethodManager) AppRuntime.getAppContext().getSystemService("input_method")).hideSoftInputFromWindow(this.dialog.mInputEditView.getWindowToken(), 0);
             // The keyboard has just been hidden. The callback fills both text views only when the
             // server returns a non-empty recommendation.
             new AccountRecommendRequest().requestRecommendNickname(new NicknamePortraitGuideDialog$16$1(this));

@@ -20,18 +20,18 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 public class NicknamePortraitGuideDialog$17 implements IAccountRequestListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public /* synthetic */ BoxAccount val$boxAccount;
-    public /* synthetic */ String val$modifiedNickname;
-    public /* synthetic */ String val$previousNickname;
-    public /* synthetic */ NicknamePortraitGuideDialog this$0;
+    public /* synthetic */ BoxAccount editedAccount;
+    public /* synthetic */ String modifiedNickname;
+    public /* synthetic */ String previousNickname;
+    public /* synthetic */ NicknamePortraitGuideDialog dialog;
 
-    public NicknamePortraitGuideDialog$17(NicknamePortraitGuideDialog this$0, String str, BoxAccount boxAccount, String previousNickname) {
+    public NicknamePortraitGuideDialog$17(NicknamePortraitGuideDialog dialog, String str, BoxAccount boxAccount, String previousNickname) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InitContext context = TitanRuntime.newInitContext();
             Object[] initArgs = new Object[4];
             context.initArgs = initArgs;
-            initArgs[0] = this$0;
+            initArgs[0] = dialog;
             initArgs[1] = str;
             initArgs[2] = boxAccount;
             initArgs[3] = previousNickname;
@@ -44,10 +44,10 @@ public class NicknamePortraitGuideDialog$17 implements IAccountRequestListener {
                 return;
             }
         }
-        this.this$0 = this$0;
-        this.val$modifiedNickname = str;
-        this.val$boxAccount = boxAccount;
-        this.val$previousNickname = previousNickname;
+        this.dialog = dialog;
+        this.modifiedNickname = str;
+        this.editedAccount = boxAccount;
+        this.previousNickname = previousNickname;
     }
 
     @Override
@@ -55,28 +55,28 @@ public class NicknamePortraitGuideDialog$17 implements IAccountRequestListener {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048577, this, boxAccount) == null) {
             // The loading view is hidden on every outcome, before anything else happens.
-            this.this$0.hideLoadingView();
+            this.dialog.hideLoadingView();
             if (boxAccount.getErrorBean().getErrorCode() == 0) {
                 // Success counts only if the server echoes back the submitted nickname. A
                 // different name returns silently, with no callback, statistic or dismiss.
-                if (TextUtils.equals(this.val$modifiedNickname, boxAccount.getNickname())) {
-                    if (this.this$0.mDialogCallback != null) {
-                        this.this$0.mDialogCallback.onNicknameModifyResult(true);
+                if (TextUtils.equals(this.modifiedNickname, boxAccount.getNickname())) {
+                    if (this.dialog.mDialogCallback != null) {
+                        this.dialog.mDialogCallback.onNicknameModifyResult(true);
                     }
                     NickNameDialogManager.updateNickModifyDurationAndTimes();
-                    this.this$0.staisticUbc("confirm_success", NickNameDialogManager.getExt("nickname", this.val$modifiedNickname));
-                    this.this$0.isNickNameSavedSucess = true;
-                    this.this$0.dismissDialogWhenSucess();
+                    this.dialog.staisticUbc("confirm_success", NickNameDialogManager.getExt("nickname", this.modifiedNickname));
+                    this.dialog.isNickNameSavedSucess = true;
+                    this.dialog.dismissDialogWhenSucess();
                     return;
                 }
                 return;
             }
             // A non-zero error code inside a success response counts as a rejection. The account
             // nickname goes back to its earlier one and any server message is shown inline.
-            this.val$boxAccount.setNickname(this.val$previousNickname);
+            this.editedAccount.setNickname(this.previousNickname);
             if (!TextUtils.isEmpty(boxAccount.getErrorBean().getErrorMsg())) {
-                this.this$0.setText(this.this$0.mErrorMsgView, boxAccount.getErrorBean().getErrorMsg());
-                this.this$0.setErrMsgVisible(true);
+                this.dialog.setText(this.dialog.mErrorMsgView, boxAccount.getErrorBean().getErrorMsg());
+                this.dialog.setErrMsgVisible(true);
             }
         }
     }
@@ -85,14 +85,14 @@ public class NicknamePortraitGuideDialog$17 implements IAccountRequestListener {
     public void onFailed(BoxAccount.ErrorBean errorBean) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048576, this, errorBean) == null) {
-            this.this$0.hideLoadingView();
+            this.dialog.hideLoadingView();
             // Same rollback as for a rejected success response, done before the callback is told
             // the save failed.
-            this.val$boxAccount.setNickname(this.val$previousNickname);
-            if (this.this$0.mDialogCallback != null) {
-                this.this$0.mDialogCallback.onNicknameModifyResult(false);
+            this.editedAccount.setNickname(this.previousNickname);
+            if (this.dialog.mDialogCallback != null) {
+                this.dialog.mDialogCallback.onNicknameModifyResult(false);
             }
-            this.this$0.staisticUbc("confirm_failing", NickNameDialogManager.getExt("nickname", this.val$modifiedNickname));
+            this.dialog.staisticUbc("confirm_failing", NickNameDialogManager.getExt("nickname", this.modifiedNickname));
             // Code 1 means no network and code 2 means the save failed; each gets a fixed toast.
             // Otherwise, a server-suggested renickname fills both text views and the error appears
             // below them. Failing that, only a non-empty error message is shown.
@@ -101,13 +101,13 @@ public class NicknamePortraitGuideDialog$17 implements IAccountRequestListener {
             } else if (errorBean.getErrorCode() == 2) {
                 UniversalToast.makeText(AppRuntime.getAppContext(), R.string.user_info_save_failure).showToast();
             } else if (!TextUtils.isEmpty(errorBean.getRenickname())) {
-                this.this$0.setText(this.this$0.mInputEditView, errorBean.getRenickname());
-                this.this$0.setText(this.this$0.mInputTextView, errorBean.getRenickname());
-                this.this$0.setText(this.this$0.mErrorMsgView, errorBean.getErrorMsg());
-                this.this$0.setErrMsgVisible(true);
+                this.dialog.setText(this.dialog.mInputEditView, errorBean.getRenickname());
+                this.dialog.setText(this.dialog.mInputTextView, errorBean.getRenickname());
+                this.dialog.setText(this.dialog.mErrorMsgView, errorBean.getErrorMsg());
+                this.dialog.setErrMsgVisible(true);
             } else if (!TextUtils.isEmpty(errorBean.getErrorMsg())) {
-                this.this$0.setText(this.this$0.mErrorMsgView, errorBean.getErrorMsg());
-                this.this$0.setErrMsgVisible(true);
+                this.dialog.setText(this.dialog.mErrorMsgView, errorBean.getErrorMsg());
+                this.dialog.setErrMsgVisible(true);
             }
         }
     }

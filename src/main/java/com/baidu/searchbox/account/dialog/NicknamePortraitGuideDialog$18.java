@@ -21,15 +21,15 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 public class NicknamePortraitGuideDialog$18 implements Action<UploadPortraitSuccessEvent> {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public /* synthetic */ NicknamePortraitGuideDialog this$0;
+    public /* synthetic */ NicknamePortraitGuideDialog dialog;
 
-    public NicknamePortraitGuideDialog$18(NicknamePortraitGuideDialog this$0) {
+    public NicknamePortraitGuideDialog$18(NicknamePortraitGuideDialog dialog) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InitContext context = TitanRuntime.newInitContext();
             Object[] initArgs = new Object[1];
             context.initArgs = initArgs;
-            initArgs[0] = this$0;
+            initArgs[0] = dialog;
             interceptable.invokeUnInit(65536, context);
             int flag = context.flag;
             if ((flag & 1) != 0) {
@@ -39,7 +39,7 @@ public class NicknamePortraitGuideDialog$18 implements Action<UploadPortraitSucc
                 return;
             }
         }
-        this.this$0 = this$0;
+        this.dialog = dialog;
     }
 
     @Override
@@ -49,14 +49,14 @@ public class NicknamePortraitGuideDialog$18 implements Action<UploadPortraitSucc
             BoxAccount boxAccount = ((BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE)).getBoxAccount();
             if (boxAccount != null && !TextUtils.isEmpty(boxAccount.portrait)) {
                 Fresco.getImagePipeline().evictFromCache(Uri.parse(boxAccount.portrait));
-                this.this$0.updateGalleryPortraitsViewDelay(boxAccount.portrait);
+                this.dialog.updateGalleryPortraitsViewDelay(boxAccount.portrait);
                 // Logged only when this dialog's own upload callback has not already marked
                 // success. This way an upload started here is not counted again under a second
                 // event.
-                if (!this.this$0.isPortraitUploadedSucess) {
-                    this.this$0.staisticUbc("portrait_save_success", NickNameDialogManager.getExt("url", boxAccount.portrait));
+                if (!this.dialog.isPortraitUploadedSucess) {
+                    this.dialog.staisticUbc("portrait_save_success", NickNameDialogManager.getExt("url", boxAccount.portrait));
                 }
-                this.this$0.dismissDialogWhenSucess();
+                this.dialog.dismissDialogWhenSucess();
             }
         }
     }

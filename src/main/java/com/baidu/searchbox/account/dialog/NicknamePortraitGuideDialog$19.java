@@ -15,17 +15,17 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 public class NicknamePortraitGuideDialog$19 implements IUploadPortraitListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public /* synthetic */ SapiPortraitInfo val$curSelectedPortrait;
-    public /* synthetic */ boolean val$isShowLoading;
-    public /* synthetic */ NicknamePortraitGuideDialog this$0;
+    public /* synthetic */ SapiPortraitInfo curSelectedPortrait;
+    public /* synthetic */ boolean isShowLoading;
+    public /* synthetic */ NicknamePortraitGuideDialog dialog;
 
-    public NicknamePortraitGuideDialog$19(NicknamePortraitGuideDialog this$0, boolean z, SapiPortraitInfo sapiPortraitInfo) {
+    public NicknamePortraitGuideDialog$19(NicknamePortraitGuideDialog dialog, boolean z, SapiPortraitInfo sapiPortraitInfo) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InitContext context = TitanRuntime.newInitContext();
             Object[] initArgs = new Object[3];
             context.initArgs = initArgs;
-            initArgs[0] = this$0;
+            initArgs[0] = dialog;
             initArgs[1] = z;
             initArgs[2] = sapiPortraitInfo;
             interceptable.invokeUnInit(65536, context);
@@ -37,9 +37,9 @@ public class NicknamePortraitGuideDialog$19 implements IUploadPortraitListener {
                 return;
             }
         }
-        this.this$0 = this$0;
-        this.val$isShowLoading = z;
-        this.val$curSelectedPortrait = sapiPortraitInfo;
+        this.dialog = dialog;
+        this.isShowLoading = z;
+        this.curSelectedPortrait = sapiPortraitInfo;
     }
 
     @Override
@@ -47,26 +47,26 @@ public class NicknamePortraitGuideDialog$19 implements IUploadPortraitListener {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeIL(1048576, this, resultCode, errorMsg) == null) {
             // Cleared on every result, whether it succeeded or not.
-            this.this$0.isScrollToUserPortrait = false;
-            if (this.val$isShowLoading) {
-                this.this$0.hideLoadingView();
+            this.dialog.isScrollToUserPortrait = false;
+            if (this.isShowLoading) {
+                this.dialog.hideLoadingView();
             }
             // resultCode 0 is success. Any other value is a failure, reported through the
             // callback, a failing statistic and a toast of errorMsg.
             if (resultCode == 0) {
-                this.this$0.isPortraitUploadedSucess = true;
-                if (this.this$0.mDialogCallback != null) {
-                    this.this$0.mDialogCallback.onPortraitModifyResult(true);
+                this.dialog.isPortraitUploadedSucess = true;
+                if (this.dialog.mDialogCallback != null) {
+                    this.dialog.mDialogCallback.onPortraitModifyResult(true);
                 }
                 // curSelectedPortrait must be non-null, because its url is read on both paths.
-                this.this$0.staisticUbc("confirm_success", NickNameDialogManager.getExt("url", this.val$curSelectedPortrait.url));
-                this.this$0.dismissDialogWhenSucess();
+                this.dialog.staisticUbc("confirm_success", NickNameDialogManager.getExt("url", this.curSelectedPortrait.url));
+                this.dialog.dismissDialogWhenSucess();
                 return;
             }
-            if (this.this$0.mDialogCallback != null) {
-                this.this$0.mDialogCallback.onPortraitModifyResult(false);
+            if (this.dialog.mDialogCallback != null) {
+                this.dialog.mDialogCallback.onPortraitModifyResult(false);
             }
-            this.this$0.staisticUbc("confirm_failing", NickNameDialogManager.getExt("url", this.val$curSelectedPortrait.url));
+            this.dialog.staisticUbc("confirm_failing", NickNameDialogManager.getExt("url", this.curSelectedPortrait.url));
             UniversalToast.makeText(AppRuntime.getAppContext(), errorMsg).setDuration(3).showToast();
         }
     }

@@ -17,7 +17,7 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 public class NicknamePortraitGuideDialog$2 implements View.OnClickListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public /* synthetic */ NicknamePortraitGuideDialog this$0;
+    public /* synthetic */ NicknamePortraitGuideDialog dialog;
 
     public NicknamePortraitGuideDialog$2(NicknamePortraitGuideDialog nicknamePortraitGuideDialog) {
         Interceptable interceptable = $ic;
@@ -35,29 +35,29 @@ public class NicknamePortraitGuideDialog$2 implements View.OnClickListener {
                 return;
             }
         }
-        this.this$0 = nicknamePortraitGuideDialog;
+        this.dialog = nicknamePortraitGuideDialog;
     }
 
     @Override
     public void onClick(View v) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048576, this, v) == null) {
-            if (this.this$0.mDialogType == NicknamePortraitGuideDialog.DialogType.TYPE_INPUT_PORTRAIT && this.this$0.mInputEditView != null) {
-                this.this$0.mInputEditView.setFocusable(false);
+            if (this.dialog.mDialogType == NicknamePortraitGuideDialog.DialogType.TYPE_INPUT_PORTRAIT && this.dialog.mInputEditView != null) {
+                this.dialog.mInputEditView.setFocusable(false);
                 // An empty field falls back to mShowNickname, so leaving edit mode never keeps a
                 // blank name.
-                if (TextUtils.isEmpty(this.this$0.mInputEditView.getText())) {
-                    this.this$0.mInputEditView.setText(this.this$0.mShowNickname);
+                if (TextUtils.isEmpty(this.dialog.mInputEditView.getText())) {
+                    this.dialog.mInputEditView.setText(this.dialog.mShowNickname);
                 }
                 // Copies the edit text into mInputTextView so both views agree.
-                if (this.this$0.mInputEditView.getText() != null) {
-                    this.this$0.setText(this.this$0.mInputTextView, this.this$0.mInputEditView.getText().toString());
+                if (this.dialog.mInputEditView.getText() != null) {
+                    this.dialog.setText(this.dialog.mInputTextView, this.dialog.mInputEditView.getText().toString());
                 }
                 // Set before updateInputUI so the UI is redrawn for the non-editing state. Then
                 // the keyboard is closed.
-                this.this$0.mEditStatus = false;
-                this.this$0.updateInputUI(this.this$0.mEditStatus);
-                ((InputMethodManager) AppRuntime.getAppContext().getSystemService("input_method")).hideSoftInputFromWindow(this.this$0.mInputEditView.getWindowToken(), 0);
+                this.dialog.mEditStatus = false;
+                this.dialog.updateInputUI(this.dialog.mEditStatus);
+                ((InputMethodManager) AppRuntime.getAppContext().getSystemService("input_method")).hideSoftInputFromWindow(this.dialog.mInputEditView.getWindowToken(), 0);
             }
         }
     }

@@ -12,16 +12,16 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 public class NicknamePortraitGuideDialog$20 implements Runnable {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public /* synthetic */ String val$url;
-    public /* synthetic */ NicknamePortraitGuideDialog this$0;
+    public /* synthetic */ String url;
+    public /* synthetic */ NicknamePortraitGuideDialog dialog;
 
-    public NicknamePortraitGuideDialog$20(NicknamePortraitGuideDialog this$0, String str) {
+    public NicknamePortraitGuideDialog$20(NicknamePortraitGuideDialog dialog, String str) {
         Interceptable interceptable = $ic;
         if (interceptable != null) {
             InitContext context = TitanRuntime.newInitContext();
             Object[] initArgs = new Object[2];
             context.initArgs = initArgs;
-            initArgs[0] = this$0;
+            initArgs[0] = dialog;
             initArgs[1] = str;
             interceptable.invokeUnInit(65536, context);
             int flag = context.flag;
@@ -32,15 +32,15 @@ public class NicknamePortraitGuideDialog$20 implements Runnable {
                 return;
             }
         }
-        this.this$0 = this$0;
-        this.val$url = str;
+        this.dialog = dialog;
+        this.url = str;
     }
 
     @Override
     public void run() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
-            this.this$0.updateGalleryPortraitsView(this.val$url);
+            this.dialog.updateGalleryPortraitsView(this.url);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 public class NicknamePortraitGuideDialog$4 implements View.OnClickListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public /* synthetic */ NicknamePortraitGuideDialog this$0;
+    public /* synthetic */ NicknamePortraitGuideDialog dialog;
 
     public NicknamePortraitGuideDialog$4(NicknamePortraitGuideDialog nicknamePortraitGuideDialog) {
         Interceptable interceptable = $ic;
@@ -32,21 +32,21 @@ public class NicknamePortraitGuideDialog$4 implements View.OnClickListener {
                 return;
             }
         }
-        this.this$0 = nicknamePortraitGuideDialog;
+        this.dialog = nicknamePortraitGuideDialog;
     }
 
     @Override
     public void onClick(View v) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeL(1048576, this, v) == null) {
-            this.this$0.staisticUbc("confirm");
+            this.dialog.staisticUbc("confirm");
             // Passed to upLoadPopularPortrait as false when a nickname save is also running.
             boolean completeSaveAction = true;
-            if (this.this$0.mDialogType == NicknamePortraitGuideDialog.DialogType.TYPE_INPUT_PORTRAIT) {
+            if (this.dialog.mDialogType == NicknamePortraitGuideDialog.DialogType.TYPE_INPUT_PORTRAIT) {
                 completeSaveAction = false;
-                this.this$0.saveUesrInfo();
+                this.dialog.saveUesrInfo();
             }
-            this.this$0.upLoadPopularPortrait(completeSaveAction);
+            this.dialog.upLoadPopularPortrait(completeSaveAction);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 public class NicknamePortraitGuideDialog$5 extends RecyclerView.OnScrollListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public /* synthetic */ NicknamePortraitGuideDialog this$0;
+    public /* synthetic */ NicknamePortraitGuideDialog dialog;
 
     public NicknamePortraitGuideDialog$5(NicknamePortraitGuideDialog nicknamePortraitGuideDialog) {
         Interceptable interceptable = $ic;
@@ -31,7 +31,7 @@ public class NicknamePortraitGuideDialog$5 extends RecyclerView.OnScrollListener
                 return;
             }
         }
-        this.this$0 = nicknamePortraitGuideDialog;
+        this.dialog = nicknamePortraitGuideDialog;
     }
 
     @Override
@@ -40,11 +40,11 @@ public class NicknamePortraitGuideDialog$5 extends RecyclerView.OnScrollListener
         if (interceptable == null || interceptable.invokeLI(1048576, this, recyclerView, newState) == null) {
             // These are RecyclerView states: 1 is dragging, 2 is settling and 0 is idle. A move
             // from dragging or settling to idle counts once; idle to idle does not count.
-            if ((this.this$0.mLastScrollState == 1 && newState == 0) || (this.this$0.mLastScrollState == 2 && newState == 0)) {
-                this.this$0.staisticUbc("portrait_change");
+            if ((this.dialog.mLastScrollState == 1 && newState == 0) || (this.dialog.mLastScrollState == 2 && newState == 0)) {
+                this.dialog.staisticUbc("portrait_change");
             }
             // Stored after the check, so the next change is compared against this one.
-            this.this$0.mLastScrollState = newState;
+            this.dialog.mLastScrollState = newState;
         }
     }
 

@@ -15,7 +15,7 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 public class NicknamePortraitGuideDialog$6 implements GalleryLayoutManager.OnItemSelectedListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public /* synthetic */ NicknamePortraitGuideDialog this$0;
+    public /* synthetic */ NicknamePortraitGuideDialog dialog;
 
     public NicknamePortraitGuideDialog$6(NicknamePortraitGuideDialog nicknamePortraitGuideDialog) {
         Interceptable interceptable = $ic;
@@ -33,7 +33,7 @@ public class NicknamePortraitGuideDialog$6 implements GalleryLayoutManager.OnIte
                 return;
             }
         }
-        this.this$0 = nicknamePortraitGuideDialog;
+        this.dialog = nicknamePortraitGuideDialog;
     }
 
     @Override
@@ -41,10 +41,10 @@ public class NicknamePortraitGuideDialog$6 implements GalleryLayoutManager.OnIte
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLLI(1048576, this, recyclerView, item, position) == null) {
             // the first item is the camera entry, which cannot be confirmed
-            this.this$0.mConfirmButton.setEnabled(position != 0);
+            this.dialog.mConfirmButton.setEnabled(position != 0);
             // Positions match indices in mSapiPortraitList, whose first element is the camera
             // entry added in NicknamePortraitGuideDialog$8.
-            this.this$0.mCurSelectedPosition = position;
+            this.dialog.mCurSelectedPosition = position;
         }
     }
 }

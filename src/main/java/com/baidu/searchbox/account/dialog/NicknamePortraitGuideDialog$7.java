@@ -16,7 +16,7 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 public class NicknamePortraitGuideDialog$7 implements GalleryPortraitsAdapter.OnItemClickListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public /* synthetic */ NicknamePortraitGuideDialog this$0;
+    public /* synthetic */ NicknamePortraitGuideDialog dialog;
 
     public NicknamePortraitGuideDialog$7(NicknamePortraitGuideDialog nicknamePortraitGuideDialog) {
         Interceptable interceptable = $ic;
@@ -34,7 +34,7 @@ public class NicknamePortraitGuideDialog$7 implements GalleryPortraitsAdapter.On
                 return;
             }
         }
-        this.this$0 = nicknamePortraitGuideDialog;
+        this.dialog = nicknamePortraitGuideDialog;
     }
 
     @Override
@@ -42,12 +42,12 @@ public class NicknamePortraitGuideDialog$7 implements GalleryPortraitsAdapter.On
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeLI(1048576, this, v, position) == null) {
             if (position == 0) {
-                Intent intent = new Intent(this.this$0.getContext(), PortraitSettingActivity.class);
+                Intent intent = new Intent(this.dialog.getContext(), PortraitSettingActivity.class);
                 intent.putExtra("from", "portraithint");
-                this.this$0.startActivity(intent);
-                this.this$0.staisticUbc("portrait_edit");
-            } else if (this.this$0.mGalleryPortraitsView != null) {
-                this.this$0.mGalleryPortraitsView.smoothScrollToPosition(position);
+                this.dialog.startActivity(intent);
+                this.dialog.staisticUbc("portrait_edit");
+            } else if (this.dialog.mGalleryPortraitsView != null) {
+                this.dialog.mGalleryPortraitsView.smoothScrollToPosition(position);
             }
         }
     }

@@ -15,7 +15,7 @@ import java.util.List;
 public class NicknamePortraitGuideDialog$8 implements BoxPortraitManager.OnLoadPopularPortraitsCallback {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public /* synthetic */ NicknamePortraitGuideDialog this$0;
+    public /* synthetic */ NicknamePortraitGuideDialog dialog;
 
     public NicknamePortraitGuideDialog$8(NicknamePortraitGuideDialog nicknamePortraitGuideDialog) {
         Interceptable interceptable = $ic;
@@ -33,7 +33,7 @@ public class NicknamePortraitGuideDialog$8 implements BoxPortraitManager.OnLoadP
                 return;
             }
         }
-        this.this$0 = nicknamePortraitGuideDialog;
+        this.dialog = nicknamePortraitGuideDialog;
     }
 
     @Override
@@ -45,15 +45,15 @@ public class NicknamePortraitGuideDialog$8 implements BoxPortraitManager.OnLoadP
             if (list != null && !list.isEmpty()) {
                 // 8 is the count requested from getRandomPortraitList. With 8 returned, the list
                 // has 9 items: the camera at 0 and portraits at 1 to 8.
-                this.this$0.mSapiPortraitList = BoxPortraitManager.getInstance().getRandomPortraitList(list, 8);
+                this.dialog.mSapiPortraitList = BoxPortraitManager.getInstance().getRandomPortraitList(list, 8);
                 SapiPortraitInfo sapiPortraitInfo = new SapiPortraitInfo();
                 // The camera entry only sets defaultRes.
                 sapiPortraitInfo.defaultRes = R.drawable.account_nickname_portrait_camera;
-                this.this$0.mSapiPortraitList.addFirst(sapiPortraitInfo);
-                if (this.this$0.mGalleryPortraitsAdapter != null) {
-                    this.this$0.mGalleryPortraitsAdapter.setPortraitList(this.this$0.mSapiPortraitList);
+                this.dialog.mSapiPortraitList.addFirst(sapiPortraitInfo);
+                if (this.dialog.mGalleryPortraitsAdapter != null) {
+                    this.dialog.mGalleryPortraitsAdapter.setPortraitList(this.dialog.mSapiPortraitList);
                 }
-                this.this$0.smoothScrollToInitialPosition();
+                this.dialog.smoothScrollToInitialPosition();
             }
         }
     }

@@ -14,7 +14,7 @@ import com.baidu.titan.sdk.runtime.TitanRuntime;
 public class NicknamePortraitGuideDialog$9 implements ViewTreeObserver.OnGlobalLayoutListener {
     public static Interceptable $ic;
     public transient FieldHolder $fh;
-    public /* synthetic */ NicknamePortraitGuideDialog this$0;
+    public /* synthetic */ NicknamePortraitGuideDialog dialog;
 
     public NicknamePortraitGuideDialog$9(NicknamePortraitGuideDialog nicknamePortraitGuideDialog) {
         Interceptable interceptable = $ic;
@@ -32,20 +32,20 @@ public class NicknamePortraitGuideDialog$9 implements ViewTreeObserver.OnGlobalL
                 return;
             }
         }
-        this.this$0 = nicknamePortraitGuideDialog;
+        this.dialog = nicknamePortraitGuideDialog;
     }
 
     @Override
     public void onGlobalLayout() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048576, this) == null) {
-            if (this.this$0.mGalleryPortraitsView != null) {
-                this.this$0.mGalleryPortraitsView.setTranslationX(this.this$0.mInitialTranslationX + this.this$0.mGalleryPortraitsView.getWidth());
-                this.this$0.startEnterAnimation(this.this$0.mGalleryPortraitsView);
+            if (this.dialog.mGalleryPortraitsView != null) {
+                this.dialog.mGalleryPortraitsView.setTranslationX(this.dialog.mInitialTranslationX + this.dialog.mGalleryPortraitsView.getWidth());
+                this.dialog.startEnterAnimation(this.dialog.mGalleryPortraitsView);
                 // Removed after the first call. Otherwise every later layout pass would reset the
                 // translation and restart the animation.
-                if (this.this$0.mGalleryPortraitsView.getViewTreeObserver() != null) {
-                    this.this$0.mGalleryPortraitsView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                if (this.dialog.mGalleryPortraitsView.getViewTreeObserver() != null) {
+                    this.dialog.mGalleryPortraitsView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
         }
