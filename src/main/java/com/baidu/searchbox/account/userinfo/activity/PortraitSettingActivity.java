@@ -1,6 +1,7 @@
 package com.baidu.searchbox.account.userinfo.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -11,6 +12,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -28,17 +30,26 @@ import com.baidu.android.util.devices.DeviceUtil;
 import com.baidu.android.util.devices.NetWorkUtils;
 import com.baidu.pyramid.runtime.service.ServiceManager;
 import com.baidu.searchbox.account.BoxAccountManager;
+import com.baidu.searchbox.account.IUploadPortraitListener;
 import com.baidu.searchbox.account.R;
 import com.baidu.searchbox.account.accountconstant.PortraitConstant;
+import com.baidu.searchbox.account.data.BoxAccount;
 import com.baidu.searchbox.account.dialog.SapiPortraitInfo;
+import com.baidu.searchbox.account.event.ISelectedChangeListener;
+import com.baidu.searchbox.account.event.ImageResultEvent;
 import com.baidu.searchbox.account.event.UploadPortraitSuccessEvent;
 import com.baidu.searchbox.account.manager.BoxPortraitManager;
 import com.baidu.searchbox.account.manager.PortraitDataManager;
 import com.baidu.searchbox.account.userinfo.adapter.PortraitSettingListAdapter;
+import com.baidu.searchbox.bdeventbus.Action;
 import com.baidu.searchbox.bdeventbus.BdEventBus;
 import com.baidu.searchbox.config.AppConfig;
+import com.baidu.searchbox.permission.DangerousPermissionManager;
+import com.baidu.searchbox.permission.DangerousPermissionUtils;
 import com.baidu.searchbox.skin.NightModeHelper;
+import com.baidu.searchbox.skin.callback.NightModeChangeListener;
 import com.baidu.searchbox.ui.BdActionBar;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.FileNotFoundException;
@@ -123,8 +134,8 @@ public class PortraitSettingActivity extends BoxAccountBaseActivity {
                 R.anim.slide_out_to_bottom);
         initData();
         initView();
-        BdEventBus.Companion.getDefault().register(this, UploadPortraitSuccessEvent.class, new PortraitSettingActivity$1(this));
-        NightModeHelper.subscribeNightModeChangeEvent(this, new PortraitSettingActivity$2(this));
+        BdEventBus.Companion.getDefault().register(this, UploadPortraitSuccessEvent.class, new UploadSuccessAction(this));
+        NightModeHelper.subscribeNightModeChangeEvent(this, new NightModeThemeListener(this));
         // This runs last, so mFrom is still null while initView runs; nothing executed during
         // initView may read it.
         processIntent();
@@ -177,7 +188,7 @@ public class PortraitSettingActivity extends BoxAccountBaseActivity {
             }
             mBannerView.setVisibility(View.VISIBLE);
             mBannerView.setImageURI(AvatarBusinessUtils.getEditBannerUrl());
-            mBannerView.setOnClickListener(new PortraitSettingActivity$3(this));
+            mBannerView.setOnClickListener(new BannerClickListener(this));
         } else {
             mBannerView.setVisibility(View.GONE);
         }
@@ -202,9 +213,9 @@ public class PortraitSettingActivity extends BoxAccountBaseActivity {
         // them.
         initTheme();
 
-        mListView.setOnItemClickListener(new PortraitSettingActivity$4(this));
+        mListView.setOnItemClickListener(new PhotoSourceItemClickListener(this));
 
-        mPortraitSelectorView.setSelectedChangeListener(new PortraitSettingActivity$5(this));
+        mPortraitSelectorView.setSelectedChangeListener(new PortraitSelectedChangeListener(this));
 
         // Save starts disabled when nothing is preselected; the selection listener enables it
         // later.
@@ -234,8 +245,8 @@ public class PortraitSettingActivity extends BoxAccountBaseActivity {
         mActionBar.setRightTxtZone1Text(R.string.save);
         mActionBar.setRightTxtZone1Visibility(View.VISIBLE);
         mActionBar.setRightTxtZone1TextColorList(getResources().getColorStateList(R.color.sbaccount_action_bar_opetation_txt_color_selector));
-        mActionBar.setRightTxtZone1OnClickListener(new PortraitSettingActivity$6(this));
-        mActionBar.setLeftZoneOnClickListener(new PortraitSettingActivity$7(this));
+        mActionBar.setRightTxtZone1OnClickListener(new SaveClickListener(this));
+        mActionBar.setLeftZoneOnClickListener(new CancelClickListener(this));
         mActionBar.setLeftZonesVisibility(View.VISIBLE);
         mActionBar.setLeftFirstViewVisibility(true);
         mActionBar.setLeftZoneImageSrc(0);
@@ -326,7 +337,7 @@ public class PortraitSettingActivity extends BoxAccountBaseActivity {
         // right here.
         showLoadingView(R.string.sbaccount_setting_portrait);
         if (NetWorkUtils.isNetworkConnected(this)) {
-            BoxPortraitManager.getInstance().uploadPopularPortrait(info, true, new PortraitSettingActivity$9(this, fromKey));
+            BoxPortraitManager.getInstance().uploadPopularPortrait(info, true, new PopularPortraitUploadListener(this, fromKey));
         } else {
             UniversalToast.makeText(getApplicationContext(), R.string.login_portrait_failed).showToast();
             hideLoadingView();
@@ -340,7 +351,7 @@ public class PortraitSettingActivity extends BoxAccountBaseActivity {
     private void upLoadPortrait(final Bitmap bmp, final String fromKey) {
         showLoadingView(R.string.sbaccount_setting_portrait);
         if (NetWorkUtils.isNetworkConnected(this)) {
-            BoxPortraitManager.getInstance().uploadUserPortrait(new PortraitSettingActivity$10(this, fromKey), bmp, 0, true);
+            BoxPortraitManager.getInstance().uploadUserPortrait(new CroppedPortraitUploadListener(this, fromKey), bmp, 0, true);
         } else {
             UniversalToast.makeText(getApplicationContext(),
                     R.string.login_portrait_failed).showToast();
@@ -477,5 +488,227 @@ public class PortraitSettingActivity extends BoxAccountBaseActivity {
         }
 
         return ext.toString();
+    }
+
+    /**
+     * Runs on upload success. It forwards the state as an ImageResultEvent, then closes this screen
+     * with RESULT_OK.
+     */
+    public static class UploadSuccessAction implements Action<UploadPortraitSuccessEvent> {
+        public final PortraitSettingActivity activity;
+
+        public UploadSuccessAction(PortraitSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void call(final UploadPortraitSuccessEvent event) {
+            ImageResultEvent pEvent = new ImageResultEvent();
+            pEvent.setState(event.getState());
+            BdEventBus.Companion.getDefault().post(pEvent);
+            BoxAccount boxAccount = ((BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE)).getBoxAccount();
+            // Skipped when there is no account or its portrait URL is empty.
+            if (boxAccount != null && !TextUtils.isEmpty(boxAccount.portrait)) {
+                // 清除该头像地址的图片缓存
+                Fresco.getImagePipeline().evictFromCache(Uri.parse(boxAccount.portrait));
+            }
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
+        }
+    }
+
+    public static class NightModeThemeListener implements NightModeChangeListener {
+        public final PortraitSettingActivity activity;
+
+        public NightModeThemeListener(PortraitSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onNightModeChanged(boolean nightMode) {
+            activity.initTheme();
+        }
+    }
+
+    public static class BannerClickListener implements View.OnClickListener {
+        public final PortraitSettingActivity activity;
+
+        public BannerClickListener(PortraitSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Logs the banner click, then opens the configured scheme through the login context router.
+         */
+        @Override
+        public void onClick(View v) {
+            AccountUserInfoEditUBC.userInfoEditUBCWithSource(activity.mFrom,
+                    "portrait_edit", "click", "banner");
+            BoxAccountRuntime.getLoginContext().routerInvokeScheme(
+                    AvatarBusinessUtils.getEditBannerScheme());
+        }
+    }
+
+    /**
+     * Rows are told apart by display name, compared with the string resources initData used. The
+     * gallery row needs the storage group first; the camera row launches with no check here.
+     */
+    public static class PhotoSourceItemClickListener implements AdapterView.OnItemClickListener {
+        public final PortraitSettingActivity activity;
+
+        public PhotoSourceItemClickListener(PortraitSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Object obj = null;
+            // A null adapter leaves obj null, and the click is ignored.
+            if (parent.getAdapter() != null) {
+                obj = parent.getAdapter().getItem(position);
+            }
+
+            if (obj != null && obj instanceof PortraitSettingListAdapter.DataListHolder) {
+                PortraitSettingListAdapter.DataListHolder dataHolder = (PortraitSettingListAdapter.DataListHolder)obj;
+                if (dataHolder.getListName().equals(activity.getResources().getString(R.string.portrait_setting_by_pick_photo))) {
+                    if (!DangerousPermissionUtils.isPermissionGroupGranted(activity, PortraitSettingActivity.WORDCOMMAND_PERMISSIONS)) {
+                        DangerousPermissionUtils.requestPermissionsDialog(PortraitSettingActivity.SET_PORTRAIT, activity, PortraitSettingActivity.WORDCOMMAND_PERMISSIONS,
+                                new StoragePermissionCallBack(this));
+                    } else {
+                        activity.requestPickPhoto();
+                    }
+                    // Logged on every tap, whether the picker opened or the permission dialog was
+                    // shown.
+                    AccountUserInfoEditUBC.userInfoEditUBC(activity.mFrom, "portrait_edit", "click", "album");
+                } else if (dataHolder.getListName().equals(activity.getResources().getString(R.string.portrait_setting_by_take_photo))) {
+                    activity.requestTakePhoto();
+                    AccountUserInfoEditUBC.userInfoEditUBC(activity.mFrom, "portrait_edit", "click", "photograph");
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs after the explanation dialog. Only full agreement triggers the system request, whose result
+     * arrives in onRequestPermissionsResult; per-permission calls are ignored.
+     */
+    public static class StoragePermissionCallBack implements DangerousPermissionManager.RequestPermissionCallBack {
+        public final PhotoSourceItemClickListener parent;
+
+        public StoragePermissionCallBack(PhotoSourceItemClickListener parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public void requestResult(String permission, Boolean granted) {
+        }
+
+        @Override
+        public void isAllAgree(Boolean agreed) {
+            if (agreed) {
+                DangerousPermissionManager.requestPermissions(parent.activity, PortraitSettingActivity.WORDCOMMAND_PERMISSIONS, PortraitSettingActivity.REQUEST_PERMISSION);
+            }
+        }
+
+        @Override
+        public void isShow(String permission, Boolean show) {
+        }
+    }
+
+    public static class PortraitSelectedChangeListener implements ISelectedChangeListener {
+        public final PortraitSettingActivity activity;
+
+        public PortraitSelectedChangeListener(PortraitSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSelectedChange(final boolean success) {
+            activity.setTitleBarRightTxtZone1Clickable(success);
+        }
+    }
+
+    public static class SaveClickListener implements View.OnClickListener {
+        public final PortraitSettingActivity activity;
+
+        public SaveClickListener(PortraitSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.setNewPortrait();
+        }
+    }
+
+    public static class CancelClickListener implements View.OnClickListener {
+        public final PortraitSettingActivity activity;
+
+        public CancelClickListener(PortraitSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            AccountUserInfoEditUBC.userInfoEditUBC(activity.mFrom, "portrait_edit", "click", "cancel");
+            activity.finish();
+        }
+    }
+
+    /**
+     * Result of a preset portrait upload. It only hides the loading view and logs; it never finishes
+     * the activity.
+     */
+    public static class PopularPortraitUploadListener implements IUploadPortraitListener {
+        public final PortraitSettingActivity activity;
+        public final String fromKey;
+
+        public PopularPortraitUploadListener(PortraitSettingActivity activity, String fromKey) {
+            this.activity = activity;
+            this.fromKey = fromKey;
+        }
+
+        @Override
+        public void onResult(final int retCode, final String message) {
+            activity.hideLoadingView();
+            // Only 0 counts as success; any other code shows the returned message and logs "failed".
+            if (retCode == 0) {
+                AccountUserInfoEditUBC.userInfoEditUBCWithAll(activity.mFrom, "portrait_edit", "click", "save",
+                        fromKey, activity.getUBCExt());
+            } else {
+                UniversalToast.makeText(activity.getApplicationContext(), message)
+                        .setDuration(3).showToast();
+                AccountUserInfoEditUBC.userInfoEditUBCWithAll(activity.mFrom, "portrait_edit", "click", "save", "failed", activity.getUBCExt());
+            }
+        }
+    }
+
+    /**
+     * Result of a cropped-bitmap upload. It only hides the loading view and logs; it never finishes
+     * the activity.
+     */
+    public static class CroppedPortraitUploadListener implements IUploadPortraitListener {
+        public final PortraitSettingActivity activity;
+        public final String fromKey;
+
+        public CroppedPortraitUploadListener(PortraitSettingActivity activity, String fromKey) {
+            this.activity = activity;
+            this.fromKey = fromKey;
+        }
+
+        @Override
+        public void onResult(int retCode, String message) {
+            activity.hideLoadingView();
+            // Only 0 counts as success; any other code shows the returned message and logs "failed".
+            if (retCode == 0) {
+                AccountUserInfoEditUBC.userInfoEditUBCWithAll(activity.mFrom, "portrait_edit", "click", "save",
+                        fromKey, activity.getUBCExt());
+            } else {
+                UniversalToast.makeText(activity.getApplicationContext(), message)
+                        .setDuration(3).showToast();
+                AccountUserInfoEditUBC.userInfoEditUBCWithAll(activity.mFrom, "portrait_edit", "click", "save",
+                        "failed", activity.getUBCExt());
+            }
+        }
     }
 }
