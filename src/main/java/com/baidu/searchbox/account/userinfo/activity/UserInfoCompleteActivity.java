@@ -1,33 +1,48 @@
 package com.baidu.searchbox.account.userinfo.activity;
 
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.baidu.android.app.account.AccountCheckBdussAndUploadManager;
 import com.baidu.android.util.concurrent.UiThreadUtil;
 import com.baidu.android.util.devices.NetWorkUtils;
 import com.baidu.pyramid.runtime.service.ServiceManager;
 import com.baidu.searchbox.account.BoxAccountManager;
+import com.baidu.searchbox.account.IGetBoxAccountListener;
+import com.baidu.searchbox.account.IUploadPortraitListener;
 import com.baidu.searchbox.account.R;
 import com.baidu.searchbox.account.data.BoxAccount;
+import com.baidu.searchbox.account.data.UserAccountActionItem;
 import com.baidu.searchbox.account.dialog.SapiPortraitInfo;
 import com.baidu.searchbox.account.manager.BoxPortraitManager;
 import com.baidu.searchbox.account.manager.PortraitDataManager;
+import com.baidu.searchbox.account.params.LogoutParams;
 import com.baidu.searchbox.appframework.ActionToolBarActivity;
 import com.baidu.searchbox.appframework.ext.ActionBarExtKt;
 import com.baidu.searchbox.config.AppConfig;
 import com.baidu.searchbox.ui.BdBaseImageView;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.image.CloseableBitmap;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 /**
  * Guide page for completing a profile after login. If the account still has its initial portrait,
@@ -70,15 +85,14 @@ public class UserInfoCompleteActivity extends ActionToolBarActivity {
         this.mLoginManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
         initView();
         setStateListDrawable(mSettingBtn, mNicknameBtn);
-        // Lambdas, not anonymous classes: this class's numbered pieces ($2...) stand in their own files.
         mSettingBtn.setOnClickListener(v -> {
             AccountUtils.startPortraitModify(UserInfoCompleteActivity.this, UserInfoCompleteActivity.this.mLoginManager, "guidepage");
             AccountUserInfoEditUBC.userInfoCompleteUBC(AccountUserInfoEditUBC.VALUE_AC_CLICK_PORTRAIT);
         });
-        mSettingBtn.setOnTouchListener(new UserInfoCompleteActivity$2(this));
-        mNicknameBtn.setOnClickListener(new UserInfoCompleteActivity$3(this));
+        mSettingBtn.setOnTouchListener(new SettingButtonTouchListener(this));
+        mNicknameBtn.setOnClickListener(new NicknameButtonClickListener(this));
 
-        mNicknameBtn.setOnTouchListener(new UserInfoCompleteActivity$4(this));
+        mNicknameBtn.setOnTouchListener(new NicknameButtonTouchListener(this));
 
         mFinishBtn.setOnClickListener(v -> {
             String alert;
@@ -142,7 +156,7 @@ public class UserInfoCompleteActivity extends ActionToolBarActivity {
         portraitDataManager = new PortraitDataManager(this);
         // Loading is asynchronous. mDataList stays empty and mUri stays null until the listener
         // runs.
-        portraitDataManager.loadPortraits(new UserInfoCompleteActivity$6(this));
+        portraitDataManager.loadPortraits(new PortraitsLoadListener(this));
     }
 
     /**
@@ -175,7 +189,7 @@ public class UserInfoCompleteActivity extends ActionToolBarActivity {
     final void setLoginImageUri(Uri uri) {
         DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri)
                 .setOldController(mPortrait.getController())
-                .setControllerListener(new UserInfoCompleteActivity$7(this))
+                .setControllerListener(new PortraitControllerListener(this))
                 .build();
         mPortrait.setController(controller);
     }
@@ -198,7 +212,7 @@ public class UserInfoCompleteActivity extends ActionToolBarActivity {
         // Fetch when nothing usable is cached or when forced. The listener may swap in the preset
         // portrait and set mNeedUploadPortrait.
         if (user == null || TextUtils.isEmpty(user.portrait) || force) {
-            this.mLoginManager.getBoxAccount(12, new UserInfoCompleteActivity$8(this, force));
+            this.mLoginManager.getBoxAccount(12, new ReloadPortraitListener(this, force));
 
         }
     }
@@ -217,7 +231,7 @@ public class UserInfoCompleteActivity extends ActionToolBarActivity {
     private void updateUserInfoUIThread() {
         // Posting to the UI thread keeps the TextView update on the main thread whoever calls
         // this.
-        UiThreadUtil.runOnUiThread(new UserInfoCompleteActivity$9(this));
+        UiThreadUtil.runOnUiThread(new ShowNicknameRunnable(this));
     }
 
     private String formatNickName(String nickName) {
@@ -244,7 +258,248 @@ public class UserInfoCompleteActivity extends ActionToolBarActivity {
     private void upLoadPortrait(Context context, SapiPortraitInfo info) {
         // Without a network connection the upload is skipped and not retried.
         if (NetWorkUtils.isNetworkConnected(context)) {
-            BoxPortraitManager.getInstance().uploadPopularPortrait(info, true, new UserInfoCompleteActivity$10(this, context));
+            BoxPortraitManager.getInstance().uploadPopularPortrait(info, true, new PresetPortraitUploadListener(this, context));
+        }
+    }
+
+    public static class SettingButtonTouchListener implements View.OnTouchListener {
+        public final UserInfoCompleteActivity activity;
+
+        public SettingButtonTouchListener(UserInfoCompleteActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(final View v, final MotionEvent event) {
+            switch (event.getAction()) {
+                case MotionEvent.ACTION_DOWN: {
+                    // Dims the camera button to 20% opacity while pressed, and restores it on up or
+                    // cancel.
+                    activity.mSettingBtn.setAlpha(0.2f);
+                }
+                break;
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    activity.mSettingBtn.setAlpha(1.0f);
+                    break;
+                default:
+                    break;
+            }
+            // Returning false lets the click listener still receive the touch.
+            return false;
+        }
+    }
+
+    public static class NicknameButtonClickListener implements View.OnClickListener {
+        public final UserInfoCompleteActivity activity;
+
+        public NicknameButtonClickListener(UserInfoCompleteActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Passes the current text, possibly the default nickname, to the editor. onResume
+            // refreshes the label afterwards.
+            Intent intent = new Intent(activity, AccountNickNameActivity.class);
+            intent.putExtra("extra_data_nickname_key", activity.nicknameText);
+            intent.putExtra("page_src", "guidepage");
+            activity.startActivity(intent);
+            AccountUserInfoEditUBC.userInfoCompleteUBC("click");
+        }
+    }
+
+    public static class NicknameButtonTouchListener implements View.OnTouchListener {
+        public final UserInfoCompleteActivity activity;
+
+        public NicknameButtonTouchListener(UserInfoCompleteActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(final View v, final MotionEvent event) {
+            switch (event.getAction()) {
+                case MotionEvent.ACTION_DOWN: {
+                    // Dims the nickname button to 20% opacity while pressed, and restores it on up or
+                    // cancel.
+                    activity.mNicknameBtn.setAlpha(0.2f);
+                }
+                break;
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    activity.mNicknameBtn.setAlpha(1.0f);
+                    break;
+                default:
+                    break;
+            }
+            // Returning false lets the click listener still receive the touch.
+            return false;
+        }
+    }
+
+    public static class PortraitsLoadListener implements PortraitDataManager.OnLoadPortraitListener {
+        public final UserInfoCompleteActivity activity;
+
+        public PortraitsLoadListener(UserInfoCompleteActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void refresh(List<PortraitDataManager.HeadPortraitData> data) {
+            // Null data leaves the previous list, index and mUri unchanged.
+            if (data != null) {
+                activity.mDataList = data;
+                Random random = new Random();
+                activity.mIndex = random.nextInt(activity.mDataList.size() - 1);
+                // mUri is updated only when the chosen entry has portrait info. Otherwise it keeps its
+                // earlier value.
+                if (activity.mDataList.get(activity.mIndex).getSapiPortraitInfo() != null) {
+                    activity.mUri = Uri.parse(activity.mDataList.get(activity.mIndex).getSapiPortraitInfo().url);
+                }
+            }
+        }
+    }
+
+    public static class PortraitControllerListener extends BaseControllerListener<ImageInfo> {
+        public final UserInfoCompleteActivity activity;
+
+        public PortraitControllerListener(UserInfoCompleteActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
+            super.onFinalImageSet(id, imageInfo, anim);
+            // Only imageInfo holding a bitmap is handled. Any other result leaves the hierarchy unchanged.
+            if (imageInfo == null || !(imageInfo instanceof CloseableBitmap)) {
+                return;
+            }
+
+            Bitmap bm = ((CloseableBitmap) imageInfo).getUnderlyingBitmap();
+            if (bm == null || bm.isRecycled()) {
+                return;
+            }
+            // A bitmap with no config is copied as ARGB_8888, otherwise its own config is kept. Either
+            // way the drawable gets its own mutable copy rather than the source bitmap.
+            if (bm.getConfig() == null) {
+                bm = bm.copy(Bitmap.Config.ARGB_8888, true);
+            } else {
+                bm = bm.copy(bm.getConfig(), true);
+            }
+            GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) activity.mPortrait.getHierarchy();
+
+            hierarchy.setPlaceholderImage(new BitmapDrawable(bm));
+        }
+
+        /**
+         * Failure, release and submit events are deliberately ignored.
+         */
+        @Override
+        public void onFailure(String id, Throwable throwable) {
+        }
+
+        @Override
+        public void onRelease(String id) {
+        }
+
+        @Override
+        public void onSubmit(String id, Object callerContext) {
+        }
+    }
+
+    public static class ReloadPortraitListener implements IGetBoxAccountListener {
+        public final UserInfoCompleteActivity activity;
+        public final boolean force;
+
+        public ReloadPortraitListener(UserInfoCompleteActivity activity, boolean force) {
+            this.activity = activity;
+            this.force = force;
+        }
+
+        @Override
+        public void onSuccess(BoxAccount user) {
+            // An initial portrait shows the preset mUri and marks it for upload on destroy. The early
+            // return skips the real-portrait branch.
+            if (user != null && user.isInitialPortrait()) {
+                activity.setLoginImageUri(activity.mUri);
+                activity.mNeedUploadPortrait = true;
+                return;
+            }
+            if (user != null && !TextUtils.isEmpty(user.portrait)) {
+                // When forced, the portrait uri is evicted from the image cache before the view is pointed at it
+                // again.
+                if (force) {
+                    Fresco.getImagePipeline().evictFromCache(Uri.parse(user.portrait));
+                }
+
+                activity.setLoginImageUri(Uri.parse(user.portrait));
+                // A real portrait cancels any pending preset upload.
+                activity.mNeedUploadPortrait = false;
+            }
+        }
+
+        @Override
+        public void onFailed(int errNo) {
+
+            // 判断失败原因，如果是bduss失效，则退出登录
+            if (errNo == -1) {
+                // The logout source is tagged as an expired bduss. The flag is then marked and the
+                // page closes so it does not keep showing a logged-out account.
+                LogoutParams params = new LogoutParams.Builder()
+                        .setLogoutSrc(new UserAccountActionItem(UserAccountActionItem.UserAccountAction.LOGOUT, UserAccountActionItem.UserAccountType.NATIVE, "passgate_bduss_expired"))
+                        .build();
+                activity.mLoginManager.logout(params);
+                AccountCheckBdussAndUploadManager.markAccountBdussLose(true);
+                activity.finish();
+                return;
+            } else {
+                // For other errors, the cached account decides whether the preset is shown and queued
+                // for upload.
+                if (activity.mLoginManager.getBoxAccount().isInitialPortrait()) {
+                    activity.setLoginImageUri(activity.mUri);
+                    activity.mNeedUploadPortrait = true;
+                }
+                return;
+            }
+        }
+    }
+
+    public static class ShowNicknameRunnable implements Runnable {
+        public final UserInfoCompleteActivity activity;
+
+        public ShowNicknameRunnable(UserInfoCompleteActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            // Runs on the UI thread and shows nicknameText as last set by refreshNickname.
+            activity.mNickname.setText(activity.nicknameText);
+        }
+    }
+
+    public static class PresetPortraitUploadListener implements IUploadPortraitListener {
+        public final UserInfoCompleteActivity activity;
+        public final Context context;
+
+        public PresetPortraitUploadListener(UserInfoCompleteActivity activity, Context context) {
+            this.activity = activity;
+            this.context = context;
+        }
+
+        @Override
+        public void onResult(int resultCode, String message) {
+            // Only result code 0 with a non-null context is handled. Other codes and the message are
+            // ignored.
+            if (resultCode == 0 && this.context != null) {
+                // Re-reads the account from the service so the portrait uri is the one stored after
+                // the upload.
+                BoxAccount user = ((BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE))
+                        .getBoxAccount();
+                if (user != null) {
+                    Fresco.getImagePipeline().evictFromCache(Uri.parse(user.portrait));
+                }
+            }
         }
     }
 }
