@@ -30,6 +30,7 @@ import com.baidu.searchbox.account.data.UserAccountActionItem;
 import com.baidu.searchbox.account.listener.IModifyUserInfoListener;
 import com.baidu.searchbox.account.params.LogoutParams;
 import com.baidu.searchbox.account.request.AccountRecommendRequest;
+import com.baidu.searchbox.account.userinfo.activity.AccountNickNameActivity;
 import com.baidu.searchbox.account.util.NickNameUtils;
 import com.baidu.searchbox.common.runtime.AppRuntime;
 import com.baidu.titan.sdk.runtime.FieldHolder;
@@ -187,11 +188,10 @@ public class NicknameGuideDialog extends DialogFragment {
                 return false;
             }
             int action = motionEvent.getAction();
-            // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Any other action leaves
-            // the alpha as it is.
-            if (action == 0) {
+            // Any other action leaves the alpha as it is.
+            if (action == MotionEvent.ACTION_DOWN) {
                 view.setAlpha(0.7F);
-            } else if (action == 1 || action == 3) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 view.setAlpha(1.0F);
             }
             // Returning false leaves the event unconsumed, so the view's own click handling still
@@ -429,7 +429,7 @@ public class NicknameGuideDialog extends DialogFragment {
                 this.guideDialog.mConfirmBT.setEnabled(false);
                 // Visibility 0 is View.VISIBLE. The error line is hidden only when it is shown, since
                 // it described the old text.
-                if (this.guideDialog.mErrorMsgTV.getVisibility() == 0) {
+                if (this.guideDialog.mErrorMsgTV.getVisibility() == View.VISIBLE) {
                     this.guideDialog.setErrMsgVisible(false);
                 }
             }
@@ -476,7 +476,7 @@ public class NicknameGuideDialog extends DialogFragment {
             Interceptable interceptable = $ic;
             if (interceptable == null || interceptable.invokeLIII(1048578, this, charSequence, start, before, count) == null) {
                 // Any change hides a visible error, because that error referred to the previous text.
-                if (this.guideDialog.mErrorMsgTV.getVisibility() == 0) {
+                if (this.guideDialog.mErrorMsgTV.getVisibility() == View.VISIBLE) {
                     this.guideDialog.setErrMsgVisible(false);
                 }
             }
@@ -500,8 +500,7 @@ public class NicknameGuideDialog extends DialogFragment {
                 // The input UI is refreshed only while the dialog is added, so changes arriving when
                 // it is not attached skip that step.
                 if (this.guideDialog.isAdded()) {
-                    NicknameGuideDialog nicknameGuideDialog = this.guideDialog;
-                    nicknameGuideDialog.updateInputUI(nicknameGuideDialog.mEditStatus);
+                    this.guideDialog.updateInputUI(this.guideDialog.mEditStatus);
                 }
             }
         }
@@ -548,7 +547,7 @@ public class NicknameGuideDialog extends DialogFragment {
                 this.guideDialog.mInputTV.setText(this.guideDialog.mInputET.getText());
                 this.guideDialog.mEditStatus = false;
                 this.guideDialog.updateInputUI(false);
-                ((InputMethodManager) AppRuntime.getAppContext().getSystemService("input_method")).hideSoftInputFromWindow(this.guideDialog.mInputET.getWindowToken(), 0);
+                ((InputMethodManager) AppRuntime.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.guideDialog.mInputET.getWindowToken(), 0);
             }
         }
     }
@@ -611,7 +610,7 @@ public class NicknameGuideDialog extends DialogFragment {
                     // handler puts the account's earlier nickname back into it if the save fails.
                     String previousNickname = boxAccount.getNickname();
                     boxAccount.setNickname(inputNickname);
-                    this.service.modifyUserInfo(268435456L, boxAccount, new SaveNicknameListener(this, inputNickname, boxAccount, previousNickname));
+                    this.service.modifyUserInfo(AccountNickNameActivity.TYPE_MODIFY_NICKNAME, boxAccount, new SaveNicknameListener(this, inputNickname, boxAccount, previousNickname));
                     return;
                 }
                 this.guideDialog.mErrorMsgTV.setText(nickNameCheckTips);
@@ -748,7 +747,7 @@ public class NicknameGuideDialog extends DialogFragment {
                 this.guideDialog.mEditStatus = false;
                 this.guideDialog.mInputET.setFocusable(false);
                 this.guideDialog.updateInputUI(false);
-                ((InputMethodManager) AppRuntime.getAppContext().getSystemService("input_method")).hideSoftInputFromWindow(this.guideDialog.mInputET.getWindowToken(), 0);
+                ((InputMethodManager) AppRuntime.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.guideDialog.mInputET.getWindowToken(), 0);
                 this.guideDialog.nickNameGuideDialogUBC(this.guideDialog.source, "change");
                 // The reply goes to RecommendNicknameListener, which writes into mInputET and mInputTV.
                 new AccountRecommendRequest().requestRecommendNickname(new RecommendNicknameListener(this));
