@@ -13,6 +13,7 @@ import com.baidu.share.BdShareContext;
 import com.baidu.share.common.util.UIUtils;
 import com.baidu.share.common.util.Utils;
 import com.baidu.share.widget.ShareRuntime;
+import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.cache.common.CacheKey;
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
@@ -21,6 +22,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -130,7 +132,7 @@ public class ImageManager {
                 BdShareContext.getAppContext());
 
         ExecutorUtilsExt.postOnElastic(
-                new ImageManager$1(this, preLoaded, imageRequest, realContent, listener, cacheKey),
+                new LoadImageTask(this, preLoaded, imageRequest, realContent, listener, cacheKey),
                 "share_load_img", 1);
     }
 
@@ -162,7 +164,7 @@ public class ImageManager {
                             imageRequest,
                             BdShareContext.getAppContext());
 
-            dataSource.subscribe(new ImageManager$2(this), CallerThreadExecutor.getInstance());
+            dataSource.subscribe(new PreloadSubscriber(this), CallerThreadExecutor.getInstance());
         }
     }
 
@@ -200,9 +202,9 @@ public class ImageManager {
                 dataSource = Fresco.getImagePipeline()
                 .fetchDecodedImage(imageRequest, context);
 
-        final Runnable timeoutRunnable = new ImageManager$3(this, dataSource);
+        final Runnable timeoutRunnable = new LoadTimeoutRunnable(this, dataSource);
 
-        dataSource.subscribe(new ImageManager$4(this, timeoutRunnable, cacheKey, listener), CallerThreadExecutor.getInstance());
+        dataSource.subscribe(new LoadSubscriber(this, timeoutRunnable, cacheKey, listener), CallerThreadExecutor.getInstance());
         UiThreadUtil.getMainHandler().postDelayed(timeoutRunnable, WAITING_FOR_LOAD_DEFAULT_MS);
     }
 
@@ -351,6 +353,217 @@ public class ImageManager {
     public static void clean() {
         if (sImageManager != null) {
             sImageManager = null;
+        }
+    }
+
+    /**
+     * Load task run on an elastic thread, so the blocking wait below does not hold the caller's
+     * thread.
+     */
+    public static class LoadImageTask implements Runnable {
+        public final ImageManager manager;
+        public final boolean preLoaded;
+        public final ImageRequest imageRequest;
+        public final Context realContent;
+        public final ImageLoaderListener listener;
+        public final CacheKey cacheKey;
+
+        public LoadImageTask(final ImageManager manager, final boolean preLoaded, final ImageRequest imageRequest,
+                final Context realContent, final ImageLoaderListener listener, final CacheKey cacheKey) {
+            this.manager = manager;
+            this.preLoaded = preLoaded;
+            this.imageRequest = imageRequest;
+            this.realContent = realContent;
+            this.listener = listener;
+            this.cacheKey = cacheKey;
+        }
+
+        @Override
+        public void run() {
+            if (ShareRuntime.isDebug()) {
+                Log.d("ImageManager", "loadImage: loading");
+            }
+            // Waits at most 10000 ms for a preload of the same uri to release mImageSync.
+            if (this.preLoaded) {
+                if (ShareRuntime.isDebug()) {
+                    Log.d("ImageManager", "loadImage: wait start");
+                }
+                this.manager.waitForImageLoadedIfNeeded(10000L);
+                if (ShareRuntime.isDebug()) {
+                    Log.d("ImageManager", "loadImage: wait end");
+                }
+            }
+            // Cleared whether or not a wait happened, so later loads skip this preload until
+            // preLoadImage arms it again.
+            this.manager.mImageSync = null;
+            this.manager.mImagePreUri = null;
+            this.manager.loadImageByFresco(this.imageRequest, this.realContent, this.listener, this.cacheKey);
+        }
+    }
+
+    /**
+     * Preload subscriber. It releases on success and on failure alike, so a waiting load never sits
+     * out the full timeout. The bitmap itself is not kept.
+     */
+    public static class PreloadSubscriber extends BaseBitmapDataSubscriber {
+        public final ImageManager manager;
+
+        public PreloadSubscriber(ImageManager imageManager) {
+            this.manager = imageManager;
+        }
+
+        @Override
+        public void onNewResultImpl(Bitmap bitmap) {
+            if (ShareRuntime.isDebug()) {
+                Log.d("ImageManager", "preLoadImage: success");
+            }
+            // Null once loadImage has cleared it after its wait.
+            if (this.manager.mImageSync != null) {
+                this.manager.mImageSync.release();
+            }
+        }
+
+        @Override
+        public void onFailureImpl(DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>
+                                             dataSource) {
+            if (this.manager.mImageSync != null) {
+                this.manager.mImageSync.release();
+            }
+        }
+    }
+
+    // closes the data source when loading has not finished in time
+    public static class LoadTimeoutRunnable implements Runnable {
+        public final ImageManager manager;
+        public final DataSource dataSource;
+
+        public LoadTimeoutRunnable(final ImageManager manager, final DataSource dataSource) {
+            this.manager = manager;
+            this.dataSource = dataSource;
+        }
+
+        @Override
+        public void run() {
+            // In Fresco, closing an unfinished source notifies subscribers of cancellation, which
+            // reports (null, null).
+            if (!this.dataSource.isFinished()) {
+                this.dataSource.close();
+            }
+        }
+    }
+
+    /**
+     * Subscriber for loadImageByFresco. Every outcome removes the timeout and calls the listener once
+     * on the UI thread.
+     */
+    public static class LoadSubscriber extends BaseBitmapDataSubscriber {
+        public LoadSubscriber(final ImageManager im,
+                              final Runnable timeoutRunnable, final CacheKey cacheKey, final ImageLoaderListener listener) {
+            this.manager = im;
+            this.timeoutRunnable = timeoutRunnable;
+            this.cacheKey = cacheKey;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onNewResultImpl(Bitmap source) {
+            // Removed first so the timeout cannot close the source while this result is handled.
+            UiThreadUtil.getMainHandler().removeCallbacks(timeoutRunnable);
+            if (source != null && !source.isRecycled()) {
+                Bitmap bitmap;
+                // A null config is copied as ARGB_8888. The mutable copy is owned here, since the
+                // pipeline bitmap may be released once this callback returns.
+                if (source.getConfig() == null) {
+                    bitmap = source.copy(Bitmap.Config.ARGB_8888, true);
+                } else {
+                    bitmap = source.copy(source.getConfig(), true);
+                }
+                // Cleared before the lookup, so the path request covers this load only, even when no
+                // file is found.
+                if (this.manager.mNeedGetFilePath) {
+                    this.manager.resetGetFilePath();
+                    // the file of the cached entry in the main disk cache
+                    final FileBinaryResource resource = (FileBinaryResource) Fresco.getImagePipelineFactory()
+                            .getMainFileCache().getResource(cacheKey);
+                    if (resource != null) {
+                        final File file = resource.getFile();
+                        if (file != null) {
+                            this.manager.mImagePath = file.getPath();
+                        }
+                    }
+                }
+                // A null or recycled source skips this, so the listener gets whatever mScaleBitmap
+                // holds, normally null.
+                this.manager.mScaleBitmap = this.manager.processDownloadBitmap(bitmap);
+            }
+            if (ShareRuntime.isDebug()) {
+                Log.d("ImageManager", "loadImageByFresco: bitmap : " + (this.manager.mScaleBitmap != null) + " path: " + this.manager.mImagePath);
+            }
+            // Reset before the UI callback, so a custom target size covers only this load.
+            this.manager.resetImageSize();
+            UiThreadUtil.runOnUiThread(new DeliverResultRunnable(this));
+        }
+
+        @Override
+        public void onFailureImpl(final DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
+            UiThreadUtil.getMainHandler().removeCallbacks(timeoutRunnable);
+            UiThreadUtil.runOnUiThread(new DeliverFailureRunnable(this));
+        }
+
+        @Override
+        public void onCancellation(final DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
+            UiThreadUtil.getMainHandler().removeCallbacks(timeoutRunnable);
+            UiThreadUtil.runOnUiThread(new DeliverCancellationRunnable(this));
+        }
+
+        public final ImageManager manager;
+        public final Runnable timeoutRunnable;
+        public final CacheKey cacheKey;
+        public final ImageLoaderListener listener;
+
+        public static class DeliverResultRunnable implements Runnable {
+            public final LoadSubscriber subscriber;
+
+            public DeliverResultRunnable(final LoadSubscriber subscriber) {
+                this.subscriber = subscriber;
+            }
+
+            @Override
+            public void run() {
+                // Runs on the UI thread. It hands over bitmap and path, then clears both so the next load
+                // does not see stale values.
+                this.subscriber.listener.onComplete(this.subscriber.manager.mScaleBitmap, this.subscriber.manager.mImagePath);
+                this.subscriber.manager.mScaleBitmap = null;
+                this.subscriber.manager.mImagePath = null;
+            }
+        }
+
+        public static class DeliverFailureRunnable implements Runnable {
+            public final LoadSubscriber subscriber;
+
+            public DeliverFailureRunnable(final LoadSubscriber subscriber) {
+                this.subscriber = subscriber;
+            }
+
+            @Override
+            public void run() {
+                // A failure reports (null, null) on the UI thread.
+                this.subscriber.listener.onComplete(null, null);
+            }
+        }
+
+        public static class DeliverCancellationRunnable implements Runnable {
+            public final LoadSubscriber subscriber;
+
+            public DeliverCancellationRunnable(final LoadSubscriber subscriber) {
+                this.subscriber = subscriber;
+            }
+
+            @Override
+            public void run() {
+                // Cancellation, including the timeout closing the source, reports (null, null).
+                this.subscriber.listener.onComplete(null, null);
+            }
         }
     }
 }
