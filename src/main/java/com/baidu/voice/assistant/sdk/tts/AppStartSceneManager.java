@@ -1,17 +1,24 @@
 package com.baidu.voice.assistant.sdk.tts;
 
 import android.content.Context;
+import android.os.Looper;
 import android.text.TextUtils;
 
+import com.baidu.android.util.concurrent.UiThreadUtil;
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.InitContext;
 import com.baidu.titan.sdk.runtime.InterceptResult;
 import com.baidu.titan.sdk.runtime.Interceptable;
 import com.baidu.titan.sdk.runtime.TitanRuntime;
+import com.baidu.voice.assistant.log.AppLogger;
+import com.baidu.voice.assistant.request.CommandPrase;
 import com.baidu.voice.assistant.utils.NetWorkUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Chooses and plays the app-start greeting. It tries the realtime TTS service first and falls back
@@ -81,13 +88,13 @@ public class AppStartSceneManager {
     }
 
     /**
-     * The response is handled by AppStartSceneManager$1, which always ends by calling
+     * The response is handled by RealtimeTtsCallback, which always ends by calling
      * mCallback.onRealtimeTtsOver().
      */
     private void getRealTimeTts() {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(65540, (Object)this) == null) {
-            NetWorkUtils.INSTANCE.getRequest("https://tts-service.example/api/realtimetts", null, new AppStartSceneManager$1(this));
+            NetWorkUtils.INSTANCE.getRequest("https://tts-service.example/api/realtimetts", null, new RealtimeTtsCallback(this));
         }
     }
 
@@ -152,5 +159,78 @@ public class AppStartSceneManager {
 
     public interface Callback {
         void onRealtimeTtsOver();
+    }
+
+    /**
+     * Callback for the realtime greeting request. On every path it calls onRealtimeTtsOver exactly
+     * once, after any local fallback. The answer arrives on the network thread and is handled on the UI
+     * thread, as the app's other server answers are: Home readies itself (resumes) right after asking.
+     */
+    public static class RealtimeTtsCallback implements NetWorkUtils.HttpRequestCallBack {
+        public static Interceptable $ic;
+        public transient FieldHolder $fh;
+        public AppStartSceneManager manager;
+
+        public RealtimeTtsCallback(AppStartSceneManager manager) {
+            // Titan hot-patch hook: a patch may take over construction
+            Interceptable interceptable = $ic;
+            if (interceptable != null) {
+                InitContext context = TitanRuntime.newInitContext();
+                context.initArgs = new Object[]{manager};
+                interceptable.invokeUnInit(65536, context);
+                int flag = context.flag;
+                if ((flag & 1) != 0) {
+                    int unused = flag & 2;
+                    context.thisArg = this;
+                    interceptable.invokeInitBody(65536, context);
+                    return;
+                }
+            }
+
+            this.manager = manager;
+        }
+
+        public void onFail(Exception e) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                UiThreadUtil.getMainHandler().post(() -> onFail(e));
+                return;
+            }
+            Interceptable interceptable = $ic;
+            if (interceptable == null || interceptable.invokeL(1048576, (Object)this, (Object)e) == null) {
+                // On a network failure, the local greeting plays before completion is signalled.
+                this.manager.speakLocalTTS();
+                this.manager.mCallback.onRealtimeTtsOver();
+            }
+        }
+
+        public void onSuccess(String response, int code) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                UiThreadUtil.getMainHandler().post(() -> onSuccess(response, code));
+                return;
+            }
+            Interceptable interceptable = $ic;
+            if (interceptable == null || interceptable.invokeLI(1048577, (Object)this, (Object)response, code) == null) {
+                try {
+                    JSONObject responseObject = new JSONObject(response);
+                    // A non-zero status skips both the command parsing and the local fallback.
+                    if (responseObject.getInt("status") == 0) {
+                        JSONObject data = responseObject.getJSONObject("data");
+                        JSONArray actions = data.getJSONArray("actions");
+                        // parseCommand always runs here. The actions array is checked only when
+                        // parsing succeeded, and the local greeting plays if either check fails.
+                        if (!CommandPrase.INSTANCE.parseCommand(null, data, null) || actions.length() <= 0) {
+                            this.manager.speakLocalTTS();
+                        }
+                    }
+                } catch (Exception e) {
+                    AppLogger.e("exception: ", e);
+                    this.manager.speakLocalTTS();
+                }
+
+                // Reached after success, after a non-zero status and after an exception alike.
+                this.manager.mCallback.onRealtimeTtsOver();
+            }
+
+        }
     }
 }
