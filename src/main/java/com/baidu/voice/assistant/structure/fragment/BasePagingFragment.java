@@ -326,7 +326,7 @@ public abstract class BasePagingFragment<T extends DuAny> extends LazyLoadFragme
             mRecyclerView.addItemDecoration(provideItemDecoration());
         }
 
-        mRecyclerView.addOnScrollListener(new BasePagingFragment$1(this));
+        mRecyclerView.addOnScrollListener(new ScrollForwardingListener(this));
     }
 
     @Override
@@ -839,4 +839,30 @@ public abstract class BasePagingFragment<T extends DuAny> extends LazyLoadFragme
         }
     }
 
+    /**
+     * 将列表滚动事件转发给BasePagingFragment
+     */
+    public static class ScrollForwardingListener extends RecyclerView.OnScrollListener {
+        public final BasePagingFragment fragment;
+
+        /**
+         * Only forwards both callbacks unchanged, so subclasses override the fragment's scroll methods
+         * instead of adding their own listeners.
+         */
+        public ScrollForwardingListener(BasePagingFragment fragment) {
+            this.fragment = fragment;
+
+        }
+
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            fragment.onScrollStateChanged(recyclerView, newState);
+
+        }
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            fragment.onScrolled(recyclerView, dx, dy);
+        }
+    }
 }
