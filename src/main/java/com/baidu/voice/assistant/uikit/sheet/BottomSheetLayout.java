@@ -679,4 +679,13 @@ public class BottomSheetLayout extends ConstraintLayout {
          */
         boolean isBottomSheetContentCanScrollUp();
     }
+
+    public static final class ListenerDefaults {
+        /**
+         * Returns false, the same as the default onTouchBottomSheetOutside in Listener.
+         */
+        public static boolean onTouchBottomSheetOutside(BottomSheetLayout.Listener listener, MotionEvent event) {
+            return false;
+        }
+    }
 }
