@@ -110,7 +110,7 @@ public class CircularProgressView extends View {
             mProgressAnimator = ValueAnimator.ofFloat(mActualProgress, progress);
             mProgressAnimator.setDuration(mAnimSyncDuration);
             mProgressAnimator.setInterpolator(new LinearInterpolator());
-            mProgressAnimator.addUpdateListener(new _$$Lambda$CircularProgressView$q8QwX4vlLveks_RuG0NxW0T83xQ(this));
+            mProgressAnimator.addUpdateListener(new ActualProgressUpdateListener(this));
             mProgressAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -127,7 +127,7 @@ public class CircularProgressView extends View {
         }
     }
 
-    public final void _lambda$setProgress$0$CircularProgressView(ValueAnimator animation) {
+    public final void onProgressAnimatorUpdate(ValueAnimator animation) {
         mActualProgress = (Float) animation.getAnimatedValue();
         invalidate();
         for (CircularProgressViewListener listener : mListeners) {
@@ -252,17 +252,17 @@ public class CircularProgressView extends View {
         ValueAnimator frontEndExtend = ValueAnimator.ofFloat(INDETERMINATE_MIN_SWEEP, maxSweep);
         frontEndExtend.setDuration(stepDuration / 2);
         frontEndExtend.setInterpolator(new DecelerateInterpolator(1));
-        frontEndExtend.addUpdateListener(new _$$Lambda$CircularProgressView$F4zn5bRJDSV6eH7_dRtB2gjEIDc(this));
+        frontEndExtend.addUpdateListener(new IndeterminateSweepUpdateListener(this));
 
         ValueAnimator rotateAnimator1 = ValueAnimator.ofFloat(step * 720f / ANIM_STEPS, (step + .5f) * 720f / ANIM_STEPS);
         rotateAnimator1.setDuration(stepDuration / 2);
         rotateAnimator1.setInterpolator(new LinearInterpolator());
-        rotateAnimator1.addUpdateListener(new _$$Lambda$CircularProgressView$ElfVRVPgSaZAxOEzXslQ5t40xIg(this));
+        rotateAnimator1.addUpdateListener(new RotateOffsetUpdateListener(this));
 
         ValueAnimator backEndRetract = ValueAnimator.ofFloat(start, start + maxSweep - INDETERMINATE_MIN_SWEEP);
         backEndRetract.setDuration(stepDuration / 2);
         backEndRetract.setInterpolator(new DecelerateInterpolator(1));
-        backEndRetract.addUpdateListener(new _$$Lambda$CircularProgressView$4AmBPZycdmoYUZLga1K2IAqFNPE(this));
+        backEndRetract.addUpdateListener(new StartAngleUpdateListener(this));
 
         AnimatorSet set = new AnimatorSet();
         set.play(frontEndExtend).with(rotateAnimator1);
@@ -271,18 +271,18 @@ public class CircularProgressView extends View {
     }
 
     /** 前端伸长：弧长变大 */
-    public final void _lambda$createIndeterminateAnimator$1$CircularProgressView(ValueAnimator animation) {
+    public final void onFrontEndExtendUpdate(ValueAnimator animation) {
         mIndeterminateSweep = (Float) animation.getAnimatedValue();
         invalidate();
     }
 
     /** 整体旋转 */
-    public final void _lambda$createIndeterminateAnimator$2$CircularProgressView(ValueAnimator animation) {
+    public final void onRotateAnimatorUpdate(ValueAnimator animation) {
         mIndeterminateRotateOffset = (Float) animation.getAnimatedValue();
     }
 
     /** 后端收缩：起点追上，弧长变小 */
-    public final void _lambda$createIndeterminateAnimator$3$CircularProgressView(ValueAnimator animation) {
+    public final void onBackEndRetractUpdate(ValueAnimator animation) {
         float maxSweep = 360f * (ANIM_STEPS - 1) / ANIM_STEPS + INDETERMINATE_MIN_SWEEP;
         mStartAngle = (Float) animation.getAnimatedValue();
         mIndeterminateSweep = maxSweep - animation.getAnimatedFraction() * (maxSweep - INDETERMINATE_MIN_SWEEP);
@@ -300,6 +300,94 @@ public class CircularProgressView extends View {
         super.onAttachedToWindow();
         if (mAutostartAnimation || mIsIndeterminate) {
             startAnimation();
+        }
+    }
+
+    /**
+     * Animator update listener that hands every frame to the view's
+     * onProgressAnimatorUpdate method. It keeps a reference to the view while the
+     * animator holds it.
+     */
+    public static final /* synthetic */
+    class ActualProgressUpdateListener
+            implements ValueAnimator.AnimatorUpdateListener {
+        public final /* synthetic */ CircularProgressView progressView;
+
+        public /* synthetic */
+        ActualProgressUpdateListener(
+                CircularProgressView circularProgressView) {
+            this.progressView = circularProgressView;
+        }
+
+        @Override
+        public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+            this.progressView.onProgressAnimatorUpdate(valueAnimator);
+        }
+    }
+
+    /**
+     * Animator update listener that hands every frame to the view's
+     * onFrontEndExtendUpdate method. It keeps a reference to the
+     * view while the animator holds it.
+     */
+    public static final /* synthetic */
+    class IndeterminateSweepUpdateListener
+            implements ValueAnimator.AnimatorUpdateListener {
+        public final /* synthetic */ CircularProgressView progressView;
+
+        public /* synthetic */
+        IndeterminateSweepUpdateListener(
+                CircularProgressView circularProgressView) {
+            this.progressView = circularProgressView;
+        }
+
+        @Override
+        public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+            this.progressView.onFrontEndExtendUpdate(valueAnimator);
+        }
+    }
+
+    /**
+     * Animator update listener that hands every frame to the view's
+     * onRotateAnimatorUpdate method. It keeps a reference to the
+     * view while the animator holds it.
+     */
+    public static final /* synthetic */
+    class RotateOffsetUpdateListener
+            implements ValueAnimator.AnimatorUpdateListener {
+        public final /* synthetic */ CircularProgressView progressView;
+
+        public /* synthetic */
+        RotateOffsetUpdateListener(
+                CircularProgressView circularProgressView) {
+            this.progressView = circularProgressView;
+        }
+
+        @Override
+        public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+            this.progressView.onRotateAnimatorUpdate(valueAnimator);
+        }
+    }
+
+    /**
+     * Animator update listener that hands every frame to the view's
+     * onBackEndRetractUpdate method. It keeps a reference to the
+     * view while the animator holds it.
+     */
+    public static final /* synthetic */
+    class StartAngleUpdateListener
+            implements ValueAnimator.AnimatorUpdateListener {
+        public final /* synthetic */ CircularProgressView progressView;
+
+        public /* synthetic */
+        StartAngleUpdateListener(
+                CircularProgressView circularProgressView) {
+            this.progressView = circularProgressView;
+        }
+
+        @Override
+        public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+            this.progressView.onBackEndRetractUpdate(valueAnimator);
         }
     }
 }
