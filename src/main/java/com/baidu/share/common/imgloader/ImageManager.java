@@ -388,7 +388,7 @@ public class ImageManager {
                 if (ShareRuntime.isDebug()) {
                     Log.d("ImageManager", "loadImage: wait start");
                 }
-                this.manager.waitForImageLoadedIfNeeded(10000L);
+                this.manager.waitForImageLoadedIfNeeded(WAITING_FOR_LOAD_DEFAULT_MS);
                 if (ShareRuntime.isDebug()) {
                     Log.d("ImageManager", "loadImage: wait end");
                 }
