@@ -173,31 +173,31 @@ public final class ChatMsgDao_Impl implements ChatMsgDao {
                     supportSQLiteStatement.bindString(3, textChatSessionEntity.getGuestMsg());
                 }
                 // Dates go through __converters, and a null timestamp is stored as NULL.
-                Long dateToTimestamp = this.dao.__converters.dateToTimestamp(textChatSessionEntity.getGuestMsgTime());
-                if (dateToTimestamp == null) {
+                Long guestMsgTimestamp = this.dao.__converters.dateToTimestamp(textChatSessionEntity.getGuestMsgTime());
+                if (guestMsgTimestamp == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.bindLong(4, dateToTimestamp.longValue());
+                    supportSQLiteStatement.bindLong(4, guestMsgTimestamp.longValue());
                 }
                 if (textChatSessionEntity.getHostMsg() == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
                     supportSQLiteStatement.bindString(5, textChatSessionEntity.getHostMsg());
                 }
-                Long dateToTimestamp2 = this.dao.__converters.dateToTimestamp(textChatSessionEntity.getHostMsgTime());
-                if (dateToTimestamp2 == null) {
+                Long hostMsgTimestamp = this.dao.__converters.dateToTimestamp(textChatSessionEntity.getHostMsgTime());
+                if (hostMsgTimestamp == null) {
                     supportSQLiteStatement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.bindLong(6, dateToTimestamp2.longValue());
+                    supportSQLiteStatement.bindLong(6, hostMsgTimestamp.longValue());
                 }
                 supportSQLiteStatement.bindLong(7, (long) textChatSessionEntity.getHostMsgState());
                 // Booleans are stored as 1 or 0, and QueryPageCallable reads any nonzero value as true.
                 supportSQLiteStatement.bindLong(8, (long) (textChatSessionEntity.getAntiPornWord() ? 1 : 0));
-                Long dateToTimestamp3 = this.dao.__converters.dateToTimestamp(textChatSessionEntity.getCreateTime());
-                if (dateToTimestamp3 == null) {
+                Long createTimestamp = this.dao.__converters.dateToTimestamp(textChatSessionEntity.getCreateTime());
+                if (createTimestamp == null) {
                     supportSQLiteStatement.bindNull(9);
                 } else {
-                    supportSQLiteStatement.bindLong(9, dateToTimestamp3.longValue());
+                    supportSQLiteStatement.bindLong(9, createTimestamp.longValue());
                 }
             }
         }
@@ -238,30 +238,30 @@ public final class ChatMsgDao_Impl implements ChatMsgDao {
                 } else {
                     supportSQLiteStatement.bindString(3, textChatSessionEntity.getGuestMsg());
                 }
-                Long dateToTimestamp = this.dao.__converters.dateToTimestamp(textChatSessionEntity.getGuestMsgTime());
-                if (dateToTimestamp == null) {
+                Long guestMsgTimestamp = this.dao.__converters.dateToTimestamp(textChatSessionEntity.getGuestMsgTime());
+                if (guestMsgTimestamp == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.bindLong(4, dateToTimestamp.longValue());
+                    supportSQLiteStatement.bindLong(4, guestMsgTimestamp.longValue());
                 }
                 if (textChatSessionEntity.getHostMsg() == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
                     supportSQLiteStatement.bindString(5, textChatSessionEntity.getHostMsg());
                 }
-                Long dateToTimestamp2 = this.dao.__converters.dateToTimestamp(textChatSessionEntity.getHostMsgTime());
-                if (dateToTimestamp2 == null) {
+                Long hostMsgTimestamp = this.dao.__converters.dateToTimestamp(textChatSessionEntity.getHostMsgTime());
+                if (hostMsgTimestamp == null) {
                     supportSQLiteStatement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.bindLong(6, dateToTimestamp2.longValue());
+                    supportSQLiteStatement.bindLong(6, hostMsgTimestamp.longValue());
                 }
                 supportSQLiteStatement.bindLong(7, (long) textChatSessionEntity.getHostMsgState());
                 supportSQLiteStatement.bindLong(8, (long) (textChatSessionEntity.getAntiPornWord() ? 1 : 0));
-                Long dateToTimestamp3 = this.dao.__converters.dateToTimestamp(textChatSessionEntity.getCreateTime());
-                if (dateToTimestamp3 == null) {
+                Long createTimestamp = this.dao.__converters.dateToTimestamp(textChatSessionEntity.getCreateTime());
+                if (createTimestamp == null) {
                     supportSQLiteStatement.bindNull(9);
                 } else {
-                    supportSQLiteStatement.bindLong(9, dateToTimestamp3.longValue());
+                    supportSQLiteStatement.bindLong(9, createTimestamp.longValue());
                 }
                 // The row is matched by the entity's current id. An entity with no matching row
                 // updates nothing and raises no error.
@@ -363,35 +363,35 @@ public final class ChatMsgDao_Impl implements ChatMsgDao {
                 try {
                     // Indexes are looked up once by name. A missing column throws before any row is
                     // read.
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "session_starter");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "guest_msg");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "guest_msg_time");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "host_msg");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "host_msg_time");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "host_msg_state");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "antiPornWord");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "create_time");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int sessionStarterIndex = CursorUtil.getColumnIndexOrThrow(query, "session_starter");
+                    int guestMsgIndex = CursorUtil.getColumnIndexOrThrow(query, "guest_msg");
+                    int guestMsgTimeIndex = CursorUtil.getColumnIndexOrThrow(query, "guest_msg_time");
+                    int hostMsgIndex = CursorUtil.getColumnIndexOrThrow(query, "host_msg");
+                    int hostMsgTimeIndex = CursorUtil.getColumnIndexOrThrow(query, "host_msg_time");
+                    int hostMsgStateIndex = CursorUtil.getColumnIndexOrThrow(query, "host_msg_state");
+                    int antiPornWordIndex = CursorUtil.getColumnIndexOrThrow(query, "antiPornWord");
+                    int createTimeIndex = CursorUtil.getColumnIndexOrThrow(query, "create_time");
                     // The list is presized to the row count. An empty result gives an empty list,
                     // never null.
                     List<TextChatSessionEntity> arrayList = new ArrayList<>(query.getCount());
                     while (query.moveToNext()) {
-                        long id = query.getLong(columnIndexOrThrow);
-                        int sessionStarter = query.getInt(columnIndexOrThrow2);
-                        String guestMsg = query.getString(columnIndexOrThrow3);
+                        long id = query.getLong(idIndex);
+                        int sessionStarter = query.getInt(sessionStarterIndex);
+                        String guestMsg = query.getString(guestMsgIndex);
                         // getLong cannot report NULL, so isNull is checked first to keep a missing
                         // time as null rather than a number.
-                        Long guestMsgTimestamp = query.isNull(columnIndexOrThrow4) ? null : Long.valueOf(query.getLong(columnIndexOrThrow4));
+                        Long guestMsgTimestamp = query.isNull(guestMsgTimeIndex) ? null : Long.valueOf(query.getLong(guestMsgTimeIndex));
                         Date guestMsgTime = this.dao.__converters.fromTimestamp(guestMsgTimestamp);
-                        String hostMsg = query.getString(columnIndexOrThrow5);
-                        Long hostMsgTimestamp = query.isNull(columnIndexOrThrow6) ? null : Long.valueOf(query.getLong(columnIndexOrThrow6));
+                        String hostMsg = query.getString(hostMsgIndex);
+                        Long hostMsgTimestamp = query.isNull(hostMsgTimeIndex) ? null : Long.valueOf(query.getLong(hostMsgTimeIndex));
                         Date hostMsgTime = this.dao.__converters.fromTimestamp(hostMsgTimestamp);
-                        int hostMsgState = query.getInt(columnIndexOrThrow7);
+                        int hostMsgState = query.getInt(hostMsgStateIndex);
                         // Matches the 1/0 encoding written by the insert and update adapters.
-                        boolean antiPornWord = query.getInt(columnIndexOrThrow8) != 0;
+                        boolean antiPornWord = query.getInt(antiPornWordIndex) != 0;
                         Long createTimestamp = null;
-                        if (!query.isNull(columnIndexOrThrow9)) {
-                            createTimestamp = Long.valueOf(query.getLong(columnIndexOrThrow9));
+                        if (!query.isNull(createTimeIndex)) {
+                            createTimestamp = Long.valueOf(query.getLong(createTimeIndex));
                         }
                         arrayList.add(new TextChatSessionEntity(id, sessionStarter, guestMsg, guestMsgTime, hostMsg, hostMsgTime, hostMsgState, antiPornWord, this.dao.__converters.fromTimestamp(createTimestamp)));
                     }
