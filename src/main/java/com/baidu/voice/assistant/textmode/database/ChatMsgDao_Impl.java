@@ -166,7 +166,7 @@ public final class ChatMsgDao_Impl implements ChatMsgDao {
             if (($ic == null || $ic.invokeLL(1048576, this, supportSQLiteStatement, textChatSessionEntity) == null)) {
                 // Indexes are 1-based and follow the column order in createQuery.
                 supportSQLiteStatement.bindLong(1, textChatSessionEntity.getId());
-                supportSQLiteStatement.bindLong(2, (long) textChatSessionEntity.getSessionStarter());
+                supportSQLiteStatement.bindLong(2, textChatSessionEntity.getSessionStarter());
                 if (textChatSessionEntity.getGuestMsg() == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
@@ -190,9 +190,9 @@ public final class ChatMsgDao_Impl implements ChatMsgDao {
                 } else {
                     supportSQLiteStatement.bindLong(6, hostMsgTimestamp.longValue());
                 }
-                supportSQLiteStatement.bindLong(7, (long) textChatSessionEntity.getHostMsgState());
+                supportSQLiteStatement.bindLong(7, textChatSessionEntity.getHostMsgState());
                 // Booleans are stored as 1 or 0, and QueryPageCallable reads any nonzero value as true.
-                supportSQLiteStatement.bindLong(8, (long) (textChatSessionEntity.getAntiPornWord() ? 1 : 0));
+                supportSQLiteStatement.bindLong(8, textChatSessionEntity.getAntiPornWord() ? 1 : 0);
                 Long createTimestamp = this.dao.__converters.dateToTimestamp(textChatSessionEntity.getCreateTime());
                 if (createTimestamp == null) {
                     supportSQLiteStatement.bindNull(9);
@@ -232,7 +232,7 @@ public final class ChatMsgDao_Impl implements ChatMsgDao {
             if (($ic == null || $ic.invokeLL(1048576, this, supportSQLiteStatement, textChatSessionEntity) == null)) {
                 // Slot 1 writes back the same id that slot 10 matches on, so the key never changes.
                 supportSQLiteStatement.bindLong(1, textChatSessionEntity.getId());
-                supportSQLiteStatement.bindLong(2, (long) textChatSessionEntity.getSessionStarter());
+                supportSQLiteStatement.bindLong(2, textChatSessionEntity.getSessionStarter());
                 if (textChatSessionEntity.getGuestMsg() == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
@@ -255,8 +255,8 @@ public final class ChatMsgDao_Impl implements ChatMsgDao {
                 } else {
                     supportSQLiteStatement.bindLong(6, hostMsgTimestamp.longValue());
                 }
-                supportSQLiteStatement.bindLong(7, (long) textChatSessionEntity.getHostMsgState());
-                supportSQLiteStatement.bindLong(8, (long) (textChatSessionEntity.getAntiPornWord() ? 1 : 0));
+                supportSQLiteStatement.bindLong(7, textChatSessionEntity.getHostMsgState());
+                supportSQLiteStatement.bindLong(8, textChatSessionEntity.getAntiPornWord() ? 1 : 0);
                 Long createTimestamp = this.dao.__converters.dateToTimestamp(textChatSessionEntity.getCreateTime());
                 if (createTimestamp == null) {
                     supportSQLiteStatement.bindNull(9);
