@@ -31,8 +31,8 @@ public class TextChatRefreshHeader extends ConstraintLayout implements RefreshHe
         this(context, attributeSet, 0);
     }
 
-    public TextChatRefreshHeader(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TextChatRefreshHeader(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.view_text_chat_refresh_header, this);
         initView();
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height from content.
@@ -60,16 +60,16 @@ public class TextChatRefreshHeader extends ConstraintLayout implements RefreshHe
     public void setPrimaryColors(int... colors) {
     }
 
-    public void onInitialized(RefreshKernel kernel, int i, int i2) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
-    public void onMoving(boolean dragging, float percent, int i, int i2, int i3) {
+    public void onMoving(boolean dragging, float percent, int offset, int height, int maxDragHeight) {
     }
 
-    public void onReleased(RefreshLayout refreshLayout, int i, int i2) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
-    public void onStartAnimator(RefreshLayout refreshLayout, int i, int i2) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     /**
@@ -87,7 +87,7 @@ public class TextChatRefreshHeader extends ConstraintLayout implements RefreshHe
         return false;
     }
 
-    public void onHorizontalDrag(float percent, int i, int i2) {
+    public void onHorizontalDrag(float percent, int offsetX, int offsetMax) {
     }
 
     /** False: the layout opens the header with its own animation. */
