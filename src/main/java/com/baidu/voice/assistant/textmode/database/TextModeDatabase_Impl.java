@@ -21,16 +21,16 @@ public final class TextModeDatabase_Impl extends TextModeDatabase {
         // room_master_table. If the hashes disagree, Room will not open the file. The delegate is
         // built for schema version 1.
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new TextModeDatabaseOpenHelperDelegate(this, 1), "3bd8a54fa7fca4bd6c03b4356d6bf8c7", "baed1c18ea2ed93a70a4bc937c7cfeb6");
-        SupportSQLiteOpenHelper.Configuration build = SupportSQLiteOpenHelper.Configuration.builder(databaseConfiguration.context).name(databaseConfiguration.name).callback(roomOpenHelper).build();
-        return databaseConfiguration.sqliteOpenHelperFactory.create(build);
+        SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(databaseConfiguration.context).name(databaseConfiguration.name).callback(roomOpenHelper).build();
+        return databaseConfiguration.sqliteOpenHelperFactory.create(configuration);
     }
 
     public InvalidationTracker createInvalidationTracker() {
-        HashMap<String, String> hashMap = new HashMap<>(0);
-        HashMap<String, Set<String>> hashMap2 = new HashMap<>(0);
+        HashMap<String, String> shadowTablesMap = new HashMap<>(0);
+        HashMap<String, Set<String>> viewTables = new HashMap<>(0);
         // Only t_text_chat_session is watched. The empty maps mean no shadow tables or views are
         // declared.
-        return new InvalidationTracker(this, hashMap, hashMap2, "t_text_chat_session");
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "t_text_chat_session");
     }
 
     public void clearAllTables() {
@@ -74,8 +74,8 @@ public final class TextModeDatabase_Impl extends TextModeDatabase {
     static class TextModeDatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
         public final TextModeDatabase_Impl textModeDatabase;
 
-        public TextModeDatabaseOpenHelperDelegate(TextModeDatabase_Impl textModeDatabase, int i) {
-            super(i);
+        public TextModeDatabaseOpenHelperDelegate(TextModeDatabase_Impl textModeDatabase, int version) {
+            super(version);
             this.textModeDatabase = textModeDatabase;
         }
 
@@ -132,26 +132,26 @@ public final class TextModeDatabase_Impl extends TextModeDatabase {
         }
 
         public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
-            HashMap hashMap = new HashMap(9);
+            HashMap columns = new HashMap(9);
             // A primary key position of 1 marks id as the only key column. Every other column uses 0.
-            hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-            hashMap.put("session_starter", new TableInfo.Column("session_starter", "INTEGER", true, 0, null, 1));
-            hashMap.put("guest_msg", new TableInfo.Column("guest_msg", "TEXT", true, 0, null, 1));
-            hashMap.put("guest_msg_time", new TableInfo.Column("guest_msg_time", "INTEGER", true, 0, null, 1));
-            hashMap.put("host_msg", new TableInfo.Column("host_msg", "TEXT", true, 0, null, 1));
-            hashMap.put("host_msg_time", new TableInfo.Column("host_msg_time", "INTEGER", true, 0, null, 1));
-            hashMap.put("host_msg_state", new TableInfo.Column("host_msg_state", "INTEGER", true, 0, null, 1));
-            hashMap.put("antiPornWord", new TableInfo.Column("antiPornWord", "INTEGER", true, 0, null, 1));
-            hashMap.put("create_time", new TableInfo.Column("create_time", "INTEGER", true, 0, null, 1));
+            columns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+            columns.put("session_starter", new TableInfo.Column("session_starter", "INTEGER", true, 0, null, 1));
+            columns.put("guest_msg", new TableInfo.Column("guest_msg", "TEXT", true, 0, null, 1));
+            columns.put("guest_msg_time", new TableInfo.Column("guest_msg_time", "INTEGER", true, 0, null, 1));
+            columns.put("host_msg", new TableInfo.Column("host_msg", "TEXT", true, 0, null, 1));
+            columns.put("host_msg_time", new TableInfo.Column("host_msg_time", "INTEGER", true, 0, null, 1));
+            columns.put("host_msg_state", new TableInfo.Column("host_msg_state", "INTEGER", true, 0, null, 1));
+            columns.put("antiPornWord", new TableInfo.Column("antiPornWord", "INTEGER", true, 0, null, 1));
+            columns.put("create_time", new TableInfo.Column("create_time", "INTEGER", true, 0, null, 1));
             // No foreign keys or indices are expected. Adding either to the table without updating
             // this breaks equality.
-            TableInfo tableInfo = new TableInfo("t_text_chat_session", hashMap, new HashSet(0), new HashSet(0));
-            TableInfo read = TableInfo.read(supportSQLiteDatabase, "t_text_chat_session");
-            if (tableInfo.equals(read)) {
+            TableInfo tableInfo = new TableInfo("t_text_chat_session", columns, new HashSet(0), new HashSet(0));
+            TableInfo existing = TableInfo.read(supportSQLiteDatabase, "t_text_chat_session");
+            if (tableInfo.equals(existing)) {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
             // Names the entity and prints the expected and found schemas side by side for diagnosis.
-            return new RoomOpenHelper.ValidationResult(false, "t_text_chat_session(com.baidu.voice.assistant.textmode.model.TextChatSessionEntity).\n Expected:\n" + tableInfo + "\n" + " Found:\n" + read);
+            return new RoomOpenHelper.ValidationResult(false, "t_text_chat_session(com.baidu.voice.assistant.textmode.model.TextChatSessionEntity).\n Expected:\n" + tableInfo + "\n" + " Found:\n" + existing);
         }
     }
 }
