@@ -2,7 +2,6 @@ package com.baidu.voice.assistant.textmode.database;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -95,7 +94,7 @@ public final class TextModeDatabase_Impl extends TextModeDatabase {
             if (this.textModeDatabase.mCallbacks != null) {
                 int size = this.textModeDatabase.mCallbacks.size();
                 for (int i = 0; i < size; i++) {
-                    ((RoomDatabase.Callback) this.textModeDatabase.mCallbacks.get(i)).onDestructiveMigration(supportSQLiteDatabase);
+                    this.textModeDatabase.mCallbacks.get(i).onDestructiveMigration(supportSQLiteDatabase);
                 }
             }
         }
@@ -104,7 +103,7 @@ public final class TextModeDatabase_Impl extends TextModeDatabase {
             if (this.textModeDatabase.mCallbacks != null) {
                 int size = this.textModeDatabase.mCallbacks.size();
                 for (int i = 0; i < size; i++) {
-                    ((RoomDatabase.Callback) this.textModeDatabase.mCallbacks.get(i)).onCreate(supportSQLiteDatabase);
+                    this.textModeDatabase.mCallbacks.get(i).onCreate(supportSQLiteDatabase);
                 }
             }
         }
@@ -117,7 +116,7 @@ public final class TextModeDatabase_Impl extends TextModeDatabase {
             if (this.textModeDatabase.mCallbacks != null) {
                 int size = this.textModeDatabase.mCallbacks.size();
                 for (int i = 0; i < size; i++) {
-                    ((RoomDatabase.Callback) this.textModeDatabase.mCallbacks.get(i)).onOpen(supportSQLiteDatabase);
+                    this.textModeDatabase.mCallbacks.get(i).onOpen(supportSQLiteDatabase);
                 }
             }
         }

@@ -40,9 +40,9 @@ public class TextChatRefreshHeader extends ConstraintLayout implements RefreshHe
     }
 
     private void initView() {
-        this.mLoadingView = (LottieAnimationView) findViewById(R.id.lav_loading);
-        this.mLoadingContainer = (FrameLayout) findViewById(R.id.fl_loading);
-        this.mLoadFailedContainer = (LinearLayout) findViewById(R.id.ll_load_failed);
+        this.mLoadingView = findViewById(R.id.lav_loading);
+        this.mLoadingContainer = findViewById(R.id.fl_loading);
+        this.mLoadFailedContainer = findViewById(R.id.ll_load_failed);
         // 8 is GONE and 0 is VISIBLE. The header starts in the loading state, and nothing in this
         // class shows the failed container later.
         this.mLoadFailedContainer.setVisibility(8);
