@@ -35,18 +35,17 @@ public class TextChatRefreshHeader extends ConstraintLayout implements RefreshHe
         super(context, attributeSet, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.view_text_chat_refresh_header, this);
         initView();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height from content.
-        setLayoutParams(new LayoutParams(-1, -2));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     private void initView() {
         this.mLoadingView = findViewById(R.id.lav_loading);
         this.mLoadingContainer = findViewById(R.id.fl_loading);
         this.mLoadFailedContainer = findViewById(R.id.ll_load_failed);
-        // 8 is GONE and 0 is VISIBLE. The header starts in the loading state, and nothing in this
-        // class shows the failed container later.
-        this.mLoadFailedContainer.setVisibility(8);
-        this.mLoadingContainer.setVisibility(0);
+        // The header starts in the loading state, and nothing in this class shows the failed
+        // container later.
+        this.mLoadFailedContainer.setVisibility(View.GONE);
+        this.mLoadingContainer.setVisibility(View.VISIBLE);
     }
 
     public SpinnerStyle getSpinnerStyle() {

@@ -21,6 +21,7 @@ import androidx.core.view.updatePadding
 
 import com.baidu.android.util.devices.DeviceUtils
 import com.baidu.voice.assistant.R
+import com.baidu.voice.assistant.network.NetExceptionHandler
 import com.baidu.voice.assistant.network.ResponseException
 import com.baidu.voice.assistant.structure.BackPressedConcerned
 import com.baidu.voice.assistant.structure.DuIntent
@@ -359,7 +360,7 @@ class SuitcaseFragment : CoroutineFragment(), BackPressedConcerned, SuitcaseMsgO
         hideLoading()
         // Only code 1009 shows the no-network message. Any other code, or a null exception, shows
         // the server error.
-        if (exception != null && exception.code == 1009) {
+        if (exception != null && exception.code == NetExceptionHandler.NO_NETWORK_ERROR) {
             UniversalToast.showToast(
                 sContext,
                 sContext.getString(R.string.travel_error_no_wifi),

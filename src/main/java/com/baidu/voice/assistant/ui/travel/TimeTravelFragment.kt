@@ -18,6 +18,7 @@ import com.baidu.voice.assistant.R
 import com.baidu.voice.assistant.flutter.core.DuFlutterFragment
 import com.baidu.voice.assistant.flutter.core.message.MessagePlugin
 import com.baidu.voice.assistant.log.AppLogger
+import com.baidu.voice.assistant.network.NetExceptionHandler
 import com.baidu.voice.assistant.network.ResponseException
 import com.baidu.voice.assistant.sdk.tts.ModelClickManager
 import com.baidu.voice.assistant.sdk.tts.ModelSceneTag
@@ -174,7 +175,7 @@ class TimeTravelFragment : BaseTravelFragment(), BackPressedConcerned {
     fun showError(exception: ResponseException? = null) {
         val emptyView = rootView.findViewById<EmptyView>(R.id.travel_empty_view) ?: return
         emptyView.visibility = View.VISIBLE
-        if (exception?.code == 1009 || !NetWorkUtils.isNetworkConnected(sContext)) {
+        if (exception?.code == NetExceptionHandler.NO_NETWORK_ERROR || !NetWorkUtils.isNetworkConnected(sContext)) {
             emptyView.showNetError(TimeTravelFragmentShowErrorClick1(this))
         } else {
             emptyView.showDataError(TimeTravelFragmentShowErrorClick2(this))

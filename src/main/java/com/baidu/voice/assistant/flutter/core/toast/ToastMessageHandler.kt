@@ -24,9 +24,8 @@ class ToastMessageHandler(val context: Context) : MessagePlugin.MessageHandler {
                 }
                 ToastType.LOADING -> {
                     val msg = arguments["msg"].toString()
-                    // 2147483647 is Int.MAX_VALUE; the CANCEL message is how this handler
-                    // dismisses the toast.
-                    UniversalToast.showLoadingToast(context, msg, 2147483647)
+                    // The CANCEL message is how this handler dismisses the toast.
+                    UniversalToast.showLoadingToast(context, msg, Int.MAX_VALUE)
                 }
                 ToastType.NET_ERROR -> {
                     val msg = arguments["msg"].toString()

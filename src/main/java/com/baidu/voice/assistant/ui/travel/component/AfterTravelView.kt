@@ -157,7 +157,7 @@ class AfterTravelView @JvmOverloads constructor(
             .setLayout(R.layout.float_after_travel_popup_window)
             .setTravelDialogLayoutId(R.id.tdl_dialog)
             .setSoundResId(R.raw.travel_open_dialog)
-            .setRootViewLayout(rootViewGroup, ViewGroup.LayoutParams(-1, -1))
+            .setRootViewLayout(rootViewGroup, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             .setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
             .setTravelDialogCreateListener(object : TravelDialogCreateListener {
                 /**

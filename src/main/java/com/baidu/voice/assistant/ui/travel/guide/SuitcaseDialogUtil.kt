@@ -34,11 +34,10 @@ object SuitcaseDialogUtil {
         msgResID: Int,
         okCallBack: (() -> Unit)? = null
     ) {
-        // -1 is MATCH_PARENT, so the float container fills rootView in both directions.
         manage = TravelDialogManage.with(sContext)
             .setTag("LOCAL_FLOAT_TRAVEL_DIALOG")
             .setLayout(R.layout.dialog_suitcase)
-            .setRootViewLayout(rootView, ViewGroup.LayoutParams(-1, -1))
+            .setRootViewLayout(rootView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             .setGravity(Gravity.CENTER)
             .setTravelDialogLayoutId(R.id.ui_suitcase_travel)
             .setTravelDialogCreateListener(
@@ -121,7 +120,7 @@ object SuitcaseDialogUtil {
         manage = TravelDialogManage.with(sContext)
             .setTag("LOCAL_FLOAT_TRAVEL_DIALOG")
             .setLayout(R.layout.float_suitcase_afx)
-            .setRootViewLayout(rootView, ViewGroup.LayoutParams(-1, -1))
+            .setRootViewLayout(rootView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             .setGravity(Gravity.CENTER)
             .setTravelDialogLayoutId(R.id.tdl_dialog)
             .setTravelDialogCreateListener(object : TravelDialogCreateListener {
@@ -197,7 +196,7 @@ object SuitcaseDialogUtil {
         manage = TravelDialogManage.with(sContext)
             .setTag("LOCAL_FLOAT_TRAVEL_DIALOG")
             .setLayout(R.layout.dialog_suitcase_traveling)
-            .setRootViewLayout(rootView, ViewGroup.LayoutParams(-1, -1))
+            .setRootViewLayout(rootView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             .setGravity(Gravity.CENTER)
             .setTravelDialogLayoutId(R.id.ui_suitcase_travel)
             .setTravelDialogCreateListener(
@@ -263,7 +262,7 @@ object SuitcaseDialogUtil {
         manage = TravelDialogManage.with(sContext)
             .setTag("LOCAL_FLOAT_TRAVEL_DIALOG")
             .setLayout(R.layout.dialog_suitcase_event)
-            .setRootViewLayout(rootView, ViewGroup.LayoutParams(-1, -1))
+            .setRootViewLayout(rootView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             .setGravity(Gravity.CENTER)
             .setAutoDismiss(true)
             .setTravelDialogLayoutId(R.id.ui_suitcase_travel)

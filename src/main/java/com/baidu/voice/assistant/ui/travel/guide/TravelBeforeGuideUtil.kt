@@ -39,7 +39,7 @@ object TravelBeforeGuideUtil {
         // only reach the dialog built here most recently.
         manage = TravelDialogManage.with(sContext).setTag("GLOBAL_FLOAT_VOICE")
             .setLayout(R.layout.dialog_travel_before_guide)
-            .setRootViewLayout(rootView, ViewGroup.LayoutParams(-1, -1))
+            .setRootViewLayout(rootView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             .setGravity(Gravity.CENTER)
             .setTravelDialogLayoutId(R.id.tdl_dialog)
             .setSoundResId(R.raw.travel_open_dialog)

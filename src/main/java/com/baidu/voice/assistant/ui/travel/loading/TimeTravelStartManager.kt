@@ -84,7 +84,7 @@ object TimeTravelStartManager {
         TimeTravelSpeedTracker.ubcFlowEventStart()
         TtsManager.getInstance().loadTimeTrvalCallBack = TimeTravelPreLoadingCallBack()
         val layout = TimeTravelLoadingLayout(container.context)
-        container.addView(layout, ViewGroup.LayoutParams(-1, -1))
+        container.addView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         landingStateCb = layout
         layout.init(true)
     }

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import com.baidu.voice.assistant.R
+import com.baidu.voice.assistant.network.NetExceptionHandler
 import com.baidu.voice.assistant.network.ResponseException
 import com.baidu.voice.assistant.structure.sugaradapter.OnItemClickListener
 import com.baidu.voice.assistant.structure.sugaradapter.SugarAdapter
@@ -284,7 +285,7 @@ class SuitcaseViewPagerItem @JvmOverloads constructor(context: Context, attrs: A
         suitcase_recycler?.visibility = View.GONE
         // Code 1009 gets the network-error view. Any other code, or no exception at all, gets the
         // data-error view. Both retries request non-guide data.
-        if (responseException?.code == 1009) {
+        if (responseException?.code == NetExceptionHandler.NO_NETWORK_ERROR) {
             view_empty?.showNetError(View.OnClickListener {
                 requestGoodsData(false, needBuy)
             })
