@@ -56,7 +56,7 @@ const val FROM_SEARCH = "search"
  * SearchResult主页
  */
 class SearchResultFragment : Fragment(), BackPressedConcerned, SearchResultPageStatus {
-    internal val mSearchResultViewModel by lazy(SearchResultFragmentMSearchResultViewModel2(this))
+    internal val mSearchResultViewModel by lazy(SearchResultViewModelInitializer(this))
     internal val weatherViewModel: WeatherViewModel by lazy(WeatherViewModelFactory(this))
     private val noWifiPopupWindow: AnimTipPopupWindow by lazy(NoWifiPopupWindowFactory)
 
@@ -71,7 +71,7 @@ class SearchResultFragment : Fragment(), BackPressedConcerned, SearchResultPageS
 
     var weatherData: WeatherData? = null
     internal val mSharedViewModel by activityViewModels<SharedViewModel>()
-    internal val mFragmentActionViewModel by lazy(SearchResultFragmentMFragmentActionViewModel2(this))
+    internal val mFragmentActionViewModel by lazy(FragmentActionViewModelInitializer(this))
     private val mTextModeViewModel: TextModeViewModel by lazy(TextModeViewModelFactory(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -107,18 +107,18 @@ class SearchResultFragment : Fragment(), BackPressedConcerned, SearchResultPageS
 
     private fun initObservable() {
         // SearchResultViewModel
-        mSearchResultViewModel.observableSearchResult.observe(viewLifecycleOwner, SearchResultFragmentInitObservable1(this))
+        mSearchResultViewModel.observableSearchResult.observe(viewLifecycleOwner, SearchResultObserver(this))
         // Shared
-        mSharedViewModel.observableCityName.observe(viewLifecycleOwner, SearchResultFragmentInitObservable2(this))
+        mSharedViewModel.observableCityName.observe(viewLifecycleOwner, WeatherCityNameObserver(this))
         mSharedViewModel.observableCloseWeatherPage.observe(
-                viewLifecycleOwner, SearchResultFragmentInitObservable3(this))
-        mSharedViewModel.observableLandingBack.observe(viewLifecycleOwner, SearchResultFragmentInitObservable4(this))
+                viewLifecycleOwner, CloseHalfWebViewObserver(this))
+        mSharedViewModel.observableLandingBack.observe(viewLifecycleOwner, LandingBackObserver(this))
 
         // FragmentActionViewModel
         mFragmentActionViewModel.observer(this)
-        mFragmentActionViewModel.registerAction(this, "parent_hide", SearchResultFragmentInitObservable5(this))
-        mFragmentActionViewModel.registerAction(this, "parent_show", SearchResultFragmentInitObservable6(this))
-        mFragmentActionViewModel.registerAction(this, "action_ubc", SearchResultFragmentInitObservable7(this))
+        mFragmentActionViewModel.registerAction(this, "parent_hide", ParentHideAction(this))
+        mFragmentActionViewModel.registerAction(this, "parent_show", ParentShowAction(this))
+        mFragmentActionViewModel.registerAction(this, "action_ubc", SearchUbcAction(this))
 
         // This runs after the three actions above are registered, before any search or parse
         // begins.
@@ -134,10 +134,10 @@ class SearchResultFragment : Fragment(), BackPressedConcerned, SearchResultPageS
         }
 
         // WeatherVM
-        weatherViewModel.observableHalfWebView.observe(viewLifecycleOwner, SearchResultFragmentInitObservable8(this))
-        weatherViewModel.observableCitySelector.observe(viewLifecycleOwner, SearchResultFragmentInitObservable9(this))
-        weatherViewModel.observableLocationResult.observe(viewLifecycleOwner, SearchResultFragmentInitObservable10(this))
-        weatherViewModel.observableWeatherResult.observe(viewLifecycleOwner, SearchResultFragmentInitObservable11(this))
+        weatherViewModel.observableHalfWebView.observe(viewLifecycleOwner, HalfWebViewObserver(this))
+        weatherViewModel.observableCitySelector.observe(viewLifecycleOwner, CitySelectorObserver(this))
+        weatherViewModel.observableLocationResult.observe(viewLifecycleOwner, LocationResultObserver(this))
+        weatherViewModel.observableWeatherResult.observe(viewLifecycleOwner, WeatherResultObserver(this))
     }
 
     override fun onShowLoading() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  * SearchResultFragment
  * 从父Fragment获取FragmentActionViewModel
  */
-class SearchResultFragmentMFragmentActionViewModel2(val owner: SearchResultFragment) : Lambda<FragmentActionViewModel>(0), () -> FragmentActionViewModel {
+class FragmentActionViewModelInitializer(val owner: SearchResultFragment) : Lambda<FragmentActionViewModel>(0), () -> FragmentActionViewModel {
    /**
     * The model is scoped to the parent fragment, so fragments using that scope share one instance.
     * This throws when there is no parent fragment.

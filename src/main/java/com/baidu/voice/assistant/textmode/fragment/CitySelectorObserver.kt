@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
  * SearchResultFragment
  * 打开城市选择
  */
-class SearchResultFragmentInitObservable9(val owner: SearchResultFragment) : Observer<String> {
+class CitySelectorObserver(val owner: SearchResultFragment) : Observer<String> {
    override fun onChanged(content: String){
       // The received text goes straight to the city selector unchanged.
       owner.openCitySelector(content)

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  * SearchResultFragment
  * 有天气数据时用空的天气数据更新首页天气背景
  */
-class SearchResultFragmentInitObservable5(val owner: SearchResultFragment) : Lambda<Unit>(1), (FragmentActionEntity) -> Unit {
+class ParentHideAction(val owner: SearchResultFragment) : Lambda<Unit>(1), (FragmentActionEntity) -> Unit {
    override fun invoke(entity: FragmentActionEntity){
       // The home background is reset only while this fragment holds weather data. With none,
       // nothing is sent.

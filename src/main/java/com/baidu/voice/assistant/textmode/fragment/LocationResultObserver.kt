@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
  * SearchResultFragment
  * 把定位结果通知给SharedViewModel
  */
-class SearchResultFragmentInitObservable10(val owner: SearchResultFragment) : Observer<Boolean> {
+class LocationResultObserver(val owner: SearchResultFragment) : Observer<Boolean> {
    override fun onChanged(result: Boolean){
       // Every location result, true or false, is forwarded unchanged.
       owner.mSharedViewModel.onGetLocationResult(result)

@@ -9,7 +9,7 @@ import com.baidu.voice.assistant.textmode.model.SearchResultVo
  * SearchResultFragment
  * 根据搜索结果状态展示加载、内容或错误视图
  */
-class SearchResultFragmentInitObservable1(val owner: SearchResultFragment) : Observer<Result<SearchResultVo>> {
+class SearchResultObserver(val owner: SearchResultFragment) : Observer<Result<SearchResultVo>> {
    override fun onChanged(result: Result<SearchResultVo>){
       // Each status maps to one view. Any status other than these three only logs a warning, and
       // the current view stays as it is.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  * SearchResultFragment
  * 用当前的天气数据更新首页天气背景
  */
-class SearchResultFragmentInitObservable6(val owner: SearchResultFragment) : Lambda<Unit>(1), (FragmentActionEntity) -> Unit {
+class ParentShowAction(val owner: SearchResultFragment) : Lambda<Unit>(1), (FragmentActionEntity) -> Unit {
    override fun invoke(entity: FragmentActionEntity){
       // The held weather data is sent as is. When it is null, no background change happens.
       owner.weatherData?.let { owner.mSharedViewModel.changeHomeWeatherBackground(it) }

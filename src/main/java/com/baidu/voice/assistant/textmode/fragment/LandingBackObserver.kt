@@ -7,7 +7,7 @@ import com.baidu.voice.assistant.ui.home.LandingBackModel
  * SearchResultFragment
  * 来源为文本模式时执行落地页返回
  */
-class SearchResultFragmentInitObservable4(val owner: SearchResultFragment) : Observer<LandingBackModel> {
+class LandingBackObserver(val owner: SearchResultFragment) : Observer<LandingBackModel> {
    override fun onChanged(result: LandingBackModel){
       // Only text-mode events trigger the return, and the animate flag passes through unchanged.
       if (result.source == "SOURDCE_TEXT_MODE") {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  * SearchResultFragment
  * 获取SearchResultViewModel
  */
-class SearchResultFragmentMSearchResultViewModel2(val owner: SearchResultFragment) : Lambda<SearchResultViewModel>(0), () -> SearchResultViewModel {
+class SearchResultViewModelInitializer(val owner: SearchResultFragment) : Lambda<SearchResultViewModel>(0), () -> SearchResultViewModel {
    /**
     * The model is scoped to this fragment itself, so the instance is not shared with the parent
     * fragment.

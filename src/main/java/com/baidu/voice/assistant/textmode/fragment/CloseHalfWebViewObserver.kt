@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
  * SearchResultFragment
  * 来源为文本模式时关闭半屏网页
  */
-class SearchResultFragmentInitObservable3(val owner: SearchResultFragment) : Observer<String> {
+class CloseHalfWebViewObserver(val owner: SearchResultFragment) : Observer<String> {
    override fun onChanged(result: String){
       // Events from any other source leave the layout untouched.
       if (result == "SOURDCE_TEXT_MODE") {
