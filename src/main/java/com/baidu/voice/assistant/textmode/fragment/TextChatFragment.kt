@@ -530,18 +530,18 @@ class TextChatFragment : Fragment(), BackPressedConcerned {
     private fun initAdapter() {
         SugarAdapter.Builder
             .with(textChatList)
-            .add(TextChatUserHolder::class.java, null, TextChatFragmentInitAdapterAdapter1)
-            .add(TextChatDXXTextHolder::class.java, null, TextChatFragmentInitAdapterAdapter2<SugarHolder<Any>>(this))
-            .add(TextChatDXXImageHolder::class.java, null, TextChatFragmentInitAdapterAdapter3<SugarHolder<Any>>(this))
-            .add(TextChatDXXVoiceHolder::class.java, null, TextChatFragmentInitAdapterAdapter4<SugarHolder<Any>>(this))
-            .add(TextChatDXXJumpHolder::class.java, null, TextChatFragmentInitAdapterAdapter5<SugarHolder<Any>>(this))
-            .add(TextChatDXXLoadingHolder::class.java, null, TextChatFragmentInitAdapterAdapter6)
+            .add(TextChatUserHolder::class.java, null, UserHolderCreatedCallback)
+            .add(TextChatDXXTextHolder::class.java, null, DXXTextHolderCreatedCallback<SugarHolder<Any>>(this))
+            .add(TextChatDXXImageHolder::class.java, null, ImageHolderCreatedCallback<SugarHolder<Any>>(this))
+            .add(TextChatDXXVoiceHolder::class.java, null, VoiceHolderCreatedCallback<SugarHolder<Any>>(this))
+            .add(TextChatDXXJumpHolder::class.java, null, JumpHolderCreatedCallback<SugarHolder<Any>>(this))
+            .add(TextChatDXXLoadingHolder::class.java, null, LoadingHolderCreatedCallback)
             .add(TextChatTimeHolder::class.java, null, TextChatTimeHolderCallback)
             .build()
             .apply {
                 // The dispatcher picks the holder type for each TextChatMsgVo.
                 addDispatcher(
-                    TextChatMsgVo::class.java, TextChatFragmentInitAdapter1()
+                    TextChatMsgVo::class.java, TextChatHolderDispatcher()
                 )
                 // The adapter reads textChatList directly. Change that list first, then notify.
                 requireView().findViewById<RecyclerView>(R.id.rv_chat).adapter = this@apply
@@ -705,7 +705,7 @@ class TextChatFragment : Fragment(), BackPressedConcerned {
             R.anim.dialog_daily_task_bottom_out
         )
         anim.setAnimationListener(
-            TextChatFragmentDoExitAnim1(this@TextChatFragment)
+            ExitAnimCloseListener(this@TextChatFragment)
         )
         contentView.startAnimation(anim)
     }

@@ -13,7 +13,7 @@ import com.baidu.voice.assistant.textmode.holder.TextChatDXXLoadingHolder
  * A singleton callback for newly created loading holders. Its init also wires up the class-level
  * hotfix hooks.
  */
-object TextChatFragmentInitAdapterAdapter6 : SugarHolder.OnCreatedCallback<TextChatDXXLoadingHolder> {
+object LoadingHolderCreatedCallback : SugarHolder.OnCreatedCallback<TextChatDXXLoadingHolder> {
     // Set by the Titan hotfix runtime to intercept calls
     @JvmField
     var `$ic`: Interceptable? = null

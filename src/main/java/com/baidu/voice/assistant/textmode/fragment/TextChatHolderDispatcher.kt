@@ -15,7 +15,7 @@ import com.baidu.voice.assistant.textmode.holder.TextChatTimeHolder
 import com.baidu.voice.assistant.textmode.holder.TextChatUserHolder
 import com.baidu.voice.assistant.textmode.model.TextChatMsgVo
 
-class TextChatFragmentInitAdapter1 : SugarAdapter.Dispatcher<TextChatMsgVo> {
+class TextChatHolderDispatcher : SugarAdapter.Dispatcher<TextChatMsgVo> {
     @Transient
     @JvmField
     var `$fh`: FieldHolder? = null

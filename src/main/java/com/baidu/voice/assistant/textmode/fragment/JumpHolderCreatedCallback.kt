@@ -8,7 +8,7 @@ import com.baidu.voice.assistant.structure.sugaradapter.SugarHolder
 import com.baidu.voice.assistant.textmode.holder.TextChatDXXJumpHolder
 import android.text.TextUtils
 
-class TextChatFragmentInitAdapterAdapter5<SH : SugarHolder<Any>> : SugarHolder.OnCreatedCallback<TextChatDXXJumpHolder> {
+class JumpHolderCreatedCallback<SH : SugarHolder<Any>> : SugarHolder.OnCreatedCallback<TextChatDXXJumpHolder> {
     @Transient
     @JvmField
     var `$fh`: FieldHolder? = null

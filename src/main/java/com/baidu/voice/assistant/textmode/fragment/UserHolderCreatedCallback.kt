@@ -13,7 +13,7 @@ import com.baidu.voice.assistant.textmode.holder.TextChatUserHolder
  * A singleton callback for newly created user holders. Its init also wires up the class-level
  * hotfix hooks.
  */
-object TextChatFragmentInitAdapterAdapter1 : SugarHolder.OnCreatedCallback<TextChatUserHolder> {
+object UserHolderCreatedCallback : SugarHolder.OnCreatedCallback<TextChatUserHolder> {
     // Set by the Titan hotfix runtime to intercept calls
     @JvmField
     var `$ic`: Interceptable? = null

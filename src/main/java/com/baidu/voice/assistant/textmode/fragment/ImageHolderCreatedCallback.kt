@@ -5,9 +5,9 @@ import com.baidu.titan.sdk.runtime.InitContext
 import com.baidu.titan.sdk.runtime.Interceptable
 import com.baidu.titan.sdk.runtime.TitanRuntime
 import com.baidu.voice.assistant.structure.sugaradapter.SugarHolder
-import com.baidu.voice.assistant.textmode.holder.TextChatDXXVoiceHolder
+import com.baidu.voice.assistant.textmode.holder.TextChatDXXImageHolder
 
-class TextChatFragmentInitAdapterAdapter4<SH : SugarHolder<Any>> : SugarHolder.OnCreatedCallback<TextChatDXXVoiceHolder> {
+class ImageHolderCreatedCallback<SH : SugarHolder<Any>> : SugarHolder.OnCreatedCallback<TextChatDXXImageHolder> {
     @Transient
     @JvmField
     var `$fh`: FieldHolder? = null
@@ -35,10 +35,10 @@ class TextChatFragmentInitAdapterAdapter4<SH : SugarHolder<Any>> : SugarHolder.O
     }
 
     /**
-     * Gives each new voice holder the fragment's tracker source, unless the interceptor handles
+     * Gives each new image holder the fragment's tracker source, unless the interceptor handles
      * the call.
      */
-    override fun onCreated(holder: TextChatDXXVoiceHolder) {
+    override fun onCreated(holder: TextChatDXXImageHolder) {
         `$ic`?.invokeL(1048577, this, holder)?.let {
             return
         }

@@ -1,16 +1,13 @@
 package com.baidu.voice.assistant.textmode.fragment
 
-import android.view.animation.Animation
 import com.baidu.titan.sdk.runtime.FieldHolder
 import com.baidu.titan.sdk.runtime.InitContext
 import com.baidu.titan.sdk.runtime.Interceptable
 import com.baidu.titan.sdk.runtime.TitanRuntime
+import com.baidu.voice.assistant.structure.sugaradapter.SugarHolder
+import com.baidu.voice.assistant.textmode.holder.TextChatDXXTextHolder
 
-/**
- * Closes the fragment when its exit animation finishes. Every callback first offers the call to
- * the hotfix interceptor in $ic.
- */
-class TextChatFragmentDoExitAnim1 : Animation.AnimationListener {
+class DXXTextHolderCreatedCallback<SH : SugarHolder<Any>> : SugarHolder.OnCreatedCallback<TextChatDXXTextHolder> {
     @Transient
     @JvmField
     var `$fh`: FieldHolder? = null
@@ -18,8 +15,8 @@ class TextChatFragmentDoExitAnim1 : Animation.AnimationListener {
     lateinit var fragment: TextChatFragment
 
     /**
-     * If the interceptor sets bit 0x1 of the init flag, it runs the constructor body itself and
-     * returns early, so fragment is not assigned here.
+     * If the interceptor sets bit 0x1 of the init flag, it runs the constructor body and returns
+     * early, so fragment is not assigned here.
      */
     constructor(fragment: TextChatFragment) {
         val interceptable = `$ic`
@@ -37,25 +34,15 @@ class TextChatFragmentDoExitAnim1 : Animation.AnimationListener {
         this.fragment = fragment
     }
 
-    override fun onAnimationEnd(animation: Animation?) {
-        // A non-null interceptor result replaces this method; otherwise the end of the animation
-        // closes the fragment.
-        `$ic`?.invokeL(1048576, this, animation)?.let {
+    /**
+     * Gives each new text holder the fragment's tracker source, unless the interceptor handles the
+     * call.
+     */
+    override fun onCreated(holder: TextChatDXXTextHolder) {
+        `$ic`?.invokeL(1048577, this, holder)?.let {
             return
         }
-        fragment.close()
-    }
-
-    override fun onAnimationRepeat(animation: Animation?) {
-        `$ic`?.invokeL(1048577, this, animation)?.let {
-            return
-        }
-    }
-
-    override fun onAnimationStart(animation: Animation?) {
-        `$ic`?.invokeL(1048578, this, animation)?.let {
-            return
-        }
+        holder.setUbcFrom(fragment.mTrackerFrom)
     }
 
     companion object {

@@ -5,9 +5,9 @@ import com.baidu.titan.sdk.runtime.InitContext
 import com.baidu.titan.sdk.runtime.Interceptable
 import com.baidu.titan.sdk.runtime.TitanRuntime
 import com.baidu.voice.assistant.structure.sugaradapter.SugarHolder
-import com.baidu.voice.assistant.textmode.holder.TextChatDXXImageHolder
+import com.baidu.voice.assistant.textmode.holder.TextChatDXXVoiceHolder
 
-class TextChatFragmentInitAdapterAdapter3<SH : SugarHolder<Any>> : SugarHolder.OnCreatedCallback<TextChatDXXImageHolder> {
+class VoiceHolderCreatedCallback<SH : SugarHolder<Any>> : SugarHolder.OnCreatedCallback<TextChatDXXVoiceHolder> {
     @Transient
     @JvmField
     var `$fh`: FieldHolder? = null
@@ -35,10 +35,10 @@ class TextChatFragmentInitAdapterAdapter3<SH : SugarHolder<Any>> : SugarHolder.O
     }
 
     /**
-     * Gives each new image holder the fragment's tracker source, unless the interceptor handles
+     * Gives each new voice holder the fragment's tracker source, unless the interceptor handles
      * the call.
      */
-    override fun onCreated(holder: TextChatDXXImageHolder) {
+    override fun onCreated(holder: TextChatDXXVoiceHolder) {
         `$ic`?.invokeL(1048577, this, holder)?.let {
             return
         }
