@@ -307,7 +307,7 @@ class TextModeFragment : BaseFragment(), BackPressedConcerned {
         icons.visibility = View.VISIBLE
         ObjectAnimator.ofFloat(icons, "alpha", 0f, 1f).apply {
             duration = 200
-            addListener(EnterIconWithInputBoxAnimEndListener1(this@TextModeFragment, animationEnd))
+            addListener(EnterIconAnimEndListener(this@TextModeFragment, animationEnd))
         }.start()
     }
 
@@ -326,7 +326,7 @@ class TextModeFragment : BaseFragment(), BackPressedConcerned {
         setEnableInputBox(false)
         ObjectAnimator.ofFloat(inputBox, "translationY", inputBox.translationY, 0f).apply {
             duration = 200
-            addListener(EnterIconWithInputBoxAnimEndListener2(animationEnd))
+            addListener(InputBoxShowAnimEndListener(animationEnd))
         }.start()
     }
 

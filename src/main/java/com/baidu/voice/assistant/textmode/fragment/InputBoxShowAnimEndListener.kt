@@ -3,12 +3,9 @@ package com.baidu.voice.assistant.textmode.fragment
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 
-class EnterIconWithInputBoxAnimEndListener1(
-    private val fragment: TextModeFragment,
-    private val animationEnd: (() -> Unit)?
-) : AnimatorListenerAdapter() {
+class InputBoxShowAnimEndListener(private val animationEnd: (() -> Unit)?) : AnimatorListenerAdapter() {
     /**
-     * A null callback makes the end of the animation a no-op.
+     * With a null callback, animation end does nothing.
      */
     override fun onAnimationEnd(animation: Animator) {
         animationEnd?.invoke()

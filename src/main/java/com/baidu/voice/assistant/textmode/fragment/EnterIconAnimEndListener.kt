@@ -3,9 +3,12 @@ package com.baidu.voice.assistant.textmode.fragment
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 
-class EnterIconWithInputBoxAnimEndListener2(private val animationEnd: (() -> Unit)?) : AnimatorListenerAdapter() {
+class EnterIconAnimEndListener(
+    private val fragment: TextModeFragment,
+    private val animationEnd: (() -> Unit)?
+) : AnimatorListenerAdapter() {
     /**
-     * With a null callback, animation end does nothing.
+     * A null callback makes the end of the animation a no-op.
      */
     override fun onAnimationEnd(animation: Animator) {
         animationEnd?.invoke()
