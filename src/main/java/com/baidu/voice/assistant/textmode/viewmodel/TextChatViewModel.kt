@@ -134,8 +134,8 @@ class TextChatViewModel : ViewModel() {
                     emptyList(), GetChatMsgDefaultGuidesDataType().type)))
             val responseException = Ref.ObjectRef<ResponseException?>()
             if (starter == ChatSessionStarter.GUEST) {
-                sendSession(guestMsg.orEmpty(), null, ResDataErrorCapture1(responseException),
-                        ResDataErrorCapture2(responseException), sendChatMsgGuidesType)
+                sendSession(guestMsg.orEmpty(), null, CheckErrorCapture(responseException),
+                        CmdErrorCapture(responseException), sendChatMsgGuidesType)
             } else {
                 requestSession(startNewSessionByHostGuidesType) {
                     mApiCmd.parseInputCmdAsync(CmdCtl.TXT_MODE.ctl, act = userAction.orEmpty())
@@ -156,7 +156,7 @@ class TextChatViewModel : ViewModel() {
             emit(Result.start())
             val responseException = Ref.ObjectRef<ResponseException?>()
             sendSession(msg, if (byUrl) url else null, sendChatMsgResponseCapture(responseException),
-                    sendChatMsgResponseCapture2(responseException), sendChatMsgGuidesType)
+                    sendChatMsgCmdResponseCapture(responseException), sendChatMsgGuidesType)
             emit(Result.complete())
         }
         _textChatMsgListVo.addSource(data, sendChatMsgObserver(this, data))

@@ -4,7 +4,7 @@ import com.baidu.voice.assistant.network.ResponseException
 import kotlin.jvm.internal.Ref
 
 // Stores the reported exception in the shared reference.
-fun sendChatMsgResponseCapture2(
+fun sendChatMsgCmdResponseCapture(
     responseException: Ref.ObjectRef<ResponseException?>
 ): (ResponseException) -> Unit = {
     responseException.element = it
