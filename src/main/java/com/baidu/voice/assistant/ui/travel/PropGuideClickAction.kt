@@ -12,6 +12,6 @@ class PropGuideClickAction(val outerAction: PropGuideAction) : () -> Unit {
         outerAction.outerAction.outerRun.suitcaseFragment.rootView.findViewById<SuitcaseAllView>(R.id.ui_suitcase_all)?.callClick(0)
         UbcManager.ubcTravelGuideEvent(UbcManager.UBC_TYPE_CLICK,"add_prop")
 
-        outerAction.outerAction.outerRun.suitcaseFragment.postShow( SuitcaseFragmentStartGuide5(this) )
+        outerAction.outerAction.outerRun.suitcaseFragment.postShow( DecorGuideAction(this) )
     }
 }

@@ -8,7 +8,7 @@ import com.baidu.voice.assistant.utils.UbcManager
 /**
  * Guide step that shows the decor guide.
  */
-class SuitcaseFragmentStartGuide5(val outer: PropGuideClickAction) : () -> Unit {
+class DecorGuideAction(val outer: PropGuideClickAction) : () -> Unit {
     override fun invoke() {
         // 新手引导：展示装扮引导
         UbcManager.ubcTravelGuideEvent(UbcManager.UBC_TYPE_SHOW, "add_clothes")
@@ -18,7 +18,7 @@ class SuitcaseFragmentStartGuide5(val outer: PropGuideClickAction) : () -> Unit 
         TravelBeforeGuideUtil.showSuitcaseDecorGuide(
                 outer.outerAction.outerAction.outerRun.suitcaseFragment.rootView,
                 outer.outerAction.outerAction.outerRun.suitcaseFragment.rootView.findViewById<SuitcaseAllView>(R.id.ui_suitcase_all),
-                SuitcaseFragmentStartGuide6(this)
+                DecorGuideClickAction(this)
         )
     }
 }

@@ -8,7 +8,7 @@ import com.baidu.voice.assistant.utils.UbcManager
 /**
  * Guide step that points at the start-travel button.
  */
-class SuitcaseFragmentStartGuide7(val outer: SuitcaseFragmentStartGuide6) : () -> Unit {
+class GoGuideAction(val outer: DecorGuideClickAction) : () -> Unit {
     override fun invoke() {
         // 引导START_TRAVEL_BUTTON
         UbcManager.ubcTravelGuideEvent(UbcManager.UBC_TYPE_SHOW, "setout")
@@ -16,7 +16,7 @@ class SuitcaseFragmentStartGuide7(val outer: SuitcaseFragmentStartGuide6) : () -
         TravelBeforeGuideUtil.showSuitcaseGoGuide(
                 outer.outer.outer.outerAction.outerAction.outerRun.suitcaseFragment.rootView,
                 outer.outer.outer.outerAction.outerAction.outerRun.suitcaseFragment.rootView.findViewById<RelativeLayout>(R.id.rl_start_travel),
-                SuitcaseFragmentStartGuide8(this)
+                GoGuideClickAction(this)
         )
     }
 }

@@ -7,14 +7,14 @@ import com.baidu.voice.assistant.utils.UbcManager
 /**
  * Guide step run after the decor guide.
  */
-class SuitcaseFragmentStartGuide6(val outer: SuitcaseFragmentStartGuide5) : () -> Unit {
+class DecorGuideClickAction(val outer: DecorGuideAction) : () -> Unit {
     override fun invoke() {
         // 模拟点击第一项
         outer.outer.outerAction.outerAction.outerRun.suitcaseFragment.rootView.findViewById<SuitcaseAllView>(R.id.ui_suitcase_all)?.callClick(0)
         UbcManager.ubcTravelGuideEvent(UbcManager.UBC_TYPE_CLICK, "add_clothes")
         // The next guide is posted rather than run now, so it follows the click's effect.
         outer.outer.outerAction.outerAction.outerRun.suitcaseFragment.postShow(
-                SuitcaseFragmentStartGuide7(this)
+                GoGuideAction(this)
         )
     }
 }

@@ -2,7 +2,7 @@ package com.baidu.voice.assistant.ui.travel
 
 import com.baidu.voice.assistant.utils.UbcManager
 
-class SuitcaseFragmentStartGuide8(val outer: SuitcaseFragmentStartGuide7) : () -> Unit {
+class GoGuideClickAction(val outer: GoGuideAction) : () -> Unit {
     override fun invoke() {
         // The steps lead back to the suitcase page, which owns handleStartTravel.
         outer.outer.outer.outer.outerAction.outerAction.outerRun.suitcaseFragment.handleStartTravel()
