@@ -176,9 +176,9 @@ class TimeTravelFragment : BaseTravelFragment(), BackPressedConcerned {
         val emptyView = rootView.findViewById<EmptyView>(R.id.travel_empty_view) ?: return
         emptyView.visibility = View.VISIBLE
         if (exception?.code == NetExceptionHandler.NO_NETWORK_ERROR || !NetWorkUtils.isNetworkConnected(sContext)) {
-            emptyView.showNetError(TimeTravelFragmentShowErrorClick1(this))
+            emptyView.showNetError(NetErrorRetryClickListener(this))
         } else {
-            emptyView.showDataError(TimeTravelFragmentShowErrorClick2(this))
+            emptyView.showDataError(DataErrorRetryClickListener(this))
         }
     }
 
@@ -455,8 +455,8 @@ class TimeTravelFragment : BaseTravelFragment(), BackPressedConcerned {
     private fun handleSuitcaseResult(data: Intent?) {
         val bundle = data?.getBundleExtra(SuitcaseFragment.KEY_REQUEST_SUITCASE)
         when (bundle?.getInt(SuitcaseFragment.KEY_RESULT_TYPE)) {
-            SuitcaseFragment.KEY_RESULT_TYPE_GUIDE -> HandleSuitcaseResultLambda1(bundle, this).invoke()
-            SuitcaseFragment.KEY_RESULT_TYPE_TRAVEL -> speakThenStartTravel(HandleSuitcaseResultLambda2(bundle, this))
+            SuitcaseFragment.KEY_RESULT_TYPE_GUIDE -> GuideResultStartTravelAction(bundle, this).invoke()
+            SuitcaseFragment.KEY_RESULT_TYPE_TRAVEL -> speakThenStartTravel(TravelResultStartTravelAction(bundle, this))
             SuitcaseFragment.KEY_RESULT_TYPE_TRAVELING -> showLoading()
             SuitcaseFragment.KEY_RESULT_TYPE_LIMIT -> {
                 travelMode?.travelStateModel?.limitToast?.let { UniversalToast.showToast(sContext, it) }

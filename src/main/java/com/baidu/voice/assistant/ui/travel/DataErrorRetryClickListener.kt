@@ -2,7 +2,7 @@ package com.baidu.voice.assistant.ui.travel
 
 import android.view.View
 
-internal class TimeTravelFragmentShowErrorClick2(private val fragment: TimeTravelFragment) : View.OnClickListener {
+internal class DataErrorRetryClickListener(private val fragment: TimeTravelFragment) : View.OnClickListener {
     /**
      * A click on the error state only brings back the loading view.
      */

@@ -21,7 +21,7 @@ import com.facebook.drawee.view.SimpleDraweeView
  * Runs the whole page-enter sequence as one AnimatorSet and calls afterAction only when every
  * child animation has ended.
  */
-class SuitcaseFragmentStartEnterAnimation1(private val rootView: View, private val afterAction: () -> Unit) : Runnable {
+class SuitcaseEnterAnimationRunnable(private val rootView: View, private val afterAction: () -> Unit) : Runnable {
     override fun run() {
         // 背景进入
         val bgEnterAnim = ObjectAnimator.ofFloat(rootView.findViewById<LinearLayout>(R.id.ll_suitcase_container), "alpha", 0f, 1f)

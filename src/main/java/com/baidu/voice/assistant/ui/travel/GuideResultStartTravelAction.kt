@@ -2,7 +2,7 @@ package com.baidu.voice.assistant.ui.travel
 
 import android.os.Bundle
 
-class HandleSuitcaseResultLambda2(private val innerBundle: Bundle?, private val fragment: TimeTravelFragment) : () -> Unit {
+class GuideResultStartTravelAction(private val innerBundle: Bundle?, private val fragment: TimeTravelFragment) : () -> Unit {
     override fun invoke() {
         invokeStart()
     }

@@ -8,7 +8,7 @@ import android.animation.ObjectAnimator
 /**
  * The three animators are taken but not used; only afterAction is called.
  */
-class SuitcaseFragmentStartExitAnimationInlinedApplyLambda1(private val afterAction: () -> Unit,
+class SuitcaseExitAnimationEndListener(private val afterAction: () -> Unit,
                                                             private val topViewAnim: ObjectAnimator,
                                                             private val bottomViewAnim: ObjectAnimator,
                                                             private val otherEleAnimSet: AnimatorSet) : AnimatorListenerAdapter() {

@@ -2,7 +2,7 @@ package com.baidu.voice.assistant.ui.travel
 
 import android.os.Bundle
 
-class HandleSuitcaseResultLambda1(private val innerBundle: Bundle?, private val fragment: TimeTravelFragment) : () -> Unit {
+class TravelResultStartTravelAction(private val innerBundle: Bundle?, private val fragment: TimeTravelFragment) : () -> Unit {
     override fun invoke() {
         invokeStart()
     }
