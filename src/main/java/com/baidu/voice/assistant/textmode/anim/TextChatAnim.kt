@@ -41,34 +41,34 @@ object TextChatAnim {
         // The bubble scales are joined to bubbleAlphaAnim, so they share its 80 ms start.
         set.play(bubbleAlphaAnim).with(bubbleScaleXAnim).with(bubbleScaleYAnim)
         set.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
                 avatar.visibility = View.VISIBLE
             }
 
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(animation: Animator?) {
             }
 
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
             }
 
         })
         // The bubble is made visible only when its own fade begins at 80 ms, not when the set
         // starts.
         bubbleAlphaAnim.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
                 bubble.visibility = View.VISIBLE
             }
 
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(animation: Animator?) {
             }
 
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
             }
 
         })
@@ -92,33 +92,33 @@ object TextChatAnim {
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(alpha, scaleX, scaleY)
         animator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(animation: Animator?) {
             }
 
             // The content animation waits for this 80 ms delay; it also starts if the delay is
             // cancelled, since onAnimationEnd still fires.
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 animatorSet.start()
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
             }
 
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
             }
 
         })
         animatorSet.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(animation: Animator?) {
             }
 
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
             }
 
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
                 // The content stays hidden during the delay.
                 contentView.visibility = View.VISIBLE
             }
@@ -146,17 +146,17 @@ object TextChatAnim {
         val animatorSet2 = AnimatorSet()
         animatorSet2.playTogether(containerAlphaAnim, containerScaleXAnim, containerScaleYAnim)
         animator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(animation: Animator?) {
             }
 
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 animatorSet2.start()
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
             }
 
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
                 // The avatar is shown when the delay starts, which happens together with its own
                 // animation.
                 avatar.visibility = View.VISIBLE
@@ -164,16 +164,16 @@ object TextChatAnim {
 
         })
         animatorSet2.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(animation: Animator?) {
             }
 
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
             }
 
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
                 bubbleContainer.visibility = View.VISIBLE
                 // The loading Lottie starts only when the container appears.
                 bubbleLoading.playAnimation()
@@ -214,10 +214,10 @@ object TextChatAnim {
         val set0 = AnimatorSet()
         set0.playTogether(upvoteAlphaAnim, downvoteAlphaAnim, noticeAlphaAnim)
         set0.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(animation: Animator?) {
             }
 
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 upvoteView.visibility = View.INVISIBLE
                 downvoteView.visibility = View.INVISIBLE
                 // Alpha is restored once the views are hidden, so the next time they are made
@@ -226,10 +226,10 @@ object TextChatAnim {
                 downvoteView.alpha = 1f
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
             }
 
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
                 noticeContainerView.visibility = View.VISIBLE
                 // The notice container fades in without text; tvNotice is shown again when set1
                 // starts.
@@ -240,16 +240,16 @@ object TextChatAnim {
         val set1 = AnimatorSet()
         set1.playTogether(widthAnim, textAlphaAnim)
         set1.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(animation: Animator?) {
             }
 
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
             }
 
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
                 tvNotice.visibility = View.VISIBLE
                 // Alpha is zeroed here so the text does not show fully opaque while textAlphaAnim
                 // waits out its delay.
@@ -263,17 +263,17 @@ object TextChatAnim {
         // fade.
         set.playSequentially(set0, set1)
         set.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(animation: Animator?) {
             }
 
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 startAttitudeDismissAnim(container)
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
             }
 
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
             }
 
         })
@@ -308,20 +308,20 @@ object TextChatAnim {
         val set0 = AnimatorSet()
         set0.playTogether(upvoteAlphaAnim, downvoteAlphaAnim, noticeAlphaAnim)
         set0.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(animation: Animator?) {
             }
 
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 upvoteView.visibility = View.INVISIBLE
                 downvoteView.visibility = View.INVISIBLE
                 upvoteView.alpha = 1f
                 downvoteView.alpha = 1f
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
             }
 
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
                 noticeContainerView.visibility = View.VISIBLE
                 tvNotice.visibility = View.GONE
             }
@@ -330,16 +330,16 @@ object TextChatAnim {
         val set1 = AnimatorSet()
         set1.playTogether(widthAnim, textAlphaAnim)
         set1.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(animation: Animator?) {
             }
 
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
             }
 
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
                 tvNotice.visibility = View.VISIBLE
                 tvNotice.alpha = 0f
             }
@@ -350,17 +350,17 @@ object TextChatAnim {
         // The slide runs only after set0 ends, giving 160 + 160 + 320 = 640 ms before the dismiss.
         set.playSequentially(set0, container1PosAnim, set1)
         set.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(animation: Animator?) {
             }
 
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 startAttitudeDismissAnim(container)
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
             }
 
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
             }
 
         })
@@ -371,20 +371,20 @@ object TextChatAnim {
         if (null == container) return
         val containerAlphaAnim = ObjectAnimator.ofFloat(container, "alpha", 1f, 0f).setDuration(160)
         containerAlphaAnim.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(animation: Animator?) {
             }
 
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 // The container is left invisible with alpha reset to 1, so showing it again only
                 // needs a visibility change.
                 container.visibility = View.INVISIBLE
                 container.alpha = 1f
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
             }
 
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
             }
 
         })
@@ -392,19 +392,19 @@ object TextChatAnim {
         // This animator only holds the container on screen for 720 ms before the fade.
         val animator = ValueAnimator.ofFloat(0f, 1f).setDuration(720)
         animator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(animation: Animator?) {
             }
 
             // Android also calls onAnimationEnd after a cancel, so cancelling the hold still
             // starts the fade.
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 containerAlphaAnim.start()
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
             }
 
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
             }
 
         })

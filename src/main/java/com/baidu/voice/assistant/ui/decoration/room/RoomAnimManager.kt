@@ -31,15 +31,15 @@ class RoomAnimManager {
             ).apply {
                 duration = SCALE_ANIM_DURATION
                 setAnimationListener(object : Animation.AnimationListener {
-                    override fun onAnimationRepeat(p0: Animation?) {
+                    override fun onAnimationRepeat(animation: Animation?) {
                     }
 
-                    override fun onAnimationStart(p0: Animation?) {
+                    override fun onAnimationStart(animation: Animation?) {
                     }
 
                     // The spring restarts at 1.1, above the 1.0 the scale-up ended on, and settles
                     // back to 1 with damping 0.75.
-                    override fun onAnimationEnd(p0: Animation?) {
+                    override fun onAnimationEnd(animation: Animation?) {
                         // X and Y use separate springs with one shared force, so both axes settle
                         // with the same timing.
                         SpringAnimation(view, SpringAnimation.SCALE_X)

@@ -37,7 +37,7 @@ class DecorationTopBar @JvmOverloads constructor(context: Context,attrs: Attribu
         root_topbar = LayoutInflater.from(context).inflate(R.layout.decoration_top_bar,this)
         findViewById<ImageView>(R.id.topBarBack).also {
             it.setOnClickListener(object:OnClickListener{
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     if(!enable){
                         return
                     }
@@ -47,7 +47,7 @@ class DecorationTopBar @JvmOverloads constructor(context: Context,attrs: Attribu
         }
         findViewById<RelativeLayout>(R.id.topBarConfirm).also {
             it.setOnClickListener(object:OnClickListener{
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     if(!enable){
                         return
                     }

@@ -116,16 +116,16 @@ class RandomCompositeMaskView @JvmOverloads constructor(context: Context, privat
         // visible bounce after the 0-to-1 scale-in.
         val springForce = SpringForce(1f).setDampingRatio(0.2f).setStiffness(600f)
         animatorSet.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(animation: Animator?) {
             }
 
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
             }
 
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
             }
 
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 // Listeners are dropped before the spring starts, so the bounce and the sound run
                 // only once even if the set is started again on a later attach.
                 animatorSet.removeAllListeners()

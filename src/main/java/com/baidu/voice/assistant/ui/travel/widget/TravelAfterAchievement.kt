@@ -205,21 +205,21 @@ class TravelAfterAchievement : BaseFragment(), BackPressedConcerned {
         animatorSet.play(anim4).with(anim3).before(anim5)
 
         anim2?.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
             }
 
             // At rotationY -270 the image is edge-on, so swapping the back icon for the front icon
             // here is not seen.
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 rootView?.findViewById<SimpleDraweeView>(R.id.taf_achievement_img)?.setImageURI(achieve?.achievement_icon)
             }
 
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(animation: Animator?) {
             }
 
             // Videos and sound start with the flip, after the 450 ms fade, not when the set
             // starts.
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
                 lightVideo?.play()
                 lightSpotVideo?.play()
                 buttonVideo?.play()
@@ -231,22 +231,22 @@ class TravelAfterAchievement : BaseFragment(), BackPressedConcerned {
 
         animatorSet.addListener(
                 object : Animator.AnimatorListener {
-                    override fun onAnimationRepeat(p0: Animator?) {
+                    override fun onAnimationRepeat(animation: Animator?) {
                     }
 
                     // The guide is only shown once the whole reveal has finished.
-                    override fun onAnimationEnd(p0: Animator?) {
+                    override fun onAnimationEnd(animation: Animator?) {
                         if (isGuide) {
                             openGuide()
                         }
                     }
 
-                    override fun onAnimationCancel(p0: Animator?) {
+                    override fun onAnimationCancel(animation: Animator?) {
                     }
 
                     // Keeps the image hidden during the fade, since anim2 only applies its 0 scale
                     // once it starts.
-                    override fun onAnimationStart(p0: Animator?) {
+                    override fun onAnimationStart(animation: Animator?) {
                         rootView?.findViewById<SimpleDraweeView>(R.id.taf_achievement_img)?.scaleX = 0f
                         rootView?.findViewById<SimpleDraweeView>(R.id.taf_achievement_img)?.scaleY = 0f
                     }
