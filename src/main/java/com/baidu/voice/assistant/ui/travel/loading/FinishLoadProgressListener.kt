@@ -17,14 +17,14 @@ class FinishLoadProgressListener(layout: TimeTravelLoadingLayout) : ValueAnimato
     override fun onAnimationUpdate(valueAnimator: ValueAnimator?) {
         // The head moves in proportion to progress. For example, a 600 px width at 40 moves it 240
         // px.
-        val `val` = valueAnimator?.animatedValue as Int
-        (outer.findViewById(R.id.time_loading_progress) as ProgressBar).progress = `val`
+        val progress = valueAnimator?.animatedValue as Int
+        (outer.findViewById(R.id.time_loading_progress) as ProgressBar).progress = progress
         (outer.findViewById(R.id.time_download_tip) as TextView).text =
-                outer.loadTipText + "   (" + `val` + "%)"
-        (outer.findViewById(R.id.time_loading_progesshead) as SimpleDraweeView).translationX = (outer.progressTotalWidthPixel * `val` / 100).toFloat()
+                outer.loadTipText + "   (" + progress + "%)"
+        (outer.findViewById(R.id.time_loading_progesshead) as SimpleDraweeView).translationX = (outer.progressTotalWidthPixel * progress / 100).toFloat()
         // Only a frame that lands exactly on 100 ends loading. Clearing the timer makes later
         // `timer?.schedule` calls do nothing.
-        if (`val` == 100) {
+        if (progress == 100) {
             outer.timer?.cancel()
             AppLogger.d("TimeTravelLoadingLayout", "加载进度条完成")
             outer.timer = null

@@ -19,13 +19,13 @@ class StartLoadProgressListener(layout: TimeTravelLoadingLayout) : ValueAnimator
     }
 
     override fun onAnimationUpdate(valueAnimator: ValueAnimator?) {
-        val `val` = valueAnimator?.animatedValue as Int
-        (outer!!.findViewById(R.id.time_loading_progress) as ProgressBar).progress = `val`
+        val progress = valueAnimator?.animatedValue as Int
+        (outer!!.findViewById(R.id.time_loading_progress) as ProgressBar).progress = progress
         (outer!!.findViewById(R.id.time_download_tip) as TextView).text =
-                outer!!.loadTipText + "   (" + `val` + "%)"
-        (outer!!.findViewById(R.id.time_loading_progesshead) as SimpleDraweeView).translationX = (outer!!.progressTotalWidthPixel * `val` / 100).toFloat()
+                outer!!.loadTipText + "   (" + progress + "%)"
+        (outer!!.findViewById(R.id.time_loading_progesshead) as SimpleDraweeView).translationX = (outer!!.progressTotalWidthPixel * progress / 100).toFloat()
         // Fires only when a frame lands exactly on 20. The value is also recorded in lastScale.
-        if (`val` == 20) {
+        if (progress == 20) {
             val path = TimeTravelStartManager.modelUpdateManager.assistantModelDir
             val ttsManager = TtsManager.getInstance()
             // The time-travel model load starts only if the person model is initialised.

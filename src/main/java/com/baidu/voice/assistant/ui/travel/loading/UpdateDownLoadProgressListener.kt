@@ -18,19 +18,19 @@ class UpdateDownLoadProgressListener(layout: TimeTravelLoadingLayout) : ValueAni
     }
 
     override fun onAnimationUpdate(valueAnimator: ValueAnimator?) {
-        val `val` = valueAnimator?.animatedValue as Int
-        (outer!!.findViewById(R.id.time_loading_progress) as ProgressBar).progress = `val`
+        val progress = valueAnimator?.animatedValue as Int
+        (outer!!.findViewById(R.id.time_loading_progress) as ProgressBar).progress = progress
         (outer!!.findViewById(R.id.time_download_tip) as TextView).text = "正在下载模型...   (" +
-                outer!!.format.format(`val`.toLong()) + "%)"
-        (outer!!.findViewById(R.id.time_loading_progesshead) as SimpleDraweeView).translationX = (outer!!.progressTotalWidthPixel * `val` / 100).toFloat()
+                outer!!.format.format(progress.toLong()) + "%)"
+        (outer!!.findViewById(R.id.time_loading_progesshead) as SimpleDraweeView).translationX = (outer!!.progressTotalWidthPixel * progress / 100).toFloat()
         // Derived size, for example totalLenM 80 at 25 gives 20, shown as "20M/80M".
-        outer!!.curLenM = outer!!.totalLenM * `val` / 100
+        outer!!.curLenM = outer!!.totalLenM * progress / 100
         (outer!!.findViewById(R.id.time_download_tip_progress) as TextView).text = outer!!.format.format(outer!!.curLenM.toDouble()) + "M/" + outer!!.format.format(outer!!.totalLenM.toDouble()) + "M"
         // lastScale takes curScale, not the animated value.
         outer!!.lastScale = outer!!.curScale
         // At exactly 100 the state updates, but unlike the finishing stage the timer stays
         // running.
-        if (`val` == 100) {
+        if (progress == 100) {
             AppLogger.d("TimeTravelLoadingLayout", "下载进度完成")
             TimeTravelStartManager.updateTimeTraverState()
         }
