@@ -6,8 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 class ActivityViewModelFactoryProducer(private val fragment: Fragment):()-> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         // Uses the activity's default factory, which also throws when the fragment is detached.
-        val factoryPromise = fragment.requireActivity().defaultViewModelProviderFactory
-        return factoryPromise
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 
 }

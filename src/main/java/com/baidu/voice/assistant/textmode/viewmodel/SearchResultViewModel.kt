@@ -203,13 +203,11 @@ class SearchResultViewModel : ViewModel() {
             // When there is no "?", indexOf gives -1, so startIndex is 0 and the whole url becomes
             // the command.
             val startIndex = searchUrl.indexOf("?") + 1
-            val str = searchUrl.substring(startIndex)
-            str
+            searchUrl.substring(startIndex)
         } else {
             ""
         }
-        val url = UrlUtils.generateVoiceSearchUrl(query, cmd)
-        return url
+        return UrlUtils.generateVoiceSearchUrl(query, cmd)
     }
 
     /**

@@ -193,8 +193,7 @@ class SuitcaseSelectItemView @JvmOverloads constructor(
             return
         }
 
-        val view1 = selectView
-        view1?.apply {
+        selectView?.apply {
             val scaleX1 = ObjectAnimator.ofFloat(iconView, "scaleX", 0f, 1f)
             val scaleY1 = ObjectAnimator.ofFloat(iconView, "scaleY", 0f, 1f)
             val animatorSet = AnimatorSet().setDuration(120L)
