@@ -63,7 +63,7 @@ class DirectiveActionExecutor(sContext: Context, hostFragment: TextModeFragment,
         val directiveActionData = actions?.parseActionById("directive", JsonElement::class.java)
         directiveActionData?.let {
             AppLogger.d(TAG, " $it $toastActionData")
-            val directiveData = it.toString().let { it1 -> DirectiveData(null, it1) }
+            val directiveData = it.toString().let { json -> DirectiveData(null, json) }
 
             // No toast means no confirmation: the directive exits immediately. With a toast, the
             // user must confirm first, while TTS plays the actions.
