@@ -630,7 +630,7 @@ public class VoiceRecognitionManager implements EventListener {
     }
 
     @Override
-    public void onEvent(String name, String params, byte[] bytes, int i, int i1) {
+    public void onEvent(String name, String params, byte[] bytes, int offset, int length) {
         if (TextUtils.isEmpty(name)) {
             return;
         }
@@ -650,12 +650,12 @@ public class VoiceRecognitionManager implements EventListener {
             TaskDispatcher.getSharedInstance().addToMainLooper(new NormalTask() {
                 @Override
                 public boolean doTask() {
-                    voiceRecognitionCallback().executeVoiceItem(name, params, bytes, i, i1);
+                    voiceRecognitionCallback().executeVoiceItem(name, params, bytes, offset, length);
                     return true;
                 }
             });
         } else {
-            voiceRecognitionCallback().executeVoiceItem(name, params, bytes, i, i1);
+            voiceRecognitionCallback().executeVoiceItem(name, params, bytes, offset, length);
 
         }
     }
@@ -871,7 +871,7 @@ public class VoiceRecognitionManager implements EventListener {
         } else {
             return new IVoiceRecognitionCallback() {
                 @Override
-                public void executeVoiceItem(String i, String i1, byte[] bytes, int i2, int i3) {
+                public void executeVoiceItem(String name, String params, byte[] bytes, int offset, int length) {
                     AppLogger.e(TAG, "没有设置回调代理");
                 }
 

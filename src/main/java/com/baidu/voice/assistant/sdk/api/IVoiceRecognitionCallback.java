@@ -12,6 +12,6 @@ public interface IVoiceRecognitionCallback {
     /**
      * Only length bytes starting at offset are meant, not the whole data array.
      */
-    void executeVoiceItem(String pageId, String biz,
+    void executeVoiceItem(String name, String params,
                           byte[] data, int offset, int length);
 }
