@@ -640,22 +640,22 @@ public class TtsManager implements SpeechSynthesizerListener, JSListener {
     }
 
     @Override
-    public void onSynthesizeStart(String s) {
-        AppLogger.d(tag, "onSynthesizeStart =" + s);
+    public void onSynthesizeStart(String utteranceId) {
+        AppLogger.d(tag, "onSynthesizeStart =" + utteranceId);
     }
 
     @Override
-    public void onSynthesizeDataArrived(String s, byte[] bytes, int i, int i1) {
-        AppLogger.d(tag, "onSynthesizeDataArrived i =" + i);
+    public void onSynthesizeDataArrived(String utteranceId, byte[] bytes, int progress, int engineType) {
+        AppLogger.d(tag, "onSynthesizeDataArrived i =" + progress);
     }
 
     @Override
-    public void onSynthesizeFinish(String s) {
+    public void onSynthesizeFinish(String utteranceId) {
         AppLogger.d(tag, "onSynthesizeFinish");
     }
 
     @Override
-    public void onSpeechStart(String s) {
+    public void onSpeechStart(String utteranceId) {
         AppLogger.d(tag, "onSpeechStart");
         if (ttsCallBack != null) {
             ttsCallBack.speakTtsCb(mBubble, true);
@@ -675,15 +675,15 @@ public class TtsManager implements SpeechSynthesizerListener, JSListener {
     }
 
     @Override
-    public void onSpeechProgressChanged(String s, int i) {
-        AppLogger.d(tag, "onSpeechProgressChanged i = " + i);
+    public void onSpeechProgressChanged(String utteranceId, int progress) {
+        AppLogger.d(tag, "onSpeechProgressChanged i = " + progress);
         for (TtsSubListener listener : ttsSubListeners) {
-            listener.onSpeechProgressChanged(s, i);
+            listener.onSpeechProgressChanged(utteranceId, progress);
         }
     }
 
     @Override
-    public void onSpeechFinish(String s) {
+    public void onSpeechFinish(String utteranceId) {
         AppLogger.d(tag, "onSpeechFinish =" + mCurText);
         // Only the lip animation stops here. Listener and ttsCallBack end notices come from
         // finishModelData, when the page clears its event list.
@@ -718,7 +718,7 @@ public class TtsManager implements SpeechSynthesizerListener, JSListener {
     }
 
     @Override
-    public void onError(String s, SpeechError speechError) {
+    public void onError(String utteranceId, SpeechError speechError) {
         AppLogger.d(tag, "speechError =" + speechError.toString());
         // Delay is whole seconds from integer division by 8. A 20-character text waits 2000 ms,
         // and anything under 8 characters waits 0 ms. The pending finish is cancelled only by
@@ -727,7 +727,7 @@ public class TtsManager implements SpeechSynthesizerListener, JSListener {
     }
 
     @Override
-    public void onLipDataArrived(String s, byte[] bytes) {
+    public void onLipDataArrived(String utteranceId, byte[] bytes) {
         AppLogger.d(tag, "onLipDataArrived");
         lipWebview.setLipData(bytes);
     }

@@ -139,43 +139,43 @@ object TtsSdkManager : SpeechSynthesizerListener, JSListener {
         unitityPlugin.unityLoadPlayerModel(path)
     }
 
-    override fun onSynthesizeStart(s: String) {
-        AppLogger.d(tag, "onSynthesizeStart =" + s)
+    override fun onSynthesizeStart(utteranceId: String) {
+        AppLogger.d(tag, "onSynthesizeStart =" + utteranceId)
     }
 
-    override fun onSynthesizeDataArrived(s: String, bytes: ByteArray, i: Int, i1: Int) {
+    override fun onSynthesizeDataArrived(utteranceId: String, bytes: ByteArray, progress: Int, engineType: Int) {
     }
 
-    override fun onSynthesizeFinish(s: String) {
+    override fun onSynthesizeFinish(utteranceId: String) {
         //合成结束
         AppLogger.d(tag, "onSynthesizeFinish")
     }
 
-    override fun onSpeechStart(s: String) {
+    override fun onSpeechStart(utteranceId: String) {
         //播放开始
         AppLogger.d(tag, "onSpeechStart")
-        TtsManager.getInstance().onSpeechStart(s)
+        TtsManager.getInstance().onSpeechStart(utteranceId)
     }
 
-    override fun onSpeechProgressChanged(s: String, i: Int) {
+    override fun onSpeechProgressChanged(utteranceId: String, progress: Int) {
         //播放进度回调
-        TtsManager.getInstance().onSpeechProgressChanged(s, i)
+        TtsManager.getInstance().onSpeechProgressChanged(utteranceId, progress)
 
     }
 
     /**
-     * mCurText is only logged here; listeners receive the callback's own argument s.
+     * mCurText is only logged here; listeners receive the callback's own argument utteranceId.
      */
-    override fun onSpeechFinish(s: String) {
+    override fun onSpeechFinish(utteranceId: String) {
         //播放结束
         AppLogger.d(tag,"onSpeechFinish =" + mCurText)
 
         // TtsManager is notified before the custom listener.
-        TtsManager.getInstance().onSpeechFinish(s)
+        TtsManager.getInstance().onSpeechFinish(utteranceId)
 
         // After unRegisterTtsSdkListener the listener is null and this call is skipped.
         ttsSdkListener?.apply {
-            this.onSpeechFinish(s)
+            this.onSpeechFinish(utteranceId)
         }
     }
 
@@ -184,10 +184,10 @@ object TtsSdkManager : SpeechSynthesizerListener, JSListener {
         AppLogger.d(tag, "onLipDataArrived")
     }
 
-    override fun onError(s: String, speechError: SpeechError) {
+    override fun onError(utteranceId: String, speechError: SpeechError) {
         //发生错误
         AppLogger.d(tag, "onError")
-        TtsManager.getInstance().onError(s, speechError)
+        TtsManager.getInstance().onError(utteranceId, speechError)
     }
 
     override fun h5ModelReady(s: String) {
@@ -197,23 +197,23 @@ object TtsSdkManager : SpeechSynthesizerListener, JSListener {
     override fun h5PageReady(s: String) {
     }
 
-    override fun h5EmitEvent(s: String, s1: String) {
-        AppLogger.d(tag, "h5EmitEvent = " + s)
+    override fun h5EmitEvent(eventname: String, params: String) {
+        AppLogger.d(tag, "h5EmitEvent = " + eventname)
     }
 
-    override fun logByh5(s: String) {
+    override fun logByh5(message: String) {
     }
 
-    override fun onJsError(s: String) {
+    override fun onJsError(message: String) {
     }
 
     /**
      * Requests from H5 go through TtsManager on the main thread, not straight to speak().
      */
-    override fun speakerByH5(s: String) {
+    override fun speakerByH5(message: String) {
         mHandler.post(object : Runnable {
             override fun run() {
-                TtsManager.getInstance().speak(s)
+                TtsManager.getInstance().speak(message)
             }
         })
     }
@@ -226,10 +226,10 @@ object TtsSdkManager : SpeechSynthesizerListener, JSListener {
         })
     }
 
-    override fun onLoadPlayerFail(p0: String?) {
+    override fun onLoadPlayerFail(message: String?) {
         mHandler.post(object : Runnable {
             override fun run() {
-                TtsManager.getInstance().modelLoadManager.onLoadPersonFail(p0)
+                TtsManager.getInstance().modelLoadManager.onLoadPersonFail(message)
             }
         })
     }
@@ -237,7 +237,7 @@ object TtsSdkManager : SpeechSynthesizerListener, JSListener {
     override fun onLoadTimeTrvalCompleted() {
     }
 
-    override fun onLoadTimeTrvalFail(p0: String?) {
+    override fun onLoadTimeTrvalFail(message: String?) {
     }
 
     override fun onUnityCoinsFlyOnBeginStarCallBack() {
@@ -246,7 +246,7 @@ object TtsSdkManager : SpeechSynthesizerListener, JSListener {
     override fun onUnityCoinsFlyOnFinishStarCallBack() {
     }
 
-    override fun onUnityLog(s: String) {
+    override fun onUnityLog(message: String) {
     }
 
     override fun initClothCompleted() {
@@ -257,7 +257,7 @@ object TtsSdkManager : SpeechSynthesizerListener, JSListener {
         })
     }
 
-    override fun playAudioByH5(p0: String?) {
+    override fun playAudioByH5(message: String?) {
     }
 
     override fun stopSpeakByH5() {
