@@ -131,7 +131,7 @@ object DuHttpManager {
             }
         val requestCall = getRequestBuilder.build()
         val call: Cancelable = requestCall.executeAsync(object : DefaultResponseCallback() {
-            override fun onSuccess(p0: Response?, p1: Int) {
+            override fun onSuccess(response: Response?, statusCode: Int) {
                 try {
                     // The converter is chosen per response type, so each call may parse differently.
                     val suspendConverter = ConverterPicker.pick(responseType)
@@ -139,7 +139,7 @@ object DuHttpManager {
                         ResponseParser(
                             suspendConverter as Converter<ResponseBody, T>
                         )
-                            .parseResponse(p0)
+                            .parseResponse(response)
                     if (parsedResponse.isSuccessful) {
                         deferred.complete(parsedResponse.body()!!)
                     } else {
@@ -151,8 +151,8 @@ object DuHttpManager {
                 }
             }
 
-            override fun onFail(p0: Exception?) {
-                deferred.completeExceptionally(p0!!)
+            override fun onFail(exception: Exception?) {
+                deferred.completeExceptionally(exception!!)
             }
         })
         // Only cancellation of the deferred reaches the transport call; normal success or failure
@@ -194,14 +194,14 @@ object DuHttpManager {
             }
         val requestCall = postRequestBuilder.build()
         val call: Cancelable = requestCall.executeAsync(object : DefaultResponseCallback() {
-            override fun onSuccess(p0: Response?, p1: Int) {
+            override fun onSuccess(response: Response?, statusCode: Int) {
                 try {
                     val suspendConverter = ConverterPicker.pick(responseType)
                     val parsedResponse =
                         ResponseParser(
                             suspendConverter as Converter<ResponseBody, T>
                         )
-                            .parseResponse(p0)
+                            .parseResponse(response)
                     if (parsedResponse.isSuccessful) {
                         deferred.complete(parsedResponse.body()!!)
                     } else {
@@ -213,8 +213,8 @@ object DuHttpManager {
                 }
             }
 
-            override fun onFail(p0: Exception?) {
-                deferred.completeExceptionally(p0!!)
+            override fun onFail(exception: Exception?) {
+                deferred.completeExceptionally(exception!!)
             }
         })
         deferred.invokeOnCompletion {

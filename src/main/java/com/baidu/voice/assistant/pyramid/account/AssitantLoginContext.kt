@@ -28,16 +28,16 @@ class AssitantLoginContext : ILoginContext by ILoginContext.EMPTY {
     }
 
     /** Hands the picture to the system's crop screen; its result comes back under the caller's request code. */
-    override fun launchForCropPicture(activity: Activity?, i: Int, p2: Uri?, p3: String?, p4: String?, p5: Boolean, p6: Int, p7: Int) {
-        activity?.startActivityForResult(Intent("com.android.camera.action.CROP").setDataAndType(p2, "image/*")
-                .putExtra("crop", "true").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), i)
+    override fun launchForCropPicture(activity: Activity?, requestCode: Int, imageUri: Uri?, librosaPath: String?, imagePath: String?, picDelete: Boolean, cropWidth: Int, cropHeight: Int) {
+        activity?.startActivityForResult(Intent("com.android.camera.action.CROP").setDataAndType(imageUri, "image/*")
+                .putExtra("crop", "true").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), requestCode)
     }
 
     override fun getDebugGuestLoginSwitch(): Boolean {
         return false
     }
 
-    override fun routerInvokeScheme(p0: String?) {
+    override fun routerInvokeScheme(invokeInfoJson: String?) {
 
     }
 
@@ -45,14 +45,14 @@ class AssitantLoginContext : ILoginContext by ILoginContext.EMPTY {
         return ""
     }
 
-    override fun setHuTongLoginShowingStatus(p0: Boolean) {
+    override fun setHuTongLoginShowingStatus(showing: Boolean) {
 
     }
 
     /**
      * Returns null, so no CookieManager is supplied.
      */
-    override fun newCookieManagerInstance(p0: Boolean, p1: Boolean): CookieManager? {
+    override fun newCookieManagerInstance(isDiffScheme: Boolean, isDiffDomain: Boolean): CookieManager? {
         return null
     }
 }

@@ -36,7 +36,7 @@ class FirstStartStoryView @JvmOverloads constructor(context: Context, attrs: Att
         // On video failure a default image fills the root at child index 1, drawing above child 0
         // and below later children.
         afxManager.setOnVideoErrorListener(object : OnVideoErrorListener {
-            override fun onError(p0: ErrorInfo?): Boolean {
+            override fun onError(info: ErrorInfo?): Boolean {
                 val bgImage = ImageView(context)
                 bgImage.setImageResource(R.mipmap.cold_start_bg_default)
                 bgImage.visibility = View.VISIBLE
