@@ -120,10 +120,10 @@ public class MyPlugin {
     /**
      * Unity事件转发
      */
-    public static int h5EmitEvent(String s1,String s2) {
-        AppLogger.d(TAG, "str1:" + s1 + "     str2:" + s2);
+    public static int h5EmitEvent(String event,String json) {
+        AppLogger.d(TAG, "str1:" + event + "     str2:" + json);
         for (int i = 0; i < unityListeners.size(); i++) {
-            unityListeners.get(i).h5EmitEvent(s1, s2);
+            unityListeners.get(i).h5EmitEvent(event, json);
         }
         // The return value is a fixed constant, the same whether zero or many listeners were
         // notified. The other dispatch methods likewise return fixed values.
@@ -145,10 +145,10 @@ public class MyPlugin {
     /**
      * Unity加载错误
      */
-    public static int loadUnityError(String s1){
-        AppLogger.d(TAG, "LoadUnityError:" + s1);
+    public static int loadUnityError(String error){
+        AppLogger.d(TAG, "LoadUnityError:" + error);
         for (int i = 0; i < unityListeners.size(); i++) {
-            unityListeners.get(i).loadUnityError(s1);
+            unityListeners.get(i).loadUnityError(error);
         }
         return 88;
     }
@@ -156,10 +156,10 @@ public class MyPlugin {
     /**
      * Unity日志
      */
-    public static int loadUnityMainNewLog(String s1){
+    public static int loadUnityMainNewLog(String log){
         AppLogger.d(TAG, "loadUnityMainNewLog");
         for (int i = 0; i < unityListeners.size(); i++) {
-            unityListeners.get(i).onUnityLog(s1);
+            unityListeners.get(i).onUnityLog(log);
         }
         return 55;
     }
