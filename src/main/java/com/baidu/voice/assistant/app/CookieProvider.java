@@ -13,7 +13,7 @@ final class CookieProvider implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        return AssistantApplication.getCookieForUrl((String) obj);
+    public final Object invoke(Object url) {
+        return AssistantApplication.getCookieForUrl((String) url);
     }
 }

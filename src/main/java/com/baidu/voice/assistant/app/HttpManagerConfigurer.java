@@ -16,7 +16,7 @@ final class HttpManagerConfigurer implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        return AssistantApplication.configureHttpManager((DuHttpManagerConfig) obj);
+    public final Object invoke(Object config) {
+        return AssistantApplication.configureHttpManager((DuHttpManagerConfig) config);
     }
 }

@@ -1203,7 +1203,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             NetWorkUtils.getRequest(url, null, object : NetWorkUtils.HttpRequestCallBack {
                 override fun onSuccess(
                     result: String?,
-                    i: Int
+                    statusCode: Int
                 ) {
                     try {
                         // A null body is ignored. A missing "data" object throws JSONException,
@@ -1211,11 +1211,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
                         if (result != null) {
                             val jo = JSONObject(result)
 
-                            val d1 = jo.getJSONObject("data")
+                            val data = jo.getJSONObject("data")
                             // The request callback may not run on the main thread, so speaking is
                             // posted to the UI thread. If mainActivity is null the result is
                             // dropped.
-                            mainActivity?.runOnUiThread(RecommendClickRunnable(d1))
+                            mainActivity?.runOnUiThread(RecommendClickRunnable(data))
                         }
                     } catch (e: JSONException) {
                         AppLogger.e("exception: ", e)

@@ -72,12 +72,12 @@ object ModelSceneManager {
             val jsonArray = obj.getJSONArray("modeldata")
 
             for (i in 0..jsonArray.length() - 1) {
-                val obj2 = jsonArray.get(i) as JSONObject
+                val sceneJson = jsonArray.get(i) as JSONObject
 
                 val item = ModleDataItem()
-                val sceneTag = obj2.optString("tag")
-                val sceneAction = obj2.optJSONArray("actions")
-                val sceneBubble = obj2.optJSONArray("guides")
+                val sceneTag = sceneJson.optString("tag")
+                val sceneAction = sceneJson.optJSONArray("actions")
+                val sceneBubble = sceneJson.optJSONArray("guides")
                 item.tag = sceneTag
                 item.data = sceneAction.toString()
                 if (sceneBubble != null) item.bubble = sceneBubble.toString()

@@ -90,17 +90,17 @@ public class VoiceParamManager {
             // "a=1&sn=xyz&b=2" gives "xyz".
             if (!TextUtils.isEmpty(newSn) && newSn.contains("&sn=")) {
                 int ind1 = newSn.indexOf("&sn=") + 4;
-                String s1 = newSn;
+                String fromSn = newSn;
                 if (ind1 >= 0 && ind1 < newSn.length()) {
-                    s1 = newSn.substring(ind1);
+                    fromSn = newSn.substring(ind1);
                 }
 
-                int ind2 = s1.indexOf("&");
-                String s2 = s1;
+                int ind2 = fromSn.indexOf("&");
+                String sn = fromSn;
                 if (ind2 > 0 && ind2 < newSn.length()) {
-                    s2 = s1.substring(0, ind2);
+                    sn = fromSn.substring(0, ind2);
                 }
-                return s2;
+                return sn;
             }
         } catch (Exception e) {
             AppLogger.e("exception: ", e);
