@@ -11,20 +11,20 @@ import com.baidu.voice.assistant.uikit.progress.CircularProgressView
  * @Description 加载进度回调
  */
 class LoadModelProgressCallBackImpl(
-        val thisRun: View,
+        val loadingView: View,
         val progressView: CircularProgressView,
         val ttsSubListener: TtsSubListenerImpl) : LoadModelProgressCallBack {
     override fun onLoadProgressChanged(progress: Float) {
         // Posting keeps every progressView update on the UI thread that owns it.
-        thisRun.post(OnLoadProgressChangedRunnable(this, progress))
+        loadingView.post(OnLoadProgressChangedRunnable(this, progress))
     }
 
     override fun onModelLoadComplete() {
-        thisRun.post { progressView.setProgress(100f) }
+        loadingView.post { progressView.setProgress(100f) }
         // Unregisters itself and the speech listener so later callbacks stop changing these views.
         UnityLoadProgressManager.unregisterInitModelListener(this)
         TtsManager.getInstance().removeTtsSubListener(ttsSubListener)
         // The 800 ms delay keeps the full bar visible before hiding it.
-        thisRun.postDelayed(OnModelLoadCompleteRunnable(this), 800)
+        loadingView.postDelayed(OnModelLoadCompleteRunnable(this), 800)
     }
 }

@@ -6,12 +6,12 @@ import android.view.View
  *
  * @Description loadingView加载结束切回
  */
-class SetModelFinishLambda(val thisRun: View, val outer: TtsModelView) : () -> Unit {
+class SetModelFinishLambda(val loadingView: View, val outer: TtsModelView) : () -> Unit {
     /**
      * Removes the finished loading view and nulls loadingView so nothing keeps referencing it.
      */
     override fun invoke() {
-        outer.removeView(thisRun)
+        outer.removeView(loadingView)
         outer.loadingView = null
     }
 }

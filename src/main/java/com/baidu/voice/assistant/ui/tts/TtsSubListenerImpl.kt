@@ -11,7 +11,7 @@ import com.baidu.voice.assistant.utils.AlphaVideoManager
  * @Description 播报开始/结束时切换进度条与说话动画的listener
  */
 class TtsSubListenerImpl(
-        val thisRun: View,
+        val loadingView: View,
         val progressView: CircularProgressView,
         val speakAfx: AlphaVideo,
         val speakAlphaVideoManager: AlphaVideoManager
@@ -26,14 +26,14 @@ class TtsSubListenerImpl(
      * Posted so the bar and animation change on the UI thread.
      */
     override fun onSpeechFinish(curText: String?) {
-        thisRun.post(OnSpeechFinishRunnable(this))
+        loadingView.post(OnSpeechFinishRunnable(this))
     }
 
     /**
      * Start hides the bar and plays the speaking video; finish reverses both.
      */
     override fun onSpeechStart(curText: String?) {
-        thisRun.post(OnSpeechStartRunnable(this))
+        loadingView.post(OnSpeechStartRunnable(this))
     }
 
     override fun onSpeechProgressChanged(utteranceId: String?, progress: Int) {
