@@ -248,10 +248,10 @@ public class ResponseParser<T> {
         Response rawResponse = response.newBuilder().body(new NoContentResponseBody(body.contentType(), body.contentLength())).build();
         int code = rawResponse.code();
         // Success means 200 through 299. Codes of 300 or more, or below 200, take the error path.
-        if (code >= 200 && code < 300) {
+        if (code >= HTTP_OK && code < HTTP_MULTIPLE_CHOOSE) {
             // 204 and 205 carry no content, so the converter is skipped and the success value is
             // null.
-            if (code == 204 || code == 205) {
+            if (code == HTTP_NO_CONTENT || code == HTTP_RESET_CONTENT) {
                 body.close();
                 return retrofit2.Response.success(null, rawResponse);
             }
