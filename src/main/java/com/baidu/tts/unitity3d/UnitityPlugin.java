@@ -495,8 +495,7 @@ public class UnitityPlugin implements JSListener {
 
     public String getResVersion() {
         MyPlugin.instance();
-        String playerVersion = MyPlugin.strVersion;
-        return playerVersion;
+        return MyPlugin.strVersion;
     }
 
     public String getPlayerVersion() {

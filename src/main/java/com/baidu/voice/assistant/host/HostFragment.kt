@@ -70,8 +70,7 @@ class HostFragment : BaseFragment(), BackPressedConcerned {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_host, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_host, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

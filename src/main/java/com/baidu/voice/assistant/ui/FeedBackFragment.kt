@@ -26,8 +26,7 @@ class FeedBackFragment : SwipeBackFragment() {
 
     companion object {
         fun buildIntent(): DuIntent {
-            val duIntent = DuIntent(FeedBackFragment::class.java, Bundle())
-            return duIntent
+            return DuIntent(FeedBackFragment::class.java, Bundle())
         }
     }
 

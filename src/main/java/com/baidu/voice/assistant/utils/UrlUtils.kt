@@ -157,8 +157,7 @@ object UrlUtils {
     }
 
     fun getQueryTime(): String {
-        val queryTime = (System.currentTimeMillis() / 1000).toString();
-        return queryTime
+        return (System.currentTimeMillis() / 1000).toString();
     }
 
     /**

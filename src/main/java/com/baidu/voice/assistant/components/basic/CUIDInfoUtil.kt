@@ -9,7 +9,6 @@ object CUIDInfoUtil {
      * Returns the device CUID straight from DeviceId, with no caching here.
      */
     fun getCUID(context: Context): String {
-        val idByLib = DeviceId.getCUID(context)
-        return idByLib
+        return DeviceId.getCUID(context)
     }
 }

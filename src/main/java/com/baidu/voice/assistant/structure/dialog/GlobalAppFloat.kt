@@ -56,9 +56,8 @@ class GlobalAppFloat(
         windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         params = WindowManager.LayoutParams()
 
-        val localParams: WindowManager.LayoutParams = params
         // 类型
-        localParams.type =
+        params.type =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Overlay windows need TYPE_APPLICATION_OVERLAY from API 26; TYPE_PHONE is used
                 // only below that.
@@ -66,21 +65,21 @@ class GlobalAppFloat(
             } else {
                 WindowManager.LayoutParams.TYPE_PHONE
             }
-        localParams.format = PixelFormat.RGBA_8888
+        params.format = PixelFormat.RGBA_8888
         // 悬浮窗默认显示的位置
-        localParams.gravity = Gravity.START or Gravity.TOP
+        params.gravity = Gravity.START or Gravity.TOP
         // 设置 FLAG_NOT_TOUCH_MODAL 不影响后面的事件。设置 FLAG_NOT_FOCUSABLE 悬浮窗口较小时，后面的应用图标由不可长按变为可长按
-        localParams.flags = (
+        params.flags = (
             WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
             )
 
-        localParams.width = WindowManager.LayoutParams.WRAP_CONTENT
-        localParams.height = WindowManager.LayoutParams.WRAP_CONTENT
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT
         // 如果有设置坐标，则一开始设置一下坐标
         if (config.locationPair != Pair(0, 0)) {
-            localParams.x = config.locationPair.first
-            localParams.y = config.locationPair.second
+            params.x = config.locationPair.first
+            params.y = config.locationPair.second
         }
     }
 
@@ -129,8 +128,7 @@ class GlobalAppFloat(
         // 如果没有设置坐标，则根据gravity动态计算当前位置
         if (config.locationPair == Pair(0, 0) && view != null) {
             val point = Rect()
-            val localWindowManager = windowManager
-            localWindowManager.defaultDisplay.getRectSize(point)
+            windowManager.defaultDisplay.getRectSize(point)
             setGravity(point, view)
             // 在计算出来的x，y上加上偏移
             params.x = params.x + config.offsetPair.first

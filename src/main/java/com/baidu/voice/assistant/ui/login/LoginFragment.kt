@@ -154,7 +154,6 @@ class LoginFragment : BaseFragment(), BackPressedConcerned, AccountManager.Login
     private fun initAgreementView(rootView: View) {
         agreementPopupWindow = AgreementPopupWindow(sContext)
         val baseText = "我已阅读并同意《许可协议与用户隐私政策》"
-        val that = this
         val spanClickable = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 agreementPopupWindow.show(rootView)
@@ -162,7 +161,7 @@ class LoginFragment : BaseFragment(), BackPressedConcerned, AccountManager.Login
             // super is not called, so the span is drawn in white without the default link colour
             // and underline.
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = that.sContext.resources.getColor(R.color.white)
+                ds.color = sContext.resources.getColor(R.color.white)
             }
         }
         val string = SpannableString(baseText)

@@ -26,8 +26,7 @@ public class VivoWmPermisssionHelper {
 
     // 跳转到开启页面
     public static Intent getApplyPermissionIntent(Context context) throws Exception {
-        Intent intent = applyIntent(context);
-        return intent;
+        return applyIntent(context);
     }
 
     // 获取悬浮窗权限状态，查询不到时返回状态 ：1
