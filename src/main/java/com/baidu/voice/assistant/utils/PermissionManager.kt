@@ -167,15 +167,15 @@ class PermissionManager {
                 if (op !is String) {
                     return false
                 }
-                val invoke = cls.getMethod("getSystemService", String::class.java).invoke(context, op)
+                val appOpsManager = cls.getMethod("getSystemService", String::class.java).invoke(context, op)
                 val aClass = Class.forName("android.app.AppOpsManager")
                 val tarField = aClass.getDeclaredField("MODE_ALLOWED")
                 tarField.isAccessible = true
-                val opPackageName = aClass.getMethod("checkOp", Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, String::class.java)
+                val checkOp = aClass.getMethod("checkOp", Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, String::class.java)
                 // The op code, the calling uid and the package name are passed through reflection
                 // because checkOp is called by reflection here.
-                val invoke1 = opPackageName.invoke(invoke, 24, Binder.getCallingUid(), context.packageName)
-                if ((invoke1 as Int) == tarField.getInt(aClass)) {
+                val mode = checkOp.invoke(appOpsManager, 24, Binder.getCallingUid(), context.packageName)
+                if ((mode as Int) == tarField.getInt(aClass)) {
                     return true
                 }
             } catch (e: Exception) {

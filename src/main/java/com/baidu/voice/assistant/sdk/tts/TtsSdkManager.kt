@@ -39,7 +39,7 @@ object TtsSdkManager : SpeechSynthesizerListener, JSListener {
 
     /**
      * Assigned only in initTts; any method below that uses it throws
-     * UninitializedPropertyAccessException if called before initTts(context1).
+     * UninitializedPropertyAccessException if called before initTts(context).
      */
     lateinit var mSpeechSynthesizer: SpeechSynthesizer
     /**
@@ -68,8 +68,8 @@ object TtsSdkManager : SpeechSynthesizerListener, JSListener {
     /**
      * Must run before setUnitityPlugin, which hands the plugin to mSpeechSynthesizer.
      */
-    fun initTts(context1: Context) {
-        this.context = context1
+    fun initTts(context: Context) {
+        this.context = context
         initTts()
     }
 
@@ -85,7 +85,7 @@ object TtsSdkManager : SpeechSynthesizerListener, JSListener {
         }
 
         mSpeechSynthesizer = SpeechSynthesizer.getInstance()
-        // context1 is only stored in context; the synthesizer is given the application object
+        // The argument is only stored in context; the synthesizer is given the application object
         // instead.
         mSpeechSynthesizer.setContext(ApplicationDelegate.getApplication())
         mSpeechSynthesizer.setSpeechSynthesizerListener(this)
