@@ -48,10 +48,7 @@ class AssistantPersonModelUpdate : AssistantModelUpdate() {
                         }
                     })
                 } else {
-                    val ttsManager1 = TtsManager.getInstance()
-
-                    val personModelManager1 = ttsManager1.modelLoadManager
-                    personModelManager1.setNeedRenamePerson(true)
+                    personModelManager.setNeedRenamePerson(true)
                 }
             }
 
