@@ -462,13 +462,13 @@ object UrlUtils {
         if (!newUrl.isBlank()) {
             return newUrl
         }
-        val newUrl2 = patternUrl(SSAssistantUrlHost, newAssistantUrlHost, url)
-        if (!newUrl2.isBlank()) {
-            return newUrl2
+        val assistantUrl = patternUrl(SSAssistantUrlHost, newAssistantUrlHost, url)
+        if (!assistantUrl.isBlank()) {
+            return assistantUrl
         }
-        val newUrl3 = patternUrl(SpeechParameter.VOICE_CHUNK_SERVER, newVoiceUrl, url)
-        if (!newUrl3.isBlank()) {
-            return newUrl3
+        val voiceUrl = patternUrl(SpeechParameter.VOICE_CHUNK_SERVER, newVoiceUrl, url)
+        if (!voiceUrl.isBlank()) {
+            return voiceUrl
         }
         return url
 

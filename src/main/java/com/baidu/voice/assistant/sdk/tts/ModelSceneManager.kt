@@ -180,9 +180,9 @@ object ModelSceneManager {
         try {
             val objDataArray = JSONArray(data)
             for (i in 0 until objDataArray.length()) {
-                val objDataArray1 = objDataArray.getJSONArray(i)
-                for (j in 0 until objDataArray1.length()) {
-                    val obj = objDataArray1.getJSONObject(j)
+                val innerArray = objDataArray.getJSONArray(i)
+                for (j in 0 until innerArray.length()) {
+                    val obj = innerArray.getJSONObject(j)
                     val tts = obj.optString("tts")
                     if (!tts.isNullOrEmpty()) {
                         return tts
@@ -202,9 +202,9 @@ object ModelSceneManager {
         try {
             val objDataArray = JSONArray(data)
             for (i in 0 until objDataArray.length()) {
-                val objDataArray1 = objDataArray.getJSONArray(i)
-                for (j in 0 until objDataArray1.length()) {
-                    val obj = objDataArray1.getJSONObject(j)
+                val innerArray = objDataArray.getJSONArray(i)
+                for (j in 0 until innerArray.length()) {
+                    val obj = innerArray.getJSONObject(j)
                     val tts = obj.optString("tts")
                     if (!tts.isNullOrEmpty()) {
                         // The match is case-sensitive. Both values default to the same string, so

@@ -51,9 +51,9 @@ object AssistantUnzipUtil {
                 `in`.use {
                 // Entries are copied in 1024-byte chunks.
                 val c = ByteArray(1024)
-                var leng1: Int
-                while (`in`.read(c).also { leng1 = it } != -1) {
-                    out.write(c, 0, leng1)
+                var len: Int
+                while (`in`.read(c).also { len = it } != -1) {
+                    out.write(c, 0, len)
                 }
                 }
                 }
