@@ -148,8 +148,8 @@ class LocalAppFloat(val context: Context, var config: FloatConfig) :
                 container!!.y += config!!.offsetPair.second
             }
         } else {
-            vFloatView?.x = (config.locationPair.first as Int).toFloat()
-            vFloatView?.y = (config.locationPair.second as Int).toFloat()
+            vFloatView?.x = config.locationPair.first.toFloat()
+            vFloatView?.y = config.locationPair.second.toFloat()
         }
 
     }

@@ -96,6 +96,6 @@ class NoticePopupWindow(context: Context) : BasePopupWindow(context) {
                 }
             }
         }
-        return spanned as Spannable
+        return spanned
     }
 }
