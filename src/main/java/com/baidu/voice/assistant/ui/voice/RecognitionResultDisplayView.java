@@ -584,7 +584,7 @@ public class RecognitionResultDisplayView extends TextView {
         // 计算一个省略符占多大宽度
         float[] widths = new float[1];
         mPaint.getTextWidths(".", widths);
-        dotsSignWidth = (float) widths[0];
+        dotsSignWidth = widths[0];
         int dotsSignWidthC = (int) Math.ceil(dotsSignWidth);
 
         dotsWidth = DOT_NUM * dotsSignWidthC;// 计算出省略号的宽度
