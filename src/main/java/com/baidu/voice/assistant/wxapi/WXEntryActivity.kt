@@ -51,7 +51,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onResp(baseResp: BaseResp) {
         // Type 1 responses are cast to SendAuth.Resp and passed to the login flow. All others go
         // to the share handler.
-        if (1 == baseResp.type) {
+        if (ConstantsAPI.COMMAND_SENDAUTH == baseResp.type) {
             PassportSDK.getInstance().handleWXLoginResp(this, (baseResp as SendAuth.Resp).state,
                 baseResp.code, baseResp.errCode)
             finish()
