@@ -255,7 +255,7 @@ object DeviceUtils {
         var imeiId = ""
         try {
             val telecomManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 imeiId = telecomManager.deviceId ?: ""
             } else {
                 val isImeiMethod = telecomManager.javaClass.getMethod("getImei")

@@ -153,10 +153,10 @@ class PermissionManager {
      */
     fun checkFloatPermission(context: Context): Boolean {
         // Below API 19 the overlay permission is always reported as granted.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return true
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             //4.4以上。4.4-6.0需反射，6.0以上需判断配置
             try {
                 val cls = Class.forName("android.content.Context")
@@ -181,7 +181,7 @@ class PermissionManager {
             } catch (e: Exception) {
             }
         } else {
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 return Settings.canDrawOverlays(context)
             } else {
                 val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager

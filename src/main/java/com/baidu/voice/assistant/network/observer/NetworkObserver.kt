@@ -16,7 +16,7 @@ class NetworkObserver private constructor() {
     fun subscribe(context: Context){
         // Below API 21 a connectivity broadcast receiver is used, otherwise a network callback;
         // only the object for the taken branch is ever created by lazy.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             context.registerReceiver(mReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         } else {
             getConnectivityManager(context).registerNetworkCallback(NetworkRequest.Builder().build(), mNetworkCallbackImpl)
@@ -28,7 +28,7 @@ class NetworkObserver private constructor() {
      * that was never registered throws.
      */
     fun unsubscribe(context: Context){
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             context.unregisterReceiver(mReceiver)
         } else {
             getConnectivityManager(context).unregisterNetworkCallback(mNetworkCallbackImpl)

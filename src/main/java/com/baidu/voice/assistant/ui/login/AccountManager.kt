@@ -105,7 +105,7 @@ object AccountManager {
                 cookieManager.setCookie(BAIDU_HOST, VoiceCookieManager.instance.cookie)
                 // From API 21 flush() persists the cookies. Older versions need CookieSyncManager,
                 // and createInstance must run before getInstance().
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     cookieManager.flush()
                 } else {
                     CookieSyncManager.createInstance(context)

@@ -294,7 +294,7 @@ public class MobileAdapter {
       // Outside an incoming binder call, Binder.getCallingUid returns this process's own uid. If
       // the string-based checkOp throws, the int-based method is tried by reflection, and if that
       // also fails the answer is false.
-      if (Build.VERSION.SDK_INT >= 19) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         AppOpsManager manager = (AppOpsManager) appContext.getSystemService
                 (Context.APP_OPS_SERVICE);
         try {
@@ -320,7 +320,7 @@ public class MobileAdapter {
     private boolean permissionCheck23() {
       Boolean result = false;
       // Below 23, or if the reflective lookup or invoke fails, result stays false.
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         try {
           Class clazz = Settings.class;
           Method canDrawOverlays = clazz.getDeclaredMethod("canDrawOverlays", Context.class);

@@ -38,7 +38,7 @@ abstract class BasePopupWindow(context: Context) : PopupWindow(context) {
     abstract fun initView(context: Context)
     open fun show(parent: View) {
         width = parent.width
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             height = WindowManager.LayoutParams.WRAP_CONTENT
         }
         // If the parent is detached, nothing is shown and no error is raised.
