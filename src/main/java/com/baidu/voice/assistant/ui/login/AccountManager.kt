@@ -24,6 +24,7 @@ import com.baidu.searchbox.account.BoxAccountManager
 import com.baidu.searchbox.account.IGetBoxAccountListener
 import com.baidu.searchbox.account.ILoginResultListener
 import com.baidu.searchbox.account.IOneKeyLoginCallback
+import com.baidu.searchbox.account.component.BoxAccountConstants
 import com.baidu.searchbox.account.data.BoxAccount
 import com.baidu.searchbox.account.data.UserAccountActionItem
 import com.baidu.searchbox.account.data.UserAccountActionItem.UserAccountAction
@@ -135,15 +136,15 @@ object AccountManager {
     }
 
     fun loginWechat(context: Context) {
-        loginInMode(context, 2)
+        loginInMode(context, BoxAccountConstants.MODE_WEIXIN_LOGIN)
     }
 
     fun loginWeibo(context: Context) {
-        loginInMode(context, 4)
+        loginInMode(context, BoxAccountConstants.MODE_SINA_LOGIN)
     }
 
     fun loginQQ(context: Context) {
-        loginInMode(context, 3)
+        loginInMode(context, BoxAccountConstants.MODE_QQ_LOGIN)
     }
 
     fun loginOneKey(context: Context, oneKeyLoginResult: BoxOneKeyLoginResult?) {
@@ -152,11 +153,11 @@ object AccountManager {
 
     fun loginHutong(context: Context, hutongResult: BoxShareLoginResult) {
         val params = LoginParams.Builder().setLoginSrc(getUserAccountActionItem())
-                .setLoginMode(15)
+                .setLoginMode(BoxAccountManager.SHARE_LOGIN)
                 .setShareLoginApp(hutongResult.getFromApp())
                 .setShareLoginDisplayname(hutongResult.getDisplayName())
                 .build()
-        doLogin(context, params, 15)
+        doLogin(context, params, BoxAccountManager.SHARE_LOGIN)
     }
 
     /**
@@ -168,8 +169,8 @@ object AccountManager {
         params.mAutoLoginUrl = autoLoginUrl
         // Fields are set after build() rather than through the builder. Unlike doLogin, the result
         // is not reported to UbcManager.
-        manager.combineLogin(context, params, 2, ILoginResultListener { resultCode ->
-            if (resultCode == 0) {
+        manager.combineLogin(context, params, BoxAccountManager.LOGIN_FLAG_NOT_GUEST, ILoginResultListener { resultCode ->
+            if (resultCode == BoxAccountManager.ERROR_LOGIN_SUCCESS) {
                 mLoginManagerCallback?.loginSuccess()
             } else {
                 AppLogger.d("auto login failed: result code = $resultCode ")
@@ -198,8 +199,8 @@ object AccountManager {
     private fun doLogin(context: Context?, params: LoginParams, loginMode: Int?) {
         // A result code of 0 is success. Every other code, including cancel, is reported as a
         // failed login for the same mode.
-        manager.combineLogin(context, params, 2, ILoginResultListener { resultCode ->
-            if (resultCode == 0) {
+        manager.combineLogin(context, params, BoxAccountManager.LOGIN_FLAG_NOT_GUEST, ILoginResultListener { resultCode ->
+            if (resultCode == BoxAccountManager.ERROR_LOGIN_SUCCESS) {
                 mLoginManagerCallback?.loginSuccess()
                 UbcManager.loginEvent(loginMode, true)
             } else {
@@ -232,7 +233,7 @@ object AccountManager {
             override fun onFinish(result: AddressManageResult?) {
                 // Both a null result and a non-zero code become (false, null). On success addrId
                 // can still be null if the map has no "addrId" key.
-                if (result == null || result.resultCode != 0) {
+                if (result == null || result.resultCode != SapiResult.RESULT_CODE_SUCCESS) {
                     callback?.invoke(false, null)
                 } else {
                     val addrId = result.map["addrId"]
@@ -266,7 +267,7 @@ object AccountManager {
             override fun onFinish(result: InvoiceBuildResult?) {
                 // Same rule as chooseAddress: a null result or a non-zero code gives (false,
                 // null), and a success without "invoice_id" gives a null id.
-                if (result == null || result.resultCode != 0) {
+                if (result == null || result.resultCode != SapiResult.RESULT_CODE_SUCCESS) {
                     callback?.invoke(false, null)
                 } else {
                     val invoiceId = result.map["invoice_id"]
@@ -306,8 +307,8 @@ object AccountManager {
                 .setVoiceLogin(false)
                 .build()
 
-        manager.combineLogin(context, params, 2, ILoginResultListener { resultCode ->
-            if (resultCode == 0) {
+        manager.combineLogin(context, params, BoxAccountManager.LOGIN_FLAG_NOT_GUEST, ILoginResultListener { resultCode ->
+            if (resultCode == BoxAccountManager.ERROR_LOGIN_SUCCESS) {
                 localStateCallback?.invoke(true)
             } else {
                 loginFailOrCancelCallback?.invoke()
