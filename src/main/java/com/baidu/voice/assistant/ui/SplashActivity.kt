@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 
 import com.baidu.browser.sailor.BdSailor
 import com.baidu.searchbox.cloudcontrol.CloudControlManager
@@ -193,7 +194,7 @@ class SplashActivity : BaseFragmentActivity(), SplashAdManager.ISplashAdListener
     }
 
     private fun enableDrawSystemBar() {
-        window.addFlags(Int.MIN_VALUE)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
