@@ -859,7 +859,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             TtsManager.getInstance().isHomeResume = true
             if (requestCode == HelpFragment.CODE_REQUEST_HELP) {
                 handleHelpResult(data)
-            } else if (requestCode == 1) {
+            } else if (requestCode == WebLandingFragment.CODE_REQUEST_WEB_CLOSE) {
                 handleWebLandingClose(data)
             }
         }
@@ -1376,7 +1376,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         speakTtsCb("", false)
         // Only RESULT_PAGE is started for a result, with request code 1.
         val fragment = if (openModel == WebLandingFragment.OpenMode.RESULT_PAGE) {
-            startFragmentForResult(WebLandingFragment.buildIntent(url, openModel, jsonExt?.toString()), this, 1)
+            startFragmentForResult(WebLandingFragment.buildIntent(url, openModel, jsonExt?.toString()), this, WebLandingFragment.CODE_REQUEST_WEB_CLOSE)
         } else {
             startFragment(WebLandingFragment.buildIntent(url, openModel, jsonExt?.toString()))
         }

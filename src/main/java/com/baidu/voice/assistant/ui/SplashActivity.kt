@@ -19,6 +19,7 @@ import com.baidu.voice.assistant.account.DuAccountManager
 import com.baidu.voice.assistant.permission.PermissionX
 import com.baidu.voice.assistant.permission.callback.RequestCallback
 import com.baidu.voice.assistant.structure.ApplicationDelegate
+import com.baidu.voice.assistant.structure.activity.WebViewActivity
 import com.baidu.voice.assistant.structure.prologue.SplashAdManager
 import com.baidu.voice.assistant.ui.guide.FunctionGuideManager
 import com.baidu.voice.assistant.ui.guide.GuideFunctionFragment
@@ -200,7 +201,7 @@ class SplashActivity : BaseFragmentActivity(), SplashAdManager.ISplashAdListener
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == 1 &&
+        if (requestCode == WebViewActivity.REQUEST_CODE_AD &&
                 resultCode == Activity.RESULT_OK) {
             gotoMain()
         }

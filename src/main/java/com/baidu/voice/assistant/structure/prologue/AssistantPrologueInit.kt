@@ -11,6 +11,7 @@ import com.baidu.prologue.router.H5CallBack
 import com.baidu.voice.assistant.R
 import com.baidu.voice.assistant.components.basic.CUIDInfoUtil
 import com.baidu.voice.assistant.structure.DuRouter
+import com.baidu.voice.assistant.structure.activity.WebViewActivity
 import com.baidu.voice.assistant.structure.router.data.RouterUrl
 import com.baidu.voice.assistant.structure.utils.AdSpUtils
 import com.baidu.voice.assistant.utils.NetWorkUserAgentProvider
@@ -96,7 +97,7 @@ class AssistantPrologueInit {
             val routerUrl = RouterUrl()
             routerUrl.url = url
             routerUrl.uri = Uri.parse(url)
-            routerUrl.requestCode = 1
+            routerUrl.requestCode = WebViewActivity.REQUEST_CODE_AD
             return DuRouter.open(mContext, routerUrl)
         }
 
