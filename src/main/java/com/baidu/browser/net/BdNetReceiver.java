@@ -205,7 +205,7 @@ public class BdNetReceiver extends BroadcastReceiver {
      * their earlier values.
      */
     private void checkApnType(Context context, int sdkVersion) {
-        if (sdkVersion < 17) {
+        if (sdkVersion < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Cursor cursor = null;
             ContentResolver cr = context.getContentResolver();
             try {
