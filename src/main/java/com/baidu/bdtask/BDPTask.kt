@@ -87,7 +87,7 @@ class BDPTask {
         val status = state.taskStatus
         val callbacks = listeners[info.actionId]?.toList().orEmpty()
         if (status.curStatusCode != TaskStatus.CODE_OK) {
-            DebugTrace.debug(BDPTaskDispatchState1(status))
+            DebugTrace.debug(DispatchErrorTrace(status))
             runOnUi { callbacks.forEach { it.onError(info, status.curStatusCode, status.curStatusCodeMsg) } }
             strategyRouter.dispatch(state)
             return
@@ -149,14 +149,14 @@ class BDPTask {
             DebugTrace.debug { "no task on action $actionId" }
             return
         }
-        DebugTrace.debug(BDPTaskAddActionWithActionId1(state.taskInfo))
+        DebugTrace.debug(AddActionTrace(state.taskInfo))
         storeDispatch(state.taskInfo, ExecClickAction(state.taskInfo.singleKey, duplicateId))
     }
 
     /** Adds time (ms) stayed on the action. */
     fun addDurationWithActionId(actionId: String, sliceTimeMs: Long) {
         val state = store.getState().getStateByActionId(actionId) ?: return
-        DebugTrace.debug(BDPTaskAddDurationWithActionId1(state.taskInfo))
+        DebugTrace.debug(AddDurationTrace(state.taskInfo))
         storeDispatch(state.taskInfo, AddDurationAction(state.taskInfo.singleKey, sliceTimeMs))
     }
 
@@ -304,45 +304,45 @@ class BDPTask {
 
         fun registerTaskWithInfo(rawTaskStr: String, taskCallback: TaskCallback? = null, taskInterceptor: BaseTaskInterceptor? = null) {
             when {
-                taskCallback == null && taskInterceptor == null -> runOrQueue(RegisterTaskWithInfo1(rawTaskStr))
-                taskInterceptor == null -> runOrQueue(BDPTaskRegisterTaskWithInfo2(rawTaskStr, taskCallback!!))
+                taskCallback == null && taskInterceptor == null -> runOrQueue(RegisterTaskCall(rawTaskStr))
+                taskInterceptor == null -> runOrQueue(RegisterTaskWithCallbackCall(rawTaskStr, taskCallback!!))
                 taskCallback == null -> runOrQueue { instance.registerTaskWithInfo(rawTaskStr, null, taskInterceptor) }
-                else -> runOrQueue(BDPTaskRegisterTaskWithInfo3(rawTaskStr, taskCallback, taskInterceptor))
+                else -> runOrQueue(RegisterTaskWithInterceptorCall(rawTaskStr, taskCallback, taskInterceptor))
             }
         }
 
-        fun addActionWithActionId(actionId: String) = runOrQueue(AddActionWithActionId1(actionId))
+        fun addActionWithActionId(actionId: String) = runOrQueue(AddActionCall(actionId))
 
-        fun addActionWithActionId(actionId: String, duplicateId: String) = runOrQueue(AddActionWithActionId2(actionId, duplicateId))
+        fun addActionWithActionId(actionId: String, duplicateId: String) = runOrQueue(AddDuplicateActionCall(actionId, duplicateId))
 
-        fun addDurationWithActionId(actionId: String, sliceTimeMs: Long) = runOrQueue(AddDurationWithActionId1(actionId, sliceTimeMs))
+        fun addDurationWithActionId(actionId: String, sliceTimeMs: Long) = runOrQueue(AddDurationCall(actionId, sliceTimeMs))
 
         fun findTaskStateByActionId(actionId: String): TaskState? =
-            if (awaitLoaded()) FindTaskStateByActionId1(actionId).invoke() else null
+            if (awaitLoaded()) FindTaskStateCall(actionId).invoke() else null
 
         fun findTaskStateByActionIds(vararg actionIds: String): TaskState? =
-            if (awaitLoaded()) FindTaskStateByActionIds1(arrayOf(*actionIds)).invoke() else null
+            if (awaitLoaded()) FindFirstTaskStateCall(arrayOf(*actionIds)).invoke() else null
 
         fun findTaskStateByActionIdAsync(actionId: String, callback: TaskStateCallback) =
-            runOrQueue(FindTaskStateByActionIdAsync1(actionId, callback))
+            runOrQueue(FindTaskStateAsyncCall(actionId, callback))
 
         fun findTaskStateByActionIdsAsync(callback: TaskStateCallback, vararg actionIds: String) =
-            runOrQueue(FindTaskStateByActionIdsAsync1(callback, arrayOf(*actionIds)))
+            runOrQueue(FindFirstTaskStateAsyncCall(callback, arrayOf(*actionIds)))
 
         fun registerTaskListenerWithActionId(actionId: String, taskCallback: TaskCallback) =
-            runOrQueue(RegisterTaskListenerWithActionId1(actionId, taskCallback))
+            runOrQueue(RegisterTaskListenerCall(actionId, taskCallback))
 
         fun registerTaskListenerSticky(taskInfo: TaskInfo, taskCallback: TaskCallback) =
-            runOrQueue(RegisterTaskListenerSticky1(taskInfo, taskCallback))
+            runOrQueue(RegisterTaskListenerStickyCall(taskInfo, taskCallback))
 
         fun unRegisterTaskListenerWithActionId(actionId: String, taskCallback: TaskCallback) =
-            runOrQueue(BDPTaskUnRegisterTaskListenerWithActionId1(actionId, taskCallback))
+            runOrQueue(UnRegisterTaskListenerCall(actionId, taskCallback))
 
-        fun unregisterTaskWithActionId(actionId: String) = runOrQueue(BDPTaskUnregisterTaskWithActionId1(actionId))
+        fun unregisterTaskWithActionId(actionId: String) = runOrQueue(UnregisterTaskCall(actionId))
 
         fun setTaskInterceptor(actionId: String, taskInterceptor: BaseTaskInterceptor) =
-            runOrQueue(BDPTaskSetTaskInterceptor1(actionId, taskInterceptor))
+            runOrQueue(SetTaskInterceptorCall(actionId, taskInterceptor))
 
-        fun removeTaskInterceptor(actionId: String) = runOrQueue(BDPTaskRemoveTaskInterceptor1(actionId))
+        fun removeTaskInterceptor(actionId: String) = runOrQueue(RemoveTaskInterceptorCall(actionId))
     }
 }

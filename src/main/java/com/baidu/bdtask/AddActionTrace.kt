@@ -5,10 +5,10 @@ import com.baidu.bdtask.model.info.TaskInfo
 /**
  * Builds the text only when invoked, so TaskInfo's string form is deferred.
  */
-class BDPTaskAddDurationWithActionId1(private val taskInfo: TaskInfo) :
+class AddActionTrace(private val taskInfo: TaskInfo) :
     Function0<String> {
     override fun invoke(): String {
-        return "addDurationWithActionId:$taskInfo"
+        return "addActionWithActionId:$taskInfo"
     }
 
 }

@@ -1,6 +1,6 @@
 package com.baidu.bdtask
 
-class FindTaskStateByActionIdsAsync1(
+class FindFirstTaskStateAsyncCall(
     private val callback: TaskStateCallback,
     private val actionIds: Array<String>
 ) : Function0<Unit> {

@@ -7,7 +7,7 @@ import com.baidu.bdtask.model.info.TaskInfo
  * Deferred registration that binds taskInfo and taskCallback to the instance current at invoke
  * time.
  */
-class RegisterTaskListenerSticky1(
+class RegisterTaskListenerStickyCall(
     private val taskInfo: TaskInfo,
     private val taskCallback: TaskCallback
 ) : Function0<Unit> {

@@ -3,7 +3,7 @@ package com.baidu.bdtask
 /**
  * Captures actionId so the interceptor is removed only when invoked.
  */
-class BDPTaskRemoveTaskInterceptor1(private val actionId: String) :
+class RemoveTaskInterceptorCall(private val actionId: String) :
     Function0<Unit> {
     override fun invoke() {
         BDPTask.instance.removeTaskInterceptor(actionId)

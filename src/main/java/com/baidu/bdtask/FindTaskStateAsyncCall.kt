@@ -3,7 +3,7 @@ package com.baidu.bdtask
 /**
  * Deferred lookup; the callback receives the result from the instance current at invoke time.
  */
-class FindTaskStateByActionIdAsync1(
+class FindTaskStateAsyncCall(
     private val actionId: String,
     private val callback: TaskStateCallback
 ) : Function0<Unit> {

@@ -3,7 +3,7 @@ package com.baidu.bdtask
 /**
  * Captures actionId; the task is unregistered only when this runs.
  */
-class BDPTaskUnregisterTaskWithActionId1(private val actionId: String) :
+class UnregisterTaskCall(private val actionId: String) :
     Function0<Unit> {
     override fun invoke() {
         BDPTask.instance.unregisterTaskWithActionId(actionId)

@@ -3,7 +3,7 @@ package com.baidu.bdtask
 /**
  * Looks up state on whatever BDPTask.instance holds when invoked; may return null.
  */
-class FindTaskStateByActionId1(private val actionId: String) : Function0<TaskState?> {
+class FindTaskStateCall(private val actionId: String) : Function0<TaskState?> {
     override fun invoke(): TaskState? {
         return BDPTask.instance.findTaskStateByActionId(actionId)
     }

@@ -5,7 +5,7 @@ import com.baidu.bdtask.callbacks.TaskCallback
 /**
  * Deferred registration against BDPTask.instance, which is resolved only when invoked.
  */
-class RegisterTaskListenerWithActionId1(
+class RegisterTaskListenerCall(
     private val actionId: String,
     private val taskCallback: TaskCallback
 ) : Function0<Unit> {

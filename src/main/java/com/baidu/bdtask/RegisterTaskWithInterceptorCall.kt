@@ -7,7 +7,7 @@ import com.baidu.bdtask.ctrl.interceptor.BaseTaskInterceptor
  * Defers registration with taskInterceptor attached; every invoke repeats the registerTaskWithInfo
  * call.
  */
-class BDPTaskRegisterTaskWithInfo3(private val rawTaskStr: String, private val taskCallback: TaskCallback, private val taskInterceptor: BaseTaskInterceptor) :
+class RegisterTaskWithInterceptorCall(private val rawTaskStr: String, private val taskCallback: TaskCallback, private val taskInterceptor: BaseTaskInterceptor) :
     Function0<Unit> {
     override fun invoke() {
         BDPTask.instance.registerTaskWithInfo(rawTaskStr, taskCallback, taskInterceptor)

@@ -1,6 +1,6 @@
 package com.baidu.bdtask
 
-class FindTaskStateByActionIds1(private val actionIds: Array<String>) : Function0<TaskState?> {
+class FindFirstTaskStateCall(private val actionIds: Array<String>) : Function0<TaskState?> {
     override fun invoke(): TaskState? {
         // The spread passes the stored array's entries as the varargs; an empty array passes none.
         return BDPTask.instance.findTaskStateByActionIds(*actionIds)

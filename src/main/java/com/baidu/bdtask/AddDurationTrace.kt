@@ -5,10 +5,10 @@ import com.baidu.bdtask.model.info.TaskInfo
 /**
  * Builds the text only when invoked, so TaskInfo's string form is deferred.
  */
-class BDPTaskAddActionWithActionId1(private val taskInfo: TaskInfo) :
+class AddDurationTrace(private val taskInfo: TaskInfo) :
     Function0<String> {
     override fun invoke(): String {
-        return "addActionWithActionId:$taskInfo"
+        return "addDurationWithActionId:$taskInfo"
     }
 
 }

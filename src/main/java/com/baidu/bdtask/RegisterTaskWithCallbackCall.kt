@@ -5,7 +5,7 @@ import com.baidu.bdtask.callbacks.TaskCallback
 /**
  * Defers registering rawTaskStr and taskCallback on the shared BDPTask until invoked.
  */
-class BDPTaskRegisterTaskWithInfo2(private val rawTaskStr: String, private val taskCallback: TaskCallback) :
+class RegisterTaskWithCallbackCall(private val rawTaskStr: String, private val taskCallback: TaskCallback) :
     Function0<Unit> {
     override fun invoke() {
         BDPTask.instance.registerTaskWithInfo(rawTaskStr, taskCallback)
