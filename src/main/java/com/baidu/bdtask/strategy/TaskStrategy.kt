@@ -1,6 +1,7 @@
 package com.baidu.bdtask.strategy
 
 import com.baidu.bdtask.ctrl.SubTaskState
+import com.baidu.bdtask.ctrl.model.TaskStatus
 import com.baidu.bdtask.model.info.TaskInfo
 
 /**
@@ -10,7 +11,7 @@ interface TaskStrategy {
 
     // By default only status code 304 counts as handled
     fun canHandle(info: TaskInfo, code: Int): Boolean {
-        return code == 304
+        return code == TaskStatus.CODE_DUPLICATE
     }
 
     /** Whether the code needs no handling for this task; by default what canHandle says. */

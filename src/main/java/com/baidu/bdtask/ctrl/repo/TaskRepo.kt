@@ -22,7 +22,7 @@ object TaskRepo {
 
     fun requestFinish(taskInfo: TaskInfo, callback: (TaskResult) -> Unit) {
         if (taskInfo.url.isEmpty()) {
-            callback(TaskResult(0, "", TaskResponseData(processData = TaskProcessData(true))))
+            callback(TaskResult(TaskStatus.CODE_OK, "", TaskResponseData(processData = TaskProcessData(true))))
             return
         }
         executor.execute { callback(post(taskInfo)) }

@@ -1,5 +1,6 @@
 package com.baidu.bdtask.ctrl.repo
 
+import com.baidu.bdtask.ctrl.model.TaskStatus
 import com.baidu.bdtask.model.ModelFactory
 import com.baidu.bdtask.model.response.TaskResponseData
 import org.json.JSONException
@@ -15,7 +16,7 @@ class TaskResult (val errorCode: Int, val errorMessage: String, val data: TaskRe
      * Only code 0 is success; every other code, including 301 from a parse failure, is not.
      */
     val isSuccess: Boolean
-        get() = errorCode == 0
+        get() = errorCode == TaskStatus.CODE_OK
 
 
     class RawTaskResponse(private val rawData: String) {
@@ -37,7 +38,7 @@ class TaskResult (val errorCode: Int, val errorMessage: String, val data: TaskRe
             } catch (e: JSONException) {
                 // Any JSON parse failure becomes error code 301, which isSuccess treats as
                 // failure.
-                return TaskResult(301, e.message ?: "task complete request failed", null)
+                return TaskResult(TaskStatus.CODE_RESPONSE_ERROR, e.message ?: "task complete request failed", null)
             }
         }
     }

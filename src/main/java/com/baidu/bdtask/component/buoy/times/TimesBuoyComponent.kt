@@ -55,7 +55,7 @@ class TimesBuoyComponent(private val view: BaseBuoyView<TaskBuoyViewData, TaskBu
 
     override fun onError(taskInfo: TaskInfo, errorCode: Int, errorMsg: String) {
         // Error code 304 leaves the buoy shown; every other error removes it from the window.
-        if (errorCode == 304) {
+        if (errorCode == TaskStatus.CODE_DUPLICATE) {
             return
         }
         detachFromWindow()

@@ -1,6 +1,7 @@
 package com.baidu.bdtask.ctrl.actions.reset
 
 import com.baidu.bdtask.ctrl.BaseTaskAction
+import com.baidu.bdtask.ctrl.model.TaskStatus
 import com.baidu.bdtask.model.info.TaskInfo
 
 /*
@@ -13,7 +14,7 @@ import com.baidu.bdtask.model.info.TaskInfo
 class ResetTaskAction(
     val taskInfo: TaskInfo,
     private val singleKey: String = taskInfo.singleKey,
-    val status: Int = 8,
+    val status: Int = TaskStatus.STATUS_RUNNING,
     statusCode: Int? = null,
     statusMsg: String? = null
 ) : BaseTaskAction(singleKey, statusCode, statusMsg) {

@@ -1,6 +1,7 @@
 package com.baidu.bdtask.ctrl.actions.unregister
 
 import com.baidu.bdtask.ctrl.BaseTaskAction
+import com.baidu.bdtask.ctrl.model.TaskStatus
 import com.baidu.bdtask.model.info.TaskInfo
 
 /*
@@ -31,6 +32,6 @@ class UnRegisterTaskAction(
      * Always 4, independent of the task; the reset and click actions use 8 instead.
      */
     fun getStatus(): Int {
-        return 4
+        return TaskStatus.STATUS_UNREGISTERED
     }
 }

@@ -4,6 +4,7 @@ import com.baidu.bdtask.BDPTask
 import com.baidu.bdtask.component.ComponentUiManager
 import com.baidu.bdtask.ctrl.SubTaskState
 import com.baidu.bdtask.ctrl.TaskController
+import com.baidu.bdtask.ctrl.model.TaskStatus
 import com.baidu.bdtask.framework.redux.Store
 import com.baidu.bdtask.framework.utils.DebugTrace
 
@@ -19,7 +20,7 @@ class InterruptLifecycleStrategy(
         // store reports as recoverable.
         when (taskStatus.interruptErrorNo) {
             // 什么都不做
-            102 -> {
+            TaskStatus.CODE_INTERRUPT_BY_OTHER -> {
                 return
             }
             else -> {
@@ -55,7 +56,7 @@ class InterruptLifecycleStrategy(
             // 当前任务已完成
             BDPTask.innerInstance.interruptPassiveTask(
                 state.taskInfo,
-                400
+                TaskStatus.CODE_PASSIVE_DONE
             )
         } else {
             // 任务未完成, 重置为运行状态

@@ -1,6 +1,7 @@
 package com.baidu.bdtask.ctrl.actions.dotask.click
 
 import com.baidu.bdtask.ctrl.BaseTaskAction
+import com.baidu.bdtask.ctrl.model.TaskStatus
 
 /*
 * 点击执行任务的Action
@@ -36,6 +37,6 @@ class ExecClickAction(
      * Always 8, matching ResetTaskAction's default status.
      */
     fun getStatus(): Int {
-        return 8
+        return TaskStatus.STATUS_RUNNING
     }
 }

@@ -1,6 +1,7 @@
 package com.baidu.bdtask.ctrl.actions.dotask.click
 
 import com.baidu.bdtask.ctrl.TaskController
+import com.baidu.bdtask.ctrl.model.TaskStatus
 import com.baidu.bdtask.framework.redux.Action
 import com.baidu.bdtask.framework.utils.DebugTrace
 
@@ -24,7 +25,7 @@ class ExecClickMiddleware {
                                         false -> {
                                             DebugTrace.debug("task is not enable", logTag = "state")
                                             // 修改当前Action的状态码
-                                            action.updateStatusCode(305)
+                                            action.updateStatusCode(TaskStatus.CODE_NOT_ENABLE)
                                             action.updateStatusMsg("task is not enable , because of unregistered or keep in silence")
                                             // Still forwarded, so later stages see the 305 code
                                             // and message.
