@@ -199,7 +199,7 @@ public class ExperimentSwitches {
      */
     public JSONObject getRawFlags(int experimentId) {
         synchronized (this) {
-            return (JSONObject) this.mSwitchJSONMap.get(Integer.valueOf(experimentId));
+            return this.mSwitchJSONMap.get(Integer.valueOf(experimentId));
         }
     }
 

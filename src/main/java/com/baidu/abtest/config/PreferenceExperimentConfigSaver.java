@@ -54,41 +54,35 @@ public class PreferenceExperimentConfigSaver implements ExperimentConfigSaver {
 
     @Override
     public String getAppVersion() {
-        String appVersion = mPreference.getString(APP_VERSION, "");
-        return appVersion;
+        return mPreference.getString(APP_VERSION, "");
     }
 
     @Override
     public String getClientId() {
-        String clientId = mPreference.getString(CLIENT_ID_KEY, "");
-        return clientId;
+        return mPreference.getString(CLIENT_ID_KEY, "");
     }
 
     @Override
     public String getConfigVersion() {
         // Returns "0" until a version has been saved.
-        String version = mPreference.getString(CONFIG_VERSION_KEY, DEFULIT_CONFIG_VERSION);
-        return version;
+        return mPreference.getString(CONFIG_VERSION_KEY, DEFULIT_CONFIG_VERSION);
     }
 
     @Override
     public String getConfig() {
-        String config = mPreference.getString(SWITCH_CONFIG_KEY, "");
-        return config;
+        return mPreference.getString(SWITCH_CONFIG_KEY, "");
     }
 
     @Override
     public long getUploadInterval() {
         // 1800000 ms = 30 min × 60 s × 1000 ms. This matches the 30-minute default noted on
         // UPLPOAD_TIME_KEY.
-        long uploadInterval = mPreference.getLong(UPLOAD_TIME_INTERVAL, 1800000L);
-        return uploadInterval;
+        return mPreference.getLong(UPLOAD_TIME_INTERVAL, 1800000L);
     }
 
     @Override
     public long getLastUploadTime() {
-        long lastUploadTime = mPreference.getLong(UPLPOAD_TIME_KEY, CommUtils.LAST_UPLOAD_TIME_DEFAULT);
-        return lastUploadTime;
+        return mPreference.getLong(UPLPOAD_TIME_KEY, CommUtils.LAST_UPLOAD_TIME_DEFAULT);
     }
 
     @Override

@@ -165,7 +165,6 @@ public class WriteToFileTask extends Thread {
     for (JSONArray jsonArray : jsonDataList) {
       totalArray.put(jsonArray);
     }
-    savedData = totalArray.toString();
-    return savedData;
+    return totalArray.toString();
   }
 }

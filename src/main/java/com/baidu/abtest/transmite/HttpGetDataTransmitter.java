@@ -42,8 +42,7 @@ public abstract class HttpGetDataTransmitter<T> extends HttpDataTransmitter<T> {
             urlSB.append(paramsStr);
         }
 
-        String realURL = url + urlSB.toString();
-        return realURL;
+        return url + urlSB.toString();
     }
 
     @Override
