@@ -81,14 +81,14 @@ public class GzipUtil {
     try {
       ByteArrayInputStream byteStream = new ByteArrayInputStream(data);
       GZIPInputStream ungzip = new GZIPInputStream(byteStream);
-      byte[] buffer = new byte[1024];
+      byte[] buffer = new byte[NUM_1024];
       ByteArrayOutputStream out = new ByteArrayOutputStream();
 
       // Copies in 1024-byte chunks until read returns -1. The result is taken only at end of
       // stream.
       while(true) {
         int read;
-        if((read = ungzip.read(buffer, 0, 1024)) == -1) {
+        if((read = ungzip.read(buffer, 0, NUM_1024)) == -1) {
           resultBytes = out.toByteArray();
           out.flush();
           out.close();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.baidu.abtest.StatisticOptions;
 import com.baidu.abtest.common.CommUtils;
 import com.baidu.titan.sdk.runtime.FieldHolder;
 import com.baidu.titan.sdk.runtime.Interceptable;
@@ -77,7 +78,7 @@ public class PreferenceExperimentConfigSaver implements ExperimentConfigSaver {
     public long getUploadInterval() {
         // 1800000 ms = 30 min × 60 s × 1000 ms. This matches the 30-minute default noted on
         // UPLPOAD_TIME_KEY.
-        return mPreference.getLong(UPLOAD_TIME_INTERVAL, 1800000L);
+        return mPreference.getLong(UPLOAD_TIME_INTERVAL, StatisticOptions.DEFAULT_UPLOAD_INTERVAL);
     }
 
     @Override

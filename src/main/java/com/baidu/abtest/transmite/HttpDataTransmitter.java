@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.baidu.abtest.StatisticOptions;
 import com.baidu.abtest.common.LogUtils;
+import com.baidu.abtest.transmite.Exception.ExceptionMessage;
 import com.baidu.abtest.transmite.Exception.RetryException;
 import com.baidu.abtest.transmite.Exception.StopRequestException;
 import com.baidu.abtest.transmite.manager.BatteryStatusManager;
@@ -166,7 +167,7 @@ public abstract class HttpDataTransmitter<T> implements DataTransmitter<T> {
         } else {
             // Status 10001 comes from handleResponseCode; passing it on lets send call
             // handleServerError with the HTTP code.
-            if (e.getFailStatus() == 10001) {
+            if (e.getFailStatus() == ExceptionMessage.SERVER_ERROR) {
                 throw new StopRequestException(e.getFailStatus(),
                         e.getDetailErrorCode(), " retry count reach fail ");
             } else {
@@ -252,10 +253,10 @@ public abstract class HttpDataTransmitter<T> implements DataTransmitter<T> {
             // and the HTTP code.
             if (isNoRetryServerError(responseCode)) {
                 throw new StopRequestException(
-                        10001, responseCode,
+                        ExceptionMessage.SERVER_ERROR, responseCode,
                         message);
             } else {
-                throw new RetryException(10001,
+                throw new RetryException(ExceptionMessage.SERVER_ERROR,
                         responseCode, message);
             }
         }
@@ -270,7 +271,7 @@ public abstract class HttpDataTransmitter<T> implements DataTransmitter<T> {
      * @return true:不需要重试
      */
     public boolean isNoRetryServerError(int responseCode) {
-        return (403 == responseCode) || (404 == responseCode);
+        return (HttpURLConnection.HTTP_FORBIDDEN == responseCode) || (HttpURLConnection.HTTP_NOT_FOUND == responseCode);
     }
 
     /**
@@ -352,7 +353,7 @@ public abstract class HttpDataTransmitter<T> implements DataTransmitter<T> {
         } catch (StopRequestException e) {
             // Only HTTP status failures reach handleServerError; battery and read failures are
             // only logged.
-            if (e.getFailStatus() == 10001) {
+            if (e.getFailStatus() == ExceptionMessage.SERVER_ERROR) {
                 handleServerError(e.getDetailErrorCode());
             }
 
