@@ -207,12 +207,12 @@ public class ExperimentSwitches {
      * True even when the matching entry's value is null.
      */
     public boolean has(String key) {
-        boolean z = false;
+        boolean hasSwitch = false;
         synchronized (this) {
             if (findSwitchInfoByKey(key) != null) {
-                z = true;
+                hasSwitch = true;
             }
         }
-        return z;
+        return hasSwitch;
     }
 }

@@ -69,7 +69,7 @@ public class WriteToFileTask extends Thread {
   private ArrayList<JSONArray> buildStatisticList() {
 
     // Each event becomes a 5-element array [expId, component, occurMills, event, eventValue].
-    ArrayList<JSONArray> jsonStr = new ArrayList<JSONArray>(mDataSet.size());
+    ArrayList<JSONArray> logItems = new ArrayList<JSONArray>(mDataSet.size());
     try {
       JSONArray eventLogItem = null;
       for (EventStatic event : mDataSet) {
@@ -79,12 +79,12 @@ public class WriteToFileTask extends Thread {
         eventLogItem.put(2, event.getOccurMills());
         eventLogItem.put(3, event.getEvent());
         eventLogItem.put(4, event.getEventValue());
-        jsonStr.add(eventLogItem);
+        logItems.add(eventLogItem);
       }
     } catch (JSONException e) {
       LogUtils.w(TAG, "create save logItem failure!", e);
     }
-    return jsonStr;
+    return logItems;
   }
 
   private boolean saveDataToFile(ArrayList<JSONArray> jsonDataList, boolean needForceUpload) {

@@ -207,12 +207,12 @@ public class AbTestDataProcessor implements ICloudControlProcessor {
      * Returns 0 for null, empty or non-numeric input instead of throwing.
      */
     private long parsLong(String s){
-        long l = 0L;
+        long value = 0L;
         try {
-            l = Long.parseLong(s);
+            value = Long.parseLong(s);
         }catch(Exception e){
         }
-        return l;
+        return value;
     }
 
     @Override
@@ -242,13 +242,13 @@ public class AbTestDataProcessor implements ICloudControlProcessor {
         try {
             postData.put(KEY_SAP, AbTestDataManager.getInstance().getSapVersion());
             abValue.put(KEY_PARAMS, keysValue);
-            String s = AbTestDataManager.getInstance().getTrans();
+            String trans = AbTestDataManager.getInstance().getTrans();
             // When no trans is stored, an empty object is sent. Otherwise the stored string is
             // sent as is.
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(trans)) {
                 abValue.put(KEY_TRANS, new JSONObject());
             } else {
-                abValue.put(KEY_TRANS, s);
+                abValue.put(KEY_TRANS, trans);
             }
             postData.put(KEY_AB, abValue);
         } catch (JSONException e) {
