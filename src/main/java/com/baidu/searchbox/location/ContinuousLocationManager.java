@@ -341,7 +341,7 @@ public class ContinuousLocationManager implements NoProGuard {
                     Log.d(TAG, "location success. location info: " + result.toString());
                 }
             } else {
-                if (resultCode == 62) { // no permission
+                if (resultCode == BDLocation.TypeCriteriaException) { // no permission
                     if (DEBUG) {
                         Log.e(TAG, "no permission error. error code:" + resultCode);
                     }

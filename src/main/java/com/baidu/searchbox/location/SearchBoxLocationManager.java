@@ -3,6 +3,7 @@ package com.baidu.searchbox.location;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -165,7 +166,7 @@ public final class SearchBoxLocationManager implements NoProGuard, BoxLocationMa
         this.mLastLocationFlag = false;
         // A non-zero SDK result means no callback will come, so mIsLocating is cleared here.
         // Without this, requests would stay blocked until the 32 s timeout.
-        if (requestResult != 0) {
+        if (requestResult != LOC_SDK_REQUEST_OK) {
             notifyError(4);
             this.mIsLocating = false;
         }
@@ -405,7 +406,7 @@ public final class SearchBoxLocationManager implements NoProGuard, BoxLocationMa
      * is PERMISSION_GRANTED.
      */
     public static boolean isLocationPermissionGranted() {
-        return !DeviceUtil.OSInfo.hasMarshMallow() || AppRuntime.getAppContext().checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0;
+        return !DeviceUtil.OSInfo.hasMarshMallow() || AppRuntime.getAppContext().checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean isLocationEnabled() {
@@ -418,7 +419,7 @@ public final class SearchBoxLocationManager implements NoProGuard, BoxLocationMa
     }
 
     public static boolean isLocTypeSuccess(int locType) {
-        return locType == 65 || locType == 61 || locType == 161 || locType == 66 || locType == 68;
+        return locType == BDLocation.TypeCacheLocation || locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation || locType == BDLocation.TypeOffLineLocation || locType == 68;
     }
 
     @Deprecated
@@ -431,7 +432,7 @@ public final class SearchBoxLocationManager implements NoProGuard, BoxLocationMa
         // schedules init.
         if (!this.mInited && waitIfNeed) {
             long currentTimeMillis = System.currentTimeMillis();
-            while (!this.mInited && System.currentTimeMillis() - currentTimeMillis <= 2000) {
+            while (!this.mInited && System.currentTimeMillis() - currentTimeMillis <= MAX_WAIT_INIT_TIME) {
                 try {
                     Thread.sleep(100L);
                 } catch (InterruptedException e) {
@@ -523,9 +524,9 @@ public final class SearchBoxLocationManager implements NoProGuard, BoxLocationMa
             // Requests closer than 1000 ms to the previous one are throttled. If the last point is
             // under 5000 ms old it is re-sent; otherwise listeners get error 2 and no new request
             // is made.
-            if (System.currentTimeMillis() - this.mLastRequestTime <= 1000) {
+            if (System.currentTimeMillis() - this.mLastRequestTime <= MIN_REQUEST_LOCATION_INTERVAL) {
                 LocationInfo lastInfo = this.mLastLocationInfo;
-                if (lastInfo != null && System.currentTimeMillis() - this.mLastLocationInfo.time <= 5000) {
+                if (lastInfo != null && System.currentTimeMillis() - this.mLastLocationInfo.time <= MAX_LOCATION_RECEIVE_INTERVAL) {
                     notifyResult();
                     return;
                 } else {
@@ -809,9 +810,9 @@ public final class SearchBoxLocationManager implements NoProGuard, BoxLocationMa
      * returned as is.
      */
     public static String convertLocTypeToUBCValue(int locType) {
-        if (locType == 62) {
+        if (locType == BDLocation.TypeCriteriaException) {
             if (!isLocationPermissionGranted() && !isLocationEnabled()) {
-                return "3" + String.valueOf(locType);
+                return LOCATION_AND_PERMISSION_DISABLE + String.valueOf(locType);
             } else if (!isLocationPermissionGranted()) {
                 return PERMISSION_DENY + String.valueOf(locType);
             } else if (!isLocationEnabled()) {
@@ -901,7 +902,7 @@ public final class SearchBoxLocationManager implements NoProGuard, BoxLocationMa
                 }
                 SearchBoxLocationManager.this.notifyResult();
                 this.canRelocation = true;
-            } else if (locType == 63) {
+            } else if (locType == BDLocation.TypeNetWorkException) {
                 if (!SearchBoxLocationManager.this.mIsScanning) {
                     // The retry is already used, so this failure is reported. With the retry still
                     // available, no error is sent here, and a request is made only when the
@@ -916,12 +917,12 @@ public final class SearchBoxLocationManager implements NoProGuard, BoxLocationMa
                     return;
                 }
                 SearchBoxLocationManager.this.notifyError(1);
-            } else if (locType == 167) {
+            } else if (locType == BDLocation.TypeServerError) {
                 if (SearchBoxLocationManager.DEBUG) {
                     Log.e(SearchBoxLocationManager.TAG, "server location error. error code:" + locType);
                 }
                 SearchBoxLocationManager.this.notifyError(1);
-            } else if (locType == 62) {
+            } else if (locType == BDLocation.TypeCriteriaException) {
                 if (SearchBoxLocationManager.DEBUG) {
                     Log.e(SearchBoxLocationManager.TAG, "no permission error. error code:" + locType);
                 }
