@@ -395,10 +395,10 @@ public final class SearchBoxLocationManager implements NoProGuard, BoxLocationMa
     }
 
     public static BDLocation createBDLocationFrom(LocationInfo locationInfo) {
-        BDLocation bDLocation = new BDLocation();
-        bDLocation.setLongitude(locationInfo.longitude);
-        bDLocation.setLatitude(locationInfo.latitude);
-        return bDLocation;
+        BDLocation bdLocation = new BDLocation();
+        bdLocation.setLongitude(locationInfo.longitude);
+        bdLocation.setLatitude(locationInfo.latitude);
+        return bdLocation;
     }
 
     /**
@@ -638,11 +638,11 @@ public final class SearchBoxLocationManager implements NoProGuard, BoxLocationMa
      * A null location sends no statistic; success and failure use the same code set as the
      * listener.
      */
-    private void doRequestResultStatistic(BDLocation bDLocation) {
-        if (bDLocation == null) {
+    private void doRequestResultStatistic(BDLocation bdLocation) {
+        if (bdLocation == null) {
             return;
         }
-        LocationRuntime.getLocationContext().ubcStatistic(isLocTypeSuccess(bDLocation.getLocType()) ? "success" : "failed", convertLocTypeToUBCValue(bDLocation.getLocType()));
+        LocationRuntime.getLocationContext().ubcStatistic(isLocTypeSuccess(bdLocation.getLocType()) ? "success" : "failed", convertLocTypeToUBCValue(bdLocation.getLocType()));
     }
 
     private void closeScan(String coorType, boolean isManual) {
@@ -865,7 +865,7 @@ public final class SearchBoxLocationManager implements NoProGuard, BoxLocationMa
         }
 
         @Override // com.baidu.location.BDLocationListener
-        public void onReceiveLocation(BDLocation bDLocation) {
+        public void onReceiveLocation(BDLocation bdLocation) {
             // mIsLocating is cleared before any checks, so failures and null results also unblock
             // the next request. mHasStoppedClient is cleared as well, because a callback means the
             // client is running.
@@ -874,19 +874,19 @@ public final class SearchBoxLocationManager implements NoProGuard, BoxLocationMa
             if (SearchBoxLocationManager.DEBUG) {
                 Log.d(SearchBoxLocationManager.TAG, "location spend time: " + (System.currentTimeMillis() - SearchBoxLocationManager.this.mLastRequestTime));
             }
-            if (bDLocation == null) {
+            if (bdLocation == null) {
                 if (SearchBoxLocationManager.DEBUG) {
                     Log.d(SearchBoxLocationManager.TAG, "BaiduLocationListener return null");
                 }
                 SearchBoxLocationManager.this.notifyError(1);
                 return;
             }
-            int locType = bDLocation.getLocType();
-            SearchBoxLocationManager.this.doRequestResultStatistic(bDLocation);
+            int locType = bdLocation.getLocType();
+            SearchBoxLocationManager.this.doRequestResultStatistic(bdLocation);
             SearchBoxLocationManager.this.mLastLocationFlag = false;
             if (SearchBoxLocationManager.isLocTypeSuccess(locType)) {
                 SearchBoxLocationManager.this.mLastLocationFlag = true;
-                LocationInfo locationInfo = new LocationInfo(bDLocation);
+                LocationInfo locationInfo = new LocationInfo(bdLocation);
                 // A position with both coordinates below 1e-4 outside a scan is not cached. The
                 // cache is cleared and one delayed retry is made, so callers never receive a point
                 // near (0, 0) from a one-shot request.
