@@ -123,8 +123,8 @@ public class DefaultSwanAppAccountImpl implements ISwanAppAccount {
         if (this.isUseAllianceLogin == null) {
             isLoggedIn(context);
         }
-        Boolean bool = this.isUseAllianceLogin;
-        return bool == null ? false : bool.booleanValue();
+        Boolean useAllianceLogin = this.isUseAllianceLogin;
+        return useAllianceLogin == null ? false : useAllianceLogin.booleanValue();
     }
 
     public DefaultSwanAppAccountImpl() {
