@@ -11,6 +11,7 @@ import android.os.Bundle;
 import com.baidu.share.common.imgloader.ImageLoaderListener;
 import com.baidu.share.common.imgloader.ImageManager;
 import com.baidu.share.common.imgloader.ImageUtil;
+import com.baidu.share.core.BdShareError;
 import com.baidu.share.core.bean.BdImageObject;
 import com.baidu.share.core.bean.BdUrlObject;
 import com.baidu.share.core.bean.ShareContent;
@@ -88,7 +89,7 @@ public class BaiduHiShareHandler extends BdShareBaseHandler {
     public void continueShare(final ShareContent shareContent) {
         // The install check comes first, so no image is loaded when the app is absent.
         if (!isBaiduHiInstalled()) {
-            errorCallback(5377);
+            errorCallback(BdShareError.ERROR_BAIDUHI_NOT_INSTALLED);
             return;
         }
         preProcess(shareContent);
@@ -99,7 +100,7 @@ public class BaiduHiShareHandler extends BdShareBaseHandler {
      */
     private void preProcess(final ShareContent shareContent) {
         if (shareContent == null) {
-            errorCallback(4097);
+            errorCallback(BdShareError.ERROR_INVALID_SHARE_CONTENT);
             return;
         }
         if (shareContent.getMediaObject().type() == ShareType.IMAGE) {
@@ -119,7 +120,7 @@ public class BaiduHiShareHandler extends BdShareBaseHandler {
                                 mediaObject.setImageBitmap(bitmap, false);
                                 doShare(shareContent);
                             } else {
-                                errorCallback(4102);
+                                errorCallback(BdShareError.ERROR_DATA_IMAGE);
                             }
 
                         }
@@ -137,7 +138,7 @@ public class BaiduHiShareHandler extends BdShareBaseHandler {
     public boolean validate(ShareContent content) {
         // After this check, only URL and IMAGE content is accepted. TEXT and VIDEO each report
         // their own code.
-        return validateLinkOrImage(content, 5379, 5378);
+        return validateLinkOrImage(content, BdShareError.ERROR_BAIDUHI_NOT_SUPPORT_TEXT, BdShareError.ERROR_BAIDUHI_NOT_SUPPORT_VIDEO);
     }
 
     /**
@@ -163,7 +164,7 @@ public class BaiduHiShareHandler extends BdShareBaseHandler {
             if(ShareRuntime.isDebug()){
                 e.printStackTrace();
             }
-            errorCallback(-1,"hi start activity fail");
+            errorCallback(BdShareError.ERROR_DEFAULT,"hi start activity fail");
         }
     }
 
@@ -201,7 +202,7 @@ public class BaiduHiShareHandler extends BdShareBaseHandler {
                 // The version gate runs before the URL-or-bytes choice, so a Baidu Hi build that
                 // cannot take images rejects network and local images alike.
                 if (IMAGE_VERSION_CODE > 0 && !isBaiduHiSupportImageShare()) { // 当前版本不支持图片分享
-                    errorCallback(4100);
+                    errorCallback(BdShareError.ERROR_UNSUPPORTED_TYPE);
                     return null;
                 }
                 if (imageUri != null && imageUri.getScheme() != null
@@ -216,13 +217,13 @@ public class BaiduHiShareHandler extends BdShareBaseHandler {
                         bundle.putInt("imageType", IMAGE_TYPE_BYTE);
                         bundle.putByteArray("contentData", imageObject.getImageData());
                     } else {
-                        errorCallback(4097);
+                        errorCallback(BdShareError.ERROR_INVALID_SHARE_CONTENT);
                         return null;
                     }
                 }
                 break;
             default:
-                errorCallback(4100);
+                errorCallback(BdShareError.ERROR_UNSUPPORTED_TYPE);
                 return null;
         }
         return bundle;

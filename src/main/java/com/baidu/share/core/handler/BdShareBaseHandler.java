@@ -12,6 +12,7 @@ import com.baidu.share.R;
 import com.baidu.share.common.imgloader.ImageLoaderListener;
 import com.baidu.share.common.imgloader.ImageManager;
 import com.baidu.share.common.imgloader.ImageUtil;
+import com.baidu.share.core.BdShareConstants;
 import com.baidu.share.core.BdShareError;
 import com.baidu.share.core.IBdShareListener;
 import com.baidu.share.core.bean.BdImageObject;
@@ -60,14 +61,14 @@ public abstract class BdShareBaseHandler implements IShareHandler {
 
         // A client id is required for every media type except OTHER.
         if (TextUtils.isEmpty(mClientId) && content.getMediaType() != MediaType.OTHER) {
-            errorCallback(4106);
+            errorCallback(BdShareError.ERROR_INVALID_APP_KEY);
             return;
         }
 
         if (validate(content)) {
             preProcessShare(content);
         } else {
-            errorCallback(4097);
+            errorCallback(BdShareError.ERROR_INVALID_SHARE_CONTENT);
         }
 
     }
@@ -85,7 +86,7 @@ public abstract class BdShareBaseHandler implements IShareHandler {
                 return true;
             }
         } else {
-            errorCallback(4097);
+            errorCallback(BdShareError.ERROR_INVALID_SHARE_CONTENT);
             return false;
         }
     }
@@ -116,15 +117,15 @@ public abstract class BdShareBaseHandler implements IShareHandler {
      * IMAGE, TEXT, URL and VIDEO map to 4102–4105. Any other type yields 4100.
      */
     private int getErrorCodeByType(ShareType type) {
-        int ret = 4100;
+        int ret = BdShareError.ERROR_UNSUPPORTED_TYPE;
         if (type == ShareType.IMAGE) {
-            ret = 4102;
+            ret = BdShareError.ERROR_DATA_IMAGE;
         } else if (type == ShareType.TEXT) {
-            ret = 4103;
+            ret = BdShareError.ERROR_DATA_TEXT;
         } else if (type == ShareType.URL) {
-            ret = 4104;
+            ret = BdShareError.ERROR_DATA_URL;
         } else if (type == ShareType.VIDEO) {
-            ret = 4105;
+            ret = BdShareError.ERROR_DATA_VIDEO;
         }
         return ret;
     }
@@ -285,14 +286,14 @@ public abstract class BdShareBaseHandler implements IShareHandler {
                 // order of priority. With a 20-char topic and a 130-char title, the title is cut
                 // to 116 and the content is cleared. A topic over 136 is cut alone, and title and
                 // content are left as they are.
-                if (topic.length() > 136) {
-                    content.setWeiboTopic(topic.substring(0, 136));
-                } else if (topic.length() + title.length() > 136) {
-                    title = title.substring(0, 136 - topic.length());
+                if (topic.length() > BdShareConstants.WEIBO_SHARE_TEXT_MAX_LENGTH) {
+                    content.setWeiboTopic(topic.substring(0, BdShareConstants.WEIBO_SHARE_TEXT_MAX_LENGTH));
+                } else if (topic.length() + title.length() > BdShareConstants.WEIBO_SHARE_TEXT_MAX_LENGTH) {
+                    title = title.substring(0, BdShareConstants.WEIBO_SHARE_TEXT_MAX_LENGTH - topic.length());
                     content.setTitle(title);
                     content.setContent("");
-                } else if (topic.length() + title.length() + subject.length() > 136) {
-                    subject = subject.substring(0, 136 - topic.length() - title.length());
+                } else if (topic.length() + title.length() + subject.length() > BdShareConstants.WEIBO_SHARE_TEXT_MAX_LENGTH) {
+                    subject = subject.substring(0, BdShareConstants.WEIBO_SHARE_TEXT_MAX_LENGTH - topic.length() - title.length());
                     content.setContent(subject);
                 }
             }
@@ -301,36 +302,36 @@ public abstract class BdShareBaseHandler implements IShareHandler {
             case QZONE:
                 // QQ friend and QZone allow 128 title and 512 content characters. WeChat and Baidu
                 // Hi below allow 512 and 1024.
-                if (title.length() > 128) {
-                    title = title.substring(0, 128);
+                if (title.length() > BdShareConstants.QQ_SHARE_TITLE_MAX_LENGTH) {
+                    title = title.substring(0, BdShareConstants.QQ_SHARE_TITLE_MAX_LENGTH);
                     content.setTitle(title);
                 }
 
-                if (subject.length() > 512) {
-                    subject = subject.substring(0, 512);
+                if (subject.length() > BdShareConstants.QQ_SHARE_CONTENT_MAX_LENGTH) {
+                    subject = subject.substring(0, BdShareConstants.QQ_SHARE_CONTENT_MAX_LENGTH);
                     content.setContent(subject);
                 }
                 break;
             case WEIXIN_TIMELINE:
             case WEIXIN_FRIEND:
-                if (title.length() > 512) {
-                    title = title.substring(0, 512);
+                if (title.length() > BdShareConstants.WEIXIN_SHARE_TITLE_MAX_LENGTH) {
+                    title = title.substring(0, BdShareConstants.WEIXIN_SHARE_TITLE_MAX_LENGTH);
                     content.setTitle(title);
                 }
 
-                if (subject.length() > 1024) {
-                    subject = subject.substring(0, 1024);
+                if (subject.length() > BdShareConstants.WEIXIN_SHARE_CONTENT_MAX_LENGTH) {
+                    subject = subject.substring(0, BdShareConstants.WEIXIN_SHARE_CONTENT_MAX_LENGTH);
                     content.setContent(subject);
                 }
                 break;
             case BAIDUHI:
-                if (title.length() > 512) {
-                    title = title.substring(0, 512);
+                if (title.length() > BdShareConstants.HI_SHARE_TITLE_MAX_LENGTH) {
+                    title = title.substring(0, BdShareConstants.HI_SHARE_TITLE_MAX_LENGTH);
                     content.setTitle(title);
                 }
 
-                if (subject.length() > 1024) {
-                    subject = subject.substring(0, 1024);
+                if (subject.length() > BdShareConstants.HI_SHARE_CONTENT_MAX_LENGTH) {
+                    subject = subject.substring(0, BdShareConstants.HI_SHARE_CONTENT_MAX_LENGTH);
                     content.setContent(subject);
                 }
                 break;

@@ -2,6 +2,7 @@ package com.baidu.share.core.handler;
 
 import android.content.Context;
 
+import com.baidu.share.core.BdShareError;
 import com.baidu.share.core.bean.ShareContent;
 
 /**
@@ -16,6 +17,6 @@ public class QQFriendShareHandler extends QQZoneShareHandler {
 
     @Override
     public boolean validate(ShareContent content) {
-        return validateLinkOrImage(content, 4611, 4610);
+        return validateLinkOrImage(content, BdShareError.ERROR_QQ_NOT_SUPPORT_TEXT, BdShareError.ERROR_QQ_NOT_SUPPORT_VIDEO);
     }
 }

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.baidu.share.common.imgloader.ImageLoaderListener;
 import com.baidu.share.common.imgloader.ImageManager;
 import com.baidu.share.common.util.Utils;
+import com.baidu.share.core.BdShareError;
 import com.baidu.share.core.bean.BdImageObject;
 import com.baidu.share.core.bean.BdTextObject;
 import com.baidu.share.core.bean.BdUrlObject;
@@ -47,7 +48,7 @@ public class QQZoneShareHandler extends BdShareBaseHandler {
 
         // 判断手机QQ版本是否能支持分享到QQ空间	
         if (!Tencent.isSupportPushToQZone(mContext.getApplicationContext())) {
-            errorCallback(4609);
+            errorCallback(BdShareError.ERROR_QQ_NOT_INSTALLED);
             return;
         }
 
@@ -69,7 +70,7 @@ public class QQZoneShareHandler extends BdShareBaseHandler {
             String filePath = videoObj.getVideoUri().getPath();
             File f = new File(filePath);
             if (!f.exists()) {
-                errorCallback(4867);
+                errorCallback(BdShareError.ERROR_QZONE_INVALID_VIDEO_FILE);
                 return false;
             }
         }
@@ -97,7 +98,7 @@ public class QQZoneShareHandler extends BdShareBaseHandler {
                             // A null or recycled bitmap stops the share with 4098; doShare is
                             // never reached.
                             if (bitmap == null || bitmap.isRecycled()) {
-                                errorCallback(4098);
+                                errorCallback(BdShareError.ERROR_DOWNLOAD_IMAGE);
                                 return;
                             }
                             // If the loader returned no path, the bitmap is saved to disk, keyed
@@ -122,7 +123,7 @@ public class QQZoneShareHandler extends BdShareBaseHandler {
                 // Without a Uri, the raw bytes are used; if both are null, 4097 is reported.
                 byte[] imageData = imgObj.getImageData();
                 if (imageData == null) {
-                    errorCallback(4097);
+                    errorCallback(BdShareError.ERROR_INVALID_SHARE_CONTENT);
                     return;
                 }
                 String diskPath = ImageManager.getInstance().saveImage2Disk(imageData);
@@ -156,7 +157,7 @@ public class QQZoneShareHandler extends BdShareBaseHandler {
             if (ShareRuntime.isDebug()) {
                 e.printStackTrace();
             }
-            errorCallback(-1, "start QZoneShareTransActivity fail");
+            errorCallback(BdShareError.ERROR_DEFAULT, "start QZoneShareTransActivity fail");
         }
     }
 

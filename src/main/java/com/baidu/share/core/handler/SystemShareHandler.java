@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.baidu.share.common.imgloader.ImageLoaderListener;
 import com.baidu.share.common.imgloader.ImageManager;
 import com.baidu.share.common.util.Utils;
+import com.baidu.share.core.BdShareError;
 import com.baidu.share.core.bean.BdFileObject;
 import com.baidu.share.core.bean.BdImageObject;
 import com.baidu.share.core.bean.BdTextObject;
@@ -65,7 +66,7 @@ public class SystemShareHandler extends BdShareBaseHandler {
                                         imageObject.setImageUri(Uri.fromFile(new File(imagePath)));
                                         doShare(content);
                                     } else {
-                                        errorCallback(4098);
+                                        errorCallback(BdShareError.ERROR_DOWNLOAD_IMAGE);
                                     }
                                 }
                             });
@@ -76,7 +77,7 @@ public class SystemShareHandler extends BdShareBaseHandler {
             } else { // 图片 字节数组
                 byte[] data = imageObject.getImageData();
                 if (data == null) {
-                    errorCallback(4097);
+                    errorCallback(BdShareError.ERROR_INVALID_SHARE_CONTENT);
                 } else { // 先写入本地再分享
                     String imagePath = ImageManager.getInstance().saveImage2Disk(data);
                     imageObject.setImageUri(Uri.fromFile(new File(imagePath)));
@@ -105,7 +106,7 @@ public class SystemShareHandler extends BdShareBaseHandler {
             if (ShareRuntime.isDebug()) {
                 e.printStackTrace();
             }
-            errorCallback(-1, "start SystemShareTransActivity fail");
+            errorCallback(BdShareError.ERROR_DEFAULT, "start SystemShareTransActivity fail");
         }
     }
 

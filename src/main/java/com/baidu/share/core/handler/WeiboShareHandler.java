@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.baidu.share.common.imgloader.ImageLoaderListener;
 import com.baidu.share.common.imgloader.ImageManager;
 import com.baidu.share.common.util.Utils;
+import com.baidu.share.core.BdShareError;
 import com.baidu.share.core.bean.BdImageObject;
 import com.baidu.share.core.bean.BdTextObject;
 import com.baidu.share.core.bean.BdUrlObject;
@@ -52,7 +53,7 @@ public class WeiboShareHandler extends BdShareBaseHandler {
         // This is checked after SDK setup and before image loading, so a missing Weibo app fails
         // with 5121 without any download.
         if (!WbSdk.isWbInstall(mContext)) {
-            errorCallback(5121);
+            errorCallback(BdShareError.ERROR_WEIBO_NOT_INSTALLED);
             return;
         }
         preProcess(content);
@@ -80,7 +81,7 @@ public class WeiboShareHandler extends BdShareBaseHandler {
                                         imageObject.setImageBitmap(bitmap, true);
                                         doShare(content);
                                     } else {
-                                        errorCallback(4098);
+                                        errorCallback(BdShareError.ERROR_DOWNLOAD_IMAGE);
                                     }
                                 }
                             });
@@ -92,7 +93,7 @@ public class WeiboShareHandler extends BdShareBaseHandler {
                 byte[] data = imageObject.getImageData();
                 if (data == null) {
                     // With neither a Uri nor data, the share stops with 4097.
-                    errorCallback(4097);
+                    errorCallback(BdShareError.ERROR_INVALID_SHARE_CONTENT);
                 } else {
                     doShare(content);
                 }
@@ -109,7 +110,7 @@ public class WeiboShareHandler extends BdShareBaseHandler {
         // Image data that cannot be decoded reports 4102 instead of sharing the text alone.
         if (imageObject == null && content.getMediaObject().type() == ShareType.IMAGE
                 && ((BdImageObject) content.getMediaObject()).getImageData() != null) {
-            errorCallback(4102);
+            errorCallback(BdShareError.ERROR_DATA_IMAGE);
             return;
         }
         // The image and video objects may be null; they are put in the Bundle either way.
@@ -132,7 +133,7 @@ public class WeiboShareHandler extends BdShareBaseHandler {
             if (ShareRuntime.isDebug()) {
                 e.printStackTrace();
             }
-            errorCallback(-1, "start WeiboShareTransActivity fail");
+            errorCallback(BdShareError.ERROR_DEFAULT, "start WeiboShareTransActivity fail");
         }
     }
 

@@ -11,6 +11,7 @@ import com.baidu.share.common.imgloader.ImageLoaderListener;
 import com.baidu.share.common.imgloader.ImageManager;
 import com.baidu.share.common.imgloader.ImageUtil;
 import com.baidu.share.common.util.Utils;
+import com.baidu.share.core.BdShareError;
 import com.baidu.share.core.bean.BdImageObject;
 import com.baidu.share.core.bean.BdTextObject;
 import com.baidu.share.core.bean.BdUrlObject;
@@ -19,6 +20,7 @@ import com.baidu.share.core.bean.MediaType;
 import com.baidu.share.core.bean.ShareContent;
 import com.baidu.share.core.bean.ShareType;
 import com.baidu.share.widget.ShareRuntime;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -95,25 +97,25 @@ public class WeixinShareHandler extends BdShareBaseHandler {
     @Override
     public void continueShare(ShareContent content) {
         if (mWxApi == null) {
-            errorCallback(-1, "continueShare:WxApi is null");
+            errorCallback(BdShareError.ERROR_DEFAULT, "continueShare:WxApi is null");
             return;
         }
 
         // 判断微信是否安装
         if (!mWxApi.isWXAppInstalled()) {
-            errorCallback(4353);
+            errorCallback(BdShareError.ERROR_WX_NOT_INSTALLED);
             return;
         }
         //判断是否支持微信朋友圈分享的API
-        if (isTimeLine && mWxApi.getWXAppSupportAPI() < 0x21020001) {
-            errorCallback(4355);
+        if (isTimeLine && mWxApi.getWXAppSupportAPI() < Build.TIMELINE_SUPPORTED_SDK_INT) {
+            errorCallback(BdShareError.ERROR_WX_TIMELINE_NOT_SUPPORT);
             return;
         }
 
         //保存shareType
         mShareType = convertShareType(content.getMediaObject().type());
-        if (mShareType == 0) {
-            errorCallback(4100);
+        if (mShareType == WXMediaMessage.IMediaObject.TYPE_UNKNOWN) {
+            errorCallback(BdShareError.ERROR_UNSUPPORTED_TYPE);
             return;
         }
         // 预处理，必要时先下载图片
@@ -125,19 +127,19 @@ public class WeixinShareHandler extends BdShareBaseHandler {
      * mapping.
      */
     private int convertShareType(ShareType shareType) {
-        int type = 0;
+        int type = WXMediaMessage.IMediaObject.TYPE_UNKNOWN;
         switch (shareType) {
             case TEXT:
-                type = 1;
+                type = WXMediaMessage.IMediaObject.TYPE_TEXT;
                 break;
             case IMAGE:
-                type = 2;
+                type = WXMediaMessage.IMediaObject.TYPE_IMAGE;
                 break;
             case URL:
-                type = 5;
+                type = WXMediaMessage.IMediaObject.TYPE_URL;
                 break;
             case VIDEO:
-                type = 4;
+                type = WXMediaMessage.IMediaObject.TYPE_VIDEO;
                 break;
         }
 
@@ -157,7 +159,7 @@ public class WeixinShareHandler extends BdShareBaseHandler {
                                 @Override
                                 public void onComplete(Bitmap bitmap, String bmpUrl) {
                                     if (bitmap == null || bitmap.isRecycled()) {
-                                        errorCallback(4098);
+                                        errorCallback(BdShareError.ERROR_DOWNLOAD_IMAGE);
                                         return;
                                     }
                                     // 将下载好的图片设置给分享对象后再分享
@@ -170,7 +172,7 @@ public class WeixinShareHandler extends BdShareBaseHandler {
                     return;
                 }
             } else if (content.getImageData() == null) {
-                errorCallback(4097);
+                errorCallback(BdShareError.ERROR_INVALID_SHARE_CONTENT);
                 return;
             }
         }
@@ -195,7 +197,7 @@ public class WeixinShareHandler extends BdShareBaseHandler {
 
         WXMediaMessage wxMsg = null;
         switch (mShareType) {
-            case 1:
+            case WXMediaMessage.IMediaObject.TYPE_TEXT:
                 BdTextObject text = (BdTextObject) content.getMediaObject();
                 WXTextObject wxTxt = new WXTextObject();
                 wxTxt.text = text.text;
@@ -204,19 +206,19 @@ public class WeixinShareHandler extends BdShareBaseHandler {
                 // A text share also uses the text as the description.
                 wxMsg.description = text.text;
                 break;
-            case 2:
+            case WXMediaMessage.IMediaObject.TYPE_IMAGE:
                 BdImageObject image = (BdImageObject) content.getMediaObject();
                 // The image data can still be null, for example when a non-URL image URI was
                 // given.
                 if (image.getImageData() == null) {
-                    errorCallback(4102);
+                    errorCallback(BdShareError.ERROR_DATA_IMAGE);
                     return;
                 }
                 WXImageObject wxImg = new WXImageObject(image.getImageData());
                 wxMsg = new WXMediaMessage();
                 wxMsg.mediaObject = wxImg;
                 break;
-            case 5:
+            case WXMediaMessage.IMediaObject.TYPE_URL:
                 BdUrlObject url = (BdUrlObject) content.getMediaObject();
                 WXWebpageObject wxUrl = new WXWebpageObject();
                 wxUrl.webpageUrl = url.getUrl();
@@ -225,7 +227,7 @@ public class WeixinShareHandler extends BdShareBaseHandler {
                 wxMsg.description = content.getContent();
                 wxMsg.thumbData = content.getThumbData();
                 break;
-            case 4:
+            case WXMediaMessage.IMediaObject.TYPE_VIDEO:
                 BdVideoObject video = (BdVideoObject) content.getMediaObject();
                 String url2 = video.getVideoUri().toString();
                 WXVideoObject wxVideo = new WXVideoObject();
@@ -244,7 +246,7 @@ public class WeixinShareHandler extends BdShareBaseHandler {
                 Log.e(TAG, "can't new WXMessage");
             }
 
-            errorCallback(-1, "WXMessage or WxApi is null");
+            errorCallback(BdShareError.ERROR_DEFAULT, "WXMessage or WxApi is null");
             return;
         }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.baidu.share.core.BdShareError;
 import com.baidu.share.core.bean.MediaType;
 
 import org.json.JSONException;
@@ -97,7 +98,7 @@ public class BaiduHiTransActivity extends BdShareTransBaseActivity {
                     int errorCode = data.getIntExtra("errorCode", -1);
                     Log.e(TAG, "errorCode: " + errorCode + ", errorMsg: " + errorMsg);
                 }
-                errorCallback(-1);
+                errorCallback(BdShareError.ERROR_DEFAULT);
             }
         }
 

@@ -45,7 +45,7 @@ public class BdShareTransBaseActivity extends Activity {
         // mParams is left null here, so subclasses must return early after super.onCreate.
         // mTransaction is not read yet on this path.
         if (mParams == null) {
-            errorCallback(4097);
+            errorCallback(BdShareError.ERROR_INVALID_SHARE_CONTENT);
             finish();
             return;
         }

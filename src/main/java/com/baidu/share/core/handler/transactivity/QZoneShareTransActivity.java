@@ -8,6 +8,7 @@ import com.baidu.android.ext.widget.toast.UniversalToast;
 import com.baidu.share.BdShareContext;
 import com.baidu.share.R;
 import com.baidu.share.common.util.Utils;
+import com.baidu.share.core.BdShareError;
 import com.baidu.share.widget.ShareRuntime;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -31,7 +32,7 @@ public class QZoneShareTransActivity extends BdShareTransBaseActivity {
             if (ShareRuntime.isDebug()) {
                 Log.e(TAG, uiError.errorMessage);
             }
-            errorCallback(-1);
+            errorCallback(BdShareError.ERROR_DEFAULT);
             finish();
         }
 
@@ -52,7 +53,7 @@ public class QZoneShareTransActivity extends BdShareTransBaseActivity {
                 }
             }
 
-            errorCallback(-1);
+            errorCallback(BdShareError.ERROR_DEFAULT);
             finish();
         }
     };
@@ -66,7 +67,7 @@ public class QZoneShareTransActivity extends BdShareTransBaseActivity {
         }
         mTencent = Tencent.createInstance(mClientId, getApplicationContext(), Utils.getProviderAuthority());
         if (mTencent == null) {
-            errorCallback(-1);
+            errorCallback(BdShareError.ERROR_DEFAULT);
             finish();
             return;
         }

@@ -10,6 +10,7 @@ import androidx.core.content.FileProvider;
 
 import com.baidu.share.common.util.APIUtils;
 import com.baidu.share.common.util.Utils;
+import com.baidu.share.core.BdShareError;
 import com.baidu.share.core.bean.ShareType;
 import com.baidu.share.widget.ShareRuntime;
 
@@ -41,7 +42,7 @@ public class SystemShareTransActivity extends BdShareTransBaseActivity {
 
         super.onCreate(savedInstanceState);
         if (!prepareArgs(savedInstanceState)) {
-            errorCallback(4097);
+            errorCallback(BdShareError.ERROR_INVALID_SHARE_CONTENT);
             finish();
             return;
         }
@@ -50,7 +51,7 @@ public class SystemShareTransActivity extends BdShareTransBaseActivity {
             mType = ShareType.valueOf(mParams.getString("share_type"));
             doShare(mType);
         } else {
-            errorCallback(4097);
+            errorCallback(BdShareError.ERROR_INVALID_SHARE_CONTENT);
             finish();
         }
     }
@@ -115,7 +116,7 @@ public class SystemShareTransActivity extends BdShareTransBaseActivity {
         String shareVideoLocalUri = mParams
                 .getString("share_video_uri");
         if (TextUtils.isEmpty(shareVideoLocalUri)) {
-            errorCallback(5634);
+            errorCallback(BdShareError.ERROR_SYSTEM_GET_VIDEO_URI);
             finish();
             return;
         }
@@ -125,14 +126,14 @@ public class SystemShareTransActivity extends BdShareTransBaseActivity {
                 File file = new File(uri.getPath());
                 String providerAuthority = Utils.getProviderAuthority();
                 if (TextUtils.isEmpty(providerAuthority)) {
-                    errorCallback(5634);
+                    errorCallback(BdShareError.ERROR_SYSTEM_GET_VIDEO_URI);
                     finish();
                     return;
                 } else {
                     uri = FileProvider.getUriForFile(getApplicationContext(), providerAuthority, file);
                 }
             } catch (Exception e) {
-                errorCallback(5634);
+                errorCallback(BdShareError.ERROR_SYSTEM_GET_VIDEO_URI);
                 finish();
                 return;
             }
@@ -146,7 +147,7 @@ public class SystemShareTransActivity extends BdShareTransBaseActivity {
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivityForResult(createChooser, SYS_SHARE_REQ_CODE);
         } else {
-            errorCallback(5635);
+            errorCallback(BdShareError.ERROR_SYSTEM_APP_NO_EXIST);
             finish();
         }
     }
@@ -159,7 +160,7 @@ public class SystemShareTransActivity extends BdShareTransBaseActivity {
         intent.setType("image/*");
         String imageUri = mParams.getString("share_image_uri");
         if (TextUtils.isEmpty(imageUri)) {
-            errorCallback(5633);
+            errorCallback(BdShareError.ERROR_SYSTEM_GET_IMAGE_URI);
             finish();
             return;
         }
@@ -169,14 +170,14 @@ public class SystemShareTransActivity extends BdShareTransBaseActivity {
                 File file = new File(uri.getPath());
                 String providerAuthority = Utils.getProviderAuthority();
                 if (TextUtils.isEmpty(providerAuthority)) {
-                    errorCallback(5633);
+                    errorCallback(BdShareError.ERROR_SYSTEM_GET_IMAGE_URI);
                     finish();
                     return;
                 } else {
                     uri = FileProvider.getUriForFile(getApplicationContext(), providerAuthority, file);
                 }
             } catch (Exception e) {
-                errorCallback(5633);
+                errorCallback(BdShareError.ERROR_SYSTEM_GET_IMAGE_URI);
                 finish();
                 return;
             }
@@ -190,7 +191,7 @@ public class SystemShareTransActivity extends BdShareTransBaseActivity {
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivityForResult(createChooser, SYS_SHARE_REQ_CODE);
         } else {
-            errorCallback(5635);
+            errorCallback(BdShareError.ERROR_SYSTEM_APP_NO_EXIST);
             finish();
         }
     }
@@ -208,7 +209,7 @@ public class SystemShareTransActivity extends BdShareTransBaseActivity {
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivityForResult(createChooser, SYS_SHARE_REQ_CODE);
         } else {
-            errorCallback(5635);
+            errorCallback(BdShareError.ERROR_SYSTEM_APP_NO_EXIST);
             finish();
         }
     }
@@ -227,7 +228,7 @@ public class SystemShareTransActivity extends BdShareTransBaseActivity {
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivityForResult(createChooser, SYS_SHARE_REQ_CODE);
         } else {
-            errorCallback(5635);
+            errorCallback(BdShareError.ERROR_SYSTEM_APP_NO_EXIST);
             finish();
         }
     }
@@ -239,7 +240,7 @@ public class SystemShareTransActivity extends BdShareTransBaseActivity {
         // 如果fileUris为null或size为0，直接回调错误
         ArrayList<Uri> fileUris = mParams.getParcelableArrayList("share_file_uri");
         if (fileUris == null || fileUris.isEmpty()) {
-            errorCallback(5636);
+            errorCallback(BdShareError.ERROR_SYSTEM_GET_FILE_URI);
             finish();
             return;
         }
@@ -257,7 +258,7 @@ public class SystemShareTransActivity extends BdShareTransBaseActivity {
             }
             uri = processFileUri(uri);
             if (uri == null) {
-                errorCallback(5636);
+                errorCallback(BdShareError.ERROR_SYSTEM_GET_FILE_URI);
                 finish();
                 return;
             }
@@ -283,7 +284,7 @@ public class SystemShareTransActivity extends BdShareTransBaseActivity {
             }
             // This fails only when every entry was rejected. A partial list is still shared.
             if (authorizedFileUris.isEmpty()) {
-                errorCallback(5636);
+                errorCallback(BdShareError.ERROR_SYSTEM_GET_FILE_URI);
                 finish();
                 return;
             }
@@ -304,11 +305,11 @@ public class SystemShareTransActivity extends BdShareTransBaseActivity {
             if (intent.resolveActivity(getPackageManager()) != null) {
                 startActivityForResult(Intent.createChooser(intent, "系统分享"), SYS_SHARE_REQ_CODE);
             } else {
-                errorCallback(5635);
+                errorCallback(BdShareError.ERROR_SYSTEM_APP_NO_EXIST);
                 finish();
             }
         } catch (Exception e) {
-            errorCallback(5635);
+            errorCallback(BdShareError.ERROR_SYSTEM_APP_NO_EXIST);
             finish();
         }
     }

@@ -3,6 +3,7 @@ package com.baidu.share.core.handler.transactivity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.baidu.share.core.BdShareError;
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
@@ -41,7 +42,7 @@ public class WeiboShareTransActivity extends BdShareTransBaseActivity implements
         mVideoSourceObj = mParams.getParcelable(PARAM_SHARE_VIDEO);
         // At least one of text, image or video is required. Otherwise 4097 is reported.
         if (mTextObj == null && mImgObj == null && mVideoSourceObj == null) {
-            errorCallback(4097);
+            errorCallback(BdShareError.ERROR_INVALID_SHARE_CONTENT);
             finish();
             return;
         }
@@ -101,6 +102,6 @@ public class WeiboShareTransActivity extends BdShareTransBaseActivity implements
     @Override
     public void onError(UiError error) {
         // Every Weibo failure is reported as -1.
-        errorCallback(-1);
+        errorCallback(BdShareError.ERROR_DEFAULT);
     }
 }
