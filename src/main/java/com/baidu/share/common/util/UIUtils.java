@@ -79,9 +79,9 @@ public class UIUtils {
         if (sDisplayMetrics == null) {
             // The app context takes precedence, and the argument is used only when it is null. The
             // first metrics read are kept.
-            Context tmp = BdShareContext.getAppContext();
-            if (tmp != null) {
-                context = tmp;
+            Context appContext = BdShareContext.getAppContext();
+            if (appContext != null) {
+                context = appContext;
             }
             if (context == null) {
                 return;

@@ -146,38 +146,38 @@ public class WeixinShareHandler extends BdShareBaseHandler {
         return type;
     }
 
-    private void preProcess(final ShareContent c) {
+    private void preProcess(final ShareContent content) {
         // 首先判断缩略信息，不同类型进行不同处理
-        if (c.getMediaObject().type() == ShareType.IMAGE) {
-            final BdImageObject content = (BdImageObject) c.getMediaObject();
-            Uri imageUri = content.getImageUri();
+        if (content.getMediaObject().type() == ShareType.IMAGE) {
+            final BdImageObject imageObject = (BdImageObject) content.getMediaObject();
+            Uri imageUri = imageObject.getImageUri();
 
             if (imageUri != null) {
                 if (Utils.isUrl(imageUri)) {
                     ImageManager.getInstance().loadImage(mContext.getApplicationContext(), imageUri,
                             new ImageLoaderListener() {
                                 @Override
-                                public void onComplete(Bitmap bitmap, String bmpUrl) {
+                                public void onComplete(Bitmap bitmap, String imagePath) {
                                     if (bitmap == null || bitmap.isRecycled()) {
                                         errorCallback(BdShareError.ERROR_DOWNLOAD_IMAGE);
                                         return;
                                     }
                                     // 将下载好的图片设置给分享对象后再分享
-                                    content.setImageBitmap(bitmap, true);
-                                    doShare(c);
+                                    imageObject.setImageBitmap(bitmap, true);
+                                    doShare(content);
                                 }
                             }
                     );
                     // doShare must not also run here; the load callback calls it.
                     return;
                 }
-            } else if (content.getImageData() == null) {
+            } else if (imageObject.getImageData() == null) {
                 errorCallback(BdShareError.ERROR_INVALID_SHARE_CONTENT);
                 return;
             }
         }
 
-        doShare(c);
+        doShare(content);
     }
 
     /**
@@ -229,9 +229,9 @@ public class WeixinShareHandler extends BdShareBaseHandler {
                 break;
             case WXMediaMessage.IMediaObject.TYPE_VIDEO:
                 BdVideoObject video = (BdVideoObject) content.getMediaObject();
-                String url2 = video.getVideoUri().toString();
+                String videoUrl = video.getVideoUri().toString();
                 WXVideoObject wxVideo = new WXVideoObject();
-                wxVideo.videoUrl = url2;
+                wxVideo.videoUrl = videoUrl;
                 wxMsg = new WXMediaMessage(wxVideo);
                 wxMsg.title = content.getTitle();
                 wxMsg.description = content.getContent();

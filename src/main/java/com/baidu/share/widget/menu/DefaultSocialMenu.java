@@ -222,8 +222,8 @@ public class DefaultSocialMenu extends BaseSocialMenu implements View.OnClickLis
 		}
 
 		@Override
-		public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
-			MenuItemWrapper item = mMenuItems.get(i);
+		public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+			MenuItemWrapper item = mMenuItems.get(position);
 			Drawable drawable = mContext.getApplicationContext().getResources().getDrawable(item.resId);
 			
 			final ViewHolder viewHolder = (ViewHolder) holder;
@@ -235,7 +235,7 @@ public class DefaultSocialMenu extends BaseSocialMenu implements View.OnClickLis
 				public void onClick(View view) {
 					if (mOnItemClickListener != null) {
 						// This reports the position captured when the holder was bound.
-						mOnItemClickListener.onItemClick(holder.itemView, i);
+						mOnItemClickListener.onItemClick(holder.itemView, position);
 					}
 				}
 			});

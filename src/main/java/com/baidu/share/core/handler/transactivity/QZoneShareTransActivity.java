@@ -43,11 +43,11 @@ public class QZoneShareTransActivity extends BdShareTransBaseActivity {
         }
 
         @Override
-        public void onWarning(int i) {
+        public void onWarning(int code) {
             if (ShareRuntime.isDebug()) {
                 // The toast for warning -19 appears only in debug builds. The warning is still
                 // reported as an error.
-                if (i == -19) {
+                if (code == -19) {
                     UniversalToast.makeText(BdShareContext.getAppContext(),
                             R.string.bdshare_qq_authority_tip).show();
                 }
