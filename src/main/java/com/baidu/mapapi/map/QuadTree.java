@@ -63,9 +63,9 @@ public class QuadTree<T extends QuadTree.QuadTreeItem> {
         }
         // A point lying exactly on a midline goes to the right or upper child.
         if (y < this.bounds.midY) {
-            ((QuadTree) this.children.get(x < this.bounds.midX ? 0 : 1)).insertPoint(x, y, item);
+            this.children.get(x < this.bounds.midX ? 0 : 1).insertPoint(x, y, item);
         } else {
-            ((QuadTree) this.children.get(x < this.bounds.midX ? 2 : 3)).insertPoint(x, y, item);
+            this.children.get(x < this.bounds.midX ? 2 : 3).insertPoint(x, y, item);
         }
     }
 
