@@ -100,7 +100,7 @@ public class QuadTree<T extends QuadTree.QuadTreeItem> {
     /**
      * Items whose point the root bounds do not contain are not stored.
      */
-    public void add2(T item) {
+    public void add(T item) {
         Point point = item.getPoint();
         if (this.bounds.containsCoordinate(point.x, point.y)) {
             insertPoint(point.x, point.y, item);
