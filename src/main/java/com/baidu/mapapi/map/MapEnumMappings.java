@@ -15,8 +15,8 @@ public class MapEnumMappings {
      * Indexed by enum ordinal, each slot holds the case number a switch uses. A slot left at 0
      * matches no case.
      */
-    public static int[] $SwitchMap$com$baidu$mapsdkplatform$comapi$map$aa;
-    public static int[] $SwitchMap$com$baidu$mapapi$map$MyLocationConfiguration$LocationMode;
+    public static int[] renderViewTypeSwitchMap;
+    public static int[] locationModeSwitchMap;
     public static Interceptable $ic;
     public transient FieldHolder $fh;
 
@@ -39,24 +39,24 @@ public class MapEnumMappings {
                 }
             }
             // Sized from values() so every ordinal has a slot.
-            $SwitchMap$com$baidu$mapsdkplatform$comapi$map$aa = new int[com.baidu.mapsdkplatform.comapi.map.aa.values().length];
+            renderViewTypeSwitchMap = new int[com.baidu.mapsdkplatform.comapi.map.aa.values().length];
             try {
                 // NoSuchFieldError is caught so a runtime enum missing this constant leaves its
                 // slot at 0 instead of failing class initialisation.
-                $SwitchMap$com$baidu$mapsdkplatform$comapi$map$aa[com.baidu.mapsdkplatform.comapi.map.aa.TextureView.ordinal()] = 1;
+                renderViewTypeSwitchMap[com.baidu.mapsdkplatform.comapi.map.aa.TextureView.ordinal()] = 1;
             } catch (NoSuchFieldError e) {}
             try {
-                $SwitchMap$com$baidu$mapsdkplatform$comapi$map$aa[com.baidu.mapsdkplatform.comapi.map.aa.GLSurfaceView.ordinal()] = 2;
+                renderViewTypeSwitchMap[com.baidu.mapsdkplatform.comapi.map.aa.GLSurfaceView.ordinal()] = 2;
             } catch (NoSuchFieldError e) {}
-            $SwitchMap$com$baidu$mapapi$map$MyLocationConfiguration$LocationMode = new int[MyLocationConfiguration.LocationMode.values().length];
+            locationModeSwitchMap = new int[MyLocationConfiguration.LocationMode.values().length];
             try {
-                $SwitchMap$com$baidu$mapapi$map$MyLocationConfiguration$LocationMode[MyLocationConfiguration.LocationMode.COMPASS.ordinal()] = 1;
-            } catch (NoSuchFieldError e) {}
-            try {
-                $SwitchMap$com$baidu$mapapi$map$MyLocationConfiguration$LocationMode[MyLocationConfiguration.LocationMode.FOLLOWING.ordinal()] = 2;
+                locationModeSwitchMap[MyLocationConfiguration.LocationMode.COMPASS.ordinal()] = 1;
             } catch (NoSuchFieldError e) {}
             try {
-                $SwitchMap$com$baidu$mapapi$map$MyLocationConfiguration$LocationMode[MyLocationConfiguration.LocationMode.NORMAL.ordinal()] = 3;
+                locationModeSwitchMap[MyLocationConfiguration.LocationMode.FOLLOWING.ordinal()] = 2;
+            } catch (NoSuchFieldError e) {}
+            try {
+                locationModeSwitchMap[MyLocationConfiguration.LocationMode.NORMAL.ordinal()] = 3;
             } catch (NoSuchFieldError e) {}
         }
     }
