@@ -44,22 +44,22 @@ public class BankCardDetectionAction implements RouterAction {
                     // The router callback is optional. Without one, detection still starts and its
                     // result is dropped.
                     if (callback != null) {
-                        HashMap<String, Object> params2 = new HashMap<>();
-                        params2.put("card_num", cardNum);
+                        HashMap<String, Object> result = new HashMap<>();
+                        result.put("card_num", cardNum);
                         // Code 0 means success, with the number under "card_num". Failures use
                         // code 1 with "errCode" and "errorMsg", so callers branch on the code
                         // before reading keys.
-                        callback.onResult(0, params2);
+                        callback.onResult(0, result);
                     }
                 }
 
                 @Override // com.baidu.wallet.bankdetection.BankcardDetectionController.IDetectionListener
                 public void onFail(int errCode, String msg) {
                     if (callback != null) {
-                        HashMap<String, Object> params2 = new HashMap<>();
-                        params2.put("errorMsg", msg);
-                        params2.put("errCode", Integer.valueOf(errCode));
-                        callback.onResult(1, params2);
+                        HashMap<String, Object> result = new HashMap<>();
+                        result.put("errorMsg", msg);
+                        result.put("errCode", Integer.valueOf(errCode));
+                        callback.onResult(1, result);
                     }
                 }
             });
