@@ -134,7 +134,7 @@ public class AbTestDataProcessor implements ICloudControlProcessor {
                         if ("1".equals(del)) {
                             String preInstantFlag = preValue.optString(KEY_INSTANT);
                             if (AbTestDataManager.getInstance().deleteSwitchInfo(key)) {
-                                if ("1".equals(preInstantFlag)) {
+                                if (HOT_INSTANT_VALUE.equals(preInstantFlag)) {
                                     AbTestSwitchInfo abTestPreSwitchInfo = new AbTestSwitchInfo(sid, key, data, instant, version);
                                     ExperimentManager abTestManager = ExperimentManager.getInstance(AppRuntime.getAppContext());
                                     abTestManager.getAbTestSwitches().deleSwitchInfo(abTestPreSwitchInfo);
@@ -144,7 +144,7 @@ public class AbTestDataProcessor implements ICloudControlProcessor {
                             if (AbTestDataManager.getInstance().saveSwitchInfo(key, value)) {
                                 // Only instant "1" entries are pushed to the live switches. Other
                                 // entries are only persisted.
-                                if ("1".equals(instant)) {
+                                if (HOT_INSTANT_VALUE.equals(instant)) {
                                     AbTestSwitchInfo abTestPreSwitchInfo = new AbTestSwitchInfo(sid, key, data, instant, version);
                                     ExperimentManager abTestManager = ExperimentManager.getInstance(AppRuntime.getAppContext());
                                     abTestManager.getAbTestSwitches().addSwitchInfo(abTestPreSwitchInfo);
