@@ -63,11 +63,11 @@ public class PortraitGridImageView extends FrameLayout {
     /**
      * 设置头像内容
      */
-    public void setData(PortraitDataManager.HeadPortraitData obj) {
+    public void setData(PortraitDataManager.HeadPortraitData portraitData) {
         // The data is stored before loadImage runs, so getIconInfo already returns it while the
         // image loads. A null argument throws at the loadImage call after the field has been set
         // to null.
-        mPortraitData = obj;
+        mPortraitData = portraitData;
         mPortraitData.loadImage(this);
     }
 

@@ -210,12 +210,12 @@ public class LaunchLoginGuideDialogManager {
                 int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
                 activity.getWindow().getDecorView().setSystemUiVisibility(flags);
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                WindowManager.LayoutParams layoutParams1 = activity.getWindow().getAttributes();
+                WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
                 // layoutInDisplayCutoutMode exists only from API 28. On older versions only the
                 // fullscreen flags apply.
                 if (Build.VERSION.SDK_INT >= 28) {
-                    layoutParams1.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
-                    activity.getWindow().setAttributes(layoutParams1);
+                    layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                    activity.getWindow().setAttributes(layoutParams);
                 }
             } else {
                 activity.setEnableImmersion(false);

@@ -104,10 +104,10 @@ public final class PortraitDataManager {
                 List<PortraitCategoryData> dataList = new ArrayList<>();
                 // Groups are emitted in categoryList order, not HashMap iteration order.
                 for (String s :categoryList) {
-                    PortraitCategoryData data1 = new PortraitCategoryData();
-                    data1.setCategory(s);
-                    data1.setItems(categoryMap.get(s));
-                    dataList.add(data1);
+                    PortraitCategoryData categoryData = new PortraitCategoryData();
+                    categoryData.setCategory(s);
+                    categoryData.setItems(categoryMap.get(s));
+                    dataList.add(categoryData);
                 }
 
                 listener.refresh(dataList);

@@ -150,13 +150,13 @@ public class CountDownEditText extends EditText {
         float with = 0.0f;
         float[] currentInts = new float[(!TextUtils.isEmpty(currentString) ? currentString.length() : 0)];
         this.currentTextPaint.getTextWidths(currentString, currentInts);
-        for (float f : currentInts) {
-            with += f;
+        for (float charWidth : currentInts) {
+            with += charWidth;
         }
         float[] maximumInts = new float[(!TextUtils.isEmpty(maximumString) ? maximumString.length() : 0)];
         this.maximumTextPaint.getTextWidths(maximumString, maximumInts);
-        for (float f2 : maximumInts) {
-            with += f2;
+        for (float charWidth : maximumInts) {
+            with += charWidth;
         }
         // scrollX is added because onDraw's canvas is in scrolled content coordinates, which keeps
         // the counter fixed on screen.
@@ -170,8 +170,8 @@ public class CountDownEditText extends EditText {
         float with = 0.0f;
         float[] maximumInts = new float[(!TextUtils.isEmpty(maximumString) ? maximumString.length() : 0)];
         this.maximumTextPaint.getTextWidths(maximumString, maximumInts);
-        for (float f : maximumInts) {
-            with += f;
+        for (float charWidth : maximumInts) {
+            with += charWidth;
         }
         return ((((float) getWidth()) + ((float) getScrollX())) - with) - ((float) getPaddingRight());
     }

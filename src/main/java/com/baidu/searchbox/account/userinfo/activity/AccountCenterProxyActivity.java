@@ -126,15 +126,15 @@ public class AccountCenterProxyActivity extends BaseActivity {
                             }
                             // The service is cast to BoxSapiAccountManager, so the registered
                             // implementation must be one, or this throws ClassCastException.
-                            BoxSapiAccountManager accountManager2 = (BoxSapiAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
-                            BoxAccount boxAccount = accountManager2.getBoxAccount();
+                            BoxSapiAccountManager sapiAccountManager = (BoxSapiAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+                            BoxAccount boxAccount = sapiAccountManager.getBoxAccount();
                             if (boxAccount == null) {
                                 return;
                             }
                             boxAccount.bduss = bduss;
-                            accountManager2.getLocalSession().setSesstion(boxAccount);
-                            accountManager2.getCookieSession().setSesstion(boxAccount);
-                            accountManager2.getSapiSession().setSesstion(boxAccount);
+                            sapiAccountManager.getLocalSession().setSesstion(boxAccount);
+                            sapiAccountManager.getCookieSession().setSesstion(boxAccount);
+                            sapiAccountManager.getSapiSession().setSesstion(boxAccount);
                         }
                     }
                 }
@@ -148,14 +148,14 @@ public class AccountCenterProxyActivity extends BaseActivity {
                         // becomes target "P?uk=42", which is then opened through the easybrowse
                         // scheme. Without a uk, the url goes through unchanged.
                         if (!TextUtils.isEmpty(url)) {
-                            BoxSapiAccountManager accountManager2 = (BoxSapiAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
-                            BoxAccount account = accountManager2.getBoxAccount();
+                            BoxSapiAccountManager sapiAccountManager = (BoxSapiAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+                            BoxAccount account = sapiAccountManager.getBoxAccount();
                             String targetUrl = url;
                             if (account != null && !TextUtils.isEmpty(account.getUk())) {
                                 targetUrl = targetUrl + (targetUrl.contains("?") ? "&" : "?") + "uk=" + account.getUk();
                             }
-                            String url2 = "baiduboxapp://v1/easybrowse/open?url=" + Uri.encode(targetUrl);
-                            BoxAccountRuntime.getLoginContext().routerInvokeScheme(url2);
+                            String schemeUrl = "baiduboxapp://v1/easybrowse/open?url=" + Uri.encode(targetUrl);
+                            BoxAccountRuntime.getLoginContext().routerInvokeScheme(schemeUrl);
                         }
                     }
                 }
