@@ -79,8 +79,7 @@ public class PortraitGridImageView extends FrameLayout {
     }
 
     public static Uri getUri(int mipmapResId) {
-        Uri uri = Uri.parse("res:///" + mipmapResId);
-        return uri;
+        return Uri.parse("res:///" + mipmapResId);
     }
 
     /**

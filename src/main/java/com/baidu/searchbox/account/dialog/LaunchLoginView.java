@@ -456,7 +456,7 @@ public class LaunchLoginView extends FrameLayout {
             mBackground = findViewById(R.id.background);
             mLogo = findViewById(R.id.logo);
             mTitle = findViewById(R.id.title);
-            mTitle.setSpacing((float) TITLE_SPACE);
+            mTitle.setSpacing(TITLE_SPACE);
             mTitle.setText(R.string.account_launch_login_title);
             mThirdTitleLayout = findViewById(R.id.third_title_layout);
             mThirdTitle = findViewById(R.id.third_title);
@@ -502,7 +502,7 @@ public class LaunchLoginView extends FrameLayout {
         mAppName = findViewById(R.id.app_name);
 
         mSubTitle.setText(R.string.account_launch_login_title);
-        mSubTitle.setSpacing((float) TITLE_SPACE);
+        mSubTitle.setSpacing(TITLE_SPACE);
 
         mSkip.setOnTouchListener(onTouchListener);
         mSkip.setOnClickListener(new View.OnClickListener() {

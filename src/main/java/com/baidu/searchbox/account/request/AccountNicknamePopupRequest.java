@@ -68,15 +68,13 @@ public class AccountNicknamePopupRequest extends AccountBaseRequest {
 
         @Override
         public JSONObject parseResponse(Response response, int id) throws Exception {
-            JSONObject jsonObject = null;
             // A missing body gives null. A body that is not JSON throws from the JSONObject
             // constructor.
             if (response.body() == null) {
                 return null;
             }
             String result = response.body().string();
-            jsonObject = new JSONObject(result);
-            return jsonObject;
+            return new JSONObject(result);
         }
 
         @Override

@@ -54,13 +54,11 @@ public class AccountRecommendRequest extends AccountBaseRequest {
 
         @Override
         public JSONObject parseResponse(Response response, int id) throws Exception {
-            JSONObject jsonObject = null;
             if (response.body() == null) {
                 return null;
             }
             String result = response.body().string();
-            jsonObject = new JSONObject(result);
-            return jsonObject;
+            return new JSONObject(result);
         }
 
         @Override

@@ -160,7 +160,7 @@ public class CountDownEditText extends EditText {
         }
         // scrollX is added because onDraw's canvas is in scrolled content coordinates, which keeps
         // the counter fixed on screen.
-        return ((((float) getWidth()) + ((float) getScrollX())) - with) - ((float) getPaddingRight());
+        return (float) getWidth() + getScrollX() - with - getPaddingRight();
     }
 
     /**
@@ -173,7 +173,7 @@ public class CountDownEditText extends EditText {
         for (float charWidth : maximumInts) {
             with += charWidth;
         }
-        return ((((float) getWidth()) + ((float) getScrollX())) - with) - ((float) getPaddingRight());
+        return (float) getWidth() + getScrollX() - with - getPaddingRight();
     }
 
     public float getLimitIndicatorY() {
@@ -257,7 +257,7 @@ public class CountDownEditText extends EditText {
             } else {
                 currentLength += 0.5f;
             }
-            if (currentLength > ((float) length)) {
+            if (currentLength > length) {
                 return pos;
             }
             pos++;
