@@ -8,6 +8,7 @@ import com.baidu.sapi2.dto.WebSocialLoginDTO;
 import com.baidu.searchbox.account.AccountShareLoginProxyActivity;
 import com.baidu.searchbox.account.IShareLoginInfoCallback;
 import com.baidu.searchbox.account.R;
+import com.baidu.searchbox.account.component.BoxAccountConstants;
 import com.baidu.searchbox.account.params.LoginParams;
 import com.baidu.searchbox.account.result.BoxShareLoginResult;
 
@@ -54,7 +55,7 @@ class ShareLoginInfoCallback implements IShareLoginInfoCallback {
             loginBridge.mContext.startActivity(intent);
         } else {
             // Share login is not usable, fall back to the regular login
-            params.mLoginMode = 16;
+            params.mLoginMode = BoxAccountConstants.MODE_FUNCTION_LOGIN;
             loginBridge.baiduLogin(params, false, "");
         }
     }

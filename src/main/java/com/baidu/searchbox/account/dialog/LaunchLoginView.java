@@ -34,6 +34,7 @@ import com.baidu.searchbox.account.ILoginResultListener;
 import com.baidu.searchbox.account.LoginInfoCallback;
 import com.baidu.searchbox.account.R;
 import com.baidu.searchbox.account.component.AccountAgreementCheckBox;
+import com.baidu.searchbox.account.component.BoxAccountConstants;
 import com.baidu.searchbox.account.data.UserAccountActionItem;
 import com.baidu.searchbox.account.listener.ILaunchLoginResultListener;
 import com.baidu.searchbox.account.params.LoginParams;
@@ -549,14 +550,14 @@ public class LaunchLoginView extends FrameLayout {
                     // True only when the checkbox is visible and checked. A hidden or missing
                     // checkbox always sends false.
                     params.isAcceptBrowserModeAgreement = mAgreeCheckBox != null && mAgreeCheckBox.isChecked() && mAgreeCheckBox.getVisibility() == View.VISIBLE;
-                    accountManager.combineLogin(mContext, params, 0, new ILoginResultListener() {
+                    accountManager.combineLogin(mContext, params, BoxAccountManager.LOGIN_FLAG_ALL, new ILoginResultListener() {
                         @Override
                         public void onResult(int resultCode) {
                             //转接登录结果，同时对于由外界进行的登录，需要收集UBC统计number
                             mLoginResultListener.onResult(resultCode);
                             // 0 means success: the guide removes itself and then logs the success
                             // event. Other codes are only forwarded.
-                            if (resultCode == 0) {
+                            if (resultCode == BoxAccountManager.ERROR_LOGIN_SUCCESS) {
                                 dismiss();
                                 onLaunchLoginSuccess(LOGIN_VALUE);
                             }
@@ -576,14 +577,14 @@ public class LaunchLoginView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 launchLoginGuideUBC(TYPE_CLICK, WECHAT_VALUE, mNewUser ? NEW_LOGIN_SOURCE : OLD_LOGIN_SOURCE);
-                gotoThirdLogin(2);
+                gotoThirdLogin(BoxAccountConstants.MODE_WEIXIN_LOGIN);
             }
         });
         mQQLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchLoginGuideUBC(TYPE_CLICK, QQ_VALUE, mNewUser ? NEW_LOGIN_SOURCE : OLD_LOGIN_SOURCE);
-                gotoThirdLogin(3);
+                gotoThirdLogin(BoxAccountConstants.MODE_QQ_LOGIN);
             }
         });
 
@@ -591,7 +592,7 @@ public class LaunchLoginView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 launchLoginGuideUBC(TYPE_CLICK, WEIBO_VALUE, mNewUser ? NEW_LOGIN_SOURCE : OLD_LOGIN_SOURCE);
-                gotoThirdLogin(4);
+                gotoThirdLogin(BoxAccountConstants.MODE_SINA_LOGIN);
             }
         });
         mOtherLogin.setOnTouchListener(onTouchListener);
@@ -632,15 +633,15 @@ public class LaunchLoginView extends FrameLayout {
                         mNewUser ? NEW_LOGIN_SOURCE : OLD_LOGIN_SOURCE);
                 // Login mode 16 is fixed for this entry, and the current mLoginStyle is passed
                 // along.
-                LoginParams params = new LoginParams.Builder().setLoginSrc(loginSrc).setLoginMode(16).build();
+                LoginParams params = new LoginParams.Builder().setLoginSrc(loginSrc).setLoginMode(BoxAccountConstants.MODE_FUNCTION_LOGIN).build();
                 params.loginStyle = mLoginStyle;
                 params.isAcceptBrowserModeAgreement = mAgreeCheckBox != null && mAgreeCheckBox.isChecked() && mAgreeCheckBox.getVisibility() == View.VISIBLE;
-                accountManager.combineLogin(mContext, params, 0, new ILoginResultListener() {
+                accountManager.combineLogin(mContext, params, BoxAccountManager.LOGIN_FLAG_ALL, new ILoginResultListener() {
                     @Override
                     public void onResult(int resultCode) {
                         //转接登录结果，同时对于由外界进行的登录，需要收集UBC统计number
                         mLoginResultListener.onResult(resultCode);
-                        if (resultCode == 0) {
+                        if (resultCode == BoxAccountManager.ERROR_LOGIN_SUCCESS) {
                             dismiss();
                             onLaunchLoginSuccess(ubcValue);
                         }
@@ -787,13 +788,13 @@ public class LaunchLoginView extends FrameLayout {
 
         BoxAccountManager accountManager = (BoxAccountManager)
                 ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
-        accountManager.combineLogin(mContext, params, 0,
+        accountManager.combineLogin(mContext, params, BoxAccountManager.LOGIN_FLAG_ALL,
                 new ILoginResultListener() {
                     @Override
                     public void onResult(int resultCode) {
                         //转接登录结果，同时对于由外界进行的登录，需要收集UBC统计number
                         mLoginResultListener.onResult(resultCode);
-                        if (resultCode == 0) {
+                        if (resultCode == BoxAccountManager.ERROR_LOGIN_SUCCESS) {
                             dismiss();
                             onLaunchLoginSuccess(boxOneKeyLoginResult == null ? "" : boxOneKeyLoginResult.getUbcValue());
                         }
@@ -820,21 +821,21 @@ public class LaunchLoginView extends FrameLayout {
                         UserAccountActionItem.UserAccountType.NATIVE,
                         mNewUser ? NEW_LOGIN_SOURCE : OLD_LOGIN_SOURCE))
                 .setNeedUserSettingForLogin(true)
-                .setLoginMode(15)
+                .setLoginMode(BoxAccountManager.SHARE_LOGIN)
                 .setShareLoginApp(shareLoginResult.getFromApp())
                 .setShareLoginDisplayname(shareLoginResult.getDisplayName())
                 .setNeedTouchGuideForLogin(true).build();
         params.isAcceptBrowserModeAgreement = mAgreeCheckBox != null && mAgreeCheckBox.isChecked() && mAgreeCheckBox.getVisibility() == View.VISIBLE;
 
         BoxAccountManager accountManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
-        accountManager.combineLogin(getContext(), params, 0, new ILoginResultListener() {
+        accountManager.combineLogin(getContext(), params, BoxAccountManager.LOGIN_FLAG_ALL, new ILoginResultListener() {
             @Override
             public void onResult(int resultCode) {
                 mLoginResultListener.onResult(resultCode);
-                if (resultCode == 0) {
+                if (resultCode == BoxAccountManager.ERROR_LOGIN_SUCCESS) {
                     dismiss();
                     onLaunchLoginSuccess(HUTONG_VALUE);
-                } else if (resultCode == -1) {
+                } else if (resultCode == BoxAccountManager.ERROR_LOGIN_FAILED) {
                     // Only -1 falls back to handleLoginFailException(); other failure codes are
                     // only forwarded.
                     handleLoginFailException();
@@ -870,12 +871,12 @@ public class LaunchLoginView extends FrameLayout {
         params.isAcceptBrowserModeAgreement = mAgreeCheckBox != null && mAgreeCheckBox.isChecked() && mAgreeCheckBox.getVisibility() == View.VISIBLE;
 
         BoxAccountManager accountManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
-        accountManager.combineLogin(mContext, params, 0, new ILoginResultListener() {
+        accountManager.combineLogin(mContext, params, BoxAccountManager.LOGIN_FLAG_ALL, new ILoginResultListener() {
             @Override
             public void onResult(int resultCode) {
                 //转接登录结果，同时对于由外界进行的登录，需要收集UBC统计number
                 mLoginResultListener.onResult(resultCode);
-                if (resultCode == 0) {
+                if (resultCode == BoxAccountManager.ERROR_LOGIN_SUCCESS) {
                     dismiss();
                     onLaunchLoginSuccess(LOGIN_VALUE);
                 }
@@ -910,13 +911,13 @@ public class LaunchLoginView extends FrameLayout {
         params.isAcceptBrowserModeAgreement = mAgreeCheckBox != null && mAgreeCheckBox.isChecked() && mAgreeCheckBox.getVisibility() == View.VISIBLE;
 
         BoxAccountManager accountManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
-        accountManager.combineLogin(getContext(), params, 0, new ILoginResultListener() {
+        accountManager.combineLogin(getContext(), params, BoxAccountManager.LOGIN_FLAG_ALL, new ILoginResultListener() {
             @Override
             public void onResult(int resultCode) {
                 // Only success is reported to mLoginResultListener; non-zero codes are not
                 // forwarded.
-                if (resultCode == 0) {
-                    mLoginResultListener.onResult(0);
+                if (resultCode == BoxAccountManager.ERROR_LOGIN_SUCCESS) {
+                    mLoginResultListener.onResult(BoxAccountManager.ERROR_LOGIN_SUCCESS);
                     dismiss();
                     onLaunchLoginSuccess(getUbcValueByLoginMode(loginType));
                 }
@@ -1049,9 +1050,9 @@ public class LaunchLoginView extends FrameLayout {
     final String getUbcValueByLoginMode(int loginValue) {
         // 2, used by the wx icon, falls to the default branch.
         switch (loginValue) {
-            case 3:
+            case BoxAccountConstants.MODE_QQ_LOGIN:
                 return QQ_VALUE;
-            case 4:
+            case BoxAccountConstants.MODE_SINA_LOGIN:
                 return WEIBO_VALUE;
             default:
                 return WECHAT_VALUE;

@@ -112,7 +112,7 @@ public class LaunchLoginGuideDialogManager {
                 public void onResult(int resultCode) {
                     // Result 0 finishes and stores the logged-in state, and -3 only finishes. Any
                     // other code does not call the finish callback here.
-                    if (resultCode == 0) {
+                    if (resultCode == BoxAccountManager.ERROR_LOGIN_SUCCESS) {
                         callBack.loginGuideFinishCallBack(intentBundle);
                         QuickPersistConfig.getInstance().putBoolean("current_login_state", true);
                     } else if (resultCode == -3) {

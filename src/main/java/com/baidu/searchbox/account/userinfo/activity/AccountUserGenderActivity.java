@@ -210,27 +210,26 @@ public class AccountUserGenderActivity extends BoxAccountBaseActivity {
     final void updateSelectedItem(int type) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeI(65545, this, type) == null) {
-            // setVisibility 8 is View.GONE and 0 is View.VISIBLE. Any type other than 0 or 1, such
-            // as -1, hides both marks.
+            // Any type other than 0 or 1, such as -1, hides both marks.
             this.mModifiedGender = type;
             switch (this.mModifiedGender) {
                 case 0:
                     this.mGenderMaleText.setTextColor(getResources().getColor(R.color.account_personal_gender_unselected_color));
-                    this.mGenderMaleSelected.setVisibility(8);
+                    this.mGenderMaleSelected.setVisibility(View.GONE);
                     this.mGenderFemaleText.setTextColor(getResources().getColor(R.color.account_personal_gender_selected_color));
-                    this.mGenderFemaleSelected.setVisibility(0);
+                    this.mGenderFemaleSelected.setVisibility(View.VISIBLE);
                     break;
                 case 1:
                     this.mGenderMaleText.setTextColor(getResources().getColor(R.color.account_personal_gender_selected_color));
-                    this.mGenderMaleSelected.setVisibility(0);
+                    this.mGenderMaleSelected.setVisibility(View.VISIBLE);
                     this.mGenderFemaleText.setTextColor(getResources().getColor(R.color.account_personal_gender_unselected_color));
-                    this.mGenderFemaleSelected.setVisibility(8);
+                    this.mGenderFemaleSelected.setVisibility(View.GONE);
                     break;
                 default:
                     this.mGenderMaleText.setTextColor(getResources().getColor(R.color.account_personal_gender_unselected_color));
-                    this.mGenderMaleSelected.setVisibility(8);
+                    this.mGenderMaleSelected.setVisibility(View.GONE);
                     this.mGenderFemaleText.setTextColor(getResources().getColor(R.color.account_personal_gender_unselected_color));
-                    this.mGenderFemaleSelected.setVisibility(8);
+                    this.mGenderFemaleSelected.setVisibility(View.GONE);
                     break;
             }
             this.mGenderMale.invalidate();
@@ -322,8 +321,8 @@ public class AccountUserGenderActivity extends BoxAccountBaseActivity {
             if (modified) {
                 mIntent.putExtra("extra_need_growth_event_key", modified);
             }
-            // -1 is Activity.RESULT_OK, and it is sent even when nothing changed.
-            setResult(-1, mIntent);
+            // RESULT_OK is sent even when nothing changed.
+            setResult(RESULT_OK, mIntent);
             if (DEBUG) {
                 Log.d("PersonalGenderActivity", "modified gender=" + this.mSavedGender);
             }
