@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 8 job 6: the entries other apps and the system use: a notification click, a local reminder notification, WeChat's answers. */
+/** The entries other apps and the system use: a notification click, a local reminder notification, WeChat's answers. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryPointsTest {
 

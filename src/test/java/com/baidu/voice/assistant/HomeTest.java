@@ -46,7 +46,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 8 job 5: Home's menu, chat-mode picker, share button, search box and back-to-caller button; the fragment stack closes screens with back, and back on Home asks for a second (issue 27: in words of the behaviour file the update after login keeps, with the avatar models). */
+/** Home's menu, chat-mode picker, share button, search box and back-to-caller button; the fragment stack closes screens with back, and back on Home asks for a second (in words of the behaviour file the update after login keeps, with the avatar models). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

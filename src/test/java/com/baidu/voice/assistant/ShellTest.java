@@ -41,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8: the privacy popup at start, a route opened by another app, the fragment stack, web pages. */
+/** The privacy popup at start, a route opened by another app, the fragment stack, web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
     private static final String AGREED = "is_agreed_privacy_agreement";

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the nickname guide shows (after a login that asks for it too), refuses an empty name, closes (the profile editor is ProfileEditTest). */
+/** The nickname guide shows (after a login that asks for it too), refuses an empty name, closes (the profile editor is ProfileEditTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NicknameGuideDialogTest {

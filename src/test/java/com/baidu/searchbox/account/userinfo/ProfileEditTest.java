@@ -44,7 +44,7 @@ import java.io.IOException;
 import java.time.LocalDate;
 import java.time.Period;
 
-/** Issue 5 job 3: the profile editor opens each field's screen; a saved value goes to the server and shows in the editor. */
+/** The profile editor opens each field's screen; a saved value goes to the server and shows in the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
-/** Job 5: the date pickers and the alert dialog work for their callers. */
+/** The date pickers and the alert dialog work for their callers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DialogHelpersTest {

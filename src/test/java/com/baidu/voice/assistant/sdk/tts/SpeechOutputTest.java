@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 3: TtsManager speaks the greeting the server gives once Home is ready and the server's chat answers, and stops on request. */
+/** TtsManager speaks the greeting the server gives once Home is ready and the server's chat answers, and stops on request. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechOutputTest {
     private final List<String> spoken = new CopyOnWriteArrayList<>();

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 2: MainActivity's resume starts wake-up listening when the user has it on, the microphone may be used and the
+ * MainActivity's resume starts wake-up listening when the user has it on, the microphone may be used and the
  * wake-up resources are in place. The engine refuses every start (its licence file is not shipped): the refusal
  * reaches the app's listeners, leaves wake-up closed, and no voice query starts.
  */

@@ -30,7 +30,7 @@ import java.util.List;
 public class RecommendFeedTest {
     public static MainActivity main;
 
-    /** Home as the login success shows it (until the shared login step is on main). */
+    /** Home as the login success shows it. */
     public static HomeFragment home() {
         App.agreePrivacy();
         try {

@@ -194,8 +194,8 @@ public class TimeTravelTest {
 
 
     /**
-     * The launcher start up to MainActivity; with Home still to come in the shared steps, the page Home's route
-     * opens (its own DuIntent) stands where Home would be.
+     * The launcher start up to MainActivity; the page Home's route opens (its own DuIntent) stands where Home
+     * would be.
      */
     static ActivityController<MainActivity> open(DuIntent page) {
         ShadowChoreographer.setPaused(true);
@@ -440,7 +440,7 @@ public class TimeTravelTest {
         assertTrue(suitcase.isAdded());
     }
 
-    /** Job 1: the time-travel scheme from another app opens the page, which asks the server and shows a new user's start. */
+    /** The time-travel scheme from another app opens the page, which asks the server and shows a new user's start. */
     @Test
     public void schemeOpensTimeTravelAtItsStart() {
         MainActivity main = App.home(SCHEME);
@@ -462,7 +462,7 @@ public class TimeTravelTest {
         return page;
     }
 
-    /** Job 3: an item request opens the suitcase; the rice ball is sent, a missing map leads to the mall. */
+    /** An item request opens the suitcase; the rice ball is sent, a missing map leads to the mall. */
     @Test
     public void itemRequestOpensSuitcaseToSendOrBuy() throws Exception {
         MainActivity main = App.home();
@@ -491,7 +491,7 @@ public class TimeTravelTest {
         App.idleUntil(() -> find(main, MallFragment.class) != null);
     }
 
-    /** Job 3: an item request with a single choice shows that choice in the trip's chat. */
+    /** An item request with a single choice shows that choice in the trip's chat. */
     @Test
     public void itemRequestWithOneChoiceShowsIt() throws Exception {
         MainActivity main = App.home();
@@ -503,7 +503,7 @@ public class TimeTravelTest {
         App.idleUntil(() -> shownText(main, "送吃的") != null);
     }
 
-    /** Job 3: a postcard is viewed (the server notes it, so it stays viewed) and opens in the viewer, with its place. */
+    /** A postcard is viewed (the server notes it, so it stays viewed) and opens in the viewer, with its place. */
     @Test
     public void postcardOpensInViewer() throws Exception {
         MainActivity main = App.home();
@@ -543,7 +543,7 @@ public class TimeTravelTest {
         assertEquals(main.get().getString(R.string.travel_post_card_download_permission_fail), toast.getText().toString());
     }
 
-    /** Job 3: a note picked from the message board and a "miss you" go out through the IM service and reach the server. */
+    /** A note picked from the message board and a "miss you" go out through the IM service and reach the server. */
     @Test
     public void messageBoardAndMissYouReachServer() {
         MainActivity main = App.home();
@@ -559,7 +559,7 @@ public class TimeTravelTest {
     }
 
     /**
-     * Job 3: during the trip the assistant's texts, images, item requests and postcards that the IM service delivers
+     * During the trip the assistant's texts, images, item requests and postcards that the IM service delivers
      * show in the trip's chat, with the choices of the request and the postcard's button.
      */
     @Test
@@ -662,7 +662,7 @@ public class TimeTravelTest {
     }
 
     /**
-     * Job 4: back from the trip, the rewards pop up from /travel/aftertravel: the coins, the record of the trip, the
+     * Back from the trip, the rewards pop up from /travel/aftertravel: the coins, the record of the trip, the
      * souvenir, then the achievement.
      */
     @Test
@@ -689,7 +689,7 @@ public class TimeTravelTest {
                 && shownText(main, "第1次旅行") != null);
     }
 
-    /** Job 5: a new user's first guide plays once; once it is seen the server keeps the stage and it does not come back. */
+    /** A new user's first guide plays once; once it is seen the server keeps the stage and it does not come back. */
     @Test
     public void firstGuideShowsOnce() {
         MainActivity main = App.home();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 4: the avatar model loads on Home; a touch on it reaches Home's handler, unless a page's interceptor takes it. */
+/** The avatar model loads on Home; a touch on it reaches Home's handler, unless a page's interceptor takes it. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarModelTest {
     private static final String FACE = "{\"name\":\"touchface\"}";

@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 1: the mic on Home starts recognition; the recognised text shows and the server's answer is spoken and shown (a search as a half-height result), silence or speech with no words closes the panel with its prompt, a refused microphone opens no panel. */
+/** The mic on Home starts recognition; the recognised text shows and the server's answer is spoken and shown (a search as a half-height result), silence or speech with no words closes the panel with its prompt, a refused microphone opens no panel. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceQueryTest {
     private static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
