@@ -32,9 +32,7 @@ import com.baidu.searchbox.appframework.ext.ToolBarExtKt;
 import com.baidu.searchbox.config.AppConfig;
 import com.baidu.searchbox.datachannel.Sender;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.CloseableBitmap;
@@ -759,9 +757,9 @@ public class AccountUserInfoEditActivity extends BoxAccountBaseActivity {
     }
 
     private void setLoginImageUri(Uri uri) {
-        DraweeController mController = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+        DraweeController mController = Fresco.newDraweeControllerBuilder()
             .setUri(uri)
-            .setOldController(mUserImg.getController()))
+            .setOldController(mUserImg.getController())
             .setControllerListener(new BaseControllerListener<ImageInfo>() {
                 @Override
                 public void onSubmit(String id, Object callerContext) {
@@ -777,9 +775,9 @@ public class AccountUserInfoEditActivity extends BoxAccountBaseActivity {
                             // ARGB_8888 is used. Recycled bitmaps are skipped because they cannot
                             // be copied.
                             if (bitmap.getConfig() == null) {
-                                ((GenericDraweeHierarchy) mUserImg.getHierarchy()).setPlaceholderImage(new BitmapDrawable(bitmap.copy(Bitmap.Config.ARGB_8888, true)));
+                                mUserImg.getHierarchy().setPlaceholderImage(new BitmapDrawable(bitmap.copy(Bitmap.Config.ARGB_8888, true)));
                             } else {
-                                ((GenericDraweeHierarchy) mUserImg.getHierarchy()).setPlaceholderImage(new BitmapDrawable(bitmap.copy(bitmap.getConfig(), true)));
+                                mUserImg.getHierarchy().setPlaceholderImage(new BitmapDrawable(bitmap.copy(bitmap.getConfig(), true)));
                             }
                         }
                     }
