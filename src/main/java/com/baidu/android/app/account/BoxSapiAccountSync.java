@@ -161,7 +161,7 @@ public final class BoxSapiAccountSync implements BoxAccountSync {
                         }
                         LogoutParams.Builder builder = new LogoutParams.Builder();
                         LogoutParams params = builder.setLogoutSrc(logoutActionItem).build();
-                        BoxAccountManager manager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+                        BoxAccountManager manager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
                         manager.logout(params);
                         break;
                     default:
@@ -204,7 +204,7 @@ public final class BoxSapiAccountSync implements BoxAccountSync {
 
                 @Override
                 public void onSuccess(final BoxAccount boxAccount) {
-                    UBCManager ubcManager = (UBCManager) ServiceManager.getService(UBCManager.SERVICE_REFERENCE);
+                    UBCManager ubcManager = ServiceManager.getService(UBCManager.SERVICE_REFERENCE);
                     JSONObject jsonObject = new JSONObject();
                     try {
                         String localBduss = mLocalSession.getSession("BoxAccount_bduss");

@@ -79,7 +79,7 @@ public class QrLoginHelper {
     }
 
     private static void gotoQrLogin(final String url, final Activity activity) {
-        final BoxAccountManager boxAccountManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+        final BoxAccountManager boxAccountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
         // If not logged in under mode 2, log in first. The QR page opens only if the login state
         // has changed afterwards, whatever resultCode says.
         if (!boxAccountManager.isLogin(2)) {

@@ -270,7 +270,7 @@ public class AccountAgreementCheckBox extends LinearLayout {
      * Sends a UBC event; "page" records guest and browser mode.
      */
     public static void loginUBC(String id, String from, String type, String source, String sourceForm) {
-        UBCManager ubcManager = (UBCManager) ServiceManager.getService(UBCManager.SERVICE_REFERENCE);
+        UBCManager ubcManager = ServiceManager.getService(UBCManager.SERVICE_REFERENCE);
         Map<String, String> value = new HashMap<>();
         value.put("from", from);
         value.put("type", type);
@@ -281,8 +281,7 @@ public class AccountAgreementCheckBox extends LinearLayout {
         }
         value.put("source", sourceForm);
 
-        BoxAccountManager  accountManager = (BoxAccountManager)
-                ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+        BoxAccountManager  accountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
         boolean isAccountGuest = accountManager.isGuestLogin();
         boolean isBrowserMode = ILoginContext.Impl.get().isBrowserMode();
 

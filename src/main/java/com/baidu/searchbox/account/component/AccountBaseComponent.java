@@ -500,7 +500,7 @@ public abstract class AccountBaseComponent extends FrameLayout {
         }
 
         if (mConfig.mForceLoginStyle == 2) {
-            BoxAccountManager boxAccountManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+            BoxAccountManager boxAccountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
             boxAccountManager.getShareLoginInfo(new BoxAccountSearchCallback() {
                 @Override
                 public void callback(BoxShareLoginResult boxShareLoginResult) {
@@ -527,7 +527,7 @@ public abstract class AccountBaseComponent extends FrameLayout {
      * share info and then one-key info with the short 1000 ms timeout.
      */
     private void initData(boolean forceUpdate) {
-        BoxAccountManager boxAccountManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+        BoxAccountManager boxAccountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
         mLoginStyle = 0;
         int lastLoginStyle = boxAccountManager.getLastLoginType();
         if (lastLoginStyle == 2
@@ -557,7 +557,7 @@ public abstract class AccountBaseComponent extends FrameLayout {
      * initReady is not called on that path.
      */
     private void handleAsyncOnnKeyInfo(boolean isCallUpdate) {
-        BoxAccountManager boxAccountManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+        BoxAccountManager boxAccountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
         mIsTimeOut = false;
         postDelayed(mTimeOutRunnable, isCallUpdate ? 1000L : 5000L);
         boxAccountManager.getOneKeyLoginInfo(new BoxAccountSearchCallback() {
@@ -594,7 +594,7 @@ public abstract class AccountBaseComponent extends FrameLayout {
             return false;
         }
 
-        BoxAccountManager boxAccountManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+        BoxAccountManager boxAccountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
         if (mConfig.mForceLoginStyle == 1) {
             boxOneKeyLoginResult = boxAccountManager.getLocalOneKeyInfo();
             if (boxOneKeyLoginResult != null && boxOneKeyLoginResult.isEnable()) {
@@ -1137,7 +1137,7 @@ public abstract class AccountBaseComponent extends FrameLayout {
 
     public static void loginUBC(String from, String namesapce, String type,
             String value, String loginSrc, String ext) {
-        UBCManager mUBC = (UBCManager) ServiceManager.getService(UBCManager.SERVICE_REFERENCE);
+        UBCManager mUBC = ServiceManager.getService(UBCManager.SERVICE_REFERENCE);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("from", namesapce);
         map.put("type", type);
@@ -1154,7 +1154,7 @@ public abstract class AccountBaseComponent extends FrameLayout {
             map.put("ext", ext);
         }
         // 增加page标识
-        boolean isGuestLogin = ((BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE)).isGuestLogin();
+        boolean isGuestLogin = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE).isGuestLogin();
         boolean isBrowserMode = ILoginContext.Impl.get().isBrowserMode();
         // Page is "guest_liulan", "guest" or "liulan"; it is omitted when neither guest login nor
         // browser mode applies.

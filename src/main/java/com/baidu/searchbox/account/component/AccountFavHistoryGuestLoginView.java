@@ -118,7 +118,7 @@ public class AccountFavHistoryGuestLoginView extends FrameLayout {
         LoginParams params = new LoginParams.Builder().setLoginSrc(
                 new UserAccountActionItem(UserAccountActionItem.UserAccountAction.BIND, UserAccountActionItem.UserAccountType.GUEST, loginSrc))
                 .build();
-        BoxAccountManager accountService = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+        BoxAccountManager accountService = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
         accountService.bindPhone(getContext(), params, new ILoginResultListener() {
             @Override
             public void onResult(int resultCode) {

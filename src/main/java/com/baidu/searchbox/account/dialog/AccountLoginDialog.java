@@ -137,7 +137,7 @@ public class AccountLoginDialog extends DialogFragment {
         final FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null && getDialog() != null) {
             mAccountSync = BoxSapiAccountSync.getInstance(fragmentActivity);
-            mAccountManager  = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+            mAccountManager  = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
             // Taps outside the sheet do not dismiss it. The close button is the visible way out
             // and reports onFailure(null).
             getDialog().setCanceledOnTouchOutside(false);
@@ -528,7 +528,7 @@ public class AccountLoginDialog extends DialogFragment {
      * Sends one UBC event under the ubcFrom id. "from" is always "account".
      */
     final void statisticUBC(String ubcFrom, String type, String source, String value) {
-        UBCManager ubcManager = (UBCManager) ServiceManager.getService(UBCManager.SERVICE_REFERENCE);
+        UBCManager ubcManager = ServiceManager.getService(UBCManager.SERVICE_REFERENCE);
         HashMap<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("type", type);
         paramsMap.put("source", source);

@@ -298,7 +298,7 @@ public class AccountShareLoginDialog extends DialogFragment {
      * @param shareSrc 互通登录的app信息
      */
     private void statisticForShareLogin(LoginParams param, String value, String shareSrc) {
-        UBCManager manager = (UBCManager) ServiceManager.getService(UBCManager.SERVICE_REFERENCE);
+        UBCManager manager = ServiceManager.getService(UBCManager.SERVICE_REFERENCE);
         JSONObject ubcValue = new JSONObject();
 
         try {

@@ -201,7 +201,7 @@ public class LaunchLoginView extends FrameLayout {
         // Logged once per construction, before the login-info result decides which block to show.
         launchLoginGuideUBC(TYPE_SHOW, OTHER_VALUE, mNewUser ? NEW_LOGIN_SOURCE : OLD_LOGIN_SOURCE);
         BoxAccountManager accountManager =
-                (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+                ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
         // Start time of the login-info request. The callback stores the elapsed time: started at
         // 1000 ms and answered at 1350 ms gives 350. That value travels in the ext field of show
         // events on event 1590.
@@ -542,7 +542,7 @@ public class LaunchLoginView extends FrameLayout {
                         return;
                     }
 
-                    BoxAccountManager accountManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+                    BoxAccountManager accountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
                     UserAccountActionItem loginSrc = new UserAccountActionItem(UserAccountActionItem.UserAccountAction.LOGIN,
                             UserAccountActionItem.UserAccountType.NATIVE,
                             mNewUser ? NEW_LOGIN_SOURCE : OLD_LOGIN_SOURCE);
@@ -627,7 +627,7 @@ public class LaunchLoginView extends FrameLayout {
                     return;
                 }
 
-                BoxAccountManager accountManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+                BoxAccountManager accountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
                 UserAccountActionItem loginSrc = new UserAccountActionItem(UserAccountActionItem.UserAccountAction.LOGIN,
                         UserAccountActionItem.UserAccountType.NATIVE,
                         mNewUser ? NEW_LOGIN_SOURCE : OLD_LOGIN_SOURCE);
@@ -786,8 +786,7 @@ public class LaunchLoginView extends FrameLayout {
                 .build();
         params.isAcceptBrowserModeAgreement = mAgreeCheckBox != null && mAgreeCheckBox.isChecked() && mAgreeCheckBox.getVisibility() == View.VISIBLE;
 
-        BoxAccountManager accountManager = (BoxAccountManager)
-                ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+        BoxAccountManager accountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
         accountManager.combineLogin(mContext, params, BoxAccountManager.LOGIN_FLAG_ALL,
                 new ILoginResultListener() {
                     @Override
@@ -827,7 +826,7 @@ public class LaunchLoginView extends FrameLayout {
                 .setNeedTouchGuideForLogin(true).build();
         params.isAcceptBrowserModeAgreement = mAgreeCheckBox != null && mAgreeCheckBox.isChecked() && mAgreeCheckBox.getVisibility() == View.VISIBLE;
 
-        BoxAccountManager accountManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+        BoxAccountManager accountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
         accountManager.combineLogin(getContext(), params, BoxAccountManager.LOGIN_FLAG_ALL, new ILoginResultListener() {
             @Override
             public void onResult(int resultCode) {
@@ -870,7 +869,7 @@ public class LaunchLoginView extends FrameLayout {
                 mNewUser ? NEW_LOGIN_SOURCE : OLD_LOGIN_SOURCE)).build();
         params.isAcceptBrowserModeAgreement = mAgreeCheckBox != null && mAgreeCheckBox.isChecked() && mAgreeCheckBox.getVisibility() == View.VISIBLE;
 
-        BoxAccountManager accountManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+        BoxAccountManager accountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
         accountManager.combineLogin(mContext, params, BoxAccountManager.LOGIN_FLAG_ALL, new ILoginResultListener() {
             @Override
             public void onResult(int resultCode) {
@@ -910,7 +909,7 @@ public class LaunchLoginView extends FrameLayout {
         LoginParams params = new LoginParams.Builder().setLoginSrc(accountActionItem).setLoginMode(loginType).build();
         params.isAcceptBrowserModeAgreement = mAgreeCheckBox != null && mAgreeCheckBox.isChecked() && mAgreeCheckBox.getVisibility() == View.VISIBLE;
 
-        BoxAccountManager accountManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+        BoxAccountManager accountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
         accountManager.combineLogin(getContext(), params, BoxAccountManager.LOGIN_FLAG_ALL, new ILoginResultListener() {
             @Override
             public void onResult(int resultCode) {
@@ -937,7 +936,7 @@ public class LaunchLoginView extends FrameLayout {
     final void launchLoginGuideUBC(String type, String value, String source) {
         // Every guide event is also mirrored to event 1590 through realTimeUbcForNewThird(). An
         // empty or null value leaves out the value key.
-        UBCManager manager = (UBCManager) ServiceManager.getService(UBCManager.SERVICE_REFERENCE);
+        UBCManager manager = ServiceManager.getService(UBCManager.SERVICE_REFERENCE);
         HashMap<String, String> map = new HashMap<>();
         map.put("type", type);
         if (!TextUtils.isEmpty(value)) {
@@ -959,7 +958,7 @@ public class LaunchLoginView extends FrameLayout {
      * source: second_guidetest_new, second_guidetest_old
      */
     final void fastLoginUBC(String from, String type, String value, String source) {
-        UBCManager manager = (UBCManager) ServiceManager.getService(UBCManager.SERVICE_REFERENCE);
+        UBCManager manager = ServiceManager.getService(UBCManager.SERVICE_REFERENCE);
         HashMap<String, String> map = new HashMap<>();
         map.put("from", from);
         map.put("type", type);
@@ -987,7 +986,7 @@ public class LaunchLoginView extends FrameLayout {
         if (TextUtils.equals(type, TYPE_CLICK)) {
             mLastClickValue = value;
         }
-        UBCManager manager = (UBCManager) ServiceManager.getService(UBCManager.SERVICE_REFERENCE);
+        UBCManager manager = ServiceManager.getService(UBCManager.SERVICE_REFERENCE);
         HashMap<String, String> map = new HashMap<>();
         map.put("from", FROM_VALUE);
         map.put("type", type);

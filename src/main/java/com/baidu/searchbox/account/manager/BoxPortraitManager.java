@@ -57,7 +57,7 @@ public final class BoxPortraitManager {
 
     private BoxPortraitManager() {
         mHasFetchPortrait = false;
-        mBoxAccountManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+        mBoxAccountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
     }
 
     public static BoxPortraitManager getInstance() {
@@ -189,7 +189,7 @@ public final class BoxPortraitManager {
                     if (result.getResultCode() == 0) {
                         // The account fields and the preferences are written as a pair, so the
                         // in-memory and persisted values stay the same.
-                        BoxAccount boxAccount = ((BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE)).getBoxAccount();
+                        BoxAccount boxAccount = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE).getBoxAccount();
 
                         String url = spi.url;
                         if (!TextUtils.isEmpty(url)) {
@@ -305,7 +305,7 @@ public final class BoxPortraitManager {
                     @Override
                     public void onSuccess(SetPortraitResult result) {
                         if (null != result) {
-                            BoxAccount boxAccount = ((BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE)).getBoxAccount();
+                            BoxAccount boxAccount = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE).getBoxAccount();
 
                             String url = result.portraitHttps;
                             // Stores the source-host form of the returned URL rather than the CDN

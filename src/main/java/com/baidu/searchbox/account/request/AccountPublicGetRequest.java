@@ -76,7 +76,7 @@ public class AccountPublicGetRequest extends AccountBaseRequest {
         String stringData = AccountPublicGetRequest.getPublicGetResult();
         try {
             JSONObject res = new JSONObject(stringData);
-            String currentUk = ((BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE))
+            String currentUk = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE)
                     .getBoxAccount()
                     .getUk();
             String dataUk = res.optString(KEY_UK);

@@ -62,7 +62,7 @@ public class AccountStatusRequest extends AccountBaseRequest {
      */
     public void checkBdussOnly(final OnBdussCheckListener listener) {
         if(NetWorkUtils.isNetworkConnected(AppRuntime.getAppContext())) {
-            boolean isLogin = ((BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE)).isLogin(
+            boolean isLogin = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE).isLogin(
                 0);
             if(!isLogin) {
                 if(listener != null) {

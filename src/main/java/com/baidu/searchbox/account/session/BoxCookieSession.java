@@ -251,7 +251,7 @@ public class BoxCookieSession implements BoxAccountSession {
                 IWebKitAbility.Impl.get().setCookieManualWithBdussOperate("https://www." + domain, cookieStr, false, operate);
                 IWebKitAbility.Impl.get().setCookieManualWithBdussOperate("http://www." + domain, cookieStr, false, operate);
             }
-            UBCManager uBCManager = (UBCManager) ServiceManager.getService(UBCManager.SERVICE_REFERENCE);
+            UBCManager uBCManager = ServiceManager.getService(UBCManager.SERVICE_REFERENCE);
             JSONObject jSONObject = new JSONObject();
             try {
                 // The event type follows the cookie branch above: "remove" for an empty bduss,

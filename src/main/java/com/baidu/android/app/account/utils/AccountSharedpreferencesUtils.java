@@ -44,7 +44,7 @@ public final class AccountSharedpreferencesUtils {
      * file is used.
      */
     public static AccountSharedpreferencesUtils getInstance(String perferenceName, int mode) {
-        BoxAccountManager manager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+        BoxAccountManager manager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
         String currentId = null;
         if (manager.isLogin()) {
             currentId = manager.getSession("BoxAccount_uid");

@@ -25,7 +25,7 @@ public class AvatarBusinessUtils {
     public static String AVATAR_SOURCE = "avatar_source";
 
     public static boolean isValid() {
-        BoxAccountManager accountManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+        BoxAccountManager accountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
         BoxAccount account = accountManager.getBoxAccount();
         // A signed-in account with a user type other than "0" is excluded. With no account, only
         // the time window and the switch decide.

@@ -14,7 +14,7 @@ public class PersonalLoginUtil {
      * shows no login UI.
      */
     public static void login(String src, final PersonalLoginCallBack callback) {
-        final BoxAccountManager accountManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+        final BoxAccountManager accountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
         if (accountManager.isLogin(2)) {
             if (callback != null) {
                 callback.onResult(true);

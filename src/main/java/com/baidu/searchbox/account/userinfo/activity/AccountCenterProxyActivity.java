@@ -67,7 +67,7 @@ public class AccountCenterProxyActivity extends BaseActivity {
             accountCenterDTO.paramsList.add(new PassNameValuePair(THIRD_PARTY, "0"));
             // handleLogin must stay true or onFinish never redirects to login.
             accountCenterDTO.handleLogin = true;
-            BoxAccountManager accountManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+            BoxAccountManager accountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
             // bduss is passed only for a logged-in user; otherwise the DTO leaves it unset.
             if (accountManager.isLogin()) {
                 accountCenterDTO.bduss = accountManager.getSession("BoxAccount_bduss");
@@ -174,7 +174,7 @@ public class AccountCenterProxyActivity extends BaseActivity {
         if (interceptable == null || interceptable.invokeL(65538, this, result) == null) {
             UserAccountActionItem mLoginSrc = new UserAccountActionItem(UserAccountActionItem.UserAccountAction.LOGIN, UserAccountActionItem.UserAccountType.NATIVE, "personal_headerphone");
             LoginParams params = new LoginParams.Builder().setLoginSrc(mLoginSrc).setNeedUserSettingForLogin(true).setVoiceLogin(true).build();
-            BoxAccountManager accountMgr = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+            BoxAccountManager accountMgr = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
             accountMgr.login(BoxAccountRuntime.getAppContext(), params, new IAccountLoginListener() {
                 public static Interceptable $ic;
 

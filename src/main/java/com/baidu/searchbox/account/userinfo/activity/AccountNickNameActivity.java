@@ -68,7 +68,7 @@ public class AccountNickNameActivity extends BoxAccountBaseActivity {
                 R.anim.slide_out_to_bottom);
         initTitleBar();
 
-        mAccountManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+        mAccountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
         // Assumes the account service always returns an account here. updateHint, by contrast,
         // checks for null.
         mExpirytime = mAccountManager.getBoxAccount().expiryTime;

@@ -125,7 +125,7 @@ public class AccountUserGenderActivity extends BoxAccountBaseActivity {
             if (DEBUG) {
                 Log.d("PersonalGenderActivity", "gender=" + this.mSavedGender);
             }
-            this.mAccountManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+            this.mAccountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
             this.mRootView = (RelativeLayout) findViewById(R.id.personal_gender_root);
             this.mGenderMale = (RelativeLayout) findViewById(R.id.personal_gender_male);
             this.mGenderMale.setOnClickListener(new View.OnClickListener() {

@@ -204,7 +204,7 @@ public class AccountUserInfoEditActivity extends BoxAccountBaseActivity {
         mUserSignatureTextView = (TextView) mUserSignatureZonesView.findViewById(R.id.item_name_text);
         mUserCityView = (TextView) mUserCityZonesView.findViewById(R.id.item_name_text);
         mNickNameView = (TextView) mNickNameZonesView.findViewById(R.id.item_name_text);
-        mLoginManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+        mLoginManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
         mAgeLabelview = (TextView) mUserAgeZonesView.findViewById(R.id.item_label);
         mHoroscopeLabelView = (TextView) mUserHoroscopeZonesView.findViewById(R.id.item_label);
         mGenderLabelView = (TextView) mUserGenderZonesView.findViewById(R.id.item_label);
@@ -267,7 +267,7 @@ public class AccountUserInfoEditActivity extends BoxAccountBaseActivity {
                 if (showLoginViewNotSupportVisitor(AccountUserInfoEditActivity.this, "hudong_personalprofile", new ILoginResultListener() {
                     @Override
                     public void onResult(int loginResultCode) {
-                        BoxAccountManager accountManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+                        BoxAccountManager accountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
                         if (accountManager.isLogin(2)) {
                             editAvatar();
                         }
@@ -381,7 +381,7 @@ public class AccountUserInfoEditActivity extends BoxAccountBaseActivity {
      * isLogin and combineLogin.
      */
     public static boolean showLoginViewNotSupportVisitor(final Context context, final String srcSource, ILoginResultListener loginResultListener) {
-        BoxAccountManager accountManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+        BoxAccountManager accountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
         if (!accountManager.isLogin(2)) {
             LoginParams bean = new LoginParams.Builder()
                     .setLoginSrc(new UserAccountActionItem(UserAccountActionItem.UserAccountAction.LOGIN, UserAccountActionItem.UserAccountType.NATIVE, srcSource))
@@ -398,7 +398,7 @@ public class AccountUserInfoEditActivity extends BoxAccountBaseActivity {
      */
     private boolean ifShowUGCAuthZonesView() {
         boolean ab_exp = PersonalUGCUtils.isShowUGCAuth();
-        BoxAccountManager accountManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+        BoxAccountManager accountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
         boolean isLogin = accountManager.isLogin(2);
         final BoxAccount boxAccount = accountManager.getBoxAccount();
         boolean isBVIP = boxAccount != null && TextUtils.equals(boxAccount.getUserType(), "1");
@@ -559,7 +559,7 @@ public class AccountUserInfoEditActivity extends BoxAccountBaseActivity {
             mHasModify = mHasModify || data.getBooleanExtra(EXTRA_NEED_GROWTH_EVENT_KEY, false);
             // The manager is fetched again only when a result carries data. Otherwise the instance
             // from init is kept.
-            mLoginManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+            mLoginManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
         }
         switch (requestCode) {
             case REQUEST_SET_PORTRAIT:

@@ -26,7 +26,7 @@ public class AccountUserInfoEditUBC {
      * Resolved once when the class loads; every method below sends its event through this
      * instance.
      */
-    public static UBCManager ubcManager = (UBCManager) ServiceManager.getService(UBCManager.SERVICE_REFERENCE);
+    public static UBCManager ubcManager = ServiceManager.getService(UBCManager.SERVICE_REFERENCE);
 
     public static void userInfoEditUBC(String from, String page, String type, String value) {
         userInfoEditUBCWithAll(from, page, type, value, null, null);
@@ -59,7 +59,7 @@ public class AccountUserInfoEditUBC {
 
     public static void nickNameEditUBC(String type, String source) {
         Map<String, String> params = new HashMap<>();
-        BoxAccountManager boxAccountManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+        BoxAccountManager boxAccountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
         BoxAccount account = boxAccountManager.getBoxAccount();
         // Only a member VIP value of exactly "1" reports "huiyuan". A null account or any other
         // value reports "Nhuiyuan".

@@ -57,7 +57,7 @@ public class AccountUserSignatureActivity extends BoxAccountBaseActivity {
         initTitleBar();
 
         mAccountManager =
-                (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+                ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
 
         Intent intent = getIntent();
         if (mAccountManager != null && mAccountManager.getBoxAccount() != null) {

@@ -126,7 +126,7 @@ public class ProvinceCityActivity extends BoxAccountBaseActivity {
 
     private void init() {
 
-        mAccountManager = (BoxAccountManager) ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
+        mAccountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
         mRootView = (RelativeLayout) findViewById(R.id.root);
         mListView = (ListView) findViewById(R.id.province_city_list);
         initHeaderView();
