@@ -362,7 +362,7 @@ public final class BoxSapiAccountSync implements BoxAccountSync {
 
     @Override
     public void localCookieSync() {
-        if (mSapiAccountManager.isLogin(0)) {
+        if (mSapiAccountManager.isLogin(BoxAccountManager.LOGIN_FLAG_ALL)) {
             BoxAccount currentAccount = mSapiAccountManager.getBoxAccount();
             if (mCookieSession == null || currentAccount == null) {
                 LogUtils.writeOnlineLog("sync_cookie_error", "login but account is null", "localCookieSync", true, true);

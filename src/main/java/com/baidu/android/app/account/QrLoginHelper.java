@@ -82,11 +82,11 @@ public class QrLoginHelper {
         final BoxAccountManager boxAccountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
         // If not logged in under mode 2, log in first. The QR page opens only if the login state
         // has changed afterwards, whatever resultCode says.
-        if (!boxAccountManager.isLogin(2)) {
+        if (!boxAccountManager.isLogin(BoxAccountManager.LOGIN_FLAG_NOT_GUEST)) {
             ILoginResultListener listener = new ILoginResultListener() {
                 @Override
                 public void onResult(int resultCode) {
-                    if (boxAccountManager.isLogin(2)) {
+                    if (boxAccountManager.isLogin(BoxAccountManager.LOGIN_FLAG_NOT_GUEST)) {
                         gotoQrLoginPage(url, activity);
                     }
                 }

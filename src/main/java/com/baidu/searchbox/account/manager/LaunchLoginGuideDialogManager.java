@@ -93,7 +93,7 @@ public class LaunchLoginGuideDialogManager {
             LogUtils.d(TAG, "has warm version? = " + ubcNewUser + ", version = " + currentVersion);
             LogUtils.d(TAG, "since v12.2 fixed AB abTestValue ");
             //条件3,未登录
-            if (ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE).isLogin(0)) {
+            if (ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE).isLogin(BoxAccountManager.LOGIN_FLAG_ALL)) {
                 callBack.loginGuideFinishCallBack(intentBundle);
                 recordLoginGuideVersionAndFlushWarmVersion();
                 LogUtils.d(TAG, "login=true, version = " + getSplitAppName() + ", return, won't show login guide this version");

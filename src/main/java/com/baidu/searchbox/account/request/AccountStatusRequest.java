@@ -63,7 +63,7 @@ public class AccountStatusRequest extends AccountBaseRequest {
     public void checkBdussOnly(final OnBdussCheckListener listener) {
         if(NetWorkUtils.isNetworkConnected(AppRuntime.getAppContext())) {
             boolean isLogin = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE).isLogin(
-                0);
+                BoxAccountManager.LOGIN_FLAG_ALL);
             if(!isLogin) {
                 if(listener != null) {
                     listener.onResult(2);

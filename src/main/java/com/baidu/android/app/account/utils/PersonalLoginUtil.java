@@ -15,7 +15,7 @@ public class PersonalLoginUtil {
      */
     public static void login(String src, final PersonalLoginCallBack callback) {
         final BoxAccountManager accountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
-        if (accountManager.isLogin(2)) {
+        if (accountManager.isLogin(BoxAccountManager.LOGIN_FLAG_NOT_GUEST)) {
             if (callback != null) {
                 callback.onResult(true);
             }
@@ -30,7 +30,7 @@ public class PersonalLoginUtil {
             @Override
             public void onResult(int resultCode) {
                 // Success is decided by checking the login state again, not by resultCode.
-                if (accountManager.isLogin(2)) {
+                if (accountManager.isLogin(BoxAccountManager.LOGIN_FLAG_NOT_GUEST)) {
                     if (callback != null) {
                         callback.onResult(true);
                     }

@@ -268,7 +268,7 @@ public class AccountUserInfoEditActivity extends BoxAccountBaseActivity {
                     @Override
                     public void onResult(int loginResultCode) {
                         BoxAccountManager accountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
-                        if (accountManager.isLogin(2)) {
+                        if (accountManager.isLogin(BoxAccountManager.LOGIN_FLAG_NOT_GUEST)) {
                             editAvatar();
                         }
                     }
@@ -323,7 +323,7 @@ public class AccountUserInfoEditActivity extends BoxAccountBaseActivity {
                             public void onResult(int resultCode) {
                                 BoxAccountManager manager = (BoxAccountManager) ServiceManager.
                                         getService(BoxAccountManager.SERVICE_REFERENCE);
-                                if (manager.isLogin(2)) {
+                                if (manager.isLogin(BoxAccountManager.LOGIN_FLAG_NOT_GUEST)) {
                                     editNickName();
                                 }
 
@@ -382,7 +382,7 @@ public class AccountUserInfoEditActivity extends BoxAccountBaseActivity {
      */
     public static boolean showLoginViewNotSupportVisitor(final Context context, final String srcSource, ILoginResultListener loginResultListener) {
         BoxAccountManager accountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
-        if (!accountManager.isLogin(2)) {
+        if (!accountManager.isLogin(BoxAccountManager.LOGIN_FLAG_NOT_GUEST)) {
             LoginParams bean = new LoginParams.Builder()
                     .setLoginSrc(new UserAccountActionItem(UserAccountActionItem.UserAccountAction.LOGIN, UserAccountActionItem.UserAccountType.NATIVE, srcSource))
                     .build();
@@ -399,7 +399,7 @@ public class AccountUserInfoEditActivity extends BoxAccountBaseActivity {
     private boolean ifShowUGCAuthZonesView() {
         boolean ab_exp = PersonalUGCUtils.isShowUGCAuth();
         BoxAccountManager accountManager = ServiceManager.getService(BoxAccountManager.SERVICE_REFERENCE);
-        boolean isLogin = accountManager.isLogin(2);
+        boolean isLogin = accountManager.isLogin(BoxAccountManager.LOGIN_FLAG_NOT_GUEST);
         final BoxAccount boxAccount = accountManager.getBoxAccount();
         boolean isBVIP = boxAccount != null && TextUtils.equals(boxAccount.getUserType(), "1");
         return ab_exp && isLogin && !isBVIP;
