@@ -993,7 +993,7 @@ public abstract class AccountBaseComponent extends FrameLayout {
             loginType = 2;
         }
 
-        BoxAccountManager boxAccountManager = (BoxAccountManager) ServiceManager
+        BoxAccountManager boxAccountManager = ServiceManager
                 .getService(BoxAccountManager.SERVICE_REFERENCE);
 
         boxAccountManager.combineLogin(mContext, params, loginType, new LoginResultListener() {

@@ -53,7 +53,7 @@ public class AccountHalfScreenDialog extends DialogFragment implements DialogInt
         mConfig = config;
         mSmsListener = smsListener;
 
-        mManager = (BoxAccountManager) ServiceManager
+        mManager = ServiceManager
                 .getService(BoxAccountManager.SERVICE_REFERENCE);
     }
 

@@ -174,7 +174,7 @@ public class AccountStatusRequest extends AccountBaseRequest {
                 // is swallowed, so it never stops the status request.
                 String throwable = Log.getStackTraceString(new Throwable()).trim();
                 throwable = throwable.substring(0, 500);
-                UBCManager ubcManager = (UBCManager) ServiceManager.
+                UBCManager ubcManager = ServiceManager.
                         getService(UBCManager.SERVICE_REFERENCE);
                 JSONObject json = new JSONObject();
                 json.put(KEY_TYPE, UBC_LOGOUT_VALUE);
@@ -273,8 +273,8 @@ public class AccountStatusRequest extends AccountBaseRequest {
                             case 1:
                                 // bduss 失效，非退出操作时执行登出
                                 if (!UserAccountActionItem.UserAccountAction.LOGOUT.getName().equals(srcItem.getAction())) {
-                                    ((BoxAccountManager) ServiceManager.getService(
-                                        BoxAccountManager.SERVICE_REFERENCE))
+                                    ServiceManager.getService(
+                                        BoxAccountManager.SERVICE_REFERENCE)
                                             .logout(new LogoutParams.Builder()
                                                 .setLogoutSrc(new UserAccountActionItem(
                                                     UserAccountActionItem.UserAccountAction.LOGOUT,

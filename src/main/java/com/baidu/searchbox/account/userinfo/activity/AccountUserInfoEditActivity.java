@@ -321,7 +321,7 @@ public class AccountUserInfoEditActivity extends BoxAccountBaseActivity {
                         new ILoginResultListener() {
                             @Override
                             public void onResult(int resultCode) {
-                                BoxAccountManager manager = (BoxAccountManager) ServiceManager.
+                                BoxAccountManager manager = ServiceManager.
                                         getService(BoxAccountManager.SERVICE_REFERENCE);
                                 if (manager.isLogin(BoxAccountManager.LOGIN_FLAG_NOT_GUEST)) {
                                     editNickName();
