@@ -38,24 +38,24 @@ class IMManager(var context: Context) {
     private val COUNT = 20
 
     private var loginListener: ILoginListener = object : ILoginListener {
-        override fun onLoginResult(i: Int, s: String) {
-            AppLogger.d(TAG, "login at " + System.currentTimeMillis() / 1000 + " " + i)
+        override fun onLoginResult(responseCode: Int, errMsg: String) {
+            AppLogger.d(TAG, "login at " + System.currentTimeMillis() / 1000 + " " + responseCode)
             // Any non-zero result is treated as a failure and the IM session is logged out.
-            if (i != 0) {
+            if (responseCode != 0) {
                 logout()
             }
         }
 
-        override fun onResponse(s: String, s1: String) {
-            AppLogger.d(TAG, s + "*" + s1)
+        override fun onResponse(key: String, value: String) {
+            AppLogger.d(TAG, key + "*" + value)
         }
     }
 
     private var connectListener = object : IConnectListener {
-        override fun connectionstatus(b: Boolean) {
-            AppLogger.d(TAG, "onConnect callback*b=$b")
+        override fun connectionstatus(connected: Boolean) {
+            AppLogger.d(TAG, "onConnect callback*b=$connected")
             // After a reconnect, login is retried only while the passport account is logged in.
-            if (b && AccountManager.isLogin()) {
+            if (connected && AccountManager.isLogin()) {
                 login()
             }
         }
