@@ -10,29 +10,29 @@ import com.baidu.voice.assistant.log.AppLogger
 class WebViewDownloadListener(val webview: BdSailorWebView) :
     ISailorDownloadListener {
     private val TAG = "WebViewDownloadListener"
-    override fun onPlayVideo(p0: String?) {
+    override fun onPlayVideo(url: String?) {
         TODO("not implemented")
     }
 
     override fun onDownloadStart(
-        p0: String?,
-        p1: String?,
-        p2: String?,
-        p3: String?,
-        p4: Long
+        url: String?,
+        userAgent: String?,
+        contentDisposition: String?,
+        mimeType: String?,
+        contentLength: Long
     ) {
         AppLogger.d(TAG,
-            "--- onDownloadStart --- p0 = $p0" +
-                    ", p1 = $p1" +
-                    ", p2 = $p2" +
-                    ", p3 = $p3" +
-                    ", p4 = $p4")
-        p0?.let {
+            "--- onDownloadStart --- url = $url" +
+                    ", userAgent = $userAgent" +
+                    ", contentDisposition = $contentDisposition" +
+                    ", mimeType = $mimeType" +
+                    ", contentLength = $contentLength")
+        url?.let {
             downloadByBrowser(it)
         }
     }
 
-    override fun onDownloadFlash(p0: String?) {
+    override fun onDownloadFlash(url: String?) {
         TODO("not implemented")
     }
 

@@ -13,8 +13,8 @@ class AssistantSailorWebkitLoadListener : IWebkitLoaderListener {
 
     }
 
-    override fun onInstallZeusSDKFailed(i: Byte, s: String?) {}
-    override fun onInstallZeusSDKSuccess(i: Byte) {}
+    override fun onInstallZeusSDKFailed(type: Byte, reason: String?) {}
+    override fun onInstallZeusSDKSuccess(type: Byte) {}
     override fun onLoadSysSDKFailed() {}
     override fun onLoadSysSDKSuccess() {}
     override fun onLoadZeusSDKFailed() {}

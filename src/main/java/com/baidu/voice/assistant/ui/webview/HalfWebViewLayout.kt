@@ -791,15 +791,15 @@ class HalfWebViewLayout : ViewStubContainer {
         translateAnimation.duration = 240
         startAlpha.duration = 240
         startAlpha.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 clearAnimation()
                 setBackgroundResource(0)
             }
 
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
             }
 
         })
@@ -812,17 +812,17 @@ class HalfWebViewLayout : ViewStubContainer {
         translateAnimation.duration = 320
         endAlpha.duration = 320
         endAlpha.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
                 setBackgroundColor(Color.parseColor("#000000"))
                 // 102 of 255 is a 40% black backdrop.
                 getBackground().alpha = 102
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 clearAnimation()
             }
 
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
             }
 
         })
