@@ -50,7 +50,7 @@ class SwanAppSocialShareImpl : ISwanAppSocialShare {
             });
     }
 
-    override fun startSystemScreenShowShareActivity(context: Context, s: String, uri: Uri) {
+    override fun startSystemScreenShowShareActivity(context: Context, type: String, uri: Uri) {
         // No-op
     }
 }

@@ -37,7 +37,7 @@ class DxxShare private constructor(context: Context) {
         Environment.getExternalStorageDirectory().toString() + "/DCIM/Screenshots"
 
     private val mIUiListener = object : IUiListener {
-        override fun onComplete(p0: Any?) {
+        override fun onComplete(response: Any?) {
             listener?.onComplete()
         }
 
@@ -46,13 +46,13 @@ class DxxShare private constructor(context: Context) {
         }
 
         // A warning is reported to the caller as a completed share.
-        override fun onWarning(p0: Int) {
+        override fun onWarning(code: Int) {
             listener?.onComplete()
         }
 
-        override fun onError(p0: UiError?) {
+        override fun onError(error: UiError?) {
             // A missing UiError is reported with code -1.
-            listener?.onError(BdShareError(p0?.errorCode ?: -1))
+            listener?.onError(BdShareError(error?.errorCode ?: -1))
         }
     }
 

@@ -221,7 +221,7 @@ open class ImageShareView @JvmOverloads constructor(context: Context,
                 close()
             }
 
-            override fun onComplete(arg0: JSONObject?) {
+            override fun onComplete(result: JSONObject?) {
                 close()
             }
 
@@ -229,7 +229,7 @@ open class ImageShareView @JvmOverloads constructor(context: Context,
                 close()
             }
 
-            override fun onError(arg0: BdShareError?) {
+            override fun onError(error: BdShareError?) {
                 UniversalToast.showToast(context, "分享失败", 0)
                 close()
             }
