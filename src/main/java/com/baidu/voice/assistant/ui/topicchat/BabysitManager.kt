@@ -416,13 +416,13 @@ class BabysitManager(private var topicChatCallback: IBabysitTopicChatCallback) :
         // Fire and forget: the response is only logged, and a failure is not retried.
         NetWorkUtils.postRequest(UrlUtils.generateSaveBabyAgeUrl(queryMap), requestHeaders.mapValues { it.value ?: "" }, requestBody,
             object : NetWorkUtils.HttpRequestCallBack {
-                override fun onSuccess(s: String?, p1: Int) {
-                    AppLogger.i(TAG, "saveBabyAge response is $s p1 is $p1")
+                override fun onSuccess(body: String?, code: Int) {
+                    AppLogger.i(TAG, "saveBabyAge response is $body code is $code")
                 }
 
-                override fun onFail(p0: Exception?) {
+                override fun onFail(e: Exception?) {
                     //ignore
-                    AppLogger.i(TAG, "saveBabyAge p0 is $p0")
+                    AppLogger.i(TAG, "saveBabyAge e is $e")
                 }
 
             })
@@ -543,14 +543,14 @@ class BabysitManager(private var topicChatCallback: IBabysitTopicChatCallback) :
         }
         NetWorkUtils.postRequest(UrlUtils.generateGetTopicUrl(queryMap), requestHeaders.mapValues { it.value ?: "" }, postParams?.mapValues { it.value ?: "" },
             object : NetWorkUtils.HttpRequestCallBack {
-                override fun onSuccess(s: String?, p1: Int) {
-                    AppLogger.i(TAG, "response is $s")
-                    handleSuccessData(s, isAskQuit)
+                override fun onSuccess(body: String?, code: Int) {
+                    AppLogger.i(TAG, "response is $body")
+                    handleSuccessData(body, isAskQuit)
                 }
 
-                override fun onFail(p0: Exception?) {
+                override fun onFail(e: Exception?) {
                     handleFailData(isAskQuit)
-                    p0?.printStackTrace()
+                    e?.printStackTrace()
                 }
 
             })

@@ -52,8 +52,8 @@ class PicturePreviewComponent() : BaseViewComponent() {
 
         controllerListener = object : BaseControllerListener<ImageInfo>() {
             // Sizing waits for the final image, so it uses the image's real width and height.
-            override fun onFinalImageSet(s: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
-                super.onFinalImageSet(s, imageInfo, animatable)
+            override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
+                super.onFinalImageSet(id, imageInfo, animatable)
                 //放大正常
                 resetView(imageInfo)
             }

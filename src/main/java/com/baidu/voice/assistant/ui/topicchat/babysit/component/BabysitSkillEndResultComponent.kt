@@ -126,7 +126,7 @@ class BabysitSkillEndResultComponent : BaseViewComponent() {
 
         contentView.findViewById<TextView>(R.id.tv_result_text).text = spannableString
         contentView.findViewById<Button>(R.id.btn_test_again).setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // The card is removed first; the scheme and cancel broadcast follow 200 ms later.
                 remove()
                 contentView.postDelayed(Runnable{
@@ -139,7 +139,7 @@ class BabysitSkillEndResultComponent : BaseViewComponent() {
             }
         })
         contentView.findViewById<Button>(R.id.btn_close).setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 remove()
 
                 contentView.postDelayed(Runnable{
