@@ -486,7 +486,7 @@ class MallFragment : CoroutineFragment(), BackPressedConcerned, FragmentReShow, 
 
                     override fun describeContents(): Int = 0
 
-                    override fun writeToParcel(p0: Parcel?, p1: Int) {
+                    override fun writeToParcel(dest: Parcel?, flags: Int) {
 
                     }
                 },
@@ -538,7 +538,7 @@ class MallFragment : CoroutineFragment(), BackPressedConcerned, FragmentReShow, 
             ActivityStack.getTopHostActivity() as Context,
             MallObtainFragment.buildIntent(
                 resInfos, object : MallObtainFragment.ScreenshotCallBack {
-                    override fun screenshot(p0: Bitmap?, p1: Int?) {
+                    override fun screenshot(bitmap: Bitmap?, number: Int?) {
 
                     }
 
@@ -553,7 +553,7 @@ class MallFragment : CoroutineFragment(), BackPressedConcerned, FragmentReShow, 
                         return 0
                     }
 
-                    override fun writeToParcel(p0: Parcel?, p1: Int) {
+                    override fun writeToParcel(dest: Parcel?, flags: Int) {
 
                     }
                 },
