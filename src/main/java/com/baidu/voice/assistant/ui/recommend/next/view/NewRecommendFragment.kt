@@ -345,12 +345,12 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
 
         val set = AnimatorSet()
         set.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 requireView().findViewById<MagicIndicator>(R.id.vMagicIndicator).disableScroll(true)
                 requireView().findViewById<ImageView>(R.id.vSidebarImg).isEnabled = false
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 // The state changes only when the animation ends, so during it mTabBarState still
                 // reads COLLAPSE. The sidebar is enabled again here so it can collapse the panel.
                 mTabBarState = TabBarState.EXPANDED
@@ -360,9 +360,9 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
                 animatorInterestLayout.removeAllListeners()
             }
 
-            override fun onAnimationCancel(p0: Animator) {}
+            override fun onAnimationCancel(animation: Animator) {}
 
-            override fun onAnimationRepeat(p0: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
         })
         set.playTogether(animatorTabBar, animatorTab, animatorInterestLayout)
         set.start()
@@ -438,11 +438,11 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
 
         val set = AnimatorSet()
         set.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 requireView().findViewById<ImageView>(R.id.vSidebarImg).isEnabled = false
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 mTabBarState = TabBarState.COLLAPSE
                 requireView().findViewById<MagicIndicator>(R.id.vMagicIndicator)
                     .disableScroll(false)
@@ -452,8 +452,8 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
                 animatorInterestLayout.removeAllListeners()
             }
 
-            override fun onAnimationCancel(p0: Animator) {}
-            override fun onAnimationRepeat(p0: Animator) {}
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
         })
         set.playTogether(animatorTabBar, animatorTab, animatorInterestLayout)
         set.start()
