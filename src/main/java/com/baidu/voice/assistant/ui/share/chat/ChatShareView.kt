@@ -49,11 +49,11 @@ class ChatShareView @JvmOverloads constructor(
       // JSON throws a JSONException, which is not caught here.
       val replyArray = JSONArray(talk)
       val len = replyArray.length()
-      for (i1 in 0 until len) {
-        val resultArrayList = JSONArray(replyArray.get(i1).toString())
-        val len1 = resultArrayList.length()
-        for (i2 in 0 until len1) {
-          val resultObj = JSONObject(resultArrayList.get(i2).toString())
+      for (i in 0 until len) {
+        val resultArrayList = JSONArray(replyArray.get(i).toString())
+        val resultCount = resultArrayList.length()
+        for (j in 0 until resultCount) {
+          val resultObj = JSONObject(resultArrayList.get(j).toString())
           if (resultObj.optString("tts").isNotBlank()) {
             reply.append(resultObj.optString("tts")).append(" ")
           }
