@@ -3,6 +3,7 @@ package com.baidu.voice.assistant.ui.dailytask
 import android.widget.TextView
 import com.baidu.voice.assistant.cloud.error.ServerException
 import com.baidu.voice.assistant.log.AppLogger
+import com.baidu.voice.assistant.network.NetExceptionHandler
 import com.baidu.voice.assistant.ui.dailytask.http.DailyTaskDataManager
 import com.baidu.voice.assistant.ui.dailytask.model.TaskModel
 import com.baidu.voice.assistant.ui.widget.toast.UniversalToast
@@ -12,7 +13,7 @@ suspend fun DailyTaskFragment.requestGetCoinData(data: TaskModel, clickView: Tex
         // The button is re-enabled on both failure and success, so the user can tap it again.
         clickView.isEnabled = true
         // Only codes 1009 and 1008 show a toast; other failures are only logged.
-        if (it.code == 1009) {
+        if (it.code == NetExceptionHandler.NO_NETWORK_ERROR) {
             context?.let { ctx ->
                 UniversalToast.showToast(
                     ctx,
@@ -21,7 +22,7 @@ suspend fun DailyTaskFragment.requestGetCoinData(data: TaskModel, clickView: Tex
                 )
             }
         }
-        else if (it.code == 1008) {
+        else if (it.code == NetExceptionHandler.BIZ_ERROR) {
             (it.error as? ServerException)?.let { error -> UniversalToast.showToast(mContext, error.msg, 0) }
         }
         AppLogger.e(it.msg , it.error)

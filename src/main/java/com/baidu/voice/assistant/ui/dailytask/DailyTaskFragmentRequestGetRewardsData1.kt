@@ -3,6 +3,7 @@ package com.baidu.voice.assistant.ui.dailytask
 import android.view.View
 import com.baidu.voice.assistant.cloud.error.ServerException
 import com.baidu.voice.assistant.log.AppLogger
+import com.baidu.voice.assistant.network.NetExceptionHandler
 import com.baidu.voice.assistant.ui.dailytask.http.DailyTaskDataManager
 import com.baidu.voice.assistant.ui.dailytask.model.RewardModel
 import com.baidu.voice.assistant.ui.widget.toast.UniversalToast
@@ -13,9 +14,9 @@ suspend fun DailyTaskFragment.requestGetRewardsData(data:RewardModel, clickView:
         // disabled.
         if (isAdded) {
             clickView.isEnabled = true
-            if (it.code == 1009) {
+            if (it.code == NetExceptionHandler.NO_NETWORK_ERROR) {
                 UniversalToast.showToast(mContext, resources.getString(com.baidu.voice.assistant.R.string.empty_net_error), 0)
-            } else if (it.code == 1008) {
+            } else if (it.code == NetExceptionHandler.BIZ_ERROR) {
                 (it.error as? ServerException)?.let { error -> UniversalToast.showToast(mContext, error.msg, 0) }
             }
             AppLogger.e(it.msg, it.error)

@@ -1,5 +1,6 @@
 package com.baidu.voice.assistant.ui.mall.data
 
+import com.baidu.voice.assistant.network.NetExceptionHandler
 import com.baidu.voice.assistant.ui.mall.IMallLayout
 import com.baidu.voice.assistant.ui.mall.MallUtils
 import com.baidu.voice.assistant.ui.mall.model.GoodsModel
@@ -27,7 +28,7 @@ class MallPresenter(private val coroutineScope: CoroutineScope, private val iMal
             val businessAction =
                 MallCloudManager.getMainTabAndList(targetMainTab, mallStatus, {
                     // 1009: network unavailable
-                    if (it.code == 1009) {
+                    if (it.code == NetExceptionHandler.NO_NETWORK_ERROR) {
                         iMallLayout.showLoadStatus("NOT_WIFI", mallStatus)
                     } else {
                         iMallLayout.showLoadStatus("LOAD_ERROR", mallStatus)
@@ -170,7 +171,7 @@ class MallPresenter(private val coroutineScope: CoroutineScope, private val iMal
             val businessAction =
                 MallCloudManager.getList(targetMainTab, mallStatus, {
                     // 1009: network unavailable
-                    if (it.code == 1009) {
+                    if (it.code == NetExceptionHandler.NO_NETWORK_ERROR) {
                         iMallLayout.showLoadStatus("NOT_WIFI", mallStatus)
                     } else {
                         iMallLayout.showLoadStatus("LOAD_ERROR", mallStatus)
@@ -253,7 +254,7 @@ class MallPresenter(private val coroutineScope: CoroutineScope, private val iMal
                         timeStamp, resId, businessPrice, resNum, businessType
                     ), resId, businessPrice, resNum, businessType, {
                         // 1009: network unavailable
-                        if (it.code == 1009) {
+                        if (it.code == NetExceptionHandler.NO_NETWORK_ERROR) {
                             iMallLayout.buyFail("网络不给力，请稍后重试")
                         } else {
                             iMallLayout.buyFail("购买失败，请重试")
@@ -292,7 +293,7 @@ class MallPresenter(private val coroutineScope: CoroutineScope, private val iMal
                         timeStamp, resId, businessPrice, resNum, businessType
                     ), resId, businessPrice, resNum, businessType, {
                         // 1009: network unavailable
-                        if (it.code == 1009) {
+                        if (it.code == NetExceptionHandler.NO_NETWORK_ERROR) {
                             iMallLayout.saleFail("网络不给力，请稍后重试")
                         } else {
                             iMallLayout.saleFail("售卖失败，请重试")
