@@ -12,6 +12,7 @@ import com.baidu.voice.assistant.cloud.error.ServerException
 import com.baidu.voice.assistant.cloud.model.BaseModel
 import com.baidu.voice.assistant.log.AppLogger
 import com.baidu.voice.assistant.network.DuHttpManager
+import com.baidu.voice.assistant.network.NetExceptionHandler
 import com.baidu.voice.assistant.network.ResponseException
 import com.baidu.voice.assistant.network.withCatch
 import com.baidu.voice.assistant.structure.ApplicationDelegate
@@ -75,7 +76,7 @@ suspend fun <T : Any> Deferred<BaseModel<T>>.withServerCatch(
             // Runs after any broadcast, login codes included; 1008 tags business failures, and the
             // ServerException cause carries the raw fields.
             onError?.invoke(ResponseException(
-                    1008,
+                    NetExceptionHandler.BIZ_ERROR,
                     "业务异常",
                     ServerException(
                             status = result.status,
