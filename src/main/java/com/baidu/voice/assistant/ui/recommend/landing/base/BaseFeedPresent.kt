@@ -2,6 +2,7 @@ package com.baidu.voice.assistant.ui.recommend.landing.base
 
 import androidx.lifecycle.Lifecycle
 
+import com.baidu.voice.assistant.network.NetExceptionHandler
 import com.baidu.voice.assistant.network.ResponseException
 
 import kotlinx.coroutines.CoroutineScope
@@ -46,7 +47,7 @@ abstract class BaseFeedPresent<V,M>(private val lifecycle: Lifecycle,
         // Loading is hidden first, so a failed conversion also clears it.
         view.hideLoading()
         val data = convertToViewModel(model) ?: run {
-            view.onShowErrorView(ResponseException(1001, "解析失败", Throwable()))
+            view.onShowErrorView(ResponseException(NetExceptionHandler.PARSE_ERROR, "解析失败", Throwable()))
             return
         }
         view.onShowView(data)
@@ -60,7 +61,7 @@ abstract class BaseFeedPresent<V,M>(private val lifecycle: Lifecycle,
     open fun onLoadMoreSuccess(model: M) {
         view.hideLoading()
         val data = convertToViewModel(model) ?: run {
-            view.onShowErrorView(ResponseException(1001, "解析失败", Throwable()))
+            view.onShowErrorView(ResponseException(NetExceptionHandler.PARSE_ERROR, "解析失败", Throwable()))
             return
         }
         view.onShowMoreView(data)

@@ -26,6 +26,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.baidu.android.util.devices.DeviceUtil
 import com.baidu.voice.assistant.R
 import com.baidu.voice.assistant.log.AppLogger
+import com.baidu.voice.assistant.network.NetExceptionHandler
 import com.baidu.voice.assistant.network.ResponseException
 import com.baidu.voice.assistant.sdk.tts.TtsManager
 import com.baidu.voice.assistant.structure.BackPressedConcerned
@@ -508,8 +509,8 @@ class NewRecommendFragment : CoroutineFragment(), BackPressedConcerned, Fragment
         // Code 1000 is only logged. Code 1008 shows the server error toast, and every other code
         // shows the network error toast.
         when (responseException?.code) {
-            1000 -> AppLogger.e("BaseFragment", responseException?.msg)
-            1008 -> UniversalToast.showToast(sContext, "服务器异常")
+            NetExceptionHandler.UNKNOWN -> AppLogger.e("BaseFragment", responseException?.msg)
+            NetExceptionHandler.BIZ_ERROR -> UniversalToast.showToast(sContext, "服务器异常")
             else -> UniversalToast.showToast(sContext, "网络异常")
         }
     }
