@@ -31,9 +31,9 @@ class HiBoardGuideStep1Component : Component {
         return textView
     }
 
-    override fun getAnchor(): Int = 2
+    override fun getAnchor(): Int = Component.ANCHOR_TOP
 
-    override fun getFitPosition(): Int = 48
+    override fun getFitPosition(): Int = Component.FIT_END
 
     /**
      * Negative value; dimen_8 is converted from dp to px on every call.

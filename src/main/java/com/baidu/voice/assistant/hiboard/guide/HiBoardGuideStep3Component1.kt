@@ -38,9 +38,9 @@ class HiBoardGuideStep3Component1 : Component {
      * Anchor, fit position and offsets all match the second step, so this bubble is placed the
      * same way.
      */
-    override fun getAnchor(): Int = 4
+    override fun getAnchor(): Int = Component.ANCHOR_BOTTOM
 
-    override fun getFitPosition(): Int = 32
+    override fun getFitPosition(): Int = Component.FIT_CENTER
 
     override fun getXOffset(): Int = 0
 

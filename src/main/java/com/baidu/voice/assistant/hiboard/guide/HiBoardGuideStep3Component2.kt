@@ -38,9 +38,9 @@ class HiBoardGuideStep3Component2 : Component {
         return inflate
     }
 
-    override fun getAnchor(): Int = 4
+    override fun getAnchor(): Int = Component.ANCHOR_BOTTOM
 
-    override fun getFitPosition(): Int = 32
+    override fun getFitPosition(): Int = Component.FIT_CENTER
 
     override fun getXOffset(): Int = 0
 

@@ -40,10 +40,10 @@ class LoadSpeakHintComponent : Component {
     }
 
     override fun getAnchor(): Int {
-        return 2
+        return Component.ANCHOR_TOP
     }
 
     override fun getFitPosition(): Int {
-        return 48
+        return Component.FIT_END
     }
 }
