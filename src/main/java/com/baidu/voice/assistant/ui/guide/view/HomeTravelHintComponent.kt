@@ -12,11 +12,11 @@ import com.baidu.voice.assistant.utils.DeviceUtils
 
 class HomeTravelHintComponent(private val content: String) : Component {
     override fun getAnchor(): Int {
-        return 2
+        return Component.ANCHOR_TOP
     }
 
     override fun getFitPosition(): Int {
-        return 16
+        return Component.FIT_START
     }
 
     /**
