@@ -186,10 +186,10 @@ class PreferenceItemClickCallback(manager: PreferenceManager, view: View) : Pref
                 preferenceManager.dispositionSelectPopupWindow?.show(rootView)
                 preferenceManager.dispositionSelectPopupWindow?.updateDispositionStatus(preferenceManager.character)
                 rootView.findViewById<View>(R.id.v_modify_mask).visibility = View.VISIBLE
-                preferenceManager.dispositionSelectPopupWindow?.setOnDismissListener(PreferenceManagerInit2OnItemClick3(this))
+                preferenceManager.dispositionSelectPopupWindow?.setOnDismissListener(DispositionPopupDismissListener(this))
                 // position is passed so the callback knows which row the chosen character belongs
                 // to.
-                preferenceManager.dispositionSelectPopupWindow?.registerPopupWindowCallback = PreferenceManagerInit2OnItemClick4(this, position)
+                preferenceManager.dispositionSelectPopupWindow?.registerPopupWindowCallback = DispositionSelectCallback(this, position)
                 UbcManager.ubcSet(UbcManager.UBC_PAGE_SET_CHARACTER)
             }
             "smart_card" -> {
@@ -208,8 +208,8 @@ class PreferenceItemClickCallback(manager: PreferenceManager, view: View) : Pref
                 // The listener and callback are attached before show, so a dismiss that happens
                 // right away is still handled.
                 preferenceManager.modifyPopupWindow = ModifyPopupWindow(preferenceManager.context)
-                preferenceManager.modifyPopupWindow?.setOnDismissListener(PreferenceManagerInit2OnItemClick1(this))
-                preferenceManager.modifyPopupWindow?.registerPopupWindowCallback = PreferenceManagerInit2OnItemClick2(this, position)
+                preferenceManager.modifyPopupWindow?.setOnDismissListener(ModifyPopupDismissListener(this))
+                preferenceManager.modifyPopupWindow?.registerPopupWindowCallback = NicknameRegisterCallback(this, position)
                 rootView.findViewById<View>(R.id.v_modify_mask).visibility = View.VISIBLE
                 preferenceManager.modifyPopupWindow?.show(rootView)
                 // The keyboard is requested against the preference list view so the user can type

@@ -110,7 +110,7 @@ class PreferenceManager(var context: Context) {
     fun init(rootView: View) {
         this.rootView = rootView
         iInputMethodManager = IInputMethodManager(context)
-        iInputMethodManager.addOnGlobalLayoutListener(rootView, PreferenceManagerInit1(this, rootView))
+        iInputMethodManager.addOnGlobalLayoutListener(rootView, ModifyPopupKeyboardCallback(this, rootView))
         // The adapter must exist before updateDot and any event or voice callback, since they all
         // read adapter.preferenceList.
         adapter = PreferenceAdapter(context, parsePreferenceConfig(), PreferenceItemClickCallback(this, rootView))

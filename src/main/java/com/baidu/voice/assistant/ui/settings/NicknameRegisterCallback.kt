@@ -2,7 +2,7 @@ package com.baidu.voice.assistant.ui.settings
 
 import com.baidu.voice.assistant.ui.widget.popupwindow.RegisterPopupWindow
 
-class PreferenceManagerInit2OnItemClick2 : RegisterPopupWindow.RegisterPopupWindowCallback {
+class NicknameRegisterCallback : RegisterPopupWindow.RegisterPopupWindowCallback {
     val init2: PreferenceItemClickCallback
     var position: Int = 0
     constructor(init2: PreferenceItemClickCallback, position: Int) {

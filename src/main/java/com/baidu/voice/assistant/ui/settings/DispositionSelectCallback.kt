@@ -3,7 +3,7 @@ package com.baidu.voice.assistant.ui.settings
 import com.baidu.voice.assistant.ui.widget.popupwindow.RegisterPopupWindow
 import com.baidu.voice.assistant.utils.UbcManager
 
-class PreferenceManagerInit2OnItemClick4 : RegisterPopupWindow.RegisterPopupWindowCallback {
+class DispositionSelectCallback : RegisterPopupWindow.RegisterPopupWindowCallback {
     val init2: PreferenceItemClickCallback
     var position: Int = 0
     constructor(init2: PreferenceItemClickCallback, position: Int) {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.PopupWindow
 import com.baidu.voice.assistant.R
 
-class PreferenceManagerInit2OnItemClick1 : PopupWindow.OnDismissListener {
+class ModifyPopupDismissListener : PopupWindow.OnDismissListener {
     val init2: PreferenceItemClickCallback
     constructor(init2: PreferenceItemClickCallback) {
         this.init2 = init2

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.PopupWindow
 import com.baidu.voice.assistant.R
 
-class PreferenceManagerInit2OnItemClick3 : PopupWindow.OnDismissListener {
+class DispositionPopupDismissListener : PopupWindow.OnDismissListener {
     val init2: PreferenceItemClickCallback
     constructor(init2: PreferenceItemClickCallback) {
         this.init2 = init2

@@ -4,7 +4,7 @@ import android.view.View
 import com.baidu.voice.assistant.R
 import com.baidu.voice.assistant.utils.IInputMethodManager
 
-class PreferenceManagerInit1 : IInputMethodManager.IInputMethodManagerCallback {
+class ModifyPopupKeyboardCallback : IInputMethodManager.IInputMethodManagerCallback {
     val preferenceManager: PreferenceManager
     var rootView: View
     constructor(manager: PreferenceManager, rootView: View) {
