@@ -5,14 +5,14 @@ import android.widget.PopupWindow
 import com.baidu.voice.assistant.R
 
 class DispositionPopupDismissListener : PopupWindow.OnDismissListener {
-    val init2: PreferenceItemClickCallback
-    constructor(init2: PreferenceItemClickCallback) {
-        this.init2 = init2
+    val itemClickCallback: PreferenceItemClickCallback
+    constructor(itemClickCallback: PreferenceItemClickCallback) {
+        this.itemClickCallback = itemClickCallback
     }
 
     override fun onDismiss() {
         var maskView: View? =
-                this.init2.rootView.findViewById<View>(R.id.v_modify_mask)
+                this.itemClickCallback.rootView.findViewById<View>(R.id.v_modify_mask)
         // Hides the mask however the popup closes; throws if rootView has no v_modify_mask view.
         maskView!!.visibility = View.GONE
     }
