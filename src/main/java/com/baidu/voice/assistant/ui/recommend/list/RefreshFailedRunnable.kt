@@ -1,10 +1,10 @@
 package com.baidu.voice.assistant.ui.recommend.list
 
-internal class RecItemFragmentOnRefresh2Runnable : Runnable {
+internal class RefreshFailedRunnable : Runnable {
 
-    private val refresh: RecItemFragmentOnRefresh2
+    private val refresh: RefreshFailedAction
 
-    internal constructor(refresh: RecItemFragmentOnRefresh2) {
+    internal constructor(refresh: RefreshFailedAction) {
         this.refresh = refresh
     }
 

@@ -5,8 +5,8 @@ import com.baidu.voice.assistant.ui.recommend.next.model.RecVo
 /**
  * Applies a refreshed list on the handler's thread: the cached page takes exactly the new items.
  */
-internal class RecItemFragmentOnRefresh1Runnable(
-    private val refresh: RecItemFragmentOnRefresh1,
+internal class RefreshItemsRunnable(
+    private val refresh: RefreshItemsAction,
     private val items: List<RecVo>
 ) : Runnable {
     override fun run() {

@@ -2,7 +2,7 @@ package com.baidu.voice.assistant.ui.recommend.list
 
 import androidx.recyclerview.widget.RecyclerView
 
-internal class RecItemFragmentOnViewCreated1(private val fragment: RecItemFragment) : RecyclerView.OnScrollListener() {
+internal class ItemShowScrollListener(private val fragment: RecItemFragment) : RecyclerView.OnScrollListener() {
 
     /**
      * State 0 is RecyclerView.SCROLL_STATE_IDLE, so dragging and settling changes never trigger a
