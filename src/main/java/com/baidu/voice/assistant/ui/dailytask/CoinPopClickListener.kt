@@ -13,7 +13,7 @@ class CoinPopClickListener(private val fragment: DailyTaskFragment, private val 
     override fun clickButton(btnId: Int, view: View) {
         // Both posts are skipped when the fragment has no view. The click runnable runs first; the
         // state update waits 200 ms.
-        fragment.view?.post(DailyTaskFragmentShowGetCoinSuccessCoinPopView1ClickButton1(fragment, view))
+        fragment.view?.post(CoinPopRemoveRunnable(fragment, view))
         // 延迟 200ms 更新任务状态、列表和金币
         fragment.view?.postDelayed({
             data.task_status = 3

@@ -3,7 +3,7 @@ package com.baidu.voice.assistant.ui.dailytask
 import android.view.View
 import android.view.ViewGroup
 
-class DailyTaskFragmentShowGetCoinSuccessCoinPopView1ClickButton1(
+class CoinPopRemoveRunnable(
     private val fragment: DailyTaskFragment,
     private val view: View
 ) : Runnable {
