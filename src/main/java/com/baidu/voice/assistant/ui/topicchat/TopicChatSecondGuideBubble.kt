@@ -12,7 +12,7 @@ import com.baidu.voice.assistant.utils.DeviceUtils
 /**
  * Second guide bubble, shown 78 dp above the bottom of the parent at the parent's width.
  */
-class TopicChatInteractionViewStartTopicChat2(private val view: TopicChatInteractionView,
+class TopicChatSecondGuideBubble(private val view: TopicChatInteractionView,
                                               context: Context) : BasePopupWindow(context){
 
     override fun initView(context: Context) {

@@ -12,7 +12,7 @@ import com.baidu.voice.assistant.ui.widget.popupwindow.BasePopupWindow
  * First guide bubble. It is not focusable, so input still reaches the view beneath. It is centered
  * at the parent's width.
  */
-class TopicChatInteractionViewStartTopicChat1(context: Context) : BasePopupWindow(context){
+class TopicChatFirstGuideBubble(context: Context) : BasePopupWindow(context){
 
     override fun initView(context: Context) {
         isFocusable = false
