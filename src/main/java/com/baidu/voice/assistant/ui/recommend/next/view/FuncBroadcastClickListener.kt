@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.baidu.voice.assistant.R
 import com.baidu.voice.assistant.ui.recommend.RecommendUbcManager
 
-class OnViewCreatedClickListener(private val fragment: NewRecommendFragment) : View.OnClickListener {
+class FuncBroadcastClickListener(private val fragment: NewRecommendFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Clicks are ignored entirely while the page was opened from a push.
         if (fragment.currentFrom == "FROM_PUSH") {
