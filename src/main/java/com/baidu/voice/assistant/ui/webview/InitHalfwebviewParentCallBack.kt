@@ -78,13 +78,13 @@ class InitHalfwebviewParentCallBack(private val halfWebViewLayout: HalfWebViewLa
                 }
 
                 halfWebViewLayout.findViewById<SimpleSearchInputBox>(R.id.inputbox).changeSearchStatus(1)
-                if ((halfWebViewLayout.findViewById<View>(R.id.topmaskstripes) as View).visibility == View.VISIBLE) {
-                    (halfWebViewLayout.findViewById<View>(R.id.topmaskstripes) as View).visibility = View.GONE
+                if (halfWebViewLayout.findViewById<View>(R.id.topmaskstripes).visibility == View.VISIBLE) {
+                    halfWebViewLayout.findViewById<View>(R.id.topmaskstripes).visibility = View.GONE
 
                 }
                 if (halfWebViewLayout.isNeedMask) {
-                    if ((halfWebViewLayout.findViewById<View>(R.id.topmask) as View).visibility == View.GONE) {
-                        (halfWebViewLayout.findViewById<View>(R.id.topmask) as View).visibility = View.VISIBLE
+                    if (halfWebViewLayout.findViewById<View>(R.id.topmask).visibility == View.GONE) {
+                        halfWebViewLayout.findViewById<View>(R.id.topmask).visibility = View.VISIBLE
                     }
 
                 }
@@ -95,11 +95,11 @@ class InitHalfwebviewParentCallBack(private val halfWebViewLayout: HalfWebViewLa
                 }
 
                 halfWebViewLayout.findViewById<SimpleSearchInputBox>(R.id.inputbox).changeSearchStatus(0)
-                if ((halfWebViewLayout.findViewById<View>(R.id.topmask) as View).visibility == View.VISIBLE) {
-                    (halfWebViewLayout.findViewById<View>(R.id.topmask) as View).visibility = View.GONE
+                if (halfWebViewLayout.findViewById<View>(R.id.topmask).visibility == View.VISIBLE) {
+                    halfWebViewLayout.findViewById<View>(R.id.topmask).visibility = View.GONE
                 }
-                if ((halfWebViewLayout.findViewById<View>(R.id.topmaskstripes) as View).visibility == View.GONE) {
-                    (halfWebViewLayout.findViewById<View>(R.id.topmaskstripes) as View).visibility = View.VISIBLE
+                if (halfWebViewLayout.findViewById<View>(R.id.topmaskstripes).visibility == View.GONE) {
+                    halfWebViewLayout.findViewById<View>(R.id.topmaskstripes).visibility = View.VISIBLE
                 }
 
             }
@@ -164,7 +164,7 @@ class InitHalfwebviewParentCallBack(private val halfWebViewLayout: HalfWebViewLa
     override fun loadFinished() {
         //加载完成
         if (halfWebViewLayout.isCanScroll) {
-            (halfWebViewLayout.findViewById<View>(R.id.topmaskstripes) as View).visibility = View.VISIBLE
+            halfWebViewLayout.findViewById<View>(R.id.topmaskstripes).visibility = View.VISIBLE
         }
     }
 

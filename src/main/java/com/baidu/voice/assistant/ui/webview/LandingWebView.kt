@@ -239,7 +239,7 @@ class LandingWebView @JvmOverloads constructor(context: Context, attrs: Attribut
         if (context.isDestroyed()) return
         // A null extra becomes an empty string. With nothing to copy, or a javascript: link, no
         // menu is shown.
-        val extra: String = (result?.getExtra() ?: "") as String
+        val extra: String = result?.getExtra() ?: ""
         if (extra.isEmpty() || extra.startsWith("javascript:")) return
         val menu = BdContextMenu(this@LandingWebView)
         menu.add(R.id.menu_copy_link, R.string.menu_copy_link)
