@@ -24,8 +24,7 @@ class GuideFunctionFragment : BaseFragment(),BackPressedConcerned, IGuiderProgre
         fun buildIntent(): DuIntent {
             val args = Bundle()
             args.putString("assistant:parent_fragment:host",GuideFunctionFragment::class.java.name)
-            val duIntent = DuIntent(GuideFunctionFragment::class.java, args);
-            return duIntent;
+            return DuIntent(GuideFunctionFragment::class.java, args)
         }
     }
 
