@@ -11,7 +11,7 @@ public interface IVideoSeekBarListener {
 
     void onStartTrackingTouch(BdThumbSeekBar bdThumbSeekBar);
 
-    void onProgressChanged(BdThumbSeekBar bdThumbSeekBar, int i, boolean b);
+    void onProgressChanged(BdThumbSeekBar bdThumbSeekBar, int progress, boolean fromUser);
 
     void onStopTrackingTouch(BdThumbSeekBar bdThumbSeekBar);
 

@@ -135,7 +135,7 @@ public class H5CompleteLayer extends BasePlayerLayer implements View.OnClickList
     }
 
     @Override
-    public void onBarrageClick(boolean z) {
+    public void onBarrageClick(boolean toOpen) {
     }
 
     @Override

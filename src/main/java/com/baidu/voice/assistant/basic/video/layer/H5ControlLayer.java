@@ -32,17 +32,17 @@ public class H5ControlLayer extends ControlLayer {
      * the activity's decor view.
      */
     @Override
-    public void togglePanelVisible(boolean z) {
-        super.togglePanelVisible(z);
+    public void togglePanelVisible(boolean visible) {
+        super.togglePanelVisible(visible);
         if (getBindPlayer().isFullMode()) {
             BdViewOpUtils.setSystemUiVisibility(BdViewOpUtils.getDecorView(getActivity()), true);
         }
     }
 
-    public void updateVideoMuteImg(boolean z) {
+    public void updateVideoMuteImg(boolean mute) {
         // mMuteBtnComponent is set only in setupComponent, so calls made before that do nothing.
         if (this.mMuteBtnComponent != null) {
-            this.mMuteBtnComponent.updateMuteIconImg(z);
+            this.mMuteBtnComponent.updateMuteIconImg(mute);
         }
     }
 }
