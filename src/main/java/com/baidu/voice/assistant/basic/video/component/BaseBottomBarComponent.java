@@ -109,7 +109,7 @@ public abstract class BaseBottomBarComponent extends AbsLayerComponent implement
             } else if ("control_event_wake_up_end".equals(event.getAction())) {
                 // 0 is View.VISIBLE. This does the same as wakeUpEnd, but is triggered by an
                 // event.
-                this.mSeekBar.setVisibility(0);
+                this.mSeekBar.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -201,7 +201,7 @@ public abstract class BaseBottomBarComponent extends AbsLayerComponent implement
             super.wakeUpEnd();
             // super.wakeUpEnd is called first, so the base hook still runs before the seek bar is
             // shown again.
-            this.mSeekBar.setVisibility(0);
+            this.mSeekBar.setVisibility(View.VISIBLE);
         }
     }
 

@@ -66,15 +66,15 @@ public class VideoControlBackground extends AbsLayerComponent {
             // only the container. The shadows keep their own visibility for the next show.
             if (visible) {
                 if (this.mNeedShow) {
-                    this.mVideoBackground.setVisibility(0);
-                    this.mTopShadow.setVisibility(0);
-                    this.mBottomShadow.setVisibility(0);
+                    this.mVideoBackground.setVisibility(View.VISIBLE);
+                    this.mTopShadow.setVisibility(View.VISIBLE);
+                    this.mBottomShadow.setVisibility(View.VISIBLE);
                     return;
                 }
-                this.mVideoBackground.setVisibility(8);
+                this.mVideoBackground.setVisibility(View.GONE);
                 return;
             }
-            this.mVideoBackground.setVisibility(8);
+            this.mVideoBackground.setVisibility(View.GONE);
         }
     }
 
@@ -85,9 +85,9 @@ public class VideoControlBackground extends AbsLayerComponent {
             // A half-screen switch shows the background whatever mNeedShow says. Full-screen and
             // attach events remove it with GONE.
             if ("layer_event_switch_half".equals(event.getAction())) {
-                this.mVideoBackground.setVisibility(0);
+                this.mVideoBackground.setVisibility(View.VISIBLE);
             } else if ("layer_event_switch_full".equals(event.getAction()) || "player_event_attach".equals(event.getAction())) {
-                this.mVideoBackground.setVisibility(8);
+                this.mVideoBackground.setVisibility(View.GONE);
             }
         }
     }
@@ -124,14 +124,14 @@ public class VideoControlBackground extends AbsLayerComponent {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeZ(1048580, this, visible) == null) {
             if (visible) {
-                this.mVideoBackground.setVisibility(0);
-                this.mBottomShadow.setVisibility(0);
+                this.mVideoBackground.setVisibility(View.VISIBLE);
+                this.mBottomShadow.setVisibility(View.VISIBLE);
                 // The top shadow is set to INVISIBLE (4), so it keeps its space. The hide branch
                 // below also uses INVISIBLE, not the GONE that togglePanelVisible uses.
-                this.mTopShadow.setVisibility(4);
+                this.mTopShadow.setVisibility(View.INVISIBLE);
                 return;
             }
-            this.mVideoBackground.setVisibility(4);
+            this.mVideoBackground.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -33,12 +33,12 @@ public class H5CompleteLayer extends BasePlayerLayer implements View.OnClickList
         this.mReplayButton.setIconAndTitle(R.drawable.new_player_replay_button_selector, R.string.player_common_replay);
         this.mReplayButton.setTextColor(R.drawable.video_player_quick_share_item);
         this.mReplayButton.setOnClickListener(this);
-        this.mReplayButton.setVisibility(4);
+        this.mReplayButton.setVisibility(View.INVISIBLE);
         this.mTitleBar = (BdLayerTitleBarView) inflate.findViewById(R.id.bd_layer_title);
         this.mTitleBar.setListener(this);
         this.mTitleBar.hideBarrageBtn();
-        this.mTitleBar.changeShareBtnVisibility(4);
-        this.mTitleBar.setVisibility(4);
+        this.mTitleBar.changeShareBtnVisibility(View.INVISIBLE);
+        this.mTitleBar.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -52,9 +52,9 @@ public class H5CompleteLayer extends BasePlayerLayer implements View.OnClickList
         // On completion only the replay button appears; the title bar stays hidden until the
         // player switches to full screen.
         if ("player_event_on_complete".equals(videoEvent.getAction())) {
-            this.mContainer.setVisibility(0);
-            this.mTitleBar.setVisibility(4);
-            this.mReplayButton.setVisibility(0);
+            this.mContainer.setVisibility(View.VISIBLE);
+            this.mTitleBar.setVisibility(View.INVISIBLE);
+            this.mReplayButton.setVisibility(View.VISIBLE);
         } else if ("player_event_set_data".equals(videoEvent.getAction())) {
             setVideoTitle();
         }
@@ -73,12 +73,12 @@ public class H5CompleteLayer extends BasePlayerLayer implements View.OnClickList
         // Both branches act only after completion, so mode switches during playback leave this
         // overlay unchanged.
         if ("layer_event_switch_half".equals(videoEvent.getAction()) && getBindPlayer().isComplete()) {
-            this.mTitleBar.setVisibility(4);
-            this.mReplayButton.setVisibility(0);
+            this.mTitleBar.setVisibility(View.INVISIBLE);
+            this.mReplayButton.setVisibility(View.VISIBLE);
         } else if ("layer_event_switch_full".equals(videoEvent.getAction()) && getBindPlayer().isComplete()) {
-            this.mTitleBar.setVisibility(0);
+            this.mTitleBar.setVisibility(View.VISIBLE);
             setVideoTitle();
-            this.mReplayButton.setVisibility(0);
+            this.mReplayButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -102,12 +102,12 @@ public class H5CompleteLayer extends BasePlayerLayer implements View.OnClickList
         }
         switch (c) {
             case 0:
-                this.mTitleBar.setVisibility(4);
-                this.mReplayButton.setVisibility(4);
+                this.mTitleBar.setVisibility(View.INVISIBLE);
+                this.mReplayButton.setVisibility(View.INVISIBLE);
                 return;
             case 1:
                 // Hides the whole container, not just its children; completion shows it again.
-                this.mContainer.setVisibility(4);
+                this.mContainer.setVisibility(View.INVISIBLE);
                 return;
             case 2:
                 updateDownLoadStatus();
@@ -154,8 +154,8 @@ public class H5CompleteLayer extends BasePlayerLayer implements View.OnClickList
             sendEvent(LayerEvent.obtainEvent("layer_event_click_replay"));
             getBindPlayer().resumePlayer(true);
             getBindPlayer().getPlayerCallbackManager().onReplayBtnClick();
-            this.mTitleBar.setVisibility(4);
-            this.mReplayButton.setVisibility(4);
+            this.mTitleBar.setVisibility(View.INVISIBLE);
+            this.mReplayButton.setVisibility(View.INVISIBLE);
         }
     }
 }
