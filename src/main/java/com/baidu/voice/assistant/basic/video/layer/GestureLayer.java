@@ -32,6 +32,7 @@ import com.baidu.voice.assistant.basic.video.ui.full.BdVideoSeekbarImageView;
 import com.baidu.voice.assistant.basic.video.utils.BdUtilsConstants;
 import com.baidu.voice.assistant.basic.video.utils.BdVolumeUtils;
 import com.baidu.voice.assistant.basic.video.utils.VideoNotchUtils;
+import com.baidu.voice.assistant.basic.video.widget.LockDrawable;
 import com.baidu.voice.assistant.basic.video.widget.LockImageView;
 
 public class GestureLayer extends BasePlayerLayer implements View.OnClickListener, IBdVideoGestureListener {
@@ -146,7 +147,7 @@ public class GestureLayer extends BasePlayerLayer implements View.OnClickListene
 
         mOrientationLock = new LockImageView(mContext);
         mOrientationLock.setBackground(mContext.getResources().getDrawable(R.drawable.video_player_playbtn_bg));
-        mOrientationLock.updateLockState(BaseVideoPlayer.isOrientationLock() ? 1000 : 2000);
+        mOrientationLock.updateLockState(BaseVideoPlayer.isOrientationLock() ? LockDrawable.LockState.LOCKED : LockDrawable.LockState.UNLOCKED);
         mOrientationLock.setOnClickListener(this);
         mOrientationLock.setVisibility(View.INVISIBLE);
         mContainer.addView(mOrientationLock, getLockLayoutParams());
@@ -290,7 +291,7 @@ public class GestureLayer extends BasePlayerLayer implements View.OnClickListene
                 mThumbSeekBar.setVisibility(View.VISIBLE);
             }
         } else if ("layer_event_lock_screen".equals(event.getAction())) {
-            mOrientationLock.updateLockState(BaseVideoPlayer.isOrientationLock() ? 1000 : 2000);
+            mOrientationLock.updateLockState(BaseVideoPlayer.isOrientationLock() ? LockDrawable.LockState.LOCKED : LockDrawable.LockState.UNLOCKED);
         } else if ("layer_event_switch_floating".equals(event.getAction())) {
             mThumbSeekBar.setVisibility(View.VISIBLE);
             mOrientationLock.setVisibility(View.INVISIBLE);
