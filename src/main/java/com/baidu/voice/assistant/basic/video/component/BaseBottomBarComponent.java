@@ -162,7 +162,7 @@ public abstract class BaseBottomBarComponent extends AbsLayerComponent implement
             VideoEvent seekToEvent = LayerEvent.obtainEvent("layer_event_seek");
             seekToEvent.putExtra(1, Integer.valueOf(seekbar.getProgress()));
             sendEvent(seekToEvent);
-            ((AbsNewControlLayer) this.mParent).dismissPanelDelay(3000);
+            ((AbsNewControlLayer) this.mParent).dismissPanelDelay(AbsNewControlLayer.PANEL_HIDE_DELAY_TIME);
             this.mStartSeekBarPos = 0;
         }
     }

@@ -28,10 +28,6 @@ import java.util.Iterator;
  * fixed delay after showing it.
  */
 public abstract class AbsNewControlLayer extends BasePlayerLayer {
-    /**
-     * The handler code below uses the literal 1 and the literal 3000 instead of these constants.
-     * Changing a constant alone does not change behaviour.
-     */
     public static final int MSG_HIDE_PANEL = 1;
     public static final int PANEL_HIDE_DELAY_TIME = 3000;
     public static float sSpreed = 1.0f;
@@ -80,8 +76,7 @@ public abstract class AbsNewControlLayer extends BasePlayerLayer {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeV(1048582, this) == null) {
             this.mContainer = new FrameLayout(this.mContext);
-            // -1 is MATCH_PARENT in both directions.
-            this.mContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            this.mContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             setupComponent();
             Iterator<AbsLayerComponent> it = this.mComponents.iterator();
             while (it.hasNext()) {
@@ -122,7 +117,7 @@ public abstract class AbsNewControlLayer extends BasePlayerLayer {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeI(1048578, this, delay) == null) {
             clearDismissPanelMsg();
-            Message obtainMessage = this.mHandler.obtainMessage(1);
+            Message obtainMessage = this.mHandler.obtainMessage(MSG_HIDE_PANEL);
             this.mHandler.sendMessageDelayed(obtainMessage, delay);
             return;
         }
@@ -157,7 +152,7 @@ public abstract class AbsNewControlLayer extends BasePlayerLayer {
             boolean locked = BaseVideoPlayer.isOrientationLock() && getBindPlayer().isFullMode();
             boolean show = visible && !locked;
             if (show) {
-                dismissPanelDelay(3000);
+                dismissPanelDelay(PANEL_HIDE_DELAY_TIME);
                 this.mPanelIsShow = true;
             } else {
                 clearDismissPanelMsg();
@@ -313,7 +308,7 @@ public abstract class AbsNewControlLayer extends BasePlayerLayer {
             }
             // Every message goes to every component first. The panel is hidden afterwards, only
             // for message 1.
-            if (message.what == 1) {
+            if (message.what == MSG_HIDE_PANEL) {
                 togglePanelVisible(false);
                 return;
             }

@@ -97,7 +97,7 @@ public class ControlLayer extends AbsNewControlLayer {
             }
         } else if ("control_event_resume".equals(event.getAction())) {
             // After resuming, the panel hides itself after 3000 ms.
-            dismissPanelDelay(3000);
+            dismissPanelDelay(PANEL_HIDE_DELAY_TIME);
         }
     }
 
