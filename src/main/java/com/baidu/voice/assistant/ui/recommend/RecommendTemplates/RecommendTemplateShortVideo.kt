@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.ImageSpan
 import android.view.View
 import android.widget.FrameLayout
@@ -107,7 +108,7 @@ class RecommendTemplateShortVideo(
     private fun handlerText(title: String, isAddArrow: Boolean): SpannableString =
             if (isAddArrow) {
                 // The trailing space gives the image span a character to replace. The span covers
-                // only that last character, and 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+                // only that last character.
                 SpannableString.valueOf("$title ").apply {
                     setSpan(
                             CenterAlignImageSpan(context, context.resources
@@ -121,7 +122,7 @@ class RecommendTemplateShortVideo(
                                     }),
                             length - 1,
                             length,
-                            33)
+                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             } else {
                 SpannableString.valueOf(title)

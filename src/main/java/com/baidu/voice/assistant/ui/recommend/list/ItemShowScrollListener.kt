@@ -5,13 +5,12 @@ import androidx.recyclerview.widget.RecyclerView
 internal class ItemShowScrollListener(private val fragment: RecItemFragment) : RecyclerView.OnScrollListener() {
 
     /**
-     * State 0 is RecyclerView.SCROLL_STATE_IDLE, so dragging and settling changes never trigger a
-     * report.
+     * Only the idle state reports, so dragging and settling changes never trigger a report.
      */
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)
         // report shown items once scrolling has stopped
-        if (newState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             fragment.itemShowEvent()
         }
     }
