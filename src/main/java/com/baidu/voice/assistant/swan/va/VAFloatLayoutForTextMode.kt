@@ -198,9 +198,9 @@ class VAFloatLayoutForTextMode : FrameLayout {
         val count = decorView.childCount
         for (i in 0 until count) {
             val child = decorView.getChildAt(i)
-            // -1 is View.NO_ID, and getResourceEntryName throws for a view without a resource id,
+            // getResourceEntryName throws for a view without a resource id,
             // so such children are skipped.
-            if (child.id != -1) {
+            if (child.id != View.NO_ID) {
                 val id = resources.getResourceEntryName(child.id)
                 if ("navigationBarBackground" == id) {
                     // Uses the bar's height at the moment this runs; the margin is not updated if
