@@ -107,7 +107,7 @@ public abstract class BaseBottomBarComponent extends AbsLayerComponent implement
                 // order. All three must be non-null Integers.
                 syncPos(((Integer) event.getExtra(1)).intValue(), ((Integer) event.getExtra(2)).intValue(), ((Integer) event.getExtra(3)).intValue());
             } else if ("control_event_wake_up_end".equals(event.getAction())) {
-                // 0 is View.VISIBLE. This does the same as wakeUpEnd, but is triggered by an
+                // This does the same as wakeUpEnd, but is triggered by an
                 // event.
                 this.mSeekBar.setVisibility(View.VISIBLE);
             }

@@ -51,9 +51,8 @@ public class BdVideoAnimationUtils {
         // true shares the set's interpolator, so the accelerate curve set below drives both the
         // slide and the fade.
         AnimationSet animationSet = new AnimationSet(true);
-        // Type 1 is Animation.RELATIVE_TO_SELF, so a 100 px tall view moves up 15 px while fading
-        // out.
-        TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -0.15f);
+        // A 100 px tall view moves up 15 px while fading out.
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -0.15f);
         translateAnimation.setDuration(200L);
         animationSet.addAnimation(translateAnimation);
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
@@ -74,7 +73,7 @@ public class BdVideoAnimationUtils {
         AnimationSet animationSet = new AnimationSet(true);
         // Starts 15% of its own height above its final spot, e.g. 15 px for a 100 px view, and
         // slides down into place.
-        TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, -0.15f, 1, 0.0f);
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -0.15f, Animation.RELATIVE_TO_SELF, 0.0f);
         translateAnimation.setDuration(200L);
         animationSet.addAnimation(translateAnimation);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
@@ -95,7 +94,7 @@ public class BdVideoAnimationUtils {
         AnimationSet animationSet = new AnimationSet(true);
         // Starts two of its own heights below, e.g. 200 px for a 100 px view, so it enters from
         // well past its bottom edge.
-        TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 2.0f, 1, 0.0f);
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 2.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         translateAnimation.setDuration(200L);
         animationSet.addAnimation(translateAnimation);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
@@ -115,7 +114,7 @@ public class BdVideoAnimationUtils {
         }
         AnimationSet animationSet = new AnimationSet(true);
         // Ends two of its own heights below the start, the reverse of getBottomInAnimation.
-        TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, 2.0f);
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 2.0f);
         translateAnimation.setDuration(200L);
         animationSet.addAnimation(translateAnimation);
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
