@@ -9,8 +9,7 @@ public class InvokerConstants {
     // Hotfix hook: when set, it may take over the constructor.
     public static Interceptable $ic;
     /**
-     * Density factors named for 480 and 720. InvokerUtils divides by its own 1.5f and 2.0f
-     * literals and does not read these fields, so changing them alone changes no conversion.
+     * Density factors named for 480 and 720.
      */
     public static final float DEFAULT_DESITY480 = 1.5f;
     public static final float DEFAULT_DESITY720 = 2.0f;

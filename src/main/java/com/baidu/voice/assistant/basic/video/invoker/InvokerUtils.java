@@ -178,7 +178,7 @@ public class InvokerUtils {
                 return result.intValue;
             }
         }
-        return dip2pix(value / 1.5f);
+        return dip2pix(value / InvokerConstants.DEFAULT_DESITY480);
     }
 
     /**
@@ -193,7 +193,7 @@ public class InvokerUtils {
                 return result.intValue;
             }
         }
-        return Math.round(value / 1.5f);
+        return Math.round(value / InvokerConstants.DEFAULT_DESITY480);
     }
 
     /**
@@ -207,7 +207,7 @@ public class InvokerUtils {
                 return result.intValue;
             }
         }
-        return Math.round(value / 2.0f);
+        return Math.round(value / InvokerConstants.DEFAULT_DESITY720);
     }
 
     /**
