@@ -228,16 +228,12 @@ public class VideoPlayerSpUtil extends SharedPrefsWrapper {
         new SharedPrefsWrapper("").putInt(KEY_VIDEO_P2P_SWITCH, isOpen);
     }
 
-    /**
-     * Uses a literal equal to KEY_VIDEO_PCDN_SWITCH_FORCE rather than the constant, so renaming
-     * the key means changing both places.
-     */
     public static boolean getPCDNForceSwitch() {
-        return new SharedPrefsWrapper("").getBoolean("video_pcdn_switch_force", false);
+        return new SharedPrefsWrapper("").getBoolean(KEY_VIDEO_PCDN_SWITCH_FORCE, false);
     }
 
     public static void setPCDNForceSwitch(boolean isOpen) {
-        new SharedPrefsWrapper("").putBoolean("video_pcdn_switch_force", isOpen);
+        new SharedPrefsWrapper("").putBoolean(KEY_VIDEO_PCDN_SWITCH_FORCE, isOpen);
     }
 
     public static boolean getH5NewPlayerSwitch() {
