@@ -28,6 +28,10 @@ import com.baidu.voice.assistant.ui.message.decoration.TimeDecoration
 import com.baidu.voice.assistant.ui.message.holder.MessageContentHolder
 import com.baidu.voice.assistant.ui.message.model.MessageContent
 import com.baidu.voice.assistant.ui.message.model.RewardCompensate
+import com.baidu.voice.assistant.ui.message.model.TYPE_ACTIVITY
+import com.baidu.voice.assistant.ui.message.model.TYPE_COMPENSATE
+import com.baidu.voice.assistant.ui.message.model.TYPE_MARKET
+import com.baidu.voice.assistant.ui.message.model.TYPE_UPDATE
 import com.baidu.voice.assistant.ui.message.ubc.MessageUbcManager
 import com.baidu.voice.assistant.ui.message.utils.IMUtils
 import com.baidu.voice.assistant.ui.message.vm.MessageListViewModel
@@ -320,16 +324,16 @@ class MessageListFragment : BasePagingFragment<MessageContent>() {
      * */
     fun getTitleByType(accountType: Int?): String {
         return when (accountType) {
-            50 -> {
+            TYPE_UPDATE -> {
                 "更新通知"
             }
-            51 -> {
+            TYPE_MARKET -> {
                 "商城通知"
             }
-            52 -> {
+            TYPE_ACTIVITY -> {
                 "活动通知"
             }
-            53 -> {
+            TYPE_COMPENSATE -> {
                 "补偿通知"
             }
             else -> "未知"
@@ -396,21 +400,21 @@ class MessageListFragment : BasePagingFragment<MessageContent>() {
     private fun handleMessageClick(t: MessageContent, position: Int) {
         // Type codes match the account types in getTitleByType. Any other type ignores the click.
         when (t.type) {
-            50 -> {
+            TYPE_UPDATE -> {
                 startFragment(AboutFragment.buildIntent())
                 MessageUbcManager.ubcShowLandingPop("update")
             }
-            51 -> {
+            TYPE_MARKET -> {
                 // All three mall fields must be present, or this throws.
                 startFragment(MallFragment.buildIntent(targetMainTabId = t.mallGoods?.mainTabId!!, targetSubTabId = t.mallGoods?.subTabId!!, targetGoodsId = t.mallGoods?.resId!!))
                 MessageUbcManager.ubcShowLandingPop("market")
             }
-            52 -> {
+            TYPE_ACTIVITY -> {
                 // A message of type 52 must carry a schema url, or this throws.
                 startFragment(MessageWebLandingFragment.buildIntent(t.schema?.url!!))
                 MessageUbcManager.ubcShowLandingPop("activity")
             }
-            53 -> {
+            TYPE_COMPENSATE -> {
                 messageListViewModel.requestRewardCompensate(t)
                 MessageUbcManager.ubcShowLandingPop("compensate", t.resInfos)
             }

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
  * parameter has a default, a missing type or msg_status stays 0 and other missing keys stay null.
  */
 class MessageContent(
-    type: Int? = 0,
+    type: Int? = TYPE_UNKNOWN,
     @SerializedName("title") var title: String? = null,
     @SerializedName("description") var description: String? = null,
     @SerializedName("schema") var schema: Schema? = null,

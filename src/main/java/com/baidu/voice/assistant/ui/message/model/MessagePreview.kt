@@ -9,10 +9,10 @@ const val TYPE_ACTIVITY = 52
 const val TYPE_COMPENSATE = 53
 
 /**
- * type defaults to 0, the same value as TYPE_UNKNOWN; counts start at zero.
+ * type defaults to TYPE_UNKNOWN; counts start at zero.
  */
 class MessagePreview(
-        type: Int? = 0,
+        type: Int? = TYPE_UNKNOWN,
         var unReadCount: Int? = 0,
         var isHaveReward: Boolean? = false
 ) : IMContent(type = type)
