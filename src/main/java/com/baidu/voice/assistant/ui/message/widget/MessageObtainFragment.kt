@@ -57,7 +57,7 @@ class MessageObtainFragment : BaseFragment(), BackPressedConcerned {
         // photo, 3 clue, 4 achievement.
         fun buildIntent(key: Int = 1): DuIntent {
             val args = Bundle()
-            args.putInt("key",key)
+            args.putInt(KEY,key)
             val intent = DuIntent(MessageObtainFragment::class.java,args)
             // The page opens without hiding the previous screen and without an enter animation.
             intent.setHidePrevious(false)
@@ -94,7 +94,7 @@ class MessageObtainFragment : BaseFragment(), BackPressedConcerned {
         super.onViewCreated(view, savedInstanceState)
         // getInt returns 0 when "key" is absent from a non-null bundle, so the fallback to 1
         // applies only when there are no arguments at all.
-        currentType = arguments?.getInt("key") ?: 1
+        currentType = arguments?.getInt(KEY) ?: 1
         // Order matters: titleAnim must exist before an observer callback reaches
         // setImageScaleAnim, and afxRibbon before the observer calls play().
         initClick()
@@ -176,14 +176,14 @@ class MessageObtainFragment : BaseFragment(), BackPressedConcerned {
         requireView().findViewById<TextView>(R.id.tv_desc)?.text = data.description
         setRotate(requireView().findViewById<SimpleDraweeView>(R.id.sdv_before_light))
         setScaleHolder { scaleHolderX, scaleHolderY ->
-            val imgScaleAnim = ObjectAnimator.ofPropertyValuesHolder(requireView().findViewById<SimpleDraweeView>(R.id.sdv_clue_lock), scaleHolderX, scaleHolderY).setDuration(300)
-            val imgAlphaAnim = ObjectAnimator.ofFloat(requireView().findViewById<SimpleDraweeView>(R.id.sdv_clue_lock),"alpha",1f,0f).setDuration(300)
+            val imgScaleAnim = ObjectAnimator.ofPropertyValuesHolder(requireView().findViewById<SimpleDraweeView>(R.id.sdv_clue_lock), scaleHolderX, scaleHolderY).setDuration(ANIM_TIME)
+            val imgAlphaAnim = ObjectAnimator.ofFloat(requireView().findViewById<SimpleDraweeView>(R.id.sdv_clue_lock),"alpha",1f,0f).setDuration(ANIM_TIME)
 
-            val bigimgScaleAnim = ObjectAnimator.ofPropertyValuesHolder(requireView().findViewById<SimpleDraweeView>(R.id.sdv_clue_bg), scaleHolderX, scaleHolderY).setDuration(300)
-            val bigAlphaAnim = ObjectAnimator.ofFloat(requireView().findViewById<SimpleDraweeView>(R.id.sdv_big_image),"alpha",0f,1f).setDuration(680)
+            val bigimgScaleAnim = ObjectAnimator.ofPropertyValuesHolder(requireView().findViewById<SimpleDraweeView>(R.id.sdv_clue_bg), scaleHolderX, scaleHolderY).setDuration(ANIM_TIME)
+            val bigAlphaAnim = ObjectAnimator.ofFloat(requireView().findViewById<SimpleDraweeView>(R.id.sdv_big_image),"alpha",0f,1f).setDuration(ALL_ANIM_TIME)
 
             val clueAlphaAnim = ValueAnimator.ofFloat(0f,1f).setDuration(80)
-            val clueScaleAnim = ObjectAnimator.ofFloat(requireView().findViewById<SimpleDraweeView>(R.id.sdv_clue),"alpha",0f,1f).setDuration(300)
+            val clueScaleAnim = ObjectAnimator.ofFloat(requireView().findViewById<SimpleDraweeView>(R.id.sdv_clue),"alpha",0f,1f).setDuration(ANIM_TIME)
 
             // Timeline: lock and background scale from 0 to 1 over 0–300 ms while the big image
             // fades in over 0–680 ms. At 300 ms the lock fades out.
@@ -266,7 +266,7 @@ class MessageObtainFragment : BaseFragment(), BackPressedConcerned {
                 override fun onAnimationStart(animation: Animator?) {
                 }
             })
-            animatorSet.duration = 300
+            animatorSet.duration = ANIM_TIME
             animatorSet.start()
         }
     }
