@@ -210,8 +210,7 @@ class VAFloatLayoutForTextMode : FrameLayout {
             }
         }
 
-        // -1 is MATCH_PARENT in both directions.
-        val layoutParam = LayoutParams(-1, -1)
+        val layoutParam = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         layoutParam.setMargins(0, 0, 0, delta)
         return layoutParam
     }
