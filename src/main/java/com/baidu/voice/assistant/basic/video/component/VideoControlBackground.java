@@ -62,7 +62,7 @@ public class VideoControlBackground extends AbsLayerComponent {
     public void togglePanelVisible(boolean visible, boolean animation) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeCommon(1048583, this, new Object[]{Boolean.valueOf(visible), Boolean.valueOf(animation)}) == null) {
-            // 0 is VISIBLE and 8 is GONE. Hiding, or showing while mNeedShow is false, changes
+            // Hiding, or showing while mNeedShow is false, changes
             // only the container. The shadows keep their own visibility for the next show.
             if (visible) {
                 if (this.mNeedShow) {
