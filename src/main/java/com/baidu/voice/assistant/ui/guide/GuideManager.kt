@@ -116,24 +116,24 @@ class GuideManager constructor(var context: Context, var rootView: View, var gui
                 // The guiders write curStep into the shared guideResult before calling back. Steps
                 // 23 and 54 run their extra callbacks and then still fall through to the when
                 // below, so the next guider starts.
-                if (guideResult.curStep == 23) {
+                if (guideResult.curStep == GuideConstants.PERMISSION_STEP_FINISHED) {
                     guideManagerCallback.skipVisible()
                     guideManagerCallback.permissionFinished()
                 }
 
-                if (guideResult.curStep == 54) {
+                if (guideResult.curStep == GuideConstants.RECOMMEND_STEP_SUCCESS) {
                     guideManagerCallback.decorTopVisible()
                     guideManagerCallback.hideRecBottomView()
                 }
 
-                if (guideResult.curStep == 73) {
+                if (guideResult.curStep == GuideConstants.DECOR_MENU_DECOR_STEP) {
                     guideManagerCallback.guideMenuDismiss()
                 } else {
                     // Steps 73, 53 and 52 only update the homepage and keep the current guider.
                     // Any other step ends it and dequeues the next one.
                     when (guideResult.curStep) {
-                        53 -> guideManagerCallback.hideRecBottomView()
-                        52 -> guideManagerCallback.showRecBottomView()
+                        GuideConstants.RECOMMEND_STEP_SUCCESS_CALLBACK -> guideManagerCallback.hideRecBottomView()
+                        GuideConstants.RECOMMEND_STEP -> guideManagerCallback.showRecBottomView()
                         else -> {
                             // The next guider is dequeued before the stop check. While stopped it
                             // becomes currentGuider without being started, and onResume later
@@ -195,13 +195,13 @@ class GuideManager constructor(var context: Context, var rootView: View, var gui
         // Steps not listed, including the initial -1 before any guider reports, are counted as the
         // search page.
         val temp = when (guideResult.curStep) {
-            51,
-            52,
-            54 -> UbcManager.UBC_PAGE_GUIDE_RECOMMEND
-            61,
-            62 -> UbcManager.UBC_PAGE_GUIDE_INTERACT
-            72 -> UbcManager.UBC_PAGE_GUIDE_CHANGE_FUNITURE
-            73 -> UbcManager.UBC_PAGE_GUIDE_CHANGE_DRESS
+            GuideConstants.DOUBLE_CLICK_STEP,
+            GuideConstants.RECOMMEND_STEP,
+            GuideConstants.RECOMMEND_STEP_SUCCESS -> UbcManager.UBC_PAGE_GUIDE_RECOMMEND
+            GuideConstants.SHAKE_STEP,
+            GuideConstants.SHAKE_STEP_SUCCESS -> UbcManager.UBC_PAGE_GUIDE_INTERACT
+            GuideConstants.DECOR_MENU_HOURSE_STEP -> UbcManager.UBC_PAGE_GUIDE_CHANGE_FUNITURE
+            GuideConstants.DECOR_MENU_DECOR_STEP -> UbcManager.UBC_PAGE_GUIDE_CHANGE_DRESS
             else -> UbcManager.UBC_PAGE_GUIDE_SEARCH
         }
         UbcManager.ubcGuideEvent(null, temp, UbcManager.UBC_VALUE_GUIDE_SKIP)
@@ -314,7 +314,7 @@ class GuideManager constructor(var context: Context, var rootView: View, var gui
      * Reset name input box
      */
     fun resetInputBox() {
-        if (guideResult.curStep == 1) {
+        if (guideResult.curStep == GuideConstants.REGISTER_NAME_STEP) {
             if (null != guideResult.curPopupWindow && guideResult.curPopupWindow is RegisterPopupWindow) {
                 (guideResult.curPopupWindow as RegisterPopupWindow).resetInputBox(false)
             }
@@ -325,7 +325,7 @@ class GuideManager constructor(var context: Context, var rootView: View, var gui
      * Search for bubble processing in the guide
      */
     fun searchGuidePopDismiss() {
-        if (guideResult.curStep == 41) {
+        if (guideResult.curStep == GuideConstants.SEARCH_STEP) {
             // The down-arrow bubble at step 41 is kept open while speech is still playing.
             if (!TtsManager.getInstance().isRunning) {
                 if (null != guideResult.curPopupWindow && guideResult.curPopupWindow is GuideDownArrowPopupWindow) {
@@ -347,7 +347,7 @@ class GuideManager constructor(var context: Context, var rootView: View, var gui
      */
     fun handleMenuClick() {
         // Step 71 swaps the menu tip bubble for the decor guider's own menu.
-        if (guideResult.curStep == 71) {
+        if (guideResult.curStep == GuideConstants.DECOR_MENU_TIP_STEP) {
             if (null != guideResult.curPopupWindow && guideResult.curPopupWindow is GuideMenuTipPopupWindow) {
                 guideResult.curPopupWindow?.dismiss()
             }

@@ -5,6 +5,7 @@ import android.view.View
 
 import com.baidu.voice.assistant.sdk.tts.ModelSceneManager
 import com.baidu.voice.assistant.sdk.tts.TtsManager
+import com.baidu.voice.assistant.ui.guide.GuideConstants
 import com.baidu.voice.assistant.ui.guide.GuideExecNextListener
 import com.baidu.voice.assistant.ui.guide.GuideManager
 import com.baidu.voice.assistant.ui.guide.IGuider
@@ -28,21 +29,21 @@ class GuideDecor(context: Context, rootView: View) : IGuider{
     }
     override fun startGuide(listener: GuideExecNextListener,result: GuideManager.GuideResult) {
         this.curResult = result
-        curResult.curStep = 71
+        curResult.curStep = GuideConstants.DECOR_MENU_TIP_STEP
         this.execNextListener = listener
         menuTipPopupWindow = GuideMenuTipPopupWindow(context)
 
         menuPopupWindow = GuideMenuPopupWindow(context, true)
         menuPopupWindow.menuItemClickCallback = (object : GuideMenuPopupWindow.MenuItemClickCallback {
             override fun houseMenuItemClick() {
-                curResult.curStep = 73
+                curResult.curStep = GuideConstants.DECOR_MENU_DECOR_STEP
                 TtsManager.getInstance().setModelData("guide_setting_dress")
 
             }
 
             override fun decorMenuItemClick() {
                 execNextListener.onCallback()
-                curResult.curStep = 74
+                curResult.curStep = GuideConstants.DECOR_STEP_SUCCESS
 
 
                 guideSuccessPopupWindow.show(rootView)
@@ -90,7 +91,7 @@ class GuideDecor(context: Context, rootView: View) : IGuider{
 
     override fun finishGuide() {
         // Step -1 makes a later onResume(false) restart the guide.
-        curResult.curStep = -1
+        curResult.curStep = GuideConstants.GUIDE_NOT_START
         menuTipPopupWindow.dismiss()
         menuPopupWindow.dismiss()
         guideSuccessPopupWindow.dismiss()
@@ -112,18 +113,18 @@ class GuideDecor(context: Context, rootView: View) : IGuider{
             // Steps map to screens: 71 menu tip, 72 menu, 73 dress, 74 success. Resuming replays
             // that step's popup and speech.
             when (curResult.curStep) {
-                71 -> {
+                GuideConstants.DECOR_MENU_TIP_STEP -> {
                     menuTipPopupWindow.show(rootView)
                     curResult.curPopupWindow = menuTipPopupWindow
                     TtsManager.getInstance().setModelData("guide_setting")
                 }
-                72 -> {
+                GuideConstants.DECOR_MENU_HOURSE_STEP -> {
                     TtsManager.getInstance().setModelData("guide_setting_funiture")
                 }
-                73 -> {
+                GuideConstants.DECOR_MENU_DECOR_STEP -> {
                     TtsManager.getInstance().setModelData("guide_setting_dress")
                 }
-                74 -> {
+                GuideConstants.DECOR_STEP_SUCCESS -> {
                     guideSuccessPopupWindow.show(rootView)
                     TtsManager.getInstance().setModelData("guide_setting_success")
                 }
@@ -148,7 +149,7 @@ class GuideDecor(context: Context, rootView: View) : IGuider{
        menuPopupWindow.show(rootView)
        TtsManager.getInstance().changeModelSize(TtsManager.SceneSwitching.MIDTONEAR)
        TtsManager.getInstance().setModelData("guide_setting_funiture")
-       curResult.curStep = 72
+       curResult.curStep = GuideConstants.DECOR_MENU_HOURSE_STEP
        curResult.curPopupWindow = menuPopupWindow
    }
 

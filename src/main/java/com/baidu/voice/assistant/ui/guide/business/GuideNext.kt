@@ -5,6 +5,7 @@ import android.os.Handler
 import android.view.View
 import com.baidu.voice.assistant.sdk.tts.ModelSceneManager
 import com.baidu.voice.assistant.sdk.tts.TtsManager
+import com.baidu.voice.assistant.ui.guide.GuideConstants
 import com.baidu.voice.assistant.ui.guide.GuideExecNextListener
 import com.baidu.voice.assistant.ui.guide.GuideManager
 import com.baidu.voice.assistant.ui.guide.IGuider
@@ -43,7 +44,7 @@ class GuideNext(context: Context, rootView: View) : IGuider {
     private var ttsSubListener: TtsManager.TtsSubListener? = null
     //初始化tts模板
     override fun startGuide(listener: GuideExecNextListener, result: GuideManager.GuideResult) {
-        result.curStep = 3
+        result.curStep = GuideConstants.NEXT_GUIDE_STEP
         execNextListener = listener
         guideNextPopupWindow = GuideDownArrowPopupWindow(context) //提示下一步
         ttsSubListener = object : TtsManager.TtsSubListener {

@@ -10,6 +10,7 @@ import com.baidu.voice.assistant.permission.callback.RequestCallback
 import com.baidu.voice.assistant.sdk.tts.ModelSceneManager
 import com.baidu.voice.assistant.sdk.tts.TtsManager
 import com.baidu.voice.assistant.structure.ActivityStack
+import com.baidu.voice.assistant.ui.guide.GuideConstants
 import com.baidu.voice.assistant.ui.guide.GuideExecNextListener
 import com.baidu.voice.assistant.ui.guide.GuideManager
 import com.baidu.voice.assistant.ui.guide.IGuider
@@ -35,7 +36,7 @@ class GuidePermission(
 
     override fun startGuide(listener: GuideExecNextListener, result: GuideManager.GuideResult) {
         curResult = result
-        curResult.curStep = 21
+        curResult.curStep = GuideConstants.PERMISSION_STEP
         ModelSceneManager.setNewname(PreferenceManager(context).nickname)
         modelData = ModelSceneManager.getModelData("info_next")
 
@@ -80,9 +81,9 @@ class GuidePermission(
                             // Only the first speech finish at step 21 (the intro) moves the guide
                             // to step 22 and asks for permissions. Later finishes, such as the
                             // "permission_tip" speech, see step 22 and do nothing.
-                            if (curResult.curStep == 21) {
+                            if (curResult.curStep == GuideConstants.PERMISSION_STEP) {
                                 //  修改当前阶段
-                                curResult.curStep = 22
+                                curResult.curStep = GuideConstants.PERMISSION_STEP_REQUEST
                                 applyPermission()
                             }
                         }
@@ -146,7 +147,7 @@ class GuidePermission(
      * request. The next guide step runs 500 ms later.
      */
     private fun onCallback() {
-        curResult.curStep = 23
+        curResult.curStep = GuideConstants.PERMISSION_STEP_FINISHED
         guidePmsTipPopupWindow.dismiss()
         TtsManager.getInstance().removeTtsSubListener(ttsSubListener)
         mainHandler.postDelayed(object : Runnable {
@@ -163,7 +164,7 @@ class GuidePermission(
 
     override fun onResume(isRestart: Boolean) {
         // On resume the intro speech is queued again only while it has not finished.
-        if (curResult.curStep == 21) {
+        if (curResult.curStep == GuideConstants.PERMISSION_STEP) {
             TtsManager.getInstance().setModelDataByData(modelData, "info_next")
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import com.baidu.voice.assistant.sdk.tts.ModelSceneManager
 import com.baidu.voice.assistant.sdk.tts.TtsManager
+import com.baidu.voice.assistant.ui.guide.GuideConstants
 import com.baidu.voice.assistant.ui.guide.GuideExecNextListener
 import com.baidu.voice.assistant.ui.guide.GuideManager
 import com.baidu.voice.assistant.ui.guide.IGuider
@@ -18,9 +19,9 @@ class GuideRecommend(var context: Context, var rootView: View) : IGuider,
     lateinit var ttsSubListener: TtsManager.TtsSubListener
     private fun recommendSuccess() {
         // Step 53 is reported to the listener before curStep moves on to 54.
-        curResult.curStep = 53
+        curResult.curStep = GuideConstants.RECOMMEND_STEP_SUCCESS_CALLBACK
         execNextListener.onCallback()
-        curResult.curStep = 54
+        curResult.curStep = GuideConstants.RECOMMEND_STEP_SUCCESS
         guideSuccessPopupWindow?.show(rootView)
         TtsManager.getInstance().setModelData("recommend_sucess_tip")
         TtsManager.getInstance().changeModelPosition(false)
@@ -32,7 +33,7 @@ class GuideRecommend(var context: Context, var rootView: View) : IGuider,
      */
     override fun startGuide(listener: GuideExecNextListener, result: GuideManager.GuideResult) {
         curResult = result
-        curResult.curStep = 51
+        curResult.curStep = GuideConstants.DOUBLE_CLICK_STEP
         execNextListener = listener
         doubleClickPopupWindow = GuideDoubleClickPopupWindow(context)
         doubleClickPopupWindow.mGuideDoubleClickCallback = this
@@ -79,17 +80,17 @@ class GuideRecommend(var context: Context, var rootView: View) : IGuider,
     override fun finishGuide() {
         guideSuccessPopupWindow?.dismiss()
         doubleClickPopupWindow.dismiss()
-        curResult.curStep = 53
+        curResult.curStep = GuideConstants.RECOMMEND_STEP_SUCCESS_CALLBACK
         execNextListener.onCallback()
         TtsManager.getInstance().changeModelPosition(false)
         TtsManager.getInstance().removeTtsSubListener(ttsSubListener)
         // The listener sees 53 and then -1, in that order.
-        curResult.curStep = -1
+        curResult.curStep = GuideConstants.GUIDE_NOT_START
         execNextListener.onCallback()
     }
 
     override fun guideRecommendShow() {
-        curResult.curStep = 52
+        curResult.curStep = GuideConstants.RECOMMEND_STEP
         execNextListener.onCallback()
         TtsManager.getInstance().setModelData("guide_recommend_tip")
         TtsManager.getInstance().changeModelPosition(true)
@@ -99,7 +100,7 @@ class GuideRecommend(var context: Context, var rootView: View) : IGuider,
         if (isRestart) {
             guideSuccessPopupWindow?.dismiss()
             doubleClickPopupWindow.dismiss()
-            curResult.curStep = 53
+            curResult.curStep = GuideConstants.RECOMMEND_STEP_SUCCESS_CALLBACK
             execNextListener.onCallback()
             TtsManager.getInstance().changeModelPosition(false)
             TtsManager.getInstance().removeTtsSubListener(ttsSubListener)
@@ -111,10 +112,10 @@ class GuideRecommend(var context: Context, var rootView: View) : IGuider,
             // repeated. At 54 the success popup and its tip come back. Any other step repeats the
             // double-click tip.
             when (curResult.curStep) {
-                52 -> {
+                GuideConstants.RECOMMEND_STEP -> {
                     TtsManager.getInstance().setModelData("guide_recommend_tip")
                 }
-                54 -> {
+                GuideConstants.RECOMMEND_STEP_SUCCESS -> {
                     guideSuccessPopupWindow?.show(rootView)
                     TtsManager.getInstance().setModelData("recommend_sucess_tip")
                 }

@@ -3,6 +3,7 @@ package com.baidu.voice.assistant.ui.guide.business
 import android.content.Context
 import android.view.View
 import com.baidu.voice.assistant.sdk.tts.TtsManager
+import com.baidu.voice.assistant.ui.guide.GuideConstants
 import com.baidu.voice.assistant.ui.guide.GuideExecNextListener
 import com.baidu.voice.assistant.ui.guide.GuideManager
 import com.baidu.voice.assistant.ui.guide.IGuider
@@ -24,7 +25,7 @@ class GuideRegisterName(var context: Context, var rootView: View): IGuider, Regi
      */
     override fun startGuide(listener: GuideExecNextListener, result: GuideManager.GuideResult) {
         curResult = result
-        result.curStep = 1
+        result.curStep = GuideConstants.REGISTER_NAME_STEP
 
         TtsManager.getInstance().setModelData("userinfo")
 
@@ -53,7 +54,7 @@ class GuideRegisterName(var context: Context, var rootView: View): IGuider, Regi
     override fun registerSuccess() {
         // onResume reads this step to pick the TTS model, so it changes together with the model
         // set below.
-        curResult.curStep = 11
+        curResult.curStep = GuideConstants.REGISTER_DISPOSITION_STEP
         TtsManager.getInstance().setModelData("guide_character_tip")
         registerPopupWindow.showSelectDisposition()
     }
@@ -70,7 +71,7 @@ class GuideRegisterName(var context: Context, var rootView: View): IGuider, Regi
     override fun onResume(isRestart: Boolean) {
         // Step 1 means name entry is still open. After registerSuccess sets 11, resuming only
         // restores the disposition prompt model and leaves the popup alone.
-        if(isRestart || curResult.curStep == 1) {
+        if(isRestart || curResult.curStep == GuideConstants.REGISTER_NAME_STEP) {
             TtsManager.getInstance().setModelData("userinfo")
             registerPopupWindow.onResume()
         }else{

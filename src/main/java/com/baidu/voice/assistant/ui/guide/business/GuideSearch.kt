@@ -7,6 +7,7 @@ import android.widget.PopupWindow
 
 import com.baidu.voice.assistant.sdk.tts.ModelSceneManager
 import com.baidu.voice.assistant.sdk.tts.TtsManager
+import com.baidu.voice.assistant.ui.guide.GuideConstants
 import com.baidu.voice.assistant.ui.guide.GuideExecNextListener
 import com.baidu.voice.assistant.ui.guide.GuideManager
 import com.baidu.voice.assistant.ui.guide.IGuider
@@ -26,7 +27,7 @@ class GuideSearch(var context: Context, var rootView: View) : IGuider {
 
     override fun startGuide(listener: GuideExecNextListener, result: GuideManager.GuideResult) {
         curResult = result
-        result.curStep = 41
+        result.curStep = GuideConstants.SEARCH_STEP
         execNextListener = listener
         guideNextPopupWindow = GuideDownArrowPopupWindow(context)
         curResult.curPopupWindow = guideNextPopupWindow
@@ -35,7 +36,7 @@ class GuideSearch(var context: Context, var rootView: View) : IGuider {
         // Closing the search tip is what moves the guide to step 42 and shows the success tip with
         // its speech.
         guideNextPopupWindow?.setOnDismissListener(PopupWindow.OnDismissListener {
-            curResult.curStep = 42
+            curResult.curStep = GuideConstants.SEARCH_STEP_SUCCESS
 
             guideSuccessPopupWindow?.show(rootView)
             TtsManager.getInstance().modelData = "search_sucess_tip"
@@ -95,7 +96,7 @@ class GuideSearch(var context: Context, var rootView: View) : IGuider {
         } else {
             // onResume can come before startGuide, so check curResult first. At step 42, show the
             // success tip again.
-            if (::curResult.isInitialized && curResult.curStep == 42) {
+            if (::curResult.isInitialized && curResult.curStep == GuideConstants.SEARCH_STEP_SUCCESS) {
                 guideSuccessPopupWindow?.show(rootView)
                 TtsManager.getInstance().modelData = "search_sucess_tip"
             } else {

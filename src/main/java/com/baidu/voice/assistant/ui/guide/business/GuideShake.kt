@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import com.baidu.voice.assistant.sdk.tts.ModelSceneManager
 import com.baidu.voice.assistant.sdk.tts.TtsManager
+import com.baidu.voice.assistant.ui.guide.GuideConstants
 import com.baidu.voice.assistant.ui.guide.GuideExecNextListener
 import com.baidu.voice.assistant.ui.guide.GuideManager
 import com.baidu.voice.assistant.ui.guide.IGuider
@@ -30,7 +31,7 @@ class GuideShake(
     override fun startGuide(listener: GuideExecNextListener, result: GuideManager.GuideResult) {
         curResult = result
         // 61: waiting for the phone to be shaken
-        curResult.curStep = 61
+        curResult.curStep = GuideConstants.SHAKE_STEP
         execNextListener = listener
 
         shakePopupWindow = AnimTipPopupWindow(context, 1)
@@ -85,7 +86,7 @@ class GuideShake(
                     if (isFirstSensorChanged) {
                         isFirstSensorChanged = false
                         // 62: shake detected
-                        curResult.curStep = 62
+                        curResult.curStep = GuideConstants.SHAKE_STEP_SUCCESS
                         shakePopupWindow.dismiss()
                         TtsManager.getInstance().setModelData("shake_phone_tip")
                         sensorManager?.stop()
@@ -112,7 +113,7 @@ class GuideShake(
             // is handled once. startGuide also sets the step back to 61.
             TtsManager.getInstance().removeTtsSubListener(ttsSubListener)
             startGuide(execNextListener, curResult)
-        } else if (curResult.curStep == 62) {
+        } else if (curResult.curStep == GuideConstants.SHAKE_STEP_SUCCESS) {
             inimacyPopupWindow?.show(rootView)
             TtsManager.getInstance().setModelData("inimacy_tip")
         } else {
