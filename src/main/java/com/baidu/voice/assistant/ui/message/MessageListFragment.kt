@@ -32,6 +32,7 @@ import com.baidu.voice.assistant.ui.message.model.TYPE_ACTIVITY
 import com.baidu.voice.assistant.ui.message.model.TYPE_COMPENSATE
 import com.baidu.voice.assistant.ui.message.model.TYPE_MARKET
 import com.baidu.voice.assistant.ui.message.model.TYPE_UPDATE
+import com.baidu.voice.assistant.ui.message.repo.MessageListRepository
 import com.baidu.voice.assistant.ui.message.ubc.MessageUbcManager
 import com.baidu.voice.assistant.ui.message.utils.IMUtils
 import com.baidu.voice.assistant.ui.message.vm.MessageListViewModel
@@ -362,7 +363,7 @@ class MessageListFragment : BasePagingFragment<MessageContent>() {
         mLoadType = LOAD_MORE
         val anchor = messageListViewModel.getAnchor()
         // Load-more continues from the anchor kept in the view model. Refresh sends no anchor.
-        messageListViewModel.getMessageList(contactsId, anchor, -10)
+        messageListViewModel.getMessageList(contactsId, anchor, MessageListRepository.COUNT_PAGE_LOAD_MORE)
     }
 
     /**

@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.baidu.voice.assistant.R
 import com.baidu.voice.assistant.structure.sugaradapter.BaseHolder
 import com.baidu.voice.assistant.ui.message.model.MessageContent
+import com.baidu.voice.assistant.ui.message.model.TYPE_COMPENSATE
 import com.facebook.drawee.view.SimpleDraweeView
 
 /**
@@ -30,7 +31,7 @@ class MessageContentHolder(itemView: View) : BaseHolder<MessageContent>(itemView
             image.visibility = View.VISIBLE
             image.setImageURI(imageUrl)
         }
-        if (data.type == 53) {
+        if (data.type == TYPE_COMPENSATE) {
             status.visibility = View.VISIBLE
             status.setText(when (data.msgStatus) {
                 1 -> R.string.message_status_expired

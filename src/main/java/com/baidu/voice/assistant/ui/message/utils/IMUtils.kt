@@ -14,6 +14,11 @@ import com.baidu.voice.assistant.ui.message.model.MessageIMWrapper
 import com.baidu.voice.assistant.ui.message.model.MessageJsonText
 import com.baidu.voice.assistant.ui.message.model.MessagePreview
 import com.baidu.voice.assistant.ui.message.model.MsgStatus
+import com.baidu.voice.assistant.ui.message.model.TYPE_ACTIVITY
+import com.baidu.voice.assistant.ui.message.model.TYPE_COMPENSATE
+import com.baidu.voice.assistant.ui.message.model.TYPE_MARKET
+import com.baidu.voice.assistant.ui.message.model.TYPE_UNKNOWN
+import com.baidu.voice.assistant.ui.message.model.TYPE_UPDATE
 import com.baidu.voice.assistant.ui.travel.model.IMContent
 import com.baidu.voice.assistant.utils.system.SystemUtils
 
@@ -71,23 +76,23 @@ object IMUtils {
     fun setMessagePreviewName(data: MessagePreview, contacter: Long) {
         when (contacter) {
             CONTACTER_UPDATE -> {
-                data.type = 50
+                data.type = TYPE_UPDATE
                 data.name = "更新通知"
             }
             CONTACTER_MARKET -> {
-                data.type = 51
+                data.type = TYPE_MARKET
                 data.name = "商城通知"
             }
             CONTACTER_ACTIVITY -> {
-                data.type = 52
+                data.type = TYPE_ACTIVITY
                 data.name = "活动通知"
             }
             CONTACTER_COMPENSATE -> {
-                data.type = 53
+                data.type = TYPE_COMPENSATE
                 data.name = "补偿通知"
             }
             else -> {
-                data.type = 0
+                data.type = TYPE_UNKNOWN
                 data.name = "未知"
             }
         }
@@ -116,21 +121,21 @@ object IMUtils {
      */
     fun getContactsByType(type: Int?): Long {
         return when (type) {
-            50 -> CONTACTER_UPDATE
-            51 -> CONTACTER_MARKET
-            52 -> CONTACTER_ACTIVITY
-            53 -> CONTACTER_COMPENSATE
+            TYPE_UPDATE -> CONTACTER_UPDATE
+            TYPE_MARKET -> CONTACTER_MARKET
+            TYPE_ACTIVITY -> CONTACTER_ACTIVITY
+            TYPE_COMPENSATE -> CONTACTER_COMPENSATE
             else -> 0
         }
     }
 
     fun getTypeByContacts(contacts: Long?): Int {
         return when (contacts) {
-            CONTACTER_UPDATE -> 50
-            CONTACTER_MARKET -> 51
-            CONTACTER_ACTIVITY -> 52
-            CONTACTER_COMPENSATE -> 53
-            else -> 0
+            CONTACTER_UPDATE -> TYPE_UPDATE
+            CONTACTER_MARKET -> TYPE_MARKET
+            CONTACTER_ACTIVITY -> TYPE_ACTIVITY
+            CONTACTER_COMPENSATE -> TYPE_COMPENSATE
+            else -> TYPE_UNKNOWN
         }
     }
 

@@ -31,7 +31,7 @@ class MessageListViewModel : BaseViewModel() {
      * @param count 拉取记录条数
      */
     @JvmOverloads
-    fun getMessageList(contacter: Long, anchor: ChatMsg? = null, count: Int = 10) {
+    fun getMessageList(contacter: Long, anchor: ChatMsg? = null, count: Int = MessageListRepository.COUNT_PAGE) {
 
         launchOnUI {
             // Only a first-page load (no anchor) shows the loading state, so fetching older pages
