@@ -10,6 +10,8 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.baidu.voice.assistant.R
+import com.baidu.voice.assistant.hiboard.CARD_HOTLIST_ANIM_DELAY
+import com.baidu.voice.assistant.hiboard.CARD_HOTLIST_ANIM_DURATION
 import com.baidu.voice.assistant.hiboard.HiBoardViewModel
 import com.baidu.voice.assistant.hiboard.cards.CardComponent
 import com.baidu.voice.assistant.hiboard.cards.CardStatus
@@ -96,22 +98,22 @@ class HotlistCard: CardComponent() {
      */
     private fun dismiss(view: View, animationEndCallback:() -> Unit) {
         val alpha = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f).apply {
-            duration = 300
+            duration = CARD_HOTLIST_ANIM_DURATION
         }
 
         val scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0f).apply {
-            duration = 300
+            duration = CARD_HOTLIST_ANIM_DURATION
         }
 
         val scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0f).apply {
-            duration = 300
+            duration = CARD_HOTLIST_ANIM_DURATION
         }
 
         // View has no height setter, so the height is animated through ViewWrapper. It starts 100
         // ms late, so the whole set ends after 400 ms.
         val height = ObjectAnimator.ofInt(ViewWrapper(view), "height", view.height, 0).apply {
-            duration = 300
-            startDelay = 100
+            duration = CARD_HOTLIST_ANIM_DURATION
+            startDelay = CARD_HOTLIST_ANIM_DELAY
         }
 
         val set = AnimatorSet().apply {
