@@ -9,7 +9,7 @@ class BgmCompletionListener(private val activity: LaunchStoryNaActivity) :
         // The flag is set before the scene check, so it is recorded at any scene.
         activity.isBgmComplete = true
         // Only at scene 5 does the music ending leave the story.
-        if (activity.curScene == 5) {
+        if (activity.curScene == IScene.SCENE_FIVE) {
             activity.gotoMainActivity()
         }
     }

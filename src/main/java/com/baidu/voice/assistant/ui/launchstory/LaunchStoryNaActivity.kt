@@ -29,7 +29,7 @@ class LaunchStoryNaActivity : BaseActivity(), IScene.NextSceneCallback {
     var isBgmComplete = false
     lateinit var mContext: Context
     lateinit var downloadTip: TextView
-    var curScene = 0
+    var curScene = IScene.PREPARE
 
     private var sceneOne: SceneOne? = null
     private var sceneTwo: SceneTwo? = null
@@ -98,7 +98,7 @@ class LaunchStoryNaActivity : BaseActivity(), IScene.NextSceneCallback {
 
     override fun callNextScene(nextScene: Int) {
         curScene = nextScene
-        if (nextScene == 1) { // to scene two
+        if (nextScene == IScene.SCENE_ONE) { // to scene two
             // Without a finished download, the remaining scenes are skipped and the user goes
             // straight to MainActivity.
             if (!isDownloadSuccess) {
@@ -134,7 +134,7 @@ class LaunchStoryNaActivity : BaseActivity(), IScene.NextSceneCallback {
                     isBgmComplete = true
                 }
             }
-        } else if (nextScene == 2) {
+        } else if (nextScene == IScene.SCENE_TWO) {
             // The next scene's animation starts underneath while this one fades. Its subtitle
             // plays only after the faded view is removed.
             sceneFadeOut(sceneTwo as View) {
@@ -143,14 +143,14 @@ class LaunchStoryNaActivity : BaseActivity(), IScene.NextSceneCallback {
             }
             sceneThree?.startAnim()
 
-        } else if (nextScene == 3) {
+        } else if (nextScene == IScene.SCENE_THREE) {
             sceneFadeOut(sceneThree as View) {
                 rootView.removeView(sceneThree as View)
                 sceneFour?.playSubTitle()
             }
             sceneFour?.startAnim()
 
-        } else if (nextScene == 4) {
+        } else if (nextScene == IScene.SCENE_FOUR) {
             sceneFadeOut(sceneFour as View) {
                 rootView.removeView(sceneFour as View)
                 sceneFive?.playSubTitle()
@@ -171,7 +171,7 @@ class LaunchStoryNaActivity : BaseActivity(), IScene.NextSceneCallback {
                     isBgmComplete = true
                 }
             }
-        } else if (nextScene == 5) {
+        } else if (nextScene == IScene.SCENE_FIVE) {
             // The final scene's callback is ignored until the second track has finished playing.
             if (isBgmComplete) {
                 gotoMainActivity()

@@ -108,7 +108,7 @@ class SceneFive @JvmOverloads constructor(context: Context, override var nextSce
             // With INFINITE repeats this fires once per cycle, so callNextScene(5) runs after the
             // first second and then every second until stopAnim cancels the animator.
             override fun onAnimationRepeat(animation: Animator?) {
-                nextSceneCallback.callNextScene(5)
+                nextSceneCallback.callNextScene(IScene.SCENE_FIVE)
             }
 
             override fun onAnimationEnd(animation: Animator?) {

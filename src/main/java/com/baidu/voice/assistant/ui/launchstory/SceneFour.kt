@@ -123,7 +123,7 @@ class SceneFour @JvmOverloads constructor(
                         findViewById<ImageView>(R.id.iv_sc4_input_btn).visibility = View.GONE
                         findViewById<ImageView>(R.id.iv_sc4_tips).visibility = View.GONE
                         findViewById<ImageView>(R.id.iv_sc4_load).visibility = View.VISIBLE
-                        nextSceneCallback.callNextScene(4)
+                        nextSceneCallback.callNextScene(IScene.SCENE_FOUR)
                     }
                 })
             }

@@ -105,7 +105,7 @@ class SceneOne @JvmOverloads constructor(
                     findViewById<ImageView>(R.id.iv_sc1_start_btn).setOnClickListener {
                         UbcManager.ubcLaunchStoryEvent(UbcManager.UBC_ID_LAUNCH_STORY_BTN_CLICK,
                                 UbcManager.UBC_TYPE_CLICK,UbcManager.UBC_VALUE_LAUNCH_STORY_START_LIFE)
-                        nextSceneCallback.callNextScene(1)
+                        nextSceneCallback.callNextScene(IScene.SCENE_ONE)
                     }
                 }
 

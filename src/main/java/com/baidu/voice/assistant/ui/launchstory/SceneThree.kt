@@ -40,7 +40,7 @@ class SceneThree @JvmOverloads constructor(
                 subTitleTv.postDelayed(Runnable {
                     // Hands off to the next scene 600 ms after the subtitle finishes typing,
                     // passing this scene's number 3.
-                    nextSceneCallback.callNextScene(3)
+                    nextSceneCallback.callNextScene(IScene.SCENE_THREE)
                 }, 600)
 
             }

@@ -77,7 +77,7 @@ class SceneTwo @JvmOverloads constructor(
                 // Hold the finished subtitle on screen for 300 ms before moving to the next scene.
                 tv_sc2_subtitle.postDelayed(object : Runnable{
                     override fun run() {
-                        nextSceneCallback.callNextScene(2)
+                        nextSceneCallback.callNextScene(IScene.SCENE_TWO)
                     }
                 }, 300)
             }
