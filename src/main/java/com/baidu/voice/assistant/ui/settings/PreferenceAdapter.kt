@@ -33,13 +33,13 @@ class PreferenceAdapter(var context: Context, var preferenceList: MutableList<Pr
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(PreferenceTemplate.getLayout(viewType), parent, false)
-        return if (viewType == 0) {
+        return if (viewType == PreferenceTemplate.ITEM_VIEW_TYPE_IMAGE_TEXT) {
             ImageTextHolder(view, preferenceAdapterCallback)
-        } else if (viewType == 1) {
+        } else if (viewType == PreferenceTemplate.ITEM_VIEW_TYPE_CHECBOX) {
             CheckboxHolder(view, preferenceAdapterCallback)
-        } else if (viewType == 2) {
+        } else if (viewType == PreferenceTemplate.ITEM_VIEW_TYPE_TEXT) {
             TextHolder(view, preferenceAdapterCallback)
-        } else if (viewType == 4) {
+        } else if (viewType == PreferenceTemplate.ITEM_VIEW_TYPE_CHOICE) {
             ChoiceHolder(view, preferenceAdapterCallback)
         } else {
             TextHolder(view, preferenceAdapterCallback)

@@ -216,7 +216,7 @@ class PreferenceManager(var context: Context) {
             // The debug row is appended last and only in DEBUG builds.
             if (DEBUG) {
                 list.add(PreferenceModel().apply {
-                    type = 0
+                    type = PreferenceTemplate.ITEM_VIEW_TYPE_IMAGE_TEXT
                     title = "Debug"
                     subTitle = ""
                     img = ""
@@ -492,7 +492,7 @@ class PreferenceManager(var context: Context) {
     }
 
     fun buildPushWeatherTime() = PreferenceModel().apply {
-        type = 0
+        type = PreferenceTemplate.ITEM_VIEW_TYPE_IMAGE_TEXT
         key = "push_weather_time"
         title = "天气提醒时间设置"
         subTitle = pushTime
@@ -506,7 +506,7 @@ class PreferenceManager(var context: Context) {
     fun buildNotificationType(): List<PreferenceModel> {
         val result = mutableListOf<PreferenceModel>()
         PreferenceModel().apply {
-            type = 4
+            type = PreferenceTemplate.ITEM_VIEW_TYPE_CHOICE
             key = "travel_interactive_return_news"
             title = context.resources.getString(R.string.menu_travel_interactive_return_news)
             subTitle = ""
@@ -520,7 +520,7 @@ class PreferenceManager(var context: Context) {
         }
 
         PreferenceModel().apply {
-            type = 4
+            type = PreferenceTemplate.ITEM_VIEW_TYPE_CHOICE
             key = "travel_only_decision_news"
             title = context.resources.getString(R.string.menu_travel_only_interactive)
             subTitle = ""
@@ -580,7 +580,7 @@ class PreferenceManager(var context: Context) {
     }
 
     fun buildCurHotlist() = PreferenceModel().apply {
-        type = 1
+        type = PreferenceTemplate.ITEM_VIEW_TYPE_CHECBOX
         key = "cur_hot_board"
         title = "当天热榜展示"
         check = curHotBoard
