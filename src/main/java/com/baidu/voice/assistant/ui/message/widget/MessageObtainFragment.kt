@@ -110,13 +110,13 @@ class MessageObtainFragment : BaseFragment(), BackPressedConcerned {
             this.dataInfo = it
             afxRibbon?.play()
             when(currentType){
-                2->{
+                KEY_PHOTO->{
                     setTravelPhotoData(it.photo)
                 }
-                3->{
+                KEY_CLUE->{
                     setClueData(it.clue)
                 }
-                4->{
+                KEY_ACHIEVE->{
                     setAchieveData(it.achievement)
                 }
             }
@@ -317,13 +317,13 @@ class MessageObtainFragment : BaseFragment(), BackPressedConcerned {
         var array:Array<String> = arrayOf()
         // Types 1 and unknown keep the empty array and fall through to the default slogan.
         when(currentType){
-            2->{
+            KEY_PHOTO->{
                 array = sContext.resources.getStringArray(R.array.slogan_share_photo)
             }
-            3->{
+            KEY_CLUE->{
                 array = sContext.resources.getStringArray(R.array.slogan_share_clue)
             }
-            4->{
+            KEY_ACHIEVE->{
                 array = sContext.resources.getStringArray(R.array.slogan_share_achieve)
             }
         }
@@ -340,12 +340,12 @@ class MessageObtainFragment : BaseFragment(), BackPressedConcerned {
     private fun handleQuit(){
         popSelfWithNoAnim()
         dataInfo?.run {
-            if(!this.photo.isNullOrEmpty() && currentType < 2){
-                DuRouter.open(sContext, buildIntent(2))
-            }else if(!this.clue.isNullOrEmpty() && currentType < 3){
-                DuRouter.open(sContext, buildIntent(3))
-            }else if(!this.achievement.isNullOrEmpty() && currentType < 4){
-                DuRouter.open(sContext, buildIntent(4))
+            if(!this.photo.isNullOrEmpty() && currentType < KEY_PHOTO){
+                DuRouter.open(sContext, buildIntent(KEY_PHOTO))
+            }else if(!this.clue.isNullOrEmpty() && currentType < KEY_CLUE){
+                DuRouter.open(sContext, buildIntent(KEY_CLUE))
+            }else if(!this.achievement.isNullOrEmpty() && currentType < KEY_ACHIEVE){
+                DuRouter.open(sContext, buildIntent(KEY_ACHIEVE))
             }
         }
     }

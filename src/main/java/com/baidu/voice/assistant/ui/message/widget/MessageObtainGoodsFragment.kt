@@ -292,13 +292,13 @@ class MessageObtainGoodsFragment : BaseFragment(), BackPressedConcerned {
         // with arguments 2, 3 and 4.
         when {
             !dataInfo.photo.isNullOrEmpty() -> {
-                DuRouter.open(sContext, MessageObtainFragment.buildIntent(2))
+                DuRouter.open(sContext, MessageObtainFragment.buildIntent(KEY_PHOTO))
             }
             !dataInfo.clue.isNullOrEmpty() -> {
-                DuRouter.open(sContext, MessageObtainFragment.buildIntent(3))
+                DuRouter.open(sContext, MessageObtainFragment.buildIntent(KEY_CLUE))
             }
             !dataInfo.achievement.isNullOrEmpty() -> {
-                DuRouter.open(sContext, MessageObtainFragment.buildIntent(4))
+                DuRouter.open(sContext, MessageObtainFragment.buildIntent(KEY_ACHIEVE))
             }
         }
     }
