@@ -105,7 +105,7 @@ class UpgradeFragment : BaseFragment(), BackPressedConcerned {
                 "com.baidu.voice.assistant.UPGRADE.SERVICE_UPGRADE_STATUS" -> {
                     val result = intent.getIntExtra("serviceStatus", 0)
                     when (result) {
-                        15 -> {
+                        UpgradeServiceStatus.DOWNLOAD_NEWWORK_LOST -> {
                             when (upgradeStatus) {
                                 0, // 当前处于待下载阶段，不提示下载失败，显示其他错误提示
                                 1, // 当前处于安装阶段，不能下载
@@ -417,9 +417,9 @@ class UpgradeFragment : BaseFragment(), BackPressedConcerned {
         val status = binder?.getServiceStatus() ?: 0
 
         // 按服务状态决定继续下载、刷新进度或重新下载
-        if( status == 10 || status == 16 && progress > 0){
+        if( status == UpgradeServiceStatus.DOWNLOAD_PAUSE || status == UpgradeServiceStatus.DOWNLOAD_NEWWORK_AVAILABLE && progress > 0){
             binder?.resumeDownload()
-        }else if(status == 12 || status == 9) {
+        }else if(status == UpgradeServiceStatus.DOWNLOAD_FINISH || status == UpgradeServiceStatus.DOWNLOAD_DOWNLOADING) {
             handlerProgressChanged()
         }else {
             binder?.dowload()
@@ -447,7 +447,7 @@ class UpgradeFragment : BaseFragment(), BackPressedConcerned {
                             deniedList: List<String>
                     ) {
                         if (allGranted) {
-                            if (NetWorkUtils.isNetworkConnected(sContext) && binder?.getServiceStatus() != 15) {
+                            if (NetWorkUtils.isNetworkConnected(sContext) && binder?.getServiceStatus() != UpgradeServiceStatus.DOWNLOAD_NEWWORK_LOST) {
                                 if (NetWorkUtils.isWifiNetworkConnected(sContext)) { // 当前是wifi环境
                                     handlerProgressChanged()
                                     downloadd()

@@ -43,7 +43,7 @@ class UpgradeService : Service() {
         AsyncWorkThread("duxiaoxiao")//异步工作线程
     var curProgress: Int = 0//当前下载的进度
     var clientInfo: ClientUpdateInfo? = null
-    var serviceStatus: Int = 0//服务状态
+    var serviceStatus: Int = UpgradeServiceStatus.UNKNOW//服务状态
     var processIntent: Intent = Intent()
 
     lateinit var clientUpdater: ClientUpdater//Aps管理类
@@ -56,7 +56,7 @@ class UpgradeService : Service() {
             override fun onAvailable(network: Network) {//当网络畅通时调用
                 availableNetworks.add(network)
                 // 16 marks the network as available. The broadcast carries only the status.
-                serviceStatus = 16
+                serviceStatus = UpgradeServiceStatus.DOWNLOAD_NEWWORK_AVAILABLE
                 val intent = Intent()
                 intent.action = "com.baidu.voice.assistant.UPGRADE.SERVICE_UPGRADE_STATUS"
                 intent.putExtra("serviceStatus", serviceStatus)
@@ -69,7 +69,7 @@ class UpgradeService : Service() {
                 if (availableNetworks.isNotEmpty()) return
                 // 15 marks the network as lost. It also pauses progress forwarding in the receiver
                 // until onAvailable sets 16.
-                serviceStatus = 15
+                serviceStatus = UpgradeServiceStatus.DOWNLOAD_NEWWORK_LOST
                 val intent = Intent()
                 intent.action = "com.baidu.voice.assistant.UPGRADE.SERVICE_UPGRADE_STATUS"
                 intent.putExtra("serviceStatus", serviceStatus)
@@ -87,7 +87,7 @@ class UpgradeService : Service() {
                     // suspended.
                     curProgress = intent.getIntExtra("progress", 0)
                     // 网络断开时不再转发进度
-                    if (serviceStatus == 15) return
+                    if (serviceStatus == UpgradeServiceStatus.DOWNLOAD_NEWWORK_LOST) return
                     // processIntent is one shared field reused for every progress broadcast. Only
                     // its action and the "progress" extra are set here.
                     processIntent.action = "com.baidu.voice.assistant.download.PROGRESS_CHANGE"
@@ -106,15 +106,15 @@ class UpgradeService : Service() {
                     // Maps the SDK state to serviceStatus: FINISH 12, DOWNLOADING 9, PAUSE 10,
                     // CANCEL 14. Any other state, or a null download, gives 17.
                     if (DownloadState.FINISH == clientDownload?.state) {
-                        serviceStatus = 12
+                        serviceStatus = UpgradeServiceStatus.DOWNLOAD_FINISH
                     } else if (DownloadState.DOWNLOADING == clientDownload?.state) {
-                        serviceStatus = 9
+                        serviceStatus = UpgradeServiceStatus.DOWNLOAD_DOWNLOADING
                     } else if (DownloadState.PAUSE == clientDownload?.state) {
-                        serviceStatus = 10
+                        serviceStatus = UpgradeServiceStatus.DOWNLOAD_PAUSE
                     } else if (DownloadState.CANCEL == clientDownload?.state) {
-                        serviceStatus = 14
+                        serviceStatus = UpgradeServiceStatus.DOWNLOAD_CANCEL
                     } else {
-                        serviceStatus = 17
+                        serviceStatus = UpgradeServiceStatus.DOWNLOAD_UNKNOWN
                     }
                     val intentStatus =
                         Intent()
@@ -127,7 +127,7 @@ class UpgradeService : Service() {
                         .sendBroadcast(intentStatus)
                 }
                 "com.baidu.clientupdate.RSA.STATUS_FAIL" -> {
-                    serviceStatus = 18
+                    serviceStatus = UpgradeServiceStatus.RSA_STATUS_FAIL
                     val intent1 = Intent()
                     intent1.action = "com.baidu.voice.assistant.RSA.STATUS_FAIL"
                     LocalBroadcastManager.getInstance(ApplicationDelegate.getApplication())
@@ -141,7 +141,7 @@ class UpgradeService : Service() {
         object : IClientUpdaterCallback {
             override fun onException(data: JSONObject) {
                 try {
-                    serviceStatus = 4
+                    serviceStatus = UpgradeServiceStatus.CHECK_EXCEPTION
                     val intent = Intent()
                     intent.action = "com.baidu.voice.assistant.UPGRADE.SERVICE_UPGRADE_STATUS"
                     intent.putExtra("serviceStatus", serviceStatus)
@@ -162,16 +162,16 @@ class UpgradeService : Service() {
                     // string for a missing key, so a payload without msgId lands on 8.
                     when (msgId) {
                         "1" -> {
-                            serviceStatus = 7
+                            serviceStatus = UpgradeServiceStatus.CHECK_ERROR_PERMISSION
                         }
                         "2" -> {
-                            serviceStatus = 5
+                            serviceStatus = UpgradeServiceStatus.CHECK_ERROR_NETWORK
                         }
                         "3" -> {
-                            serviceStatus = 6
+                            serviceStatus = UpgradeServiceStatus.CHECK_ERROR_SERVER
                         }
                         else -> {
-                            serviceStatus = 8
+                            serviceStatus = UpgradeServiceStatus.CHECK_ERROR_UNKNOW
                         }
                     }
                     val intent = Intent()
@@ -188,7 +188,7 @@ class UpgradeService : Service() {
             override fun onCompleted(info: ClientUpdateInfo?, rule: RuleInfo?) {
                 // clientInfo is kept so that dowloadApkAsync and the size getters can use the
                 // latest check result.
-                serviceStatus = 3
+                serviceStatus = UpgradeServiceStatus.CHECK_COMPLETE
                 clientInfo = info
                 val intent = Intent()
                 intent.action = "com.baidu.voice.assistant.UPGRADE.SERVICE_UPGRADE_STATUS"
@@ -218,17 +218,17 @@ class UpgradeService : Service() {
         fun pauseDownload() {//apk暂停
             // The status is set before the SDK acts. The next STATUS_CHANGE broadcast overwrites
             // it with the state the SDK actually reports.
-            this@UpgradeService.serviceStatus = 10
+            this@UpgradeService.serviceStatus = UpgradeServiceStatus.DOWNLOAD_PAUSE
             this@UpgradeService.clientUpdater.pauseDownload(clientId)
         }
 
         fun resumeDownload() {//apk继续下载
-            this@UpgradeService.serviceStatus = 11
+            this@UpgradeService.serviceStatus = UpgradeServiceStatus.DOWNLOAD_RESUME
             this@UpgradeService.clientUpdater.resumeDownload(clientId)
         }
 
         fun deleteDownload() {//删除下载
-            this@UpgradeService.serviceStatus = 13
+            this@UpgradeService.serviceStatus = UpgradeServiceStatus.DOWNLOAD_DELETE
             this@UpgradeService.clientUpdater.deleteDownload(clientId)
         }
 
@@ -366,7 +366,7 @@ class UpgradeService : Service() {
         // Status 1 means a check is being queued, and 2 means it was queued. If queuing throws,
         // the status stays at 1. The callback later replaces it: 3 on completion, 4 on exception,
         // 5 to 8 on error.
-        serviceStatus = 1
+        serviceStatus = UpgradeServiceStatus.CHECK_START
         try {
             val task: NormalTask =
                 object : NormalTask() {
@@ -381,7 +381,7 @@ class UpgradeService : Service() {
             asyncWorkThread.doTask(task)
             // Set as soon as the task is handed to the worker thread, not when checkUpdate
             // returns.
-            serviceStatus = 2
+            serviceStatus = UpgradeServiceStatus.CHECK_INVOKING
         } catch (e: Exception) {
             AppLogger.e("upgrade Check Async fail: ", e)
         }
