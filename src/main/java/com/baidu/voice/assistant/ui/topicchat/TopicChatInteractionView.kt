@@ -228,13 +228,13 @@ class TopicChatInteractionView @JvmOverloads constructor(
             } else {
                 if (isTopicChatGuiding && !isBabySitMode()) {
                     return true
-                } else if (topicChatManager.getCurrStat() == 4) {
+                } else if (topicChatManager.getCurrStat() == TopicChatConstant.TOPIC_CHAT_STAT_TTS) {
                     topicChatManager.voiceWaveBodyClick(false)
                     castToListenState()
-                } else if (topicChatManager.getCurrStat() == 1) {
+                } else if (topicChatManager.getCurrStat() == TopicChatConstant.TOPIC_CHAT_STAT_LISTENING) {
                     topicChatManager.voiceWaveBodyClick(false)
                     castToRecognizeState()
-                } else if (topicChatManager.getCurrStat() == 2 || topicChatManager.getCurrStat() == 3) {
+                } else if (topicChatManager.getCurrStat() == TopicChatConstant.TOPIC_CHAT_STAT_SPEAKING || topicChatManager.getCurrStat() == TopicChatConstant.TOPIC_CHAT_STAT_RECOGNIZE) {
                     topicChatManager.voiceWaveBodyClick(false)
                 }
             }
@@ -537,7 +537,7 @@ class TopicChatInteractionView @JvmOverloads constructor(
             // Requires currImageInfo to be non-null whenever the small picture is visible.
             cv_topic_chat_small_left_pic.setImageContent(topicChatManager.getCurrImageInfo()!!, cv_topic_chat_landing_pic)
             // The dismiss timer restarts only in the listening state, matching onStatusChanged.
-            if (topicChatManager.getCurrStat() == 1) {
+            if (topicChatManager.getCurrStat() == TopicChatConstant.TOPIC_CHAT_STAT_LISTENING) {
                 cv_topic_chat_small_left_pic.startDismissTimer()
             }
         }
@@ -609,17 +609,17 @@ class TopicChatInteractionView @JvmOverloads constructor(
                 return@post
             }
             when (stat) {
-                2 -> castToSpeakState()
-                3 -> castToRecognizeState()
-                4 -> castToTtsState()
-                1 -> {
+                TopicChatConstant.TOPIC_CHAT_STAT_SPEAKING -> castToSpeakState()
+                TopicChatConstant.TOPIC_CHAT_STAT_RECOGNIZE -> castToRecognizeState()
+                TopicChatConstant.TOPIC_CHAT_STAT_TTS -> castToTtsState()
+                TopicChatConstant.TOPIC_CHAT_STAT_LISTENING -> {
                     castToListenState()
                     if (!isBabySitMode()) {
                         // Pictures time out only in normal chat and only while listening.
                         curChatPic?.startDismissTimer()
                     }
                 }
-                5 -> castToExceptionState()
+                TopicChatConstant.TOPIC_CHAT_STAT_EXCEPTION -> castToExceptionState()
                 else -> {
                 }
             }

@@ -93,7 +93,7 @@ class TopicChatManager private constructor() : TtsManager.TtsSubListener {
 
     fun getCurrStat(): Int {
         // Reports 1 when no manager is set.
-        return currManager?.getCurrStat() ?: 1
+        return currManager?.getCurrStat() ?: TopicChatConstant.TOPIC_CHAT_STAT_LISTENING
     }
 
     fun getCurrMode(): String {

@@ -70,7 +70,7 @@ class VoiceAndVideoChatManager : VoiceRecognizeCallback, TopicChatInterface{
         currLongSpeechMode = "voice_chat"
         // Starts in the listening state, so the first click on the body, with no text yet,
         // requests listeningBody instead of restarting recognition.
-        currentStat = 1
+        currentStat = TopicChatConstant.TOPIC_CHAT_STAT_LISTENING
         recWords = mutableListOf()
 
         currPassThrough = null
@@ -197,7 +197,7 @@ class VoiceAndVideoChatManager : VoiceRecognizeCallback, TopicChatInterface{
     override fun changeCamera() {
         // The camera switches only before any text has been recognized and while nothing is being
         // broadcast (4).
-        if (TextUtils.isEmpty(currResultText) && currentStat != 4) {
+        if (TextUtils.isEmpty(currResultText) && currentStat != TopicChatConstant.TOPIC_CHAT_STAT_TTS) {
             topicChatCallback.recognizePic("changeCamera")
         }
     }
@@ -227,7 +227,7 @@ class VoiceAndVideoChatManager : VoiceRecognizeCallback, TopicChatInterface{
             if (TextUtils.isEmpty(currResultText)) {
                 requestTopicByAction("listeningWave")
             } else {
-                if (currentStat == 2) {
+                if (currentStat == TopicChatConstant.TOPIC_CHAT_STAT_SPEAKING) {
                     recognize()
                 }
             }
@@ -235,7 +235,7 @@ class VoiceAndVideoChatManager : VoiceRecognizeCallback, TopicChatInterface{
             when {
                 // Stopping TTS leads to onSpeechInterrupt. The flag set after it makes the next
                 // listening turn report speakingBody.
-                currentStat == 4 -> {
+                currentStat == TopicChatConstant.TOPIC_CHAT_STAT_TTS -> {
                     TtsManager.getInstance().stop()
                     isInterruptByClickBody = true
                 }
@@ -244,7 +244,7 @@ class VoiceAndVideoChatManager : VoiceRecognizeCallback, TopicChatInterface{
                 }
                 // While listening or recognizing, a body click restarts recognition. stopVoice
                 // turns chat mode off, and startVoice turns it back on.
-                currentStat == 2 || currentStat == 3  -> {
+                currentStat == TopicChatConstant.TOPIC_CHAT_STAT_SPEAKING || currentStat == TopicChatConstant.TOPIC_CHAT_STAT_RECOGNIZE  -> {
                     stopVoice()
                     startVoice()
                 }
@@ -262,7 +262,7 @@ class VoiceAndVideoChatManager : VoiceRecognizeCallback, TopicChatInterface{
             return
         }
         // Only states 4 and 6 continue; in any other state this callback is ignored.
-        if (currentStat != 4 && currentStat != 6) {
+        if (currentStat != TopicChatConstant.TOPIC_CHAT_STAT_TTS && currentStat != TopicChatConstant.TOPIC_CHAT_STAT_FEEDBACK) {
             return
         }
         if (ModelSceneManager.getCurSceneTag() == "decorate_drop") {
@@ -283,7 +283,7 @@ class VoiceAndVideoChatManager : VoiceRecognizeCallback, TopicChatInterface{
             return
         }
 
-        changeStat(0)
+        changeStat(TopicChatConstant.TOPIC_CHAT_STAT_IDLE)
 
         topicChatCallback.hideSpeechBubble()
         // Runs on the handler thread after the state is already 0. If ChatFeedBackView.guiding is
@@ -336,7 +336,7 @@ class VoiceAndVideoChatManager : VoiceRecognizeCallback, TopicChatInterface{
         })
         // The state becomes 4 before recognition is cancelled, so a startVoice call arriving
         // meanwhile returns without listening.
-        changeStat(4)
+        changeStat(TopicChatConstant.TOPIC_CHAT_STAT_TTS)
         if (delayTask != null) {
             mHandler.removeCallbacks(delayTask)
         }
@@ -370,7 +370,7 @@ class VoiceAndVideoChatManager : VoiceRecognizeCallback, TopicChatInterface{
      * * @param pos
      * */
     fun clickGuides(pos: Int) {
-        changeStat(3)
+        changeStat(TopicChatConstant.TOPIC_CHAT_STAT_RECOGNIZE)
         // pos is not range checked; an index outside recWords throws.
         topicChatCallback.onIntermediateResultChanged(recWords.get(pos).word)
         AppLogger.i(TAG, "clickGuides scheme is " + recWords.get(pos).url)
@@ -415,7 +415,7 @@ class VoiceAndVideoChatManager : VoiceRecognizeCallback, TopicChatInterface{
         AppLogger.i(TAG, "startVoice currentStat is $currentStat")
         isChatMode = true
         // No listening is started while TTS is playing (state 4).
-        if (currentStat == 4) { // 说话中不拾音
+        if (currentStat == TopicChatConstant.TOPIC_CHAT_STAT_TTS) { // 说话中不拾音
             return
         }
         currResultText = ""
@@ -441,7 +441,7 @@ class VoiceAndVideoChatManager : VoiceRecognizeCallback, TopicChatInterface{
         MMSBaseVoiceRecognitionManager.getSharedInstance().startVoiceRecognitionLongSpeech(params, this)
         // The silence timer starts with the listening state. For example, a duration hint of 4
         // fires it after 4000 ms unless partial text removes it first.
-        changeStat(1)
+        changeStat(TopicChatConstant.TOPIC_CHAT_STAT_LISTENING)
         if (delayTask != null) {
             mHandler.postDelayed(delayTask, noActionTime)
         }
@@ -686,22 +686,22 @@ class VoiceAndVideoChatManager : VoiceRecognizeCallback, TopicChatInterface{
      */
     private fun changeStat(stat: Int) {
         when (stat) {
-            0 -> {
+            TopicChatConstant.TOPIC_CHAT_STAT_IDLE -> {
                 AppLogger.i(TAG, "changeStat 空闲态")
             }
-            1 -> {
+            TopicChatConstant.TOPIC_CHAT_STAT_LISTENING -> {
                 AppLogger.i(TAG, "changeStat 聆听态")
             }
-            2 -> {
+            TopicChatConstant.TOPIC_CHAT_STAT_SPEAKING -> {
                 AppLogger.i(TAG, "changeStat 朗读中")
             }
-            3 -> {
+            TopicChatConstant.TOPIC_CHAT_STAT_RECOGNIZE -> {
                 AppLogger.i(TAG, "changeStat 识别中")
             }
-            4 -> {
+            TopicChatConstant.TOPIC_CHAT_STAT_TTS -> {
                 AppLogger.i(TAG, "changeStat TTS播报中")
             }
-            5 -> {
+            TopicChatConstant.TOPIC_CHAT_STAT_EXCEPTION -> {
                 AppLogger.i(TAG, "changeStat 错误态")
             }
         }
@@ -742,7 +742,7 @@ class VoiceAndVideoChatManager : VoiceRecognizeCallback, TopicChatInterface{
             override fun run() {
                 stopVoice()
                 topicChatCallback.netError()
-                changeStat(5)
+                changeStat(TopicChatConstant.TOPIC_CHAT_STAT_EXCEPTION)
             }
         })
 
@@ -981,9 +981,9 @@ class VoiceAndVideoChatManager : VoiceRecognizeCallback, TopicChatInterface{
         // Recognizer states 2, 3 and 4 map to listening, reading and recognizing. Other values, or
         // a null stat, leave the chat state unchanged.
         when (stat?.mCurrentStat) {
-            2 -> changeStat(1)
-            3 -> changeStat(2)
-            4 -> changeStat(3)
+            2 -> changeStat(TopicChatConstant.TOPIC_CHAT_STAT_LISTENING)
+            3 -> changeStat(TopicChatConstant.TOPIC_CHAT_STAT_SPEAKING)
+            4 -> changeStat(TopicChatConstant.TOPIC_CHAT_STAT_RECOGNIZE)
         }
     }
 }
