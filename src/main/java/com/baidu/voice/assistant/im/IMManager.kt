@@ -163,7 +163,7 @@ object IMManager : IOnRegisterNotifyListener,
             LCPConstants.setLcpEnv(context, 1)
         }
         // 链接Lcp，lcp成功后再链接im
-        BLCPClient.connect(context, 20174482L.toString(),
+        BLCPClient.connect(context, APPID.toString(),
                 CUIDInfoUtil.getCUID(context), openType)
     }
 
@@ -175,7 +175,7 @@ object IMManager : IOnRegisterNotifyListener,
                 .getPackageVersionCode(context).toString())
         // Uses the same numeric client id as the LCP connect. The third argument is 1 in debug
         // builds and 0 otherwise.
-        BIMManager.init(context, 20174482L, if (DebugModeConfig.DEBUG)
+        BIMManager.init(context, APPID, if (DebugModeConfig.DEBUG)
             1 else 0,
                 CUIDInfoUtil.getCUID(context))
         BIMManager.enableDebugMode(DebugModeConfig.DEBUG)
@@ -379,7 +379,7 @@ object IMManager : IOnRegisterNotifyListener,
      * @param observer      IMObserver
      */
     @JvmOverloads
-    fun fetchMsgDataSync(contacter: Long, anchor: ChatMsg? = null, observer: IMObserver, count: Int = 20) {
+    fun fetchMsgDataSync(contacter: Long, anchor: ChatMsg? = null, observer: IMObserver, count: Int = COUNT) {
         // Blocks the calling thread. The observer gets the second element of the result, or null
         // when the SDK returns null.
         val newMsgsWithExtData = ChatMsgManager.fetchMessageSyncWithState(ApplicationDelegate.getApplication(),
