@@ -1,6 +1,7 @@
 package com.baidu.voice.assistant.ui.dailytask
 
 import android.widget.TextView
+import android.widget.Toast
 import com.baidu.voice.assistant.cloud.error.ServerException
 import com.baidu.voice.assistant.log.AppLogger
 import com.baidu.voice.assistant.network.NetExceptionHandler
@@ -18,12 +19,12 @@ suspend fun DailyTaskFragment.requestGetCoinData(data: TaskModel, clickView: Tex
                 UniversalToast.showToast(
                     ctx,
                     ctx.resources.getString(com.baidu.voice.assistant.R.string.empty_net_error),
-                    0
+                    Toast.LENGTH_SHORT
                 )
             }
         }
         else if (it.code == NetExceptionHandler.BIZ_ERROR) {
-            (it.error as? ServerException)?.let { error -> UniversalToast.showToast(mContext, error.msg, 0) }
+            (it.error as? ServerException)?.let { error -> UniversalToast.showToast(mContext, error.msg, Toast.LENGTH_SHORT) }
         }
         AppLogger.e(it.msg , it.error)
     }?.let {

@@ -1,6 +1,7 @@
 package com.baidu.voice.assistant.ui.dailytask
 
 import android.view.View
+import android.widget.Toast
 import com.baidu.voice.assistant.cloud.error.ServerException
 import com.baidu.voice.assistant.log.AppLogger
 import com.baidu.voice.assistant.network.NetExceptionHandler
@@ -15,9 +16,9 @@ suspend fun DailyTaskFragment.requestGetRewardsData(data:RewardModel, clickView:
         if (isAdded) {
             clickView.isEnabled = true
             if (it.code == NetExceptionHandler.NO_NETWORK_ERROR) {
-                UniversalToast.showToast(mContext, resources.getString(com.baidu.voice.assistant.R.string.empty_net_error), 0)
+                UniversalToast.showToast(mContext, resources.getString(com.baidu.voice.assistant.R.string.empty_net_error), Toast.LENGTH_SHORT)
             } else if (it.code == NetExceptionHandler.BIZ_ERROR) {
-                (it.error as? ServerException)?.let { error -> UniversalToast.showToast(mContext, error.msg, 0) }
+                (it.error as? ServerException)?.let { error -> UniversalToast.showToast(mContext, error.msg, Toast.LENGTH_SHORT) }
             }
             AppLogger.e(it.msg, it.error)
         }

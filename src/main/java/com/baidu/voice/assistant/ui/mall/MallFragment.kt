@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.Toast
 import com.baidu.voice.assistant.R
 import com.baidu.voice.assistant.sdk.tts.ModelSceneTimer
 import com.baidu.voice.assistant.sdk.tts.TtsManager
@@ -183,7 +184,7 @@ class MallFragment : CoroutineFragment(), BackPressedConcerned, FragmentReShow, 
                                 }, MallStatus.BUY
                             )
                         } else {
-                            UniversalToast.showToast(sContext, "星星不够，快去赚些星星吧~", 0)
+                            UniversalToast.showToast(sContext, "星星不够，快去赚些星星吧~", Toast.LENGTH_SHORT)
                         }
                         // Logged even when coins are short and no popup is created.
                         MallUbcManager.windowShowEvent(
@@ -516,7 +517,7 @@ class MallFragment : CoroutineFragment(), BackPressedConcerned, FragmentReShow, 
     override fun buyFail(failInfo: String) {
         // A blank failure message shows no toast.
         if (failInfo.isNotBlank()) {
-            UniversalToast.showToast(sContext, failInfo, 0)
+            UniversalToast.showToast(sContext, failInfo, Toast.LENGTH_SHORT)
         }
     }
 
@@ -567,7 +568,7 @@ class MallFragment : CoroutineFragment(), BackPressedConcerned, FragmentReShow, 
 
     override fun saleFail(failInfo: String) {
         if (failInfo.isNotBlank()) {
-            UniversalToast.showToast(sContext, failInfo, 0)
+            UniversalToast.showToast(sContext, failInfo, Toast.LENGTH_SHORT)
         }
     }
 
