@@ -14,6 +14,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.core.app.NotificationCompat
 import androidx.work.Constraints
 import androidx.work.Data
@@ -175,7 +176,7 @@ object AlarmReminderManager {
                                 // most once per install.
                                 if (firstShowToast && useTTSPush) {
                                     val text = context.getString(R.string.remind_toast)
-                                    UniversalToast.showToast(context, text, 0)
+                                    UniversalToast.showToast(context, text, Toast.LENGTH_SHORT)
                                     firstShowToast = false
                                 }
                             }
@@ -253,7 +254,7 @@ object AlarmReminderManager {
         // time is in epoch seconds, so the clock is divided by 1000 before comparing. Any past
         // second counts as invalid.
         return if (time < System.currentTimeMillis() / 1000) {
-            UniversalToast.showToast(context, "提醒设置无效，因为时间已过期啦", 0)
+            UniversalToast.showToast(context, "提醒设置无效，因为时间已过期啦", Toast.LENGTH_SHORT)
             false
         } else {
             true
