@@ -22,6 +22,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
@@ -277,7 +278,7 @@ class AboutFragment : SwipeBackFragment(), BackPressedConcerned, FragmentReShow 
                         if (it.mStatus == "1") {
                             DuRouter.open(ActivityStack.getTopHostActivity(), UpgradeFragment.buildIntent(it, "SOURCE_ABOUT"))
                         } else if (it.mStatus == "0") {
-                            UniversalToast.showToast(sContext, "已是最新版本", 1)
+                            UniversalToast.showToast(sContext, "已是最新版本", Toast.LENGTH_LONG)
                         }
                     }
                 } catch (e: Exception) {

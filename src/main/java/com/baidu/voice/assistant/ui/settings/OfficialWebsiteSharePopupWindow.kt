@@ -2,6 +2,7 @@ package com.baidu.voice.assistant.ui.settings
 
 import android.content.Context
 import android.graphics.BitmapFactory
+import android.widget.Toast
 import com.baidu.searchbox.common.runtime.AppRuntime
 import com.baidu.share.core.bean.BdUrlObject
 import com.baidu.share.core.bean.ShareContent
@@ -29,7 +30,7 @@ class OfficialWebsiteSharePopupWindow(context: Context) : UrlSharePopupWindow(co
     init {
         shareActionListener = object : DefaultShareActionListener() {
             override fun onFail() {
-                UniversalToast.showToast(context, "分享失败", 0)
+                UniversalToast.showToast(context, "分享失败", Toast.LENGTH_SHORT)
             }
 
             override fun onClick() {

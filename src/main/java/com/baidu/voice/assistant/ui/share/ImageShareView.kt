@@ -15,6 +15,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.ScrollView
+import android.widget.Toast
 
 import com.baidu.searchbox.common.runtime.AppRuntime
 import com.baidu.share.BdShare
@@ -230,7 +231,7 @@ open class ImageShareView @JvmOverloads constructor(context: Context,
             }
 
             override fun onError(error: BdShareError?) {
-                UniversalToast.showToast(context, "分享失败", 0)
+                UniversalToast.showToast(context, "分享失败", Toast.LENGTH_SHORT)
                 close()
             }
         }

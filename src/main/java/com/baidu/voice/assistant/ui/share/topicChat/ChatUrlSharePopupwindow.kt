@@ -3,6 +3,7 @@ package com.baidu.voice.assistant.ui.share.topicChat
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.view.View
+import android.widget.Toast
 import com.baidu.searchbox.common.runtime.AppRuntime
 import com.baidu.share.core.bean.BdUrlObject
 import com.baidu.share.core.bean.ShareContent
@@ -48,7 +49,7 @@ class ChatUrlSharePopupwindow(context: Context) : UrlSharePopupWindow(context) {
         // Taps within h5ShareSingleLimit ms of the last accepted tap only show a toast and do not
         // share.
         if (now - lastClickTime < TopicChatShareManager.h5ShareSingleLimit) {
-            UniversalToast.showToast(context, "请不要频繁分享噢～", 0)
+            UniversalToast.showToast(context, "请不要频繁分享噢～", Toast.LENGTH_SHORT)
             return
         }
         // Only accepted taps reset the timer, so rapid repeated taps do not extend the wait.
