@@ -23,6 +23,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.baidu.android.util.devices.DeviceUtils
 import com.baidu.clientupdate.appinfo.ClientUpdateInfo
@@ -97,7 +98,7 @@ class UpgradeFragment : BaseFragment(), BackPressedConcerned {
                             },500)
                         }
                         DownloadState.CANCEL -> {
-                            UniversalToast.showToast(context, "${download.mFileName}",1)
+                            UniversalToast.showToast(context, "${download.mFileName}",Toast.LENGTH_LONG)
                         }
                         else -> {}
                     }
@@ -128,7 +129,7 @@ class UpgradeFragment : BaseFragment(), BackPressedConcerned {
                 }
                 "com.baidu.voice.assistant.RSA.STATUS_FAIL" -> {
                     val result = sContext.resources.getString(R.string.upgrade_status_rsa_exception_tip)
-                    UniversalToast.showToast(context, result,1)
+                    UniversalToast.showToast(context, result,Toast.LENGTH_LONG)
                 }
             }
 
