@@ -648,7 +648,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
             }
         })
 
-        weatherManager = WeatherManager(mainActivity, rootView, InitOther3(this@HomeFragment, rootView))
+        weatherManager = WeatherManager(mainActivity, rootView, WeatherCallback(this@HomeFragment, rootView))
 
         // The safe calls leave userAgent null if the web view or its settings are missing, and
         // that null is stored as is.
@@ -658,7 +658,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
         VoiceCookieManager.instance.setCookie("BDUSS", AccountManager.getAccount()?.bduss)
         imManager = IMManager(mainActivity)
         imManager.initIM(mainActivity)
-        imManager.setImManagerCallback(InitOther4(this@HomeFragment, rootView).also { LevelManager.imManagerCallback = it })
+        imManager.setImManagerCallback(MessageLevelCallback(this@HomeFragment, rootView).also { LevelManager.imManagerCallback = it })
         AlarmReminderManager.initDXXBirthday(getContext())
     }
 
@@ -2862,7 +2862,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
     }
 
 
-    class InitOther3(val fragment: HomeFragment, val rootView: View) : WeatherManager.WeatherManagerCallback
+    class WeatherCallback(val fragment: HomeFragment, val rootView: View) : WeatherManager.WeatherManagerCallback
     {
         var alphaVideoManager: AlphaVideoManager
 
@@ -2995,21 +2995,21 @@ class HomeFragment : BaseFragment(), View.OnClickListener, ModelSceneTimer.Model
     }
 
     /** 无网络提示（在 UI 线程显示）。 */
-    class ShowNoWifiPopupWindowRunnable(private val owner: InitOther3) : Runnable {
+    class ShowNoWifiPopupWindowRunnable(private val owner: WeatherCallback) : Runnable {
         override fun run() {
             owner.fragment.noWifiPopupWindow.show(owner.fragment.rootView)
         }
     }
 
     /** 显示等级提升蒙层并填入本次的等级信息。 */
-    class ShowLevelRunnable(private val owner: InitOther4, private val levelMsg: LevelMsg) : Runnable {
+    class ShowLevelRunnable(private val owner: MessageLevelCallback, private val levelMsg: LevelMsg) : Runnable {
         override fun run() {
             owner.fragment.handleLevelUpgradeViewVisibility(View.VISIBLE)
             owner.rootView.findViewById<LevelUpgradeMaskView>(R.id.level_upgrade_mask).updateData(levelMsg)
         }
     }
 
-    class InitOther4(val fragment: HomeFragment, val rootView : View) : IMManager.IMManagerCallback, LevelManager.IMLevelCallback
+    class MessageLevelCallback(val fragment: HomeFragment, val rootView : View) : IMManager.IMManagerCallback, LevelManager.IMLevelCallback
     {
         override fun showRewards(levelMsg: LevelMsg) {
             fragment.mainActivity.runOnUiThread {
