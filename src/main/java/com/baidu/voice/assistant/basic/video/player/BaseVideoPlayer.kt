@@ -17,7 +17,7 @@ open class BaseVideoPlayer : UniversalPlayer {
 
     companion object {
         @JvmField
-        var FULL_STYLE_LANDSCAPE = 0
+        var FULL_STYLE_LANDSCAPE = 1
         const val FULL_STYLE_NORMAL = 0
         /**
          * This lives in the companion, so the orientation lock is shared by every player instance.

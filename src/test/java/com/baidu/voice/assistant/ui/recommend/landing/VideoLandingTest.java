@@ -1,11 +1,13 @@
 package com.baidu.voice.assistant.ui.recommend.landing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.HomeFragment;
 import com.baidu.voice.assistant.ui.recommend.RecommendFeedTest;
 import com.baidu.voice.assistant.ui.recommend.landing.minivideo.MiniVideoLandingFragment;
+import com.baidu.voice.assistant.ui.recommend.landing.player.NAShortVideoPlayer;
 import com.baidu.voice.assistant.ui.recommend.landing.shortvideo.ShortVideoFullScreenFragment;
 import com.baidu.voice.assistant.ui.recommend.landing.shortvideo.ShortVideoLandingFragment;
 import com.baidu.voice.assistant.ui.recommend.landing.viewmodel.VideoListItemModel;
@@ -42,5 +44,19 @@ public class VideoLandingTest {
         App.idleUntil(() -> RecommendFeedTest.main.getCurrentDisplayFragment() instanceof ShortVideoFullScreenFragment);
         RecommendFeedTest.main.onBackPressed();
         App.idleUntil(() -> RecommendFeedTest.main.getCurrentDisplayFragment() == landing && !landing.getPlayer().isFullMode());
+    }
+
+    /** Only the landscape full-screen style takes the control panel away; the normal style (the default) keeps it. */
+    @Test
+    public void shortVideoFullScreenInNormalStyleKeepsItsControlPanel() {
+        HomeFragment home = RecommendFeedTest.home();
+        String url = App.server().baseUrl() + "/assistant/api/landing?id=s1";
+        home.openNALanding("{\"url\":\"" + url + "\",\"fromPage\":\"search\",\"toPage\":\"short_video\"}", 1 /* OpenMode.RESULT_PAGE */, null);
+        App.idleUntil(() -> RecommendFeedTest.main.getCurrentDisplayFragment() instanceof ShortVideoLandingFragment);
+        ShortVideoLandingFragment landing = (ShortVideoLandingFragment) RecommendFeedTest.main.getCurrentDisplayFragment();
+        App.idleUntil(() -> landing.mAdapter.getList().stream().anyMatch(o -> o instanceof VideoListItemModel));
+        NAShortVideoPlayer player = (NAShortVideoPlayer) landing.getPlayer();
+        player.switchToFull();
+        assertTrue(player.getControlLayer().mPanelEnable);
     }
 }
