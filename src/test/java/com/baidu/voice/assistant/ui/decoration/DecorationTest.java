@@ -25,6 +25,7 @@ import com.baidu.voice.assistant.utils.VoiceCookieManager;
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.decoration.compose.HomeCommonPopupWindow;
+import com.baidu.voice.assistant.ui.decoration.bean.HouseShowBean;
 import com.baidu.voice.assistant.ui.decoration.bean.ModelInfoBean;
 import com.baidu.voice.assistant.ui.decoration.controler.DepotDressDataManager;
 import com.baidu.voice.assistant.ui.decoration.decorplatform.DyeClothFragment;
@@ -196,6 +197,17 @@ public class DecorationTest {
         App.idleUntil(() -> split.getComposeStatus() == HomeCommonPopupWindow.ComposeStatus.DECOMPOSING);
         App.idleUntil(() -> !split.isShowing() && DepotDressDataManager.Companion.get().getCurrMaterialNumById(151) == wood + 1);
         assertEquals(wood + 1, held("house", 151));
+    }
+
+    /** The split of the last one of an item, as its answer is applied: the item leaves the depot's list. */
+    @Test
+    public void splittingTheLastOfAnItemTakesItOffTheList() {
+        open(App.home(), "house");
+        DepotDressDataManager depot = DepotDressDataManager.Companion.get();
+        HouseShowBean sofa = depot.getCurrentHourceShowBean(3, 121);
+        assertEquals(1, sofa.getNum());
+        depot.deComposeSuccess(sofa);
+        assertEquals(null, depot.getCurrentHourceShowBean(3, 121));
     }
 
     /** Another user's device sends the user a gift (its own depot, its own BDUSS); answers the landing's share parameters. */

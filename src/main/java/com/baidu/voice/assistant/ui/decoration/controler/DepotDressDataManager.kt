@@ -445,10 +445,9 @@ class DepotDressDataManager private constructor() {
         showList?.let {
             showList.forEach {
                 if (it.id == houseShowBean.id) {
-                    // The entry is removed only when its count is already at or below zero.
-                    // Otherwise it loses one, so a count of 1 becomes 0 and stays listed.
+                    // The entry loses one and is removed once its count reaches zero or below.
+                    it.num = it.num -1
                     if (it.num <= 0) hasDelete = it
-                    else it.num = it.num -1
                 }
             }
             if (hasDelete != null ) showList.remove(hasDelete)
