@@ -25,6 +25,8 @@ import com.baidu.voice.assistant.ui.mall.MallFragment;
 import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.travel.loading.TimeTravelStartManager;
 import com.baidu.voice.assistant.ui.travel.widget.SuitcasePopupFragment;
+import com.baidu.voice.assistant.ui.travel.widget.TravelDialogLayout;
+import com.baidu.searchbox.afx.AlphaVideo;
 import com.baidu.voice.assistant.utils.update.UpdateManager;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -687,6 +689,15 @@ public class TimeTravelTest {
         tap(shown(main.getWindow().getDecorView(), R.id.afx_obtain_btn));
         App.idleUntil(() -> find(main, com.baidu.voice.assistant.ui.travel.widget.TravelAfterAchievement.class) != null
                 && shownText(main, "第1次旅行") != null);
+    }
+
+    /** A travel dialog hidden and shown again plays its own background video on. */
+    @Test
+    public void travelDialogShownAgainPlaysItsBackground() {
+        TravelDialogLayout dialog = new TravelDialogLayout(RuntimeEnvironment.getApplication());
+        dialog.setVisibility(View.GONE);
+        dialog.setVisibility(View.VISIBLE);
+        assertTrue(((AlphaVideo) dialog.getChildAt(0)).isPlaying());
     }
 
     /** A new user's first guide plays once; once it is seen the server keeps the stage and it does not come back. */

@@ -61,9 +61,9 @@ class TravelDialogLayout @JvmOverloads constructor(
     override fun setVisibility(visibility: Int) {
         super.setVisibility(visibility)
         if(this.visibility == View.VISIBLE) {
-            bgVideoManager.pause()
-        } else {
             bgVideoManager.resume()
+        } else {
+            bgVideoManager.pause()
         }
     }
 
