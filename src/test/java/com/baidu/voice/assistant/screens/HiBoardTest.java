@@ -16,6 +16,7 @@ import com.baidu.voice.assistant.R;
 import com.baidu.voice.assistant.hiboard.cards.calendar.vm.CalendarViewModel;
 import com.baidu.voice.assistant.hiboard.cards.feed.FeedCardViewModel;
 import com.baidu.voice.assistant.hiboard.cards.feed.FeedView;
+import com.baidu.voice.assistant.hiboard.cards.feed.FeedVo;
 import com.baidu.voice.assistant.hiboard.cards.hotlist.HotlistCardViewModel;
 import com.baidu.voice.assistant.hiboard.cards.smartcard.model.ConstellationModel;
 import com.baidu.voice.assistant.hiboard.cards.smartcard.widget.ConstellationSmartCard;
@@ -28,9 +29,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.net.URLEncoder;
+import java.util.Arrays;
+import java.util.Collections;
 
 /** Hi-board: the calendar, hot list and feed cards load their data from /bulletin/*, and Home's 简报 tab draws them. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +85,15 @@ public class HiBoardTest {
         window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         window.layout(0, 0, 1080, 1920);
         window.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** A feed refresh with an edge colour the parser cannot read keeps the card's background. */
+    @Test
+    public void feedRefreshWithAnUnreadableEdgeColourKeepsTheBackground() {
+        FeedView feed = new FeedView(RuntimeEnvironment.getApplication(), () -> { });
+        Drawable before = feed.findViewById(R.id.v_content_bg).getBackground();
+        feed.onRefresh(new FeedVo(Collections.emptyList(), Collections.emptyList(), Arrays.asList("#FFFFFF", "notacolour"), ""));
+        assertEquals(before, feed.findViewById(R.id.v_content_bg).getBackground());
     }
 
     /** A hot-list row whose search link has no query string searches its word alone. */

@@ -127,20 +127,24 @@ class FeedView(
         // 获得颜色
         val tcolors = feedVo.edgeColor
         if (!tcolors.isEmpty()) {
-            // Color.parseColor throws IllegalArgumentException for any entry it cannot parse, so
-            // one bad edge color aborts the whole refresh.
-            val colors = tcolors.map {
-                Color.parseColor(it)
-            }.toIntArray()
-            findViewById<View>(R.id.v_content_bg).let {
-                val drawable = DrawableUtil.createGradientDrawable(
-                    GradientDrawable.Orientation.TOP_BOTTOM,
-                    colors
-                )
-                // Converts the dimension from dp to pixels before applying it as the corner
-                // radius.
-                drawable.cornerRadius = DeviceUtils.getDimenDp2Px(R.dimen.dimen_21).toFloat()
-                it.background = drawable
+            try {
+                // Color.parseColor throws IllegalArgumentException for any entry it cannot parse;
+                // the catch below logs it and the current background stays.
+                val colors = tcolors.map {
+                    Color.parseColor(it)
+                }.toIntArray()
+                findViewById<View>(R.id.v_content_bg).let {
+                    val drawable = DrawableUtil.createGradientDrawable(
+                        GradientDrawable.Orientation.TOP_BOTTOM,
+                        colors
+                    )
+                    // Converts the dimension from dp to pixels before applying it as the corner
+                    // radius.
+                    drawable.cornerRadius = DeviceUtils.getDimenDp2Px(R.dimen.dimen_21).toFloat()
+                    it.background = drawable
+                }
+            } catch (e: IllegalArgumentException) {
+                AppLogger.e(e)
             }
         }
         val skinImg = feedVo.skinImg
