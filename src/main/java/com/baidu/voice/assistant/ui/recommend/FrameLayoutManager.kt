@@ -20,9 +20,9 @@ class FrameLayoutManager : RecyclerView.LayoutManager() {
     }
 
     override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
+        if (recycler==null) return
+        detachAndScrapAttachedViews(recycler)
         (0 until itemCount).forEach { i ->
-            if (recycler==null) return
-            detachAndScrapAttachedViews(recycler)
             //测量
             val child = recycler.getViewForPosition(i)
             addView(child)

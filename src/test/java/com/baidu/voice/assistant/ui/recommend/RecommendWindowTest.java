@@ -91,6 +91,24 @@ public class RecommendWindowTest {
         App.idleUntil(() -> window.isShowing() && window.findViewById(R.id.ll_multi_error).getVisibility() == View.VISIBLE);
     }
 
+    /** The single window stacks every card it is given, not only the last one. */
+    @Test
+    public void singleWindowKeepsEveryCard() {
+        RecommendModel model = new RecommendModel();
+        for (String title : new String[]{"一", "二"}) {
+            RecommendModel.Recommend card = new RecommendModel.Recommend();
+            card.setTplName("text_single");
+            card.setTitle(title);
+            model.getRecommentList().add(card);
+        }
+        RecyclerView single = new RecyclerView(RuntimeEnvironment.getApplication());
+        single.setLayoutManager(new FrameLayoutManager());
+        single.setAdapter(new RecommendAdapter(RuntimeEnvironment.getApplication(), model, null));
+        single.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        single.layout(0, 0, 1080, 1920);
+        assertEquals(2, single.getChildCount());
+    }
+
     @Test
     public void interestPickerSavesTheChosenInterests() {
         recSearch(rec("rec_single"));
