@@ -68,6 +68,20 @@ public class RecommendFeedTest {
         App.idleUntil(() -> landing.mAdapter.getItemCount() >= 4);
     }
 
+    /** A video landing's next page that brings no video list shows the load-more retry row under the videos already loaded. */
+    @Test
+    public void landingNextPageWithoutVideosShowsTheLoadMoreRetry() {
+        RecItemFragment page = feed().getRecListAdapter().getCurrentFragment(0);
+        App.idleUntil(() -> page.getRecyclerView().findViewHolderForAdapterPosition(2) instanceof RecListHolder);
+        ((RecListHolder) page.getRecyclerView().findViewHolderForAdapterPosition(2)).itemView.findViewById(R.id.ll_read).performClick();
+        App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof ShortVideoLandingFragment);
+        ShortVideoLandingFragment landing = (ShortVideoLandingFragment) main.getCurrentDisplayFragment();
+        App.idleUntil(() -> landing.mAdapter.getItemCount() >= 4 && landing.mPaging != null && !landing.mIsLoading);
+        landing.mPaging.setMNext(App.server().baseUrl() + "/assistant/api/play?id=rec0");
+        landing.loadMore(landing.mPaging);
+        App.idleUntil(() -> landing.mLoadMoreErrorItem != null);
+    }
+
     /** A tap on a tab other than the server's current one (视频) asks for that tab's list, which takes the loading rows' place. */
     @Test
     public void tappedTabShowsItsList() {

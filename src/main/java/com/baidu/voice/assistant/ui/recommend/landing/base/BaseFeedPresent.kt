@@ -61,7 +61,7 @@ abstract class BaseFeedPresent<V,M>(private val lifecycle: Lifecycle,
     open fun onLoadMoreSuccess(model: M) {
         view.hideLoading()
         val data = convertToViewModel(model) ?: run {
-            view.onShowErrorView(ResponseException(NetExceptionHandler.PARSE_ERROR, "解析失败", Throwable()))
+            view.onShowMoreErrorView(ResponseException(NetExceptionHandler.PARSE_ERROR, "解析失败", Throwable()))
             return
         }
         view.onShowMoreView(data)
