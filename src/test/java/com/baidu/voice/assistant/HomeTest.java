@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.baidu.voice.assistant.behavior.AssistantPersonModelUpdate;
 import com.baidu.voice.assistant.developer.DebugTitanActivity;
 import com.baidu.voice.assistant.host.HostFragment;
 import com.baidu.voice.assistant.sdk.tts.ModelSceneManager;
+import com.baidu.voice.assistant.sdk.tts.UnityLoadProgressManager;
 import com.baidu.voice.assistant.structure.DuRouter;
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.textmode.fragment.TextModeFragment;
@@ -114,6 +116,18 @@ public class HomeTest {
         shown(home.findViewById(R.id.iv_chat));
         shown(main.findViewById(R.id.v_voice_icon));
         assertFalse(main.findViewById(R.id.txt_loading).isShown());
+    }
+
+    /** A model-load progress view taken off the screen no longer follows the model load. */
+    @Test
+    public void loadProgressViewOffTheScreenNoLongerFollowsTheModelLoad() {
+        MainActivity main = App.home();
+        ViewGroup content = main.findViewById(android.R.id.content);
+        View host = LayoutInflater.from(main).inflate(R.layout.fragment_host, content, false);
+        content.addView(host);
+        content.removeView(host);
+        UnityLoadProgressManager.INSTANCE.notifyInitModelComplete();
+        assertEquals(View.GONE, host.findViewById(R.id.pv_load_model).findViewById(R.id.av_load_finish).getVisibility());
     }
 
     /** Where the view is seen in its window (turns of its parents included); fails when no part of it is. */

@@ -134,6 +134,9 @@ class LoadModelProgressView(context: Context, attrs: AttributeSet?, defStyleAttr
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        // Detaching ends this view, so the listeners added in onFinishInflate go with the videos.
+        TtsManager.getInstance().removeTtsSubListener(this)
+        UnityLoadProgressManager.unregisterInitModelListener(this)
         loadingAlphaVideoManager.destory()
         loadFinishAlphaVideoManager.destory()
         ttsSpeakAlphaVideoManager.destory()
