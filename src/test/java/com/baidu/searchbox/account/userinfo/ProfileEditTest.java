@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -201,6 +203,22 @@ public class ProfileEditTest {
     @Test
     public void cameraPhotoIsCroppedUploadedAndShown() throws IOException {
         portraitFrom(R.string.portrait_setting_by_take_photo, MediaStore.ACTION_IMAGE_CAPTURE);
+    }
+
+    /** Storage denied for good: the dialog's "go to settings" opens this app's page in the system settings. */
+    @Test
+    public void deniedStorageDialogOpensTheAppsSettings() {
+        AccountUserInfoEditActivity editor = editor();
+        PortraitSettingActivity portrait = open(editor, R.id.user_img_zones, PortraitSettingActivity.class);
+        portrait.onRequestPermissionsResult(PortraitSettingActivity.REQUEST_PERMISSION, PortraitSettingActivity.WORDCOMMAND_PERMISSIONS,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(portrait.getApplication()).clearNextStartedActivities();
+        App.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                portrait.getString(R.string.account_goto_setting)).performClick();
+
+        Intent settings = shadowOf(portrait).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals(Uri.fromParts("package", portrait.getPackageName(), null), settings.getData());
     }
 
     /** A name with a space typed past 20 characters is cut to 20; the counter counts the characters kept, less the space. */

@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -289,8 +290,12 @@ public class PortraitSettingActivity extends BoxAccountBaseActivity {
         new BoxAlertDialog.Builder(this)
                 .setTitle(R.string.account_permission_title)
                 .setMessage(R.string.account_permission_message)
-                .setPositiveButton(R.string.account_goto_setting, (dialog, which) -> dialog.dismiss()
-                ).show();
+                .setPositiveButton(R.string.account_goto_setting, (dialog, which) -> {
+                    dialog.dismiss();
+                    // Opens this app's page in the system settings, where the permission can be granted.
+                    startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                            Uri.fromParts(PACKAGESCHEME, getPackageName(), null)));
+                }).show();
     }
 
     final void requestTakePhoto() {
