@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.baidu.pyramid.runtime.service.ServiceManager;
 import com.baidu.searchbox.account.BoxAccountManager;
 import com.baidu.searchbox.account.userinfo.activity.AccountBirthdayEditActivity;
@@ -32,6 +34,7 @@ import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.MainActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,12 +46,20 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.time.LocalDate;
 import java.time.Period;
+import java.util.Map;
 
 /** The profile editor opens each field's screen; a saved value goes to the server and shows in the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
+
+    /** FileProvider keeps the folders it read for an authority in a static map, but each test has its own data folder. */
+    @Before
+    public void forgetFileProviderFolders() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
 
     /** The profile editor of a user logged in through the app (nothing in the app's menus starts it: it opens as its manifest entry allows). */
     private static AccountUserInfoEditActivity editor() {
@@ -203,6 +214,27 @@ public class ProfileEditTest {
     @Test
     public void cameraPhotoIsCroppedUploadedAndShown() throws IOException {
         portraitFrom(R.string.portrait_setting_by_take_photo, MediaStore.ACTION_IMAGE_CAPTURE);
+    }
+
+    /** The camera writes its photo to the output the capture asked for and hands back no picture Uri (only a thumbnail); that photo goes to the crop screen. */
+    @Test
+    public void cameraPhotoWrittenToTheOutputIsCropped() throws IOException {
+        AccountUserInfoEditActivity editor = editor();
+        PortraitSettingActivity portrait = open(editor, R.id.user_img_zones, PortraitSettingActivity.class);
+        ListView rows = portrait.findViewById(R.id.head_portrait_setting_list);
+        View item = App.find(rows, portrait.getString(R.string.portrait_setting_by_take_photo));
+        rows.performItemClick(item, rows.getPositionForView(item), 0);
+        Intent capture = shadowOf(portrait).getNextStartedActivity();
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue(String.valueOf(output), output != null && "content".equals(output.getScheme()));
+
+        try (OutputStream out = portrait.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(portrait).receiveResult(capture, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)));
+        Intent crop = shadowOf(portrait).getNextStartedActivity();
+        assertEquals(output, crop.getData());
     }
 
     /** Storage denied for good: the dialog's "go to settings" opens this app's page in the system settings. */

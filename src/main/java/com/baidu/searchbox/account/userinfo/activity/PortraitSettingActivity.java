@@ -382,7 +382,11 @@ public class PortraitSettingActivity extends BoxAccountBaseActivity {
         }
 
         // Camera and gallery images are never uploaded directly; their URI goes to the crop
-        // screen.
+        // screen. The camera hands back no URI: it wrote to the output the login context put on
+        // this screen's intent.
+        if (requestCode == REQUEST_TAKE_PHOTO && (data == null || data.getData() == null)) {
+            data = new Intent().setData((Uri) getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        }
         if (requestCode == REQUEST_TAKE_PHOTO || requestCode == REQUEST_PICK_PHOTO) {
             if (data != null && data.getData() != null) {
                 int searchboxRequestCode = -1;
