@@ -232,6 +232,22 @@ public class BdShareTest {
         assertTrue(controller.get().isFinishing());
     }
 
+    /** Recreated while QQ is open (a rotation, or the process was stopped), the page hands QQ the same link again. */
+    @Test
+    public void recreatedQQSharePageKeepsTheLink() {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(app.getPackageManager()).installPackage(qq);
+        share(urlContent(), MediaType.QQFRIEND);
+        ActivityController<QQShareTransActivity> controller =
+                Robolectric.buildActivity(QQShareTransActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        shadowOf(controller.get()).getNextStartedActivityForResult();
+
+        controller.recreate();
+        ShadowActivity.IntentForResult toQQ = shadowOf(controller.get()).getNextStartedActivityForResult();
+        assertEquals("https://share.example/page", toQQ.intent.getStringExtra("targetUrl"));
+    }
+
     /** The Weibo SDK takes Weibo as installed when its identity service answers. */
     private void installWeibo() {
         ComponentName weibo = new ComponentName("com.sina.weibo", "com.sina.weibo.Identity");

@@ -34,12 +34,12 @@ public class BdShareTransBaseActivity extends Activity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(0);
         }
-        // Saved state wins over intent extras. After recreation, mParams holds only what
-        // onSaveInstanceState stored: the three strings and the superclass state, not the share
-        // payload.
-        mParams = savedInstanceState;
+        // Intent extras win over saved state. A recreated activity gets its intent back with the
+        // whole share payload; the saved state holds only the three strings onSaveInstanceState
+        // stored.
+        mParams = getIntent().getExtras();
         if (mParams == null) {
-            mParams = getIntent().getExtras();
+            mParams = savedInstanceState;
         }
 
         // mParams is left null here, so subclasses must return early after super.onCreate.
