@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.share.core.handler.transactivity.WeiboSwanShareTransActivity;
 import com.baidu.voice.assistant.R;
 import com.baidu.voice.assistant.structure.router.DuScheme;
+import com.baidu.voice.assistant.swan.share.ShareContent;
+import com.baidu.voice.assistant.swan.share.ShareHelper;
+import com.baidu.voice.assistant.swan.share.ShareListener;
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.HomeFragment;
 import com.baidu.voice.assistant.ui.MainActivity;
@@ -35,6 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Chat share: the answer's picture goes to QQ (whose success answer closes the sheet) and Weibo, and without WeChat the sheet closes; topic chat share: the chosen turns are shared as the page link the server makes for them; a mystery box from another app shows what it held. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +122,42 @@ public class ShareTest {
         sheet.findViewById(R.id.iv_chat_share_wx_friend).performClick();
         App.idleUntil(() -> sheet.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, HomeFragment.Companion.getHomeFragment().getAssistantView().getVisibility());
+    }
+
+    /** A mini-app's share panel answers once: closed without sharing it is a cancel, a copied link one success. */
+    @Test
+    public void miniAppSharePanelAnswersOnceAndACloseIsACancel() {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = App.home();
+        List<String> answers = new ArrayList<>();
+        ShareListener listener = new ShareListener() {
+            @Override
+            public void onSuccess() {
+                answers.add("success");
+            }
+
+            @Override
+            public void onFailed(int errorCode) {
+                answers.add("failed " + errorCode);
+            }
+        };
+        ShareContent content = new ShareContent();
+        content.setLinkUrl("https://share.example/page");
+
+        ShareHelper.INSTANCE.share(main, content, listener);
+        App.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        PopupWindow closed = shadowOf(app).getLatestPopupWindow();
+        closed.getContentView().findViewById(R.id.iv_url_share_close).performClick();
+        App.idleUntil(() -> !closed.isShowing());
+        assertEquals("[failed " + ShareListener.ERR_SHARE_CANCEL + "]", answers.toString());
+
+        answers.clear();
+        ShareHelper.INSTANCE.share(main, content, listener);
+        App.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != closed && shadowOf(app).getLatestPopupWindow().isShowing());
+        PopupWindow copied = shadowOf(app).getLatestPopupWindow();
+        copied.getContentView().findViewById(R.id.ll_url_share_copy_link).performClick();
+        App.idleUntil(() -> !copied.isShowing());
+        assertEquals("[success]", answers.toString());
     }
 
     @Test

@@ -166,7 +166,8 @@ open class UrlSharePopupWindow(context: Context) : BasePopupWindow(context), Vie
 
     /**
      * Does nothing when not showing. Every exit that runs reports onCancel just before dismiss,
-     * even after a finished share, so Builder's listener counts a close as success.
+     * even after a finished share; Builder's listener counts it as a cancel only when nothing was
+     * reported before.
      */
     fun startExitAnim() {
         // Guards against starting a second exit animation after the window is already gone, for
@@ -290,13 +291,18 @@ open class UrlSharePopupWindow(context: Context) : BasePopupWindow(context), Vie
             urlSharePopupWindow.url = mUrl
             urlSharePopupWindow.shareContent = buildShareContent()
             urlSharePopupWindow.shareActionListener = object : DefaultShareActionListener() {
+                // Set once ShareListener has heard a result, so the panel's closing adds none.
+                private var answered = false
+
                 // A share that starts, or a copied link, is reported as success.
                 override fun onStart() {
+                    answered = true
                     mShareListener?.onSuccess()
                 }
 
                 // Every failure reaches ShareListener as onFailed(2).
                 override fun onFail() {
+                    answered = true
                     mShareListener?.onFailed(2)
                 }
 
@@ -304,8 +310,9 @@ open class UrlSharePopupWindow(context: Context) : BasePopupWindow(context), Vie
                     urlSharePopupWindow.shareUrl(mUrl)
                 }
 
+                // The panel closed before any share started: the user cancelled.
                 override fun onCancel() {
-                    mShareListener?.onSuccess()
+                    if (!answered) mShareListener?.onFailed(ShareListener.ERR_SHARE_CANCEL)
                 }
             }
             return urlSharePopupWindow
