@@ -72,10 +72,12 @@ public class BaiduPayDelegate$18 implements ILoginBackListener {
     public void onFail(int errorCode, String errorMsg) {
         Interceptable interceptable = $ic;
         if (interceptable == null || interceptable.invokeIL(1048576, this, errorCode, errorMsg) == null) {
-            // Only 603 is handled, by logging in again with the general login listener; other
-            // codes return without calling val$payCallback.
+            // 603 logs in again with the general login listener; other codes report result 2 with
+            // an empty message to val$payCallback, when there is one.
             if (errorCode == 603) {
                 com.quadalor.wallet.api.WalletLoginHelper.getInstance().onlyLogin(BaiduPayDelegate.getLoginListener(this.this$0));
+            } else if (this.val$payCallback != null) {
+                this.val$payCallback.onPayResult(2, "");
             }
         }
     }
