@@ -427,10 +427,10 @@ object CommandPrase {
                         val disLike = tpldata.optJSONArray("dislikeList")
                         if (disLike != null) {
                             for (eachDis in 0 until disLike.length()) {
-                                val dislike = RecommendModel.DislikeItem()
                                 val disobj = disLike.optJSONObject(eachDis) ?: continue
                                 val iterator = disobj.keys()
                                 while (iterator.hasNext()) {
+                                    val dislike = RecommendModel.DislikeItem()
                                     val type = iterator.next()
                                     dislike.reason = type
                                     val desc = disobj.optString(dislike.reason)

@@ -10,11 +10,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.voice.assistant.R;
+import com.baidu.voice.assistant.request.CommandPrase;
 import com.baidu.voice.assistant.structure.router.DuScheme;
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.HomeFragment;
 import com.baidu.voice.assistant.ui.recommend.next.view.NewRecommendFragment;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +76,24 @@ public class RecommendWindowTest {
         // The disliked card goes; a loading row stands for the one asked in its place.
         assertFalse(cards.contains(first));
         assertEquals("loading_list", cards.get(cards.size() - 1).getTplName());
+    }
+
+    /** Each key of a dislike entry becomes its own reason with its own tag. */
+    @Test
+    public void aDislikeEntryWithTwoKeysGivesTwoReasons() throws Exception {
+        home = RecommendFeedTest.home();
+        window = home.getRootView().findViewById(R.id.recommend);
+        JSONObject data = new JSONObject().put("from", "rec").put("item_list", new JSONArray().put(new JSONObject().put("tplname", "img_text_list")
+                .put("tpldata", new JSONObject().put("title", "t").put("dislikeList", new JSONArray().put(new JSONObject().put("a", "A").put("b", "B"))))));
+        CommandPrase.INSTANCE.parseCommand(null, new JSONObject().put("business", "rec").put("actions", new JSONArray()
+                .put(new JSONObject().put("id", "na").put("seq_num", 0).put("data", data.toString()))), null);
+        App.idleUntil(() -> window.isShowing() && window.findViewById(R.id.rv_list) != null && cards(R.id.rv_list).size() == 1);
+        List<RecommendModel.DislikeItem> dislikes = cards(R.id.rv_list).get(0).getDislikeList();
+        assertEquals(2, dislikes.size());
+        assertEquals("a", dislikes.get(0).getReason());
+        assertEquals("A", dislikes.get(0).getTag());
+        assertEquals("b", dislikes.get(1).getReason());
+        assertEquals("B", dislikes.get(1).getTag());
     }
 
     @Test
