@@ -20,15 +20,15 @@ open class BaseFragmentActivity : BaseActivity() {
     private val mStack = arrayListOf<String>()
 
     /**
-     * add fragment into container
+     * add fragment into container; a given instance is added instead of a new one of the intent's class
      */
     fun addFragmentToContainer(
-        intent: DuIntent, containerViewId: Int, isAddStack: Boolean = true,
+        intent: DuIntent, containerViewId: Int, isAddStack: Boolean = true, instance: Fragment? = null,
     ) {
         if (!ClassUtils.isSubclassOf(intent.targetClass, Fragment::class.java)) {
             throw RuntimeException("targetClass mast be fragment")
         }
-        val fragment = Fragment.instantiate(this, intent.className, intent.arguments)
+        val fragment = instance ?: Fragment.instantiate(this, intent.className, intent.arguments)
         val transaction = supportFragmentManager.beginTransaction()
         transaction.add(containerViewId, fragment, intent.tag)
         if (isAddStack) {

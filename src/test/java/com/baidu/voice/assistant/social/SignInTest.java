@@ -1,11 +1,16 @@
 package com.baidu.voice.assistant.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.baidu.voice.assistant.R;
+import com.baidu.voice.assistant.structure.DuIntent;
 import com.baidu.voice.assistant.testing.App;
+import com.baidu.voice.assistant.ui.MainActivity;
 import com.baidu.voice.assistant.ui.dailytask.DailyTaskFragment;
 import com.baidu.voice.assistant.ui.signin.SignInFragment;
 import com.baidu.voice.assistant.ui.signin.controler.SignInManager;
@@ -39,5 +44,18 @@ public class SignInTest {
         });
         App.idleUntil(() -> !codes.isEmpty());
         assertEquals(Integer.valueOf(-3), codes.get(0));
+    }
+
+    /** An overlay page (sign-in) started for a result is the page shown, with its target set. */
+    @Test
+    public void overlayPageStartedForAResultIsThePageShown() {
+        MainActivity main = Social.home();
+        Fragment first = main.startFragment(SignInFragment.Companion.buildIntent(false));
+        assertSame(first, main.getCurrentDisplayFragment());
+        DuIntent again = SignInFragment.Companion.buildIntent(false);
+        again.setTag("second");
+        Fragment second = main.startFragmentForResult(again, first, 7);
+        assertSame(second, main.getCurrentDisplayFragment());
+        assertSame(first, second.getTargetFragment());
     }
 }

@@ -235,7 +235,7 @@ public abstract class HostActivity extends BaseFragmentActivity {
         // Overlay intents go to overlay_container; all others become children of the bottom
         // fragment.
         if (duIntent.isOverlay()) {
-            addFragmentToContainer(duIntent, R.id.overlay_container, true);
+            addFragmentToContainer(duIntent, R.id.overlay_container, true, topFragment);
         } else {
             getBottomFragment().addChild(topFragment, duIntent);
         }
