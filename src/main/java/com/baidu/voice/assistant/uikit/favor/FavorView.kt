@@ -25,6 +25,9 @@ class FavorView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AnimationLayout(context, attrs, defStyleAttr) {
 
+    private var mEnterDuration: Int = 0
+    private var mCurveDuration: Int = 0
+
     init {
         initTypedArray(attrs)
     }
@@ -37,9 +40,6 @@ class FavorView @JvmOverloads constructor(
         mCurveDuration = typedArray.getInteger(R.styleable.FavorView_curve_duration, 4500)
         typedArray.recycle()
     }
-
-    private var mEnterDuration: Int = 0
-    private var mCurveDuration: Int = 0
 
     private val favorResList = mutableListOf<Int>()
 
