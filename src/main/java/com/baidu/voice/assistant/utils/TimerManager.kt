@@ -24,8 +24,9 @@ class TimerManager {
         // Handler() binds to the calling thread's looper, so that thread must have one.
         handler = if (mainThread) Handler(Looper.getMainLooper()) else Handler()
         runnable = Runnable {
-            callback()
+            // Cleared before the callback, so a task it schedules on this manager stays pending.
             cancel()
+            callback()
         }
         handler?.postDelayed(runnable!!, delay)
     }
