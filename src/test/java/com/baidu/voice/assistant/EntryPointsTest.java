@@ -1,6 +1,7 @@
 package com.baidu.voice.assistant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The entries other apps and the system use: a notification click, a local reminder notification, WeChat's answers. */
+/** The entries other apps and the system use: a notification click, a server call from a link, a local reminder notification, WeChat's answers. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryPointsTest {
 
@@ -75,6 +76,20 @@ public class EntryPointsTest {
         // The command's answer (the user's stars) shows on Home.
         TextView stars = main.findViewById(R.id.tv_star_number);
         App.idleUntil(() -> "100".equals(stars.getText().toString()));
+    }
+
+    @Test
+    public void serverCallFromALinkAsksOnlyTheAssistantsServer() {
+        App.home();
+        List<String> spoken = App.spoken();
+        DuScheme.Companion.dispatchScheme("duxiaoxiaoapp://action/callServer?params={\"url\":\"http://other.example/assistant/api/cmd?query=1加1\"}");
+        // Two seconds, in which an answer to that call would have been spoken.
+        long asked = System.currentTimeMillis();
+        App.idleUntil(() -> System.currentTimeMillis() - asked > 2000);
+        DuScheme.Companion.dispatchScheme("duxiaoxiaoapp://action/callServer?params={\"url\":\"" + App.server().baseUrl() + "/assistant/api/cmd?query=2加3\"}");
+        // The assistant's own server answers and its answer is spoken; the other host is never asked.
+        App.idleUntil(() -> spoken.toString().contains("2加3等于5"));
+        assertFalse(spoken.toString(), spoken.toString().contains("1加1等于2"));
     }
 
     @Test

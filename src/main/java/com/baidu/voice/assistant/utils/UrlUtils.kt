@@ -6,6 +6,7 @@ import com.baidu.voice.assistant.log.AppLogger
 import com.baidu.voice.assistant.network.ServerSetting
 import com.baidu.voice.assistant.sdk.SpeechParameter
 import com.baidu.webkit.net.WebAddress
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.util.regex.Pattern
@@ -145,6 +146,18 @@ object UrlUtils {
         val address = WebAddress(url)
         val host = address.host
         return host.endsWith(DOMAIN_BAIDU);
+    }
+
+    /**
+     * True for an http(s) url on the assistant's own server: the same scheme, host and port as
+     * SSAssistantUrlHost or as the server that takes its place (getSSAssistantUrlHost).
+     */
+    fun isAssistantServerUrl(url: String): Boolean {
+        val address = url.toHttpUrlOrNull() ?: return false
+        return listOf(SSAssistantUrlHost, getSSAssistantUrlHost()).any {
+            val server = it.toHttpUrlOrNull()
+            server != null && server.scheme == address.scheme && server.host == address.host && server.port == address.port
+        }
     }
 
     /**

@@ -8,6 +8,7 @@ import com.baidu.voice.assistant.structure.activity.HostActivity
 import com.baidu.voice.assistant.structure.router.data.CallServer
 import com.baidu.voice.assistant.structure.utils.GsonUtils
 import com.baidu.voice.assistant.utils.NetWorkUtils
+import com.baidu.voice.assistant.utils.UrlUtils
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -21,6 +22,10 @@ class SchemeCallServerHandler {
         }
 
         fun callServer(url: String) {
+            // The answer is run as a command, so only the assistant's own server is asked.
+            if (!UrlUtils.isAssistantServerUrl(url)) {
+                return
+            }
             NetWorkUtils.getRequest(url, null, object : NetWorkUtils.HttpRequestCallBack {
                 override fun onSuccess(response: String?, code: Int) {
                     if (TextUtils.isEmpty(response)) {
