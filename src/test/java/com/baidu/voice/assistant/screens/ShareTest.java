@@ -1,6 +1,7 @@
 package com.baidu.voice.assistant.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.baidu.voice.assistant.swan.share.ShareListener;
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.HomeFragment;
 import com.baidu.voice.assistant.ui.MainActivity;
+import com.baidu.voice.assistant.ui.share.BdShareWebViewFragment;
 import com.baidu.voice.assistant.ui.share.topicChat.TopicChatShareFragment;
 import com.baidu.voice.assistant.ui.topicchat.TopicChatInteractionView;
 import com.baidu.voice.assistant.ui.widget.obtain.ObtainBaseView;
@@ -43,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Chat share: the answer's picture goes to QQ (whose success answer closes the sheet) and Weibo, and without WeChat the sheet closes; topic chat share: the chosen turns are shared as the page link the server makes for them; a mystery box from another app shows what it held. */
+/** Chat share: the answer's picture goes to QQ (whose success answer closes the sheet) and Weibo, and without WeChat the sheet closes; topic chat share: the chosen turns are shared as the page link the server makes for them; a share link from the Baidu app opens only the assistant's own pages; a mystery box from another app shows what it held. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     @Test
@@ -158,6 +160,19 @@ public class ShareTest {
         copied.getContentView().findViewById(R.id.ll_url_share_copy_link).performClick();
         App.idleUntil(() -> !copied.isShowing());
         assertEquals("[success]", answers.toString());
+    }
+
+    @Test
+    public void shareLinkFromTheBaiduAppOpensOnlyTheAssistantsPages() {
+        MainActivity main = App.home();
+        // A link to another host opens no page; one to the assistant's server opens it.
+        DuScheme.Companion.dispatchScheme("duxiaoxiaoapp://action/externalShare?params={\"from\":\"baiduapp\",\"shareUrl\":\"http://other.example/assistant/gift\"}");
+        App.idleUntil(() -> true);
+        assertFalse(main.getCurrentDisplayFragment() instanceof BdShareWebViewFragment);
+        String page = App.server().baseUrl() + "/assistant/gift";
+        DuScheme.Companion.dispatchScheme("duxiaoxiaoapp://action/externalShare?params={\"from\":\"baiduapp\",\"shareUrl\":\"" + page + "\"}");
+        App.idleUntil(() -> main.getCurrentDisplayFragment() instanceof BdShareWebViewFragment);
+        assertEquals(page, ((BdShareWebViewFragment) main.getCurrentDisplayFragment()).mUrl);
     }
 
     @Test

@@ -47,8 +47,11 @@ object ExternalShareScheme {
         if (from == "baiduapp") {
             val shareUrl = params.optString(SHAREURL) ?: ""
             val decodeUrl = URLDecoder.decode(shareUrl, "UTF-8")
-            DuRouter.open(ActivityStack.getTopHostActivity(),
-                BdShareWebViewFragment.buildIntent(decodeUrl))
+            // The link comes from outside; only a page on the assistant's own server is opened.
+            if (UrlUtils.isAssistantServerUrl(decodeUrl)) {
+                DuRouter.open(ActivityStack.getTopHostActivity(),
+                    BdShareWebViewFragment.buildIntent(decodeUrl))
+            }
         }
         executeGetNetwork()
         return false
