@@ -1,12 +1,18 @@
 package com.baidu.voice.assistant.screens;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -15,6 +21,7 @@ import android.webkit.WebView;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.voice.assistant.R;
+import com.baidu.voice.assistant.basic.webview.DXXWebviewOpenApp;
 import com.baidu.voice.assistant.testing.App;
 import com.baidu.voice.assistant.ui.FeedBackFragment;
 import com.baidu.voice.assistant.ui.HomeFragment;
@@ -31,16 +38,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Web pages: the search-result sheet registers its JS bridges, and each answers the page as the page calls it. */
+/** Web pages: the search-result sheet registers its JS bridges, and each answers the page as the page calls it; a page's file link opens only a file in shared storage. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
@@ -137,6 +146,26 @@ public class WebPagesTest {
         App.idleUntil(() -> web.getLastEvaluatedJavascript() != null);
         JSONObject answer = new JSONObject(web.getLastEvaluatedJavascript().replaceAll("^onLocation\\((.*)\\)$", "$1"));
         assertTrue(answer.toString(), !answer.has("error") && !answer.getString("longitude").isEmpty() && !answer.getString("latitude").isEmpty());
+    }
+
+    /** A page's link to a file: one in shared storage opens in the app that views it, which may read it; one in the app's own folder opens nothing. */
+    @Test
+    public void fileLinkOpensOnlyAFileInSharedStorage() throws IOException {
+        Application app = ApplicationProvider.getApplicationContext();
+        File shared = new File(Environment.getExternalStorageDirectory(), "Download/note.txt");
+        File own = new File(app.getFilesDir(), "note.txt");
+        shared.getParentFile().mkdirs();
+        Files.write(shared.toPath(), "note".getBytes(StandardCharsets.UTF_8));
+        Files.write(own.toPath(), "note".getBytes(StandardCharsets.UTF_8));
+        com.baidu.webkit.sdk.WebView page = new com.baidu.webkit.sdk.WebView(app);
+
+        assertTrue(DXXWebviewOpenApp.INSTANCE.handleSpecialScheme(page, Uri.fromFile(shared).toString()));
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        assertFalse(DXXWebviewOpenApp.INSTANCE.handleSpecialScheme(page, Uri.fromFile(own).toString()));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** Home's menu opens 意见反馈: its page, from the local server, takes the user's text and shows it kept for the account. */

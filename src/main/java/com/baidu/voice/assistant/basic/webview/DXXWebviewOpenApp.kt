@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
+import android.os.Environment
 import android.text.TextUtils
 
 import androidx.core.content.FileProvider
@@ -76,8 +77,13 @@ object DXXWebviewOpenApp {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && url.startsWith("file:")) {
                     val uri = Uri.parse(url)
                     val path = uri.path
-                    val file = File(path)
-                    val uriForFile = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+                    val file = File(path).canonicalFile
+                    // Only a file in shared storage is handed to the other app; the app's own
+                    // folders (its data, and its folder in shared storage) stay private.
+                    val ownDir = context.getExternalFilesDir(null)?.parentFile?.canonicalFile
+                    require(file.startsWith(Environment.getExternalStorageDirectory().canonicalFile)
+                            && (ownDir == null || !file.startsWith(ownDir))) { "not in shared storage" }
+                    val uriForFile = FileProvider.getUriForFile(context, context.packageName + ".fileProvider", file)
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     intent.setDataAndType(uriForFile, intent.type)
                 }
