@@ -39,24 +39,11 @@ public class VideoLandingTest {
         App.idleUntil(() -> RecommendFeedTest.main.getCurrentDisplayFragment() instanceof ShortVideoLandingFragment);
         ShortVideoLandingFragment landing = (ShortVideoLandingFragment) RecommendFeedTest.main.getCurrentDisplayFragment();
         App.idleUntil(() -> landing.mAdapter.getList().stream().anyMatch(o -> o instanceof VideoListItemModel));
-        // What the player's full-screen button does.
+        // What the player's full-screen button does; the normal style (the default) keeps the control panel.
         landing.getPlayer().switchToFull();
+        assertTrue(((NAShortVideoPlayer) landing.getPlayer()).getControlLayer().mPanelEnable);
         App.idleUntil(() -> RecommendFeedTest.main.getCurrentDisplayFragment() instanceof ShortVideoFullScreenFragment);
         RecommendFeedTest.main.onBackPressed();
         App.idleUntil(() -> RecommendFeedTest.main.getCurrentDisplayFragment() == landing && !landing.getPlayer().isFullMode());
-    }
-
-    /** Only the landscape full-screen style takes the control panel away; the normal style (the default) keeps it. */
-    @Test
-    public void shortVideoFullScreenInNormalStyleKeepsItsControlPanel() {
-        HomeFragment home = RecommendFeedTest.home();
-        String url = App.server().baseUrl() + "/assistant/api/landing?id=s1";
-        home.openNALanding("{\"url\":\"" + url + "\",\"fromPage\":\"search\",\"toPage\":\"short_video\"}", 1 /* OpenMode.RESULT_PAGE */, null);
-        App.idleUntil(() -> RecommendFeedTest.main.getCurrentDisplayFragment() instanceof ShortVideoLandingFragment);
-        ShortVideoLandingFragment landing = (ShortVideoLandingFragment) RecommendFeedTest.main.getCurrentDisplayFragment();
-        App.idleUntil(() -> landing.mAdapter.getList().stream().anyMatch(o -> o instanceof VideoListItemModel));
-        NAShortVideoPlayer player = (NAShortVideoPlayer) landing.getPlayer();
-        player.switchToFull();
-        assertTrue(player.getControlLayer().mPanelEnable);
     }
 }
