@@ -168,6 +168,17 @@ public class WebPagesTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    /** A page's mail and phone links on a device with no mail app and no dialer: the link is taken and the app goes on. */
+    @Test
+    public void mailAndPhoneLinksWithNoAppToOpenThemAreTaken() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(ApplicationProvider.<Application>getApplicationContext()).checkActivities(true);
+        com.baidu.webkit.sdk.WebView page = new com.baidu.webkit.sdk.WebView(activity);
+
+        assertTrue(DXXWebviewOpenApp.INSTANCE.handleSpecialScheme(page, "mailto:help@example.com"));
+        assertTrue(DXXWebviewOpenApp.INSTANCE.handleSpecialScheme(page, "wtai://wp/mc;10086"));
+    }
+
     /** Home's menu opens 意见反馈: its page, from the local server, takes the user's text and shows it kept for the account. */
     @Test
     public void feedbackPageFromTheMenuKeepsTheText() throws IOException {

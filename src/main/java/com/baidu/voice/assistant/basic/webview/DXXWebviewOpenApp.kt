@@ -2,6 +2,7 @@ package com.baidu.voice.assistant.basic.webview
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -230,13 +231,21 @@ object DXXWebviewOpenApp {
         val uriString = "tel:" + phoneNumber
         val intent = Intent(Intent.ACTION_DIAL, Uri.parse(uriString))
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        context.startActivity(intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) { // no dialer
+            e.printStackTrace()
+        }
     }
 
     fun sendMail(context: Context?, url: String?) {
         context?.apply {
             url?.let {
-                startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(url)))
+                try {
+                    startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(url)))
+                } catch (e: ActivityNotFoundException) { // no mail app
+                    e.printStackTrace()
+                }
             }
         }
     }
