@@ -447,6 +447,19 @@ public class DecorationTest {
         App.idleUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.error_wx_not_installed).equals(toast()));
     }
 
+    /** The user owns two of the sofa and raises the count to both: both are sent and leave the depot. */
+    @Test
+    public void allOfAnItemCanBeSent() {
+        longPress(R.id.house_pop_handsel_container);
+        ShareItemsPopWindow share = ShareItemsPopWindow.Companion.get();
+        App.idleUntil(share::isShowing);
+        assertEquals(2, held("house", 121));
+        share.getContentView().findViewById(R.id.share_addone).performClick();
+        assertEquals("2", ((TextView) share.getContentView().findViewById(R.id.share_count_num)).getText().toString());
+        share.getContentView().findViewById(R.id.share_wechat).performClick();
+        App.idleUntil(() -> held("house", 121) == 0);
+    }
+
     @Test
     public void surpriseCommandShowsTheRewardItPutInTheDepot() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);

@@ -254,7 +254,7 @@ class ShareItemsPopWindow private constructor(private var context: Context) :
     }
 
     private fun addOne() {
-        if (shareNum < maxNum - 1) {
+        if (shareNum < maxNum) {
             val shareNumTv = contentView.findViewById<TextView>(R.id.share_count_num)
             shareNum++
             shareNumTv.text = shareNum.toString()
@@ -275,7 +275,7 @@ class ShareItemsPopWindow private constructor(private var context: Context) :
             val subBtn = contentView.findViewById<ImageView>(R.id.share_subone)
             setImageResource(subBtn, R.mipmap.ic_minus_one)
         }
-        if (shareNum >= maxNum - 1) {
+        if (shareNum >= maxNum) {
             val addBtn = contentView.findViewById<ImageView>(R.id.share_addone)
             setImageResource(addBtn, R.mipmap.ic_cannot_add_one)
         } else {
