@@ -11,8 +11,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
@@ -77,5 +80,26 @@ public class DialogHelpersTest {
 
         assertTrue(clicked[0]);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void dialogActivityStaysOpenWhenRotated() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] dismissed = new boolean[1];
+        new BdDialog.Builder(activity).setMessage("message").setView(new TextView(activity))
+                .addBottomItem(new BdDialog.BottomItem("ok", true, null))
+                .setOnDismissListener(d -> dismissed[0] = true).show();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ActivityController<BdDialog> controller = Robolectric.buildActivity(BdDialog.class, intent).setup();
+
+        controller.recreate();
+        BdDialog dialog = controller.get();
+        assertFalse(dialog.isFinishing());
+
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) dialog.mMessage.getParent()).getChildAt(2);
+        buttons.getChildAt(0).performClick();
+        assertTrue(dismissed[0]);
+        assertTrue(dialog.isFinishing());
     }
 }
