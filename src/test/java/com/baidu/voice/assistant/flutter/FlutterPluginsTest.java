@@ -1,6 +1,8 @@
 package com.baidu.voice.assistant.flutter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -10,20 +12,24 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.baidu.voice.assistant.flutter.core.DuFlutterFragment;
 import com.baidu.voice.assistant.flutter.core.FlutterEngineHelper;
 import com.baidu.voice.assistant.flutter.core.message.MessagePlugin;
 import com.baidu.voice.assistant.testing.App;
+import com.baidu.voice.assistant.ui.BaseFragmentActivity;
 import com.baidu.voice.assistant.ui.travel.TravelConstant;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import io.flutter.embedding.android.FlutterView;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -78,6 +84,19 @@ public class FlutterPluginsTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void pageFragmentShowsTheEngineInItsView() {
+        BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        DuFlutterFragment page = new DuFlutterFragment();
+        page.setArguments(DuFlutterFragment.Companion.buildIntent("travel", null).getArguments());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        FlutterView view = App.find(page.requireView(), FlutterView.class);
+        assertSame(engine, view.getAttachedFlutterEngine());
+        host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        assertNull(view.getAttachedFlutterEngine());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import com.baidu.voice.assistant.structure.BackPressedConcerned
 import com.baidu.voice.assistant.structure.DuIntent
 import com.baidu.voice.assistant.ui.BaseFragment
+import io.flutter.embedding.android.FlutterView
 
 /**
  * Hosts one Flutter page: the shared engine opens the page's route (RouterPlugin) and draws it into this
@@ -33,14 +34,17 @@ class DuFlutterFragment : BaseFragment(), BackPressedConcerned {
         }
     }
 
+    private var flutterView: FlutterView? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = FrameLayout(inflater.context).apply { setBackgroundColor(Color.TRANSPARENT) }
+        flutterView = FlutterView(inflater.context).also { view.addView(it) }
         return if (mImmersionEnabled) initImmersion(view) else view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        FlutterEngineHelper.getEngine(view.context)
+        flutterView?.attachToFlutterEngine(FlutterEngineHelper.getEngine(view.context))
         RouterPlugin.openRoute(arguments?.getString(KEY_ROUTE_ID) ?: "", arguments?.getString(KEY_ARGUMENTS))
     }
 
@@ -51,6 +55,8 @@ class DuFlutterFragment : BaseFragment(), BackPressedConcerned {
 
     override fun onDestroyView() {
         targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK, null)
+        flutterView?.detachFromFlutterEngine()
+        flutterView = null
         super.onDestroyView()
     }
 }
