@@ -4,10 +4,10 @@ import android.view.View
 import com.baidu.voice.assistant.structure.float_.FloatConfig
 
 @Suppress("SameParameterValue")
-internal interface IAppFloat {
-    val floatConfig: FloatConfig
-    val floatView: View?
-    val isShow: Boolean
+interface IAppFloat {
+    fun getFloatConfig(): FloatConfig?
+    fun getFloatView(): View?
+    fun isShow(): Boolean
     fun createFloat()
     fun addView()
     fun initParams()

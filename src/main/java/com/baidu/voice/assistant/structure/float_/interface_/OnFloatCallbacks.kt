@@ -2,7 +2,7 @@ package com.baidu.voice.assistant.structure.float_.interface_
 
 import android.view.View
 
-internal interface OnFloatCallbacks {
+interface OnFloatCallbacks {
     /**
      * view is nullable, so implementations must handle a null view.
      */

@@ -2,7 +2,7 @@ package com.baidu.voice.assistant.structure.float_.interface_
 
 import android.view.View
 
-internal interface OnInvokeView {
+interface OnInvokeView {
     /**
      * Unlike OnFloatCallbacks, this always receives a non-null view.
      */
