@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -70,6 +71,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -407,6 +409,30 @@ public class TimeTravelTest {
             TimeTravelStartManager.INSTANCE.setLoadModelState(state);
             TimeTravelStartManager.INSTANCE.getModelUpdateManager().setAssistantModelDir(dir);
         }
+    }
+
+    /**
+     * With the avatar's person model ready before time travel starts, the scene loads though the phone stalls for
+     * half a second while the loading bar runs (its next frame jumps past 20).
+     */
+    @Test
+    public void sceneLoadsWhenPersonModelIsReadyFirstAndThePhoneStalls() {
+        MainActivity main = App.home();
+        App.idleUntil(() -> TtsManager.getInstance().getModelLoadManager().isInitPersonModel());
+        // A scene an earlier test of this JVM loaded would be reported at once.
+        TimeTravelStartManager.INSTANCE.setLoadModelState(TimeTravelStartManager.ModelState.INIT);
+        sceneOffered();
+        // frames come as the looper's clock moves
+        ShadowChoreographer.setPaused(true);
+        HomeFragment.Companion.getHomeFragment().gotoTimeTravelFragment("test");
+        frames(() -> {
+            ProgressBar bar = main.findViewById(R.id.time_loading_progress);
+            return bar != null && bar.getProgress() >= 10;
+        });
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        App.idleUntil(() -> TimeTravelStartManager.INSTANCE.getLoadModelState() == TimeTravelStartManager.ModelState.LOADSUCCESS
+                || TimeTravelStartManager.INSTANCE.getLoadModelState() == TimeTravelStartManager.ModelState.LOADFAILED);
+        assertEquals(TimeTravelStartManager.ModelState.LOADSUCCESS, TimeTravelStartManager.INSTANCE.getLoadModelState());
     }
 
     /** The travel record (H5) loads from the server; the rank button plays the page's exit and its bridge opens the rank page. */

@@ -24,8 +24,8 @@ class StartLoadProgressListener(layout: TimeTravelLoadingLayout) : ValueAnimator
         (outer!!.findViewById(R.id.time_download_tip) as TextView).text =
                 outer!!.loadTipText + "   (" + progress + "%)"
         (outer!!.findViewById(R.id.time_loading_progesshead) as SimpleDraweeView).translationX = (outer!!.progressTotalWidthPixel * progress / 100).toFloat()
-        // Fires only when a frame lands exactly on 20. The value is also recorded in lastScale.
-        if (progress == 20) {
+        // Fires once, on the first frame at or past 20 (a slow frame can skip 20); lastScale records it.
+        if (progress >= 20 && outer!!.lastScale < 20) {
             val path = TimeTravelStartManager.modelUpdateManager.assistantModelDir
             val ttsManager = TtsManager.getInstance()
             // The time-travel model load starts only if the person model is initialised.
