@@ -253,7 +253,7 @@ class TopicChatInteractionView @JvmOverloads constructor(
     val isInBabysitTopic: Boolean
         get() = topicChatManager.getCurrMode() == "babysit" && babysitCurStep == BabysitStep.IN_TOPIC
 
-    private fun castToListenState() {
+    internal fun castToListenState() {
         ll_long_speech_interaction.visibility = View.VISIBLE
         tv_recognition_result.visibility = View.GONE
         // Clears the previous utterance so the next recognition does not start with old text.
@@ -285,7 +285,7 @@ class TopicChatInteractionView @JvmOverloads constructor(
         lav_recognition_state.visibility = View.VISIBLE
     }
 
-    private fun castToTtsState() {
+    internal fun castToTtsState() {
         ll_long_speech_interaction.visibility = View.VISIBLE
         tv_recognition_result.visibility = View.VISIBLE
         // With no recognized text, only the user bubble is hidden and the other state views keep

@@ -2,6 +2,7 @@ package com.baidu.voice.assistant.ui.topicchat
 
 import com.baidu.voice.assistant.sdk.tts.ModelSceneManager
 import com.baidu.voice.assistant.sdk.tts.TtsManager
+import com.baidu.voice.assistant.structure.router.data.CallServer
 
 /**
  * Drives the two-step first-entry guide. removeTtsSubListener is given
@@ -9,7 +10,8 @@ import com.baidu.voice.assistant.sdk.tts.TtsManager
  */
 class TopicChatInteractionViewStartTopicChat3(private val view: TopicChatInteractionView,
                                               private val mode: String,
-                                              private val anim: String?) : TtsManager.TtsSubListener {
+                                              private val anim: String?,
+                                              private val server: CallServer?) : TtsManager.TtsSubListener {
 
     override fun onSpeechFinish(text : String?) {
         // After the first speech, bubble 1 is swapped for bubble 2 and the second speech starts.
@@ -24,7 +26,7 @@ class TopicChatInteractionViewStartTopicChat3(private val view: TopicChatInterac
             // After the second speech, guiding is cleared before the chat starts, and then the
             // listener unregisters.
             view.isTopicChatGuiding = false
-            view.topicChatManager.startTopicChat(mode, anim)
+            view.topicChatManager.startTopicChat(mode, anim, server)
             TtsManager.getInstance().removeTtsSubListener(view.topicChatTtsSubListener)
         }
     }
